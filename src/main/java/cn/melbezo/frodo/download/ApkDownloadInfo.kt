@@ -1,0 +1,30 @@
+package cn.melbezo.frodo.download
+
+import unnamed.JsonField
+
+class ApkDownloadInfo : DownloadInfo {
+    @JsonField("appName")
+    private var appName: String? = null
+
+    @JsonField("download_url")
+    private var downloadUrl: String? = null
+
+    @JsonField("version")
+    private var version: String? = null
+
+    override fun getDownloadTaskTag(): String {
+        return "$appName-$version.apk"
+    }
+
+    override fun getDownloadUrl(): String? {
+        return downloadUrl;
+    }
+
+    override fun getFileName(): String {
+        return String.format("%s-%s.apk", appName, version)
+    }
+
+    override fun getFileType(): DownloadInfo.FileType {
+        return DownloadInfo.FileType.APK;
+    }
+}

@@ -1,0 +1,41 @@
+package com.garnenix.us.maga.api
+
+import android.os.Build
+import androidx.annotation.RequiresApi
+
+/**
+ * Same constructor set as Exception. The four-argument form is only for API 24 and up; on earlier
+ * devices use the shorter constructors.
+ */
+class EmptyResultException : Exception {
+    /**
+     * Default Constructor
+     */
+    constructor(): super()
+
+    /**
+     * Custom Constructor
+     */
+    constructor(message: String?): super(message)
+
+    /**
+     * Custom Constructor
+     */
+    constructor(message: String?, cause: Throwable?): super(message, cause)
+
+    /**
+     * Custom Constructor
+     */
+    constructor(cause: Throwable?) : super(cause)
+
+    /**
+     * Custom Constructor
+     */
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    constructor(
+        message: String?,
+        cause: Throwable?,
+        enableSuppression: Boolean,
+        writableStackTrace: Boolean
+    ) : super(message, cause, enableSuppression, writableStackTrace)
+}

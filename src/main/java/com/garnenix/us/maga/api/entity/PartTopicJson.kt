@@ -1,0 +1,71 @@
+package com.garnenix.us.maga.api.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+import unnamed.JsonField
+
+data class PartTopicJson(
+    @JsonField("list")
+    val topicList: List<Topic>? = null,
+    @JsonField("more")
+    val more: Int = 0,
+    @JsonField("next_cb")
+    val nextCb : String ? = null
+) : Parcelable {
+
+
+    /**
+     * Naming the companion CREATOR makes it the Parcelable creator the platform looks for.
+     */
+    companion object CREATOR : Parcelable.Creator<PartTopicJson> {
+        override fun createFromParcel(parcel: Parcel): PartTopicJson {
+            return PartTopicJson(
+                parcel.let {
+                    // Layout is a flag, the size, then each Topic with no per-item null flag. A
+                    // null list and an empty list are each restored as they were.
+                    if (it.readInt() != 0) ArrayList<Topic>().apply {
+                        val size = it.readInt()
+                        for (i in 0 until size) {
+                            this.add(Topic.CREATOR.createFromParcel(it))
+                        }
+                    } else null
+                },
+                parcel.readInt(),
+                parcel.readString()
+            )
+        }
+
+
+        override fun newArray(size: Int): Array<PartTopicJson?> {
+            return arrayOfNulls(size)
+        }
+
+
+
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Order is topicList, more, nextCb. It must match createFromParcel.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.run {
+            if (topicList == null) {
+                writeInt(0)
+            } else {
+                writeInt(1)
+                writeInt(topicList.size)
+                topicList.forEach {
+                    it.writeToParcel(this, flags)
+                }
+            }
+
+
+            writeInt(more)
+            writeString(nextCb)
+        }
+    }
+}

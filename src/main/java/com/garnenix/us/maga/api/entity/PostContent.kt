@@ -1,0 +1,50 @@
+package com.garnenix.us.maga.api.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+import unnamed.JsonField
+
+/**
+ * The Parcel layout is id, postId, content, type, likes, liked. createFromParcel passes them to
+ * the constructor in that same positional order, so the two lists must change together.
+ */
+open class PostContent(
+    @field:JsonField("id") var id: Long = 0,
+    @field:JsonField("pid") var postId: Long = 0,
+    @field:JsonField("content") var content: String? = null,
+    @field:JsonField("type") var type: String? = null,
+    @field:JsonField("likes") var likes: Long = 0,
+    @field:JsonField("liked") var liked: Int = 0
+) :
+    Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeLong(id)
+        out.writeLong(postId)
+        out.writeString(content)
+        out.writeString(type)
+        out.writeLong(likes)
+        out.writeInt(liked)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PostContent> = object : Parcelable.Creator<PostContent> {
+            override fun createFromParcel(parcel: Parcel): PostContent {
+                return PostContent(
+                    parcel.readLong(),
+                    parcel.readLong(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readLong(),
+                    parcel.readInt()
+                )
+            }
+
+            override fun newArray(size: Int): Array<PostContent?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

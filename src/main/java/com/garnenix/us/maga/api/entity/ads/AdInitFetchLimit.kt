@@ -1,0 +1,29 @@
+package com.garnenix.us.maga.api.entity.ads
+
+import unnamed.JsonField
+
+data class AdInitFetchLimit(
+    @field:JsonField("list")
+    val list: MutableList<AdInitLimitCount>? = mutableListOf()
+) {
+
+    /**
+     * Each entry pairs a mode with the epoch millis of the last allowed fetch for that mode.
+     */
+    data class AdInitLimitCount(
+        @field:JsonField("mode")
+        val adMode: String?,
+        var fetchTimeMills: Long
+    ) {
+
+        companion object {
+
+            val toponMode = "AD_TOPON"
+
+            val googleMode = "AD_GOOGLE"
+
+        }
+
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.garnenix.us.maga.api.service
+
+import org.json.JSONObject
+import unnamed.ApiPath
+import unnamed.Body
+import unnamed.CollectCheckResult
+import unnamed.CollectList
+import unnamed.CollectResult
+
+/**
+ * Emoticon endpoints; deleteCollect returns Unit, so no reply body reaches callers.
+ */
+interface CollectImgService {
+    @ApiPath("/user/get_user_emoticons")
+    suspend fun fetchCollect(@Body body: JSONObject): CollectList
+
+    @ApiPath("/user/add_emoticon")
+    suspend fun addCollect(@Body body: JSONObject): CollectResult
+
+    @ApiPath("/user/check_emoticon_key")
+    suspend fun checkCollect(@Body body: JSONObject): CollectCheckResult
+
+    @ApiPath("/user/remove_emoticon")
+    suspend fun deleteCollect(@Body body: JSONObject)
+}

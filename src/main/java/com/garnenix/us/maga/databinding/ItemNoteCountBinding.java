@@ -1,0 +1,64 @@
+package com.garnenix.us.maga.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binding for a note count row. Its only child, noteCount, must be present.
+ */
+public final class ItemNoteCountBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView noteCount;
+
+  private ItemNoteCountBinding(@NonNull ConstraintLayout rootView, @NonNull TextView noteCount) {
+    this.rootView = rootView;
+    this.noteCount = noteCount;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemNoteCountBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemNoteCountBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attaching happens below, so attachToParent true with a null parent throws there.
+    View root = inflater.inflate(2131493113, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemNoteCountBinding bind(@NonNull View rootView) {
+    // The same id feeds the lookup and the error, so changing one without the other would report
+    // the wrong view.
+    TextView noteCount = ViewBindings.findChildViewById(rootView, 2131297428);
+    if (noteCount == null) {
+      String missingId = rootView.getResources().getResourceName(2131297428);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    // The root must be a ConstraintLayout.
+    return new ItemNoteCountBinding((ConstraintLayout) rootView, noteCount);
+  }
+}

@@ -1,0 +1,230 @@
+package com.garnenix.us.maga.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.exoplayer2.ui.AspectRatioVideoFrameLayout;
+import com.garnenix.us.maga.ui.widget.CommonProgressWhiteLayout;
+import com.garnenix.us.maga.ui.widget.awatar.AvatarView;
+import com.garnenix.us.maga.ui.widget.expand.ExpandableTextView;
+
+/**
+ * Binds twenty required children of a ConstraintLayout root. Compared with
+ * ItemReviewNineImgViewMagaBinding, it has imgType and singleImage and no grid view. The remaining
+ * IDs are the same in both.
+ */
+public final class ItemReviewImgViewMagaBinding implements ViewBinding {
+    @NonNull
+    public final AvatarView avatar;
+    @NonNull
+    public final TextView createTime;
+    @NonNull
+    public final TextView dislike;
+    @NonNull
+    public final FrameLayout dislikeContainer;
+    /**
+     * The three divider fields are typed as plain View, so a view of any class with those IDs
+     * binds without a cast failure.
+     */
+    @NonNull
+    public final View divider;
+    @NonNull
+    public final View dividerBottom;
+    @NonNull
+    public final View dividerMain;
+    @NonNull
+    public final ImageFilterView icHotComment;
+    @NonNull
+    public final ImageView imgType;
+    @NonNull
+    public final TextView like;
+    @NonNull
+    public final ImageView more;
+    @NonNull
+    public final TextView name;
+    @NonNull
+    public final TextView reply;
+    @NonNull
+    public final ExpandableTextView reviewContent;
+    @NonNull
+    public final CommonProgressWhiteLayout sendToGodLoading;
+    @NonNull
+    public final TextView sendToGodReview;
+    @NonNull
+    public final ImageView singleImage;
+    @NonNull
+    public final AspectRatioVideoFrameLayout singleImageContainer;
+    @NonNull
+    public final LinearLayout subreviewContent;
+    @NonNull
+    public final LinearLayout subreviewOperaterContainer;
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    /**
+     * Arguments follow the order of the lookups in bind. Many share a type, so swapping two
+     * TextViews or ImageViews still compiles but wires the wrong view to the field.
+     */
+    private ItemReviewImgViewMagaBinding(@NonNull ConstraintLayout constraintLayout, @NonNull AvatarView avatarView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull FrameLayout frameLayout, @NonNull View view, @NonNull View view2, @NonNull View view3, @NonNull ImageFilterView imageFilterView, @NonNull ImageView imageView, @NonNull TextView textView3, @NonNull ImageView imageView2, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull ExpandableTextView expandableTextView, @NonNull CommonProgressWhiteLayout commonProgressWhiteLayout, @NonNull TextView textView6, @NonNull ImageView imageView3, @NonNull AspectRatioVideoFrameLayout aspectRatioVideoFrameLayout, @NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2) {
+        this.rootView = constraintLayout;
+        this.avatar = avatarView;
+        this.createTime = textView;
+        this.dislike = textView2;
+        this.dislikeContainer = frameLayout;
+        this.divider = view;
+        this.dividerBottom = view2;
+        this.dividerMain = view3;
+        this.icHotComment = imageFilterView;
+        this.imgType = imageView;
+        this.like = textView3;
+        this.more = imageView2;
+        this.name = textView4;
+        this.reply = textView5;
+        this.reviewContent = expandableTextView;
+        this.sendToGodLoading = commonProgressWhiteLayout;
+        this.sendToGodReview = textView6;
+        this.singleImage = imageView3;
+        this.singleImageContainer = aspectRatioVideoFrameLayout;
+        this.subreviewContent = linearLayout;
+        this.subreviewOperaterContainer = linearLayout2;
+    }
+
+    @NonNull
+    public static ItemReviewImgViewMagaBinding bind(@NonNull View view) {
+        // Each lookup first stores its ID in i. On the first null, the nesting falls straight
+        // through to the throw, which reports that ID. Lookup order therefore decides which view
+        // is named when several are missing.
+        int i = 2131296604;
+        AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(view, 2131296604);
+        if (avatarView != null) {
+            i = 2131296785;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131296785);
+            if (textView != null) {
+                i = 2131296850;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131296850);
+                if (textView2 != null) {
+                    i = 2131296852;
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131296852);
+                    if (frameLayout != null) {
+                        i = 2131296861;
+                        View findViewById = ViewBindings.findChildViewById(view, 2131296861);
+                        if (findViewById != null) {
+                            i = 2131296862;
+                            View findViewById2 = ViewBindings.findChildViewById(view, 2131296862);
+                            if (findViewById2 != null) {
+                                i = 2131296863;
+                                View findViewById3 = ViewBindings.findChildViewById(view, 2131296863);
+                                if (findViewById3 != null) {
+                                    i = 2131297061;
+                                    // Each cast assumes the layout declares this exact class for
+                                    // the ID. A view of another class throws ClassCastException
+                                    // rather than the missing-view NullPointerException.
+                                    ImageFilterView imageFilterView = (ImageFilterView) ViewBindings.findChildViewById(view, 2131297061);
+                                    if (imageFilterView != null) {
+                                        i = 2131297100;
+                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131297100);
+                                        if (imageView != null) {
+                                            i = 2131297196;
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131297196);
+                                            if (textView3 != null) {
+                                                i = 2131297351;
+                                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131297351);
+                                                if (imageView2 != null) {
+                                                    i = 2131297383;
+                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131297383);
+                                                    if (textView4 != null) {
+                                                        i = 2131297573;
+                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131297573);
+                                                        if (textView5 != null) {
+                                                            i = 2131297596;
+                                                            ExpandableTextView expandableTextView = (ExpandableTextView) ViewBindings.findChildViewById(view, 2131297596);
+                                                            if (expandableTextView != null) {
+                                                                i = 2131297689;
+                                                                CommonProgressWhiteLayout commonProgressWhiteLayout = (CommonProgressWhiteLayout) ViewBindings.findChildViewById(view, 2131297689);
+                                                                if (commonProgressWhiteLayout != null) {
+                                                                    i = 2131297690;
+                                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(view, 2131297690);
+                                                                    if (textView6 != null) {
+                                                                        i = 2131297719;
+                                                                        // singleImage and its container are both required
+                                                                        // here. The nine-image binding keeps only the
+                                                                        // container.
+                                                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131297719);
+                                                                        if (imageView3 != null) {
+                                                                            i = 2131297720;
+                                                                            // Must be an AspectRatioVideoFrameLayout, not just
+                                                                            // any FrameLayout, or the cast fails.
+                                                                            AspectRatioVideoFrameLayout aspectRatioVideoFrameLayout = (AspectRatioVideoFrameLayout) ViewBindings.findChildViewById(view, 2131297720);
+                                                                            if (aspectRatioVideoFrameLayout != null) {
+                                                                                i = 2131297786;
+                                                                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131297786);
+                                                                                if (linearLayout != null) {
+                                                                                    i = 2131297787;
+                                                                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131297787);
+                                                                                    if (linearLayout2 != null) {
+                                                                                        // Reached only when all twenty lookups succeed. The
+                                                                                        // root is then cast, so it must be a
+                                                                                        // ConstraintLayout.
+                                                                                        return new ItemReviewImgViewMagaBinding((ConstraintLayout) view, avatarView, textView, textView2, frameLayout, findViewById, findViewById2, findViewById3, imageFilterView, imageView, textView3, imageView2, textView4, textView5, expandableTextView, commonProgressWhiteLayout, textView6, imageView3, aspectRatioVideoFrameLayout, linearLayout, linearLayout2);
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Only reached after a failed lookup. The resource name is resolved then, so i must still
+        // hold a valid ID at this point.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @NonNull
+    public static ItemReviewImgViewMagaBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        // Same as the three-argument form with no parent, so the root gets no parent layout params
+        // and is not attached.
+        return inflate(layoutInflater, null, false);
+    }
+
+    @NonNull
+    public static ItemReviewImgViewMagaBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        // Inflated detached so the parent only provides layout params. Attaching is left to
+        // addView below.
+        View inflate = layoutInflater.inflate(2131493121, viewGroup, false);
+        // When z is true, viewGroup must be non-null, or addView throws before bind runs.
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

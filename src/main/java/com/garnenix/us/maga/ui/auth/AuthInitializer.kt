@@ -1,0 +1,27 @@
+package com.garnenix.us.maga.ui.auth
+
+import android.app.ContextProvider
+import android.content.Context
+import androidx.startup.Initializer
+import cn.melsania.storage.MMKVInitializer
+import unnamed.LoginManager
+
+class AuthInitializer : Initializer<Boolean> {
+
+    companion object {
+        private const val TAG = "AuthInitializer"
+    }
+
+    override fun create(context: Context): Boolean {
+        LoginManager.instance().init(ContextProvider.get())
+        return true
+    }
+
+    /**
+     * App Startup runs MMKVInitializer before create, so LoginManager can rely on MMKV being
+     * ready.
+     */
+    override fun dependencies(): List<Class<out Initializer<*>>> {
+        return listOf(MMKVInitializer::class.java)
+    }
+}

@@ -1,0 +1,240 @@
+package com.garnenix.us.maga.ui.discovery.holder
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Build
+import android.util.TypedValue
+import android.view.View
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+import cn.melbezo.android.adapter.FlowHolder
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.UiUtils
+import com.garnenix.us.maga.api.entity.Topic
+import com.garnenix.us.maga.databinding.ItemHotTopicCardBinding
+import com.garnenix.us.maga.getStringRes
+import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.ui.auth.LoginActivity
+import com.garnenix.us.maga.ui.topic.TopicDetailActivity
+import com.garnenix.us.maga.ui.topic.model.TopicViewModel
+
+import org.greenrobot.eventbus.EventBus
+
+import unnamed.ActionCallback
+import unnamed.ImageLoader2
+import unnamed.IndexedTopic
+import unnamed.LoginActionHelper
+import unnamed.Logger
+import unnamed.RequestOptions
+import unnamed.RoundedCorners
+import unnamed.jb0
+import unnamed.qq
+import unnamed.rd0
+import unnamed.yd0
+
+class TopicHotCardItemHolder(
+    view: View
+) : FlowHolder<Topic>(view) {
+    private val binding = ItemHotTopicCardBinding.bind(view)
+
+    private val topicViewModel by lazy {
+        // Created on first follow click; the host context must be a ViewModelStoreOwner or the
+        // cast throws. The ViewModel is shared with the host, not owned by this holder.
+        ViewModelProvider(context as ViewModelStoreOwner).get(
+            TopicViewModel::class.java
+        )
+    }
+
+    /**
+     * Topped topics render as a fixed "create topic" card and return true so onBindData stops.
+     * Returns false outside an Activity, so binding continues as a normal topic.
+     */
+    private fun checkCreateTopicFlag(topic: Topic): Boolean {
+        if (topic.isTopped) {
+            if (context !is Activity) return false
+
+            val transitionFactory = rd0.a().b(true).a()
+            val requestOpt = RequestOptions()
+                .f(jb0.c)
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .p0(
+                    qq(),
+                    RoundedCorners(
+                        TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP, 6f,
+                            Resources.getSystem().displayMetrics
+                        ).toInt()
+                    )
+                )
+
+            Glide.with(context)
+                .k().apply(requestOpt).I0(R.color.transparent)
+                .a0(R.drawable.img_topic_create).h(R.drawable.img_topic_create)
+                .transition(yd0.f(transitionFactory)).into(binding.topicImage)
+
+            binding.topicTitle.setData(null, "")
+            // Replaces any listener left from a previous bind, so a recycled card does not open an
+            // earlier topic.
+            binding.topicContainer.setOnClickListener {
+            }
+            return true
+        }
+        return false
+    }
+
+    private fun setCoverImage(topic: Topic, coverImage: String) {
+        Glide.with(context)
+            .load(coverImage).h(R.drawable.logo_placeholder_small)
+            .l0(
+                RoundedCorners(
+                    TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics
+                    ).toInt()
+                )
+            )
+            .into(binding.topicImage)
+        binding.topicContainer.setOnClickListener {
+            val intent = Intent(context, TopicDetailActivity::class.java)
+            intent.putExtra("__intent_data", topic)
+            if (UiUtils.findActivity(context) == null) {
+                // Starting an activity from a non-Activity context requires a new task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                context.startActivity(intent, null)
+            } else {
+                context.startActivity(intent)
+            }
+        }
+    }
+
+    //点击关注话题
+    private fun setFollowStatus() {
+        val topTv = binding.followTopic
+        topTv.isSelected = data.atted > 0
+        topTv.setOnClickListener {
+            val cxt = topTv.context
+            if (AuthManager.isLoggedIn()) {
+                // Optimistic toggle: state and text flip before the request. 0 becomes 1, any
+                // other value becomes 0. Event code 1 means followed, 2 means unfollowed.
+                data.atted = if (data.atted == 0) 1 else 0
+
+                if (data.atted == 1) {
+                    topicViewModel.attTopic(data.topicId)
+                    topTv.text = getStringRes(R.string.followed)
+                    topTv.isSelected = true
+                    EventBus.c().l(IndexedTopic(1, data))
+                } else {
+                    topTv.isSelected = false
+                    topTv.text = getStringRes(R.string.follow)
+                    topicViewModel.cancelAttTopic(data.topicId)
+                    EventBus.c().l(IndexedTopic(2, data))
+                }
+            } else {
+                try {
+                    val activity = UiUtils.findActivity(cxt)
+                    // Logged-out clicks do nothing unless the host is a FragmentActivity.
+                    if (activity is FragmentActivity) {
+                        val intent = Intent(cxt, LoginActivity::class.java)
+                        intent.putExtra("from", "follow")
+                        // Runs the same toggle after login succeeds, so the follow the user asked
+                        // for is applied.
+                        LoginActionHelper.startForResult(activity, intent) {
+                            it.consume()
+                            data.atted = if (data.atted == 0) 1 else 0
+
+                            if (data.atted == 1) {
+                                topicViewModel.attTopic(data.topicId)
+                                topTv.text = getStringRes(R.string.followed)
+                                topTv.isSelected = true
+                                EventBus.c().l(IndexedTopic(1, data))
+                            } else {
+                                topTv.isSelected = false
+                                topTv.text = getStringRes(R.string.follow)
+                                topicViewModel.cancelAttTopic(data.topicId)
+                                EventBus.c().l(IndexedTopic(2, data))
+                            }
+                        }.setCallback(ActionCallback())
+                    }
+
+                } catch (t: Throwable) {
+                    t.printStackTrace()
+                    Logger.error("tryActionWithLogin", t)
+                }
+            }
+        }
+    }
+
+    private fun setTopicCoverInfo(topic: Topic, coverId: Long) {
+        // Falls back to the coverId image. Non-empty aspectLow urls win, otherwise origin urls,
+        // and the first entry is used. Empty lists keep the fallback.
+        var defaultImg = ImageLoader2.getImageUrl(coverId)
+        topic.coverUrls?.let { imageDataList ->
+            val aspectLow =
+                if (imageDataList.aspectLow?.urls.isNullOrEmpty()) imageDataList.origin?.urls else imageDataList.aspectLow?.urls
+            aspectLow?.let {
+                if (it.isNotEmpty()) {
+                    defaultImg = it[0]
+                }
+            }
+        }
+        setCoverImage(topic, defaultImg)
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onBindData(data: Topic) {
+        if (checkCreateTopicFlag(data))
+            return
+
+        // A null or empty title leaves the title view unchanged.
+        data.title?.let {
+            if (it.isNotEmpty()) {
+                binding.topicTitle.setDataWithBadge(data.badgeList, data.title)
+            }
+        }
+        if (!data.brief.isNullOrEmpty()) {
+            binding.topicDesc.text = "${data.brief}"
+        } else {
+            // Cleared so a recycled view does not keep an earlier brief.
+            binding.topicDesc.text = ""
+        }
+
+        val topTv = binding.followTopic
+        topTv.text =
+            if (data.atted == 1) getStringRes(R.string.followed) else getStringRes(R.string.follow)
+        topTv.isSelected = data.atted == 1
+        setFollowStatus()
+        val topPosts = data.topPosts
+        // Cover order: the first top post's image at aspect360, then aspect540, then that image's
+        // id. Without top posts, the topic's coverId is used.
+        if (!topPosts.isNullOrEmpty()) {
+            topPosts[0].firstImage?.let { image ->
+                var defaultImg: String? = null
+                image.imageDataList?.let {
+                    defaultImg =
+                        if (it.aspect360?.urls.isNullOrEmpty()) {
+                            if (it.aspect540?.urls.isNullOrEmpty()) null else it.aspect540?.urls?.get(0)
+                        } else it.aspect360?.urls?.get(0)
+                }
+                if (!defaultImg.isNullOrEmpty()) {
+                    setCoverImage(data, defaultImg!!)
+                    // Skips the id-based fallback once a sized url is found.
+                    return
+                }
+                setTopicCoverInfo(data, image.id)
+            }
+        } else {
+            setTopicCoverInfo(data, data.coverId)
+        }
+    }
+
+    override fun onUpdateData(data: Topic): Boolean = false
+}

@@ -1,0 +1,11 @@
+package com.garnenix.us.maga.ui.maga.post
+
+import com.garnenix.us.maga.ui.media.video.MockVideoProvider
+import unnamed.VideoPlayer
+
+object PlayerProvider : () -> VideoPlayer {
+    override fun invoke(): VideoPlayer {
+        // Each call asks MockVideoProvider.instance for a player, and nothing is cached here.
+        return MockVideoProvider.instance.provider()
+    }
+}

@@ -1,0 +1,81 @@
+package com.garnenix.us.maga.ui.maga.post.detail
+
+import androidx.annotation.MainThread
+import com.garnenix.us.maga.api.entity.Post
+import java.lang.ref.WeakReference
+import unnamed.IntRange2
+
+object FeedPostDataCache {
+    var currentHomeTabName: String? = null
+    /**
+     * Held weakly so the cache never keeps a callback alive; once it is collected, appends notify
+     * nobody.
+     */
+    private var appendCallback: WeakReference<DataAppendCallback?> = WeakReference(null)
+    fun setAppendCallback(dataAppendCallBack: DataAppendCallback) {
+        appendCallback = WeakReference(dataAppendCallBack)
+    }
+
+    private val cachedPosts = ArrayList<IntRange2>()
+    @MainThread
+    fun cachePostsAround(
+        homeTabName: String,
+        clickedPostId: Long,
+        list: List<IntRange2>?,
+    ) {
+        currentHomeTabName = homeTabName
+        var index = -1
+        // Only items with pid and mediaId both 0 are kept. Items before the clicked post are
+        // skipped; the clicked post and every kept item after it are appended. A null list still
+        // records the tab name.
+        list?.forEachIndexed { i, intRange2 ->
+            if (intRange2.pid == 0L && intRange2.mediaId == 0L) {
+                if (index >= 0 && i > index) {
+                    cachedPosts.add(intRange2)
+                }
+                if ((intRange2 as Post).id2 == clickedPostId) {
+                    cachedPosts.add(intRange2)
+                    index = i
+                }
+            }
+        }
+    }
+
+    @MainThread
+    fun getPostsForTab(homeTabName: String): List<IntRange2>? {
+        return if (homeTabName == currentHomeTabName) {
+            // Returns the live list itself, so later appends show up in it.
+            cachedPosts
+        } else {
+            null
+        }
+    }
+
+    @MainThread
+    fun appendPosts(homeTabName: String, list: List<IntRange2>?) {
+        if (homeTabName != currentHomeTabName) {
+            return
+        }
+        list?.forEach { intRange2 ->
+            if (intRange2.pid == 0L && intRange2.mediaId == 0L) {
+                cachedPosts.add(intRange2)
+            }
+        }
+        // Fires for any non-empty input, even when no item passed the filter.
+        if (!list.isNullOrEmpty()) {
+            appendCallback.get()?.onDataAppended()
+        }
+    }
+
+    fun clearCache() {
+        // With the tab name reset, getPostsForTab and appendPosts ignore every tab until
+        // cachePostsAround runs again.
+        currentHomeTabName = null
+        cachedPosts.clear()
+        appendCallback.clear()
+    }
+
+    interface DataAppendCallback {
+        fun onDataAppended()
+    }
+}

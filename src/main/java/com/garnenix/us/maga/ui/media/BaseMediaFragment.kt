@@ -1,0 +1,98 @@
+package com.garnenix.us.maga.ui.media
+
+import com.garnenix.us.maga.api.entity.Media
+import com.garnenix.us.maga.app.BaseMagaFragment
+import com.jude.swipbackhelper.DragZoomLayout
+import com.jude.swipbackhelper.ZoomLayout
+import com.jude.swipbackhelper.d
+
+/**
+ * Base Fragment for handling basic functionality of media content viewing
+ *
+ * This class provides the following features:
+ * 1. Media drag and zoom of fragment.
+ * 2. Media drag and dismiss when holding media up or down.
+ *
+ * @see BaseMagaFragment
+ *
+ */
+open class BaseMediaFragment : BaseMagaFragment() {
+
+    /**
+     * Host activity is notified through showDragView only when the context is a MediaActivity, so
+     * other hosts see no drag-view changes.
+     */
+    val transformListener = object : ZoomLayout.b {
+        override fun a(status: ZoomLayout.Status) {
+            if (status === ZoomLayout.Status.STATE_IN) {
+                this@BaseMediaFragment.showEnterView()
+            } else if (status === ZoomLayout.Status.STATE_OUT) {
+                this@BaseMediaFragment.hideOutView()
+            }
+        }
+
+        // Unlike a(), a STATE_OUT here finishes the host activity instead of only hiding the drag
+        // view.
+        override fun b(status: ZoomLayout.Status) {
+            if (status === ZoomLayout.Status.STATE_OUT) {
+                activity?.finish()
+            }
+            if (status === ZoomLayout.Status.STATE_IN) {
+                this@BaseMediaFragment.showEnterView()
+            }
+        }
+    }
+
+    val dragListener = object : DragZoomLayout.b {
+        override fun a() {
+            onDragged(isDrag = false)
+            this@BaseMediaFragment.showEnterView()
+        }
+
+        override fun b() {
+            onDragged(isDrag = true)
+            this@BaseMediaFragment.hideOutView()
+        }
+    }
+
+    /**
+     * Subclasses may override these two hooks; the default does nothing unless the context is a
+     * MediaActivity.
+     */
+    open fun showEnterView() {
+        (context as? MediaActivity)?.showDragView(true)
+    }
+
+    open fun hideOutView() {
+        (context as? MediaActivity)?.showDragView(false)
+    }
+
+    open fun onBackPress() {}
+
+    open fun transformPageIn() {}
+
+    fun onEnterInStarted(media: Media, status: ZoomLayout.Status) {
+        val isFullscreen = activity is MediaActivity
+    }
+
+    fun onEnterInCompleted(media: Media) {
+        val isFullscreen = activity is MediaActivity
+    }
+
+    /**
+     * No-op unless the host activity is a MediaActivity; the d call runs before the activity's own
+     * onDragged is told.
+     */
+    fun onDragged(isDrag: Boolean) {
+        activity?.let {
+            if (it is MediaActivity) {
+                if (isDrag) {
+                    d.b(it) {}
+                } else {
+                    d.a(it)
+                }
+                it.onDragged(isDrag)
+            }
+        }
+    }
+}

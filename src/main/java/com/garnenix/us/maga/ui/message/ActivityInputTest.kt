@@ -1,0 +1,40 @@
+package com.garnenix.us.maga.ui.message
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+
+import com.garnenix.us.maga.app.BaseMagaActivity
+import com.garnenix.us.maga.databinding.ActivityInputTestBinding
+
+import unnamed.KeyboardUtils
+import unnamed.PanelSwitchHelper
+
+class ActivityInputTest : BaseMagaActivity() {
+
+    private lateinit var binding: ActivityInputTestBinding
+
+    private fun initActivity() {
+        KeyboardUtils.attach(this, binding.panelRoot).onGlobalLayout()
+        PanelSwitchHelper.attach(
+            binding.panelRoot, binding.editText, PanelSwitchHelper.PanelTrigger(binding.panel1, binding.icEmoji)
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        fun open(context: Context) {
+            // Starts the screen with no extras, so it takes no input from the caller.
+            context.startActivity(Intent(context, ActivityInputTest::class.java))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityInputTestBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // Must come after the binding is assigned, because initActivity reads the lateinit binding
+        // and would throw if it were still unset.
+        initActivity()
+    }
+}

@@ -1,0 +1,63 @@
+package com.garnenix.us.maga.ui.message.model
+
+import com.garnenix.us.maga.AccountManager
+import com.garnenix.us.maga.ui.message.entity.ChatMessage
+import org.json.JSONObject
+import unnamed.ChatMessageDb
+import unnamed.MessageChatSession
+
+suspend fun ChatViewModel.loadServiceMore(
+    session: MessageChatSession,
+    chat: ChatMessage,
+    listener: MessageViewModel.MessageListener<Any>,
+    hasMore: suspend (Boolean) -> Unit
+) {
+    try {
+        // Without a session id this returns quietly, without calling hasMore or the listener.
+        if (session.getSessionId() == 0L) {
+            return
+        }
+        // Only older messages are fetched: a chat.msgId of 500 ends at 499.
+        val endMsgId = chat.msgId - 1
+        val startMsgId = if (lastMsgId == 0L) 0L else lastMsgId
+        val msg = JSONObject().apply {
+            put("session_id", chat.sessionId)
+            put("session_type", chat.sessionType)
+            put("fromuser", session.getUserId())
+            put("frommid", session.getUserId())
+            // A start past the end would make an empty range, so 0 is used instead: lastMsgId 600
+            // with end 499 gives 0..499.
+            put("id_begin", if (startMsgId > endMsgId) 0L else startMsgId)
+            put("id_end", endMsgId)
+            put("limit", MESSAGE_PAGE)
+            put("me", AccountManager.getCurrentUserId())
+        }
+        pageState.remove(tag)
+        val serviceDataList = mutableListOf<ChatMessage>()
+        val data = repository.fetchMessages(msg)//接口data为null时也不请求数据库
+        data?.let {
+            if (it.getStatus() == "OVER") {
+                lastMsgId = 0L
+            }
+            pageState[tag] = it
+            if (it.getMessages() != null) {
+                it.getMessages()
+                    ?.forEach { chatMessage ->
+                        chatMessage.setTargetMember(session.getSession().getMember())
+                        serviceDataList.add(chatMessage)
+                    }
+                listener.onMsgSuccess(reverseMessageMoreData(serviceDataList.toList()), 4)
+                ChatMessageDb.saveMessages(serviceDataList, session.getUserId(), AccountManager.getCurrentUserId())
+            }
+            // A null data skips hasMore; an empty or null message list reports false.
+            if (!data.getMessages().isNullOrEmpty()) {
+                hasMore(true)
+            } else {
+                hasMore(false)
+            }
+        }
+    } catch (e: Throwable) {
+        // Errors go to the listener, not to a callback.
+        listener.onFailed(e)
+    }
+}

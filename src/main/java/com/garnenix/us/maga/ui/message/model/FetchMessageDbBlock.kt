@@ -1,0 +1,14 @@
+package com.garnenix.us.maga.ui.message.model
+
+import com.garnenix.us.maga.UserProfileManager
+import com.garnenix.us.maga.ui.message.entity.ChatMessage
+import unnamed.ChatMessageDb
+import unnamed.MessageChatSession
+
+/**
+ * Reads the local database only, keyed by the session's getMessageSession() value.
+ */
+suspend fun fetchMessageDbBlock(session: MessageChatSession): List<ChatMessage> {
+    UserProfileManager.getCurrentUserId()
+    return ChatMessageDb.loadRecentMessages(session.getMessageSession())
+}

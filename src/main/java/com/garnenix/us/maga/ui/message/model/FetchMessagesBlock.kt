@@ -1,0 +1,13 @@
+package com.garnenix.us.maga.ui.message.model
+
+import com.garnenix.us.maga.UserProfileManager
+import org.json.JSONObject
+import unnamed.FetchMessagesResult
+
+/**
+ * Remote fetch: unlike the Db blocks, this goes through the message service.
+ */
+suspend fun fetchMessagesBlock(data: JSONObject): FetchMessagesResult {
+    UserProfileManager.getCurrentUserId()
+    return MessageRepository.getMessageService().fetchMessages(data)
+}

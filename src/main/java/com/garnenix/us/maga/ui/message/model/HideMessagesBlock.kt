@@ -1,0 +1,10 @@
+package com.garnenix.us.maga.ui.message.model
+
+import org.json.JSONObject
+
+/**
+ * Hides several messages in one service call; the request JSON is forwarded unchanged.
+ */
+suspend fun hideMessagesBlock(jsonObject: JSONObject): JSONObject {
+    return MessageRepository.getMessageService().hideMessages(jsonObject)
+}

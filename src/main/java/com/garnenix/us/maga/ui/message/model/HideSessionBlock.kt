@@ -1,0 +1,10 @@
+package com.garnenix.us.maga.ui.message.model
+
+import org.json.JSONObject
+
+/**
+ * Hides a whole session through the service rather than individual messages.
+ */
+suspend fun hideSessionBlock(jsonObject: JSONObject): JSONObject {
+    return MessageRepository.getMessageService().hideSession(jsonObject)
+}

@@ -1,0 +1,12 @@
+package com.garnenix.us.maga.ui.message.model
+
+import com.garnenix.us.maga.UserProfileManager
+import com.garnenix.us.maga.storage.AppDatabase
+
+/**
+ * Applies one haveRead value to every message of the current user in a single DAO call.
+ */
+suspend fun saveReadState(haveRead: Int) {
+    val uid = UserProfileManager.getCurrentUserId()
+    AppDatabase.getInstance().messageDao().updateAllReadState(uid, haveRead)
+}

@@ -1,0 +1,25 @@
+package com.garnenix.us.maga.ui.post.model
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import unnamed.ModifyResult
+import unnamed.RequestCallback
+import unnamed.ReviewModifyData
+
+internal fun ReviewViewModel.modifyReview(
+    modifyData: ReviewModifyData, listener: RequestCallback<ModifyResult>?
+) {
+    viewModelScope.launch {
+        try {
+            val body = JSONObject().apply {
+                put("review", modifyData.getReview())
+                put("pid", modifyData.getPid())
+                put("rid", modifyData.getRid())
+            }
+            repository.modifyReview(body, listener)
+        } catch (e: Throwable) {
+            listener?.error(e)
+        }
+    }
+}

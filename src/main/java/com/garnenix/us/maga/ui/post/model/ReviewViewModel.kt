@@ -1,0 +1,577 @@
+package com.garnenix.us.maga.ui.post.model
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import cn.melbezo.frodo.api.model.BaseViewModel
+import cn.melbezo.frodo.api.repository.ConfigRepository
+import com.garnenix.us.maga.MagaConfig
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.UiUtils
+import com.garnenix.us.maga.api.ReportRepository
+import com.garnenix.us.maga.api.entity.Review
+import com.garnenix.us.maga.draft.DraftManager
+import com.garnenix.us.maga.draft.entity.DraftPost
+import com.garnenix.us.maga.getStringRes
+import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.ui.member.model.MemberRepository
+import com.garnenix.us.maga.ui.post.entity.HotImgData
+import com.garnenix.us.maga.ui.post.entity.ReviewCreateResult
+import com.garnenix.us.maga.upload.LocalMedia
+import com.garnenix.us.maga.upload.MagaUploader
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import unnamed.ApiResult
+import unnamed.Draft
+import unnamed.LikeEvent
+import unnamed.LogUtil
+import unnamed.CoroutineScopeFactory
+import unnamed.HotImgPage
+import unnamed.MathUtil
+import unnamed.ModifyResult
+import unnamed.NetworkType
+import unnamed.PagedResponse
+import unnamed.PostReviewCallback
+import unnamed.RequestCallback
+import unnamed.ReviewModifyData
+import unnamed.AdFeedBuilder
+import unnamed.ToastUtil
+
+class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
+    var isFromGodReview = false
+    var pid:Long = 0
+    var rid:Long = 0
+
+    companion object {
+        /**
+         * Shared by every ReviewViewModel instance in the process.
+         */
+        var canFetchHotImg = true
+    }
+
+    private val reportRepository = ReportRepository()
+    /**
+     * Uses the constructor parameter directly. The property of the same name is only assigned
+     * later, in init.
+     */
+    val repository = ReviewRepository(isFromGodReview)
+    val repositoryMember = MemberRepository()
+    val mamaUploader = MagaUploader()
+    private val repositoryHotImg = ConfigRepository()
+
+    init {
+        this.isFromGodReview = isFromGodReview
+    }
+
+    private fun startLikeReview(
+        review: Review,
+        index: Int,
+        block: ((LikeEvent) -> Unit)
+    ) {
+        UiUtils.vibrate()
+        if (!NetworkType.isConnected()) {
+            ToastUtil.show(getStringRes(R.string.no_network))
+            return
+        }
+        // This is launched outside viewModelScope, unlike the other requests here.
+        CoroutineScopeFactory.create().launch {
+            val pid = review.pid
+            val reviewId = review.reviewId
+            val isLiked = review.isLiked
+            // The direction comes from the review's state when the coroutine runs. A second quick
+            // tap before the state changes sends the same request again.
+            if (isLiked) {
+                repository.fetchReviewCancelLike(pid, reviewId)?.let {
+                    block.invoke(it)
+                }
+                // This is posted even when the request returned null, so observers get LIKE_CANCEL
+                // while block is skipped.
+                repository.liveDataCRUD.like.postValue(
+                    ReviewState(
+                        ReviewState.Type.LIKE_CANCEL,
+                        pid = pid,
+                        rid = reviewId,
+                        like = 0,
+                        index = index
+                    )
+                )
+            } else {
+                repository.fetchReviewLike(pid, reviewId, index)?.let {
+                    block.invoke(it)
+                }
+                repository.liveDataCRUD.like.postValue(
+                    ReviewState(
+                        ReviewState.Type.LIKE,
+                        pid = pid,
+                        rid = reviewId,
+                        like = 0,
+                        index = index
+                    )
+                )
+            }
+        }
+    }
+
+    private fun startDislikeReview(
+        review: Review,
+        index: Int,
+        result: () -> Unit
+    ) {
+        UiUtils.vibrate()
+        if (!NetworkType.isConnected()) {
+            ToastUtil.show(getStringRes(R.string.no_network))
+            return
+        }
+        val pid = review.pid
+        val reviewId = review.reviewId
+        val isLiked = review.isLiked
+        val isNotLiked = review.isNotLiked
+        if (isLiked) {
+            // 之前点过赞，所以先取消点赞 再点踩
+            reviewDislikeCancelLike(pid, reviewId, index)
+            // The review was liked, so switching to a dislike removes the +1 like and adds a -1
+            // dislike. For example, likes 10 becomes 8 and up 5 becomes 4.
+            review.likes -= 2
+            review.up -= 1
+        } else if (isNotLiked) {
+            // 之前点过踩,就取消点踩
+            reviewCancelDislike(pid, reviewId)
+            // Undoing a dislike gives the -1 back, so likes 7 becomes 8.
+            review.likes += 1
+        } else {
+            // 之前既没点赞也没点踩，点踩
+            reviewDislike(pid, reviewId, index)
+            review.likes -= 1
+        }
+        // Adds one dislike, or removes one when undoing a dislike. The count never drops below 0.
+        review.down = MathUtil.coerceAtLeast(review.down + if (isNotLiked) -1 else 1, 0)
+        // -1 marks the review as disliked and 0 as neutral. Undoing a dislike goes back to
+        // neutral. Every other path ends disliked.
+        review.liked = if (isNotLiked) 0 else -1
+        result()
+    }
+
+    fun fetchHotImgs() {
+        viewModelScope.launch {
+            try {
+                val param = JSONObject().apply {
+                    // org.json removes the key when the value is null, so this sends an empty
+                    // object.
+                    put("next_cb", null)
+                }
+                val data = repositoryHotImg.getConfigHotImg(param)
+                if (data?.list.isNullOrEmpty()) {
+                    HotImgData.saveHotImgData(null)
+                } else {
+                    HotImgData.saveHotImgData(data)
+                }
+                // Any successful response clears the flag, even an empty one. Only an exception
+                // sets it back. This method never reads the flag.
+                canFetchHotImg = false
+            } catch (e: Exception) {
+                HotImgData.saveHotImgData(null)
+                e.printStackTrace()
+                canFetchHotImg = true
+            }
+        }
+    }
+
+    fun reviewList(
+        pid: Long,
+        cursor: Long? = 0,
+        size: String?,
+        listener: PostReviewCallback<PagedResponse<Review>>
+    ) {
+        viewModelScope.launch {
+            try {
+                val result = repository.fetchReviewList(
+                    pid,
+                    cursor,
+                    size
+                )?.let { handlePagedResponse<Review, _>(it) }
+
+                // A throw from onSuccess or checkRecyclerAd also lands in the catch, so onError
+                // can run after onSuccess. result is null when the repository returned null.
+                listener.onSuccess(result)
+                checkRecyclerAd(result?.list)
+            } catch (error: Throwable) {
+                listener.onError(error)
+            }
+        }
+    }
+
+    fun loadHotImgListNew(
+        query: String?,
+        listener: PostReviewCallback<PagedResponse<HotImgPage>>
+    ) {
+         viewModelScope.launch {
+            loadHotImgListNewInner(
+                query,
+                this@ReviewViewModel,
+                listener
+            )
+        }
+    }
+
+    fun reviewListV2(
+        pid: Long,
+        cursor: Long? = 0,
+        size: String?,
+        onSuccess: (ArrayList<Any>, PagedResponse<JSONObject>) -> Unit,
+        onFailure: ((Throwable) -> Unit)
+    ) {
+        viewModelScope.launch {
+            reviewListV2Inner(
+                pid,
+                cursor,
+                size,
+                this@ReviewViewModel,
+                onSuccess,
+                onFailure
+            )
+        }
+    }
+
+    private suspend fun uploadMedias(
+        pid: Long?,
+        localMedias: List<LocalMedia>?,
+        cursor : JSONObject?,
+        list: MutableList<Long>,
+        addToMediaArray: (() -> Unit)? = null,
+    ) {
+        withContext(Dispatchers.IO) {
+            // Null media uploads nothing and leaves list as it was.
+            localMedias?.let {
+                uploadMediasInner(
+                    it,
+                    this@ReviewViewModel,
+                    list,
+                    cursor,
+                    pid
+                )
+            }
+        }
+    }
+
+    fun reviewDetail(
+        pid: Long,
+        rid: Long,
+        cursor: Long?,
+        size: String?,
+        listener: PostReviewCallback<ApiResult<Review>>
+    ) {
+        viewModelScope.launch {
+            reviewDetailInner(
+                pid, rid, size, cursor, this@ReviewViewModel, listener
+            )
+        }
+    }
+
+    fun reviewDelete(
+        pid: Long,
+        rid: Long,
+        call: () -> Unit,
+        error: (Throwable) -> Unit,
+        needToast: Boolean = true
+    ) {
+        viewModelScope.launch {
+            reviewDeleteInner(
+                needToast, this@ReviewViewModel, pid, rid, call, error
+            )
+        }
+    }
+
+    fun disgustReview(review: Review, reasons: Array<Int>, reasonInput: String?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                // Only the first reason is sent. An empty array throws here, and the error toast
+                // is shown.
+                val selectedReason = reasons[0]
+                reportRepository.reportReview(review, selectedReason, reasonInput)
+                ToastUtil.show(getStringRes(R.string.submit_successfully))
+            } catch (e: Exception) {
+                ToastUtil.show(getStringRes(R.string.create_post_error))
+                LogUtil.logError(e)
+            }
+        }
+    }
+
+    fun dislikeReview(
+        context: Context?,
+        review: Review,
+        from: Int,
+        result: () -> Unit
+    ) {
+        // With likes disabled, the login check and the null-context check are both skipped.
+        // Otherwise a null context drops the action without calling result.
+        if (!MagaConfig.isLikeEnabled()) {
+            startDislikeReview(review, from, result)
+            return
+        }
+        context?.let {
+            if (AuthManager.isLoggedIn()) {
+                startDislikeReview(
+                    review,
+                    from,
+                    result
+                )
+            } else {
+                tryActionWithLogin(it, "review_like") {
+                    startDislikeReview(review, from, result)
+                }
+            }
+        }
+    }
+
+    fun likeReview(
+        context: Context?,
+        review: Review,
+        from: Int,
+        result: ((LikeEvent) -> Unit)
+    ) {
+        // Same gating as dislikeReview: a null context with likes enabled means block is never
+        // called.
+        if (!MagaConfig.isLikeEnabled()) {
+            startLikeReview(review, from, result)
+            return
+        }
+        context?.let {
+            if (AuthManager.isLoggedIn()) {
+                startLikeReview(
+                    review,
+                    from,
+                    result
+                )
+            } else {
+                tryActionWithLogin(it, "review_like") {
+                    startLikeReview(review, from, result)
+                }
+            }
+        }
+    }
+
+    fun reviewLike(pid: Long, rid: Long, from: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.fetchReviewLike(pid, rid, from)
+        }
+    }
+
+    /**
+     * Swallows every Throwable, including cancellation, and returns null.
+     */
+    suspend fun reviewLikeSuspend(pid: Long, rid: Long, index: Int): LikeEvent? {
+        try {
+            return repository.fetchReviewLike(pid, rid, index)
+        } catch (e: Throwable) {
+            return null
+        }
+    }
+
+    fun sendGodComment(
+        pid: Long,
+        tid: Long,
+        rid: Long,
+        block: (Boolean, String?) -> Unit
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.sendGodComment(pid, tid, rid, block)
+        }
+    }
+
+    /**
+     * The like is sent only after the cancel returns. If the cancel throws, no like is sent.
+     */
+    fun reviewLikeCancelDislike(pid: Long, rid: Long, from: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.fetchReviewCancelDislike(pid, rid)
+            repository.fetchReviewLike(pid, rid, from)
+        }
+    }
+
+    /**
+     * Any failure in either request yields null, with no error passed on.
+     */
+    suspend fun reviewLikeCancelDislikeSuspend(pid: Long, rid: Long, index: Int): LikeEvent? {
+        try {
+            repository.fetchReviewCancelDislike(pid, rid)
+            return repository.fetchReviewLike(pid, rid, index)
+        } catch (e: Throwable) {
+            return null
+        }
+    }
+
+    fun reviewCancelLike(pid: Long, rid: Long) {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.fetchReviewCancelLike(pid, rid)
+        }
+    }
+
+    fun reviewDislike(pid: Long, rid: Long, from: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.fetchReviewDislike(pid, rid, from)
+        }
+    }
+
+    /**
+     * The cancel is sent first, then the dislike. A throw from the cancel stops the dislike.
+     */
+    fun reviewDislikeCancelLike(pid: Long, rid: Long, from: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.fetchReviewCancelLike(pid, rid)
+            repository.fetchReviewDislike(pid, rid, from)
+        }
+    }
+
+    fun reviewCancelDislike(pid: Long, rid: Long) {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.fetchReviewCancelDislike(pid, rid)
+        }
+    }
+
+    fun subreviewListV2(
+        pid: Long,
+        rid: Long,
+        min_sreview_id: Long?,
+        size: String?,
+        index: Int,
+        listener: PostReviewCallback<PagedResponse<Review>>,
+        isThread: Boolean = true
+    ) {
+        viewModelScope.launch {
+            subreviewListV2Inner(
+                pid,
+                rid,
+                min_sreview_id,
+                size,
+                index,
+                this@ReviewViewModel,
+                listener, isThread
+            )
+        }
+    }
+
+    fun subreviewList(
+        pid: Long,
+        rid: Long?,
+        size: String?,
+        listener: PostReviewCallback<PagedResponse<Review>>,
+        isThread: Boolean = true
+    ) {
+        viewModelScope.launch {
+            subreviewListInner(
+                pid, rid, size, this@ReviewViewModel, listener, isThread
+            )
+        }
+    }
+
+    fun replyReview(
+        rid: Long,
+        time: Long? = System.currentTimeMillis(),
+        content: String?,
+        localMedias: List<LocalMedia>?,
+        listener: PostReviewCallback<ReviewCreateResult>?,
+        oldDraft: Draft? = null
+    ) {
+        // Used as the key for this job in DraftManager.queue and passed on to the inner call. It
+        // is separate from time, whose default is evaluated at the call site.
+        val now = System.currentTimeMillis()
+        // Runs in DraftManager.scope rather than viewModelScope.
+        DraftManager.queue.put(now, DraftManager.scope.launch {
+            replyReviewInner(
+                localMedias, rid, time, content, oldDraft, this@ReviewViewModel, now, listener
+            )
+        })
+    }
+
+    fun postReview(
+        pid: Long,
+        time: Long? = System.currentTimeMillis(),
+        content: String?,
+        localMedias: List<LocalMedia>?,
+        listener: PostReviewCallback<ReviewCreateResult>? = null,
+        oldDraft: Draft? = null
+    ) {
+        val now = System.currentTimeMillis()
+        DraftManager.queue.put(now, DraftManager.scope.launch {
+            postReviewInner(
+                localMedias, pid, time, content, oldDraft, this@ReviewViewModel, now, listener
+            )
+        })
+    }
+
+    fun checkRecyclerAd(list: List<Any?>?) {
+        // Null items are passed through as well. A null list does nothing.
+        list?.forEach {
+            AdFeedBuilder.recycleAd(it)
+        }
+    }
+
+    fun modifyReview(
+        modifyData: ReviewModifyData,
+        listener: RequestCallback<ModifyResult>
+    ) {
+        viewModelScope.launch {
+            modifyReviewInner(
+                modifyData, this@ReviewViewModel, listener
+            )
+        }
+    }
+
+    suspend fun publish(post: DraftPost?, localMedias: List<LocalMedia>?, resend: Boolean, oldDraft: Draft? = null, oldTime: Long? = null) : Draft? {
+        val result = Ref.ObjectRef<Draft>()
+        // only an ArrayList of medias is published
+        (localMedias as? ArrayList<LocalMedia>)?.let {
+            withContext(Dispatchers.IO) {
+                publishInner(
+                    post, it, resend, oldDraft, result, oldTime
+                )
+            }
+        }
+        // Null unless publishInner filled it. Null media, or a list that is not an ArrayList, also
+        // gives null.
+        return result.element
+    }
+
+    suspend fun finishDraft(oldDraft: Draft?, error: Throwable? = null) {
+        withContext(Dispatchers.IO) {
+            finishDraftInner(oldDraft, error)
+        }
+    }
+
+    fun retryComment(draft: Draft) {
+        // Draft type 1 is re-sent as a post review and type 2 as a reply. Any other type is
+        // ignored. oldDraft ties the retry to the existing draft.
+        if (draft.post.isOneOrTwoType) {
+            with(draft.post) {
+                when (draft.post.draftType) {
+                    1 -> {
+                        postReview(
+                            postId,
+                            System.currentTimeMillis(),
+                            data,
+                            medias,
+                            PostDetailCallback(),
+                            oldDraft = draft
+                        )
+                    }
+                    2 -> {
+                        replyReview(
+                            rid,
+                            System.currentTimeMillis(),
+                            data,
+                            medias,
+                            CommentDetailCallback(),
+                            oldDraft = draft
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    fun onDestroy() {
+
+    }
+}

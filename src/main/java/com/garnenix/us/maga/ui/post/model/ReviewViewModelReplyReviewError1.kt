@@ -1,0 +1,12 @@
+package com.garnenix.us.maga.ui.post.model
+
+import com.garnenix.us.maga.ui.post.entity.ReviewCreateResult
+import unnamed.ResultListener
+
+suspend fun ReviewViewModel.notifyFailure(
+    listener: ResultListener<ReviewCreateResult>?,
+    throwable: Throwable,
+) {
+    // Does nothing when listener is null; the throwable is forwarded unchanged.
+    listener?.onFailed(throwable)
+}

@@ -1,0 +1,10 @@
+package com.garnenix.us.maga.ui.tabs
+
+import androidx.fragment.app.Fragment
+
+class TabMeFragmentProducer(private val fragment: Fragment) : Function0<Fragment> {
+    override fun invoke(): Fragment {
+        // Always returns the fragment given at construction; no new instance is made.
+        return fragment
+    }
+}

@@ -1,0 +1,13 @@
+package com.garnenix.us.maga.ui.tabs
+
+import android.content.Intent
+
+import com.garnenix.us.maga.UserProfileManager
+
+object TabMeLikeIntent : Function1<Intent, Unit> {
+    override fun invoke(value: Intent) {
+        // PageMode 3 plus the current user id, read when the intent is filled.
+        value.putExtra("PageMode", 3)
+        value.putExtra("__intent_data", UserProfileManager.getCurrentUserId())
+    }
+}

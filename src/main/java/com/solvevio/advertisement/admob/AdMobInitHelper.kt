@@ -1,0 +1,104 @@
+package com.solvevio.advertisement.admob
+
+import android.content.Context
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.solvevio.json.JsonUtil
+
+import unnamed.InitCallback
+import unnamed.Observable
+import unnamed.Schedulers
+import unnamed.Subscription
+import unnamed.Logger as AppLogger
+
+object AdMobInitHelper {
+
+    private const val TAG = "AdMobInitHelper"
+
+    @Volatile
+    private var initRunning = false
+
+    @Volatile
+    var initialized = false
+
+    @Volatile
+    private var subscription: Subscription? = null
+
+    @Volatile
+    var enterForeground: Boolean = false
+
+    @Volatile
+    var forceInitFetch: Boolean = false
+
+    fun initAdMob(context: Context, success: InitCallback?) {
+        AppLogger.debug(TAG, "initAdMob${Thread.currentThread().name}")
+        // A subscription that is still live means an init is queued or running. Once unsubscribed,
+        // it clears the flag.
+        subscription?.let {
+            initRunning = !it.isUnsubscribed
+        }
+        // Repeat calls while an init is in flight, or after one finished, do nothing.
+        if (initRunning || initialized) {
+            AppLogger.debug(
+                TAG,
+                "initAdMob is running = $initRunning or isInit = $initialized"
+            )
+            return
+        }
+        subscription = Observable.just(true)
+            .w(Schedulers.d())
+            .subscribe {
+                try {
+                    AppLogger.debug(TAG, "start admob init ${Thread.currentThread().name}")
+                    MobileAds.initialize(context.applicationContext) {
+                        onInitFinished(success, it)
+                    }
+                } catch (t: Throwable) {
+                    t.printStackTrace()
+                }
+            }
+
+    }
+
+    private fun onInitFinished(listener: InitCallback?, s: InitializationStatus) {
+        AppLogger.debug(TAG, "init finish")
+        AppLogger.debug(TAG, JsonUtil.toJson(s.adapterStatusMap))
+        val statusMap = s.adapterStatusMap
+        // Adapter statuses are only logged. A null status is logged, not skipped.
+        if (statusMap.isNotEmpty()) {
+            val ite = statusMap.keys.iterator()
+            while (ite.hasNext()) {
+                val adapterClass = ite.next()
+                val status = statusMap[adapterClass]
+                if (status == null) {
+                    AppLogger.debug(TAG, "AdapterName : $adapterClass isNull")
+                } else {
+                    AppLogger.debug(
+                        TAG,
+                        "AdapterName : $adapterClass  Description : ${status.description}  Latency : ${status.latency}"
+                    )
+                }
+            }
+        }
+        // Set before notifying the listener, so the callback already sees the helper as
+        // initialized.
+        initialized = true
+        listener?.onComplete()
+        AppLogger.debug(
+            TAG,
+            "isForceInitFetch is $forceInitFetch and isEnterForeground is $enterForeground"
+        )
+        // Fetching runs on its own subscription, which is not stored in subscription.
+        Observable.just(true)
+            .w(Schedulers.d())
+            .subscribe {
+                AppLogger.debug(
+                    TAG,
+                    "admob is start fetchAllAds ${Thread.currentThread().name}"
+                )
+                AdMobDelegate.fetchAllAds()
+            }
+        // From here on, initialized alone blocks another init.
+        subscription = null
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+import androidx.core.os.LocaleListCompat
+
+import java.util.Locale
+
+object AcceptLanguageProvider {
+
+    fun getLocales(): List<Locale> {
+        val localeList = LocaleListCompat.getAdjustedDefault()
+
+        return buildList {
+            for (index in 0 until localeList.size()) {
+                // Null entries are skipped.
+                add(localeList[index] ?: continue)
+            }
+        }
+    }
+
+    fun getAcceptLanguage(): String {
+        // Each further language gets a weight 0.1 lower than the one before
+        var weight = 1.0f
+        // The first tag has no q, so ["en-US", "fr"] gives "en-US,fr;q=0.9"; reduce throws on an
+        // empty list.
+        return getLocales()
+            .map { it.toLanguageTag() }
+            .reduce { language, languageTag ->
+                weight -= 0.1f
+                "$language,$languageTag;q=$weight"
+            }
+    }
+}

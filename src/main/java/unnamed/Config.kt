@@ -1,0 +1,20 @@
+package unnamed
+
+/**
+ * order is only a constructor parameter and is not stored.
+ */
+class Config constructor(
+    var priority: Int = 1,
+    order: Int = 1,
+    var timeMillis: Long = 0,
+    var count: Int = 1,
+    var config: ConfigHolder2? = null,
+    var listener: ListenerHolder? = null
+) {
+    /**
+     * Does nothing with the position.
+     */
+    fun onTick(currentPosition: Int) {
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no members; it only narrows TypeResolver to this name.
+ */
+interface DescriptorTypeProvider : TypeResolver

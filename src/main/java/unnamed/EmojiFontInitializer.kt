@@ -1,0 +1,53 @@
+package unnamed
+
+import cn.melbezo.frodo.api.HttpAgentProvider
+import cn.melbezo.frodo.app.view.FrodoEmojiCompat
+import java.io.File
+
+object EmojiFontInitializer : FontResourceManager() {
+
+    init {
+        // Registered at object creation, before prepare ever asks for "emoji_font".
+        whitelist.add("emoji_font")
+    }
+
+    fun registerFont() {
+        FontResourceManager.prepare("emoji_font", EmojiLoadCallback())
+    }
+
+    class EmojiLoadCallback : ProgressTracker() {
+
+        override fun onSuccess(localPath: File) {
+            Logger.log("ResourceDelegate", "onPrepared:${localPath.absolutePath}")
+            // If emoji support is already enabled, later successful prepares do not initialize it
+            // again.
+            if (FrodoEmojiCompat.isEnabled()) return
+            FrodoEmojiCompat.initialize(localPath)
+        }
+
+        override fun onError(error: Throwable) {
+            Logger.log("ResourceDelegate", error)
+        }
+
+    }
+
+    private val resourceCallback: FileTextWriter = object : FileTextWriter {
+        override fun writeText(file: File, text: String?) {
+            val writer = ResourceLog
+            // Resource text is written only while ResourceLog is enabled.
+            if (!writer.isEnabled()) return
+            writer.write(file, text)
+        }
+    }
+
+    fun initialize() {
+        val manager = FontResourceManager
+        // Font registration goes through schedule. The writer and User-Agent header are set on the
+        // same manager right after.
+        manager.schedule({
+            registerFont()
+        }, 30)
+        manager.setWriter(resourceCallback)
+        manager.addHeader("User-Agent", HttpAgentProvider.getUserAgent())
+    }
+}

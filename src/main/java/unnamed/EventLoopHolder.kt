@@ -1,0 +1,15 @@
+package unnamed
+
+object EventLoopHolder {
+    private val eventLoop = ThreadLocal<EventLoop<Thread>?>()
+
+    /**
+     * Threads that never set a loop get UnconfinedLoop.
+     */
+    fun currentLoop(): EventLoop<Thread> = eventLoop.get() ?: UnconfinedLoop
+    /**
+     * Identity comparison against UnconfinedMarker, not equals.
+     */
+    fun hasEventLoop(): Boolean = currentLoop() !== UnconfinedMarker
+
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+
+class ImageLoadCallbackTarget(private val callback: (Bitmap?) -> Unit) : ImageTarget<Bitmap>() {
+    /**
+     * Clearing calls nothing, so callback receives only the bitmap or, on failure, null.
+     */
+    override fun onLoadCleared(placeholder: Drawable?) {
+
+    }
+
+    override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+        callback(resource)
+    }
+
+    /**
+     * Failure still delivers null, so the caller always hears back.
+     */
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        super.onLoadFailed(errorDrawable)
+        callback(null)
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import androidx.room.TypeConverter
+import cn.melbezo.frodo.insight.entity.CrashDetail
+import cn.melbezo.frodo.insight.entity.InsightDevice
+
+/**
+ * Room column converters. Crash details stay nullable both ways, while a device is non-null going
+ * in but may parse back as null.
+ */
+public class InsightTypeConverters {
+
+    @TypeConverter
+    public fun crashDetailToString(crashDetail: CrashDetail?): String? {
+        return crashDetail?.let { MoshiFactory.crashDetailAdapter.toJson(it) };
+    }
+
+    @TypeConverter
+    public fun deviceToString(device: InsightDevice): String {
+        return MoshiFactory.deviceAdapter.toJson(device);
+    }
+
+    @TypeConverter
+    public fun stringToCrashDetail(data: String?): CrashDetail? {
+        return data?.let { MoshiFactory.crashDetailAdapter.fromJson(it) };
+    }
+
+    @TypeConverter
+    public fun stringToDevice(data: String): InsightDevice? {
+        return MoshiFactory.deviceAdapter.fromJson(data);
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members beyond Marker.
+ */
+public interface MarkerInterface extends Marker {
+}

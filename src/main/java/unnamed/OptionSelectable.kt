@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker type that declares no members beyond those of BaseInterface.
+ */
+interface OptionSelectable : BaseInterface

@@ -1,0 +1,19 @@
+package unnamed
+
+/**
+ * 热度搜索信息bean
+ */
+public data class SearchHotInfoResult(
+        @field:JsonKey("list")
+        var list: List<SearchHotInfo>? = ArrayList()
+
+) {
+    /**
+     * False for both a null list and an empty one.
+     */
+    public fun hasList(): Boolean {
+        val list = this.list
+        return !(list == null || list.isEmpty());
+    }
+
+}

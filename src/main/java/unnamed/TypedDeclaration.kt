@@ -1,0 +1,8 @@
+package unnamed
+
+public interface TypedDeclaration : Marker {
+    /**
+     * Non-null: every typed declaration reports a containing type.
+     */
+    fun getContainingType() : TypeDescriptor;
+}
