@@ -3,7 +3,7 @@
 # and new ones), builds in a scratch dir, drops each file that has an error (or that the compiler
 # crashed on), and repeats until the build is green. Then writes build/files-out.txt (first-commit
 # files only, and it only ever loses lines) and build/files-pending.txt (new files that do not
-# compile yet). Usage: build/grow.sh [scratch dir]
+# compile yet). Usage: build/grow.sh [scratch dir] [snapshot errors.txt]
 set -uo pipefail
 ROOT=$(cd "$(dirname "$0")/.." && pwd)
 D=${1:-/tmp/grow}
@@ -15,7 +15,14 @@ git ls-tree -r --name-only "$FIRST" -- src/main/java | sed 's#^src/main/java/##'
 grep -v '^\s*#' build/files-out.txt | sed '/^\s*$/d' | sort > "$D/out0.txt"
 # never in: the committed R (aapt generates R) and whatever the build says stays out for good
 grep -v '^\s*#' build/files-never.txt 2>/dev/null | sed '/^\s*$/d' | sort > "$D/never.txt"
+(cd stubs/sdk && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##') >> "$D/now.txt"
+sort -o "$D/now.txt" "$D/now.txt"
 comm -23 "$D/now.txt" "$D/never.txt" > "$D/cand.txt"
+# a snapshot's error list (build/snapshot.sh), when given, drops its files before the first round
+if [ -n "${2:-}" ]; then
+  cut -d: -f1 "$2" | sed -E 's#\.java\[.*#.java#' | sort -u | comm -23 "$D/cand.txt" - > "$D/cand2.txt"
+  mv "$D/cand2.txt" "$D/cand.txt"
+fi
 for i in $(seq 1 40); do
   comm -23 "$D/now.txt" "$D/cand.txt" > "$D/excl.txt"
   (MAVEN_OPTS="-Xmx6g" mvn -B compile -Dkapt.phase=none -Dbuild.dir="$D/target" \

@@ -47,11 +47,17 @@ for d in "$T"/aar/*/; do
 done
 while read -r p; do [ -n "$p" ] && [ "${p:0:1}" != "#" ] && PKGS+=("$p"); done < "$ROOT/build/r-packages.txt"
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
-rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
-aapt package -f -m --auto-add-overlay --no-version-vectors \
+rm -rf "$T/r-new"; mkdir -p "$T/r-new"
+if aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$ROOT/src/main/AndroidManifest.xml" "${RES_ARGS[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -J "$T/generated-sources/r" --extra-packages "$EXTRA" -F "$T/resources.ap_"
+  -J "$T/r-new" --extra-packages "$EXTRA" -F "$T/resources.ap_"; then
+  rm -rf "$T/generated-sources/r"; mv "$T/r-new" "$T/generated-sources/r"
+elif [ -n "${PREPARE_AAPT_SOFT:-}" ]; then
+  echo "prepare: aapt failed; keeping the R of the last good run" >&2
+else
+  exit 1
+fi
 
 # 3. the sources that are in: all but build/files-out.txt, files-never.txt and files-pending.txt,
 #    less the "try" list; or, when an exclude list is given (build/grow.sh), all but that list
@@ -71,7 +77,8 @@ while read -r f; do
   mkdir -p "$T/src-in/$(dirname "$f")"; ln -s "$ROOT/src/main/java/$f" "$T/src-in/$f"
 done
 if [ -d "$ROOT/stubs/sdk" ]; then
-  (cd "$ROOT/stubs/sdk" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##') |
+  (cd "$ROOT/stubs/sdk" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' | sort) |
+  comm -23 - "$OUT" |
   while read -r f; do
     mkdir -p "$T/src-in/$(dirname "$f")"; ln -s "$ROOT/stubs/sdk/$f" "$T/src-in/$f"
   done

@@ -8,7 +8,7 @@ ROOT=$(cd "$(dirname "$0")/.." && pwd)
 D=${1:-/tmp/snapshot}
 mkdir -p "$D"
 grep -v '^\s*#' "$ROOT/build/files-never.txt" | sed '/^\s*$/d' > "$D/never.txt"
-(cd "$ROOT" && MAVEN_OPTS="-Xmx6g" mvn -B compile -Dkapt.phase=none -Dkotlin.languageVersion=1.9 \
+(cd "$ROOT" && PREPARE_AAPT_SOFT=1 MAVEN_OPTS="-Xmx6g" mvn -B compile -Dkapt.phase=none -Dkotlin.languageVersion=1.9 \
   -Dkotlin.parcelize.arg=-Xskip-prerelease-check -Dbuild.dir="$D/target" -Dkotlin.out="$D/target/kout" \
   -Dbuild.exclude="$D/never.txt") > "$D/build.log" 2>&1
 grep -E '^\[ERROR\] /' "$D/build.log" | grep -E ': \([0-9]+, [0-9]+\) ' | sort -u |

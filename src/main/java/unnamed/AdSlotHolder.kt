@@ -5,7 +5,7 @@ import com.garnenix.us.maga.api.entity.AdSlotV2
 import com.garnenix.us.maga.api.entity.FileterWord
 import com.solvevio.advertisement.admob.pool.AdMobCacheManager
 
-internal class AdSlotHolder(
+class AdSlotHolder(
     @JsonField("list") val adSlots: List<AdSlot>?,
     @JsonField("list_v2") private var adSlotsV2: List<AdSlotV2>?,
     @JsonField("filter_words") val filterWords: List<FileterWord>?,
@@ -15,7 +15,7 @@ internal class AdSlotHolder(
     @NotSerialized var numFInt: Int = 0,
     @NotSerialized var numCTo: Int = 0,
     @NotSerialized var numCRed: Int = 0
-) : ListItem {
+) : IntRange2 {
 
     /**
      * adMode is shared by all holders. getOrAssignId hands out its current value and then

@@ -13,7 +13,7 @@ object AppLovinAdManager {
 
     fun initAds(
         context: Context,
-        adLovinData: ADConfigData?,
+        adLovinData: AdConfig?,
         funView: Function0<MaxNativeAdView>
     ) {
         try {
@@ -31,7 +31,7 @@ object AppLovinAdManager {
                 managers.put(
                     slots.toString(),
                     AppLovinManager(
-                        ADConfigData.Builder()
+                        AdConfig.AdConfigBuilder()
                             .setConfig(adLovinData)
                             .setSlotKey(slots.toString())
                             .build()

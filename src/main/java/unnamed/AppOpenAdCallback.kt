@@ -6,5 +6,5 @@ interface AppOpenAdCallback {
     /**
      * ad is nullable, so implementations must check it before use.
      */
-    fun onResult(ad: AppOpenAd?, message: String)
+    fun onResult(ad: AppOpenAd?, message: String?)
 }

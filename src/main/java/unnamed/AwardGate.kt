@@ -6,7 +6,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.edit
 
 import com.garnenix.us.maga.MagaConfig
-import com.garnenix.us.maga.MagaPreferences
+import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.MagaSharedPreferences
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.push.pushalert.PushAwardRecorder
@@ -57,7 +57,7 @@ object AwardGate {
         // A limit of 86400 s allows 86,400,000 ms after first launch, inclusive; missing config
         // gives 0.
         val inTimeError = activeDuildTime > enableTimeLimit
-        val sharedPreferences = MagaPreferences.getPreferences(MagaSharedPreferences.Config)
+        val sharedPreferences = UiUtils.getPreferences(MagaSharedPreferences.Config)
         val isAwardRedeemed = sharedPreferences.getBoolean(Config.KEY_RECEIVE_AWARD, false)
         val isSatisfy =
             isLogin && supportsNotificationPermission && !inTimeError && !isAwardRedeemed
@@ -84,7 +84,7 @@ object AwardGate {
     }
 
     fun recordFirstLaunch() {
-        val config = MagaPreferences.getPreferences(MagaSharedPreferences.Config)
+        val config = UiUtils.getPreferences(MagaSharedPreferences.Config)
         // A missing flag means first launch; the time is written once and reloaded on later
         // launches.
         val isFirstLaunch = config.getBoolean(Config.KEY_FIRST_LAUNCH_APP, true)
@@ -139,7 +139,7 @@ object AwardGate {
     }
 
     fun markAwardReceived() {
-        val config = MagaPreferences.getPreferences(MagaSharedPreferences.Config)
+        val config = UiUtils.getPreferences(MagaSharedPreferences.Config)
         config.edit {
             putBoolean(Config.KEY_RECEIVE_AWARD, true)
         }

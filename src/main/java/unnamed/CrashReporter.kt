@@ -5,31 +5,32 @@ import android.content.Context
 import cn.melbezo.frodo.insight.FrodoInsight
 import cn.melbezo.frodo.insight.FrodoStorage
 import cn.melbezo.frodo.insight.crash.CrashMode
-import cn.melbezo.frodo.insight.crash.xcrash.a
-import cn.melbezo.frodo.insight.crash.xcrash.d
 import cn.melbezo.frodo.insight.procesor.InsightCrashProc
+import unnamed.Logger as Logger2
+import xcrash.ICrashCallback
+import xcrash.XCrash
 
 object CrashReporter {
     fun initXCrash(context: Context) {
 
         // The three callbacks differ only in the CrashMode they pass on, which decides how
         // saveCrash records the log.
-        class NativeCrashCallback(private val context: Context) : a {
-            override fun a(logPath: String?, emergency: String?) {
+        class NativeCrashCallback(private val context: Context) : ICrashCallback {
+            override fun onCrash(logPath: String?, emergency: String?) {
                 Logger2.log("Insight", "NativeCallback logPath:$logPath")
                 handleCrash(context, CrashMode.Native, logPath, emergency)
             }
         }
 
-        class JavaCrashCallback(private val context: Context) : a {
-            override fun a(logPath: String?, emergency: String?) {
+        class JavaCrashCallback(private val context: Context) : ICrashCallback {
+            override fun onCrash(logPath: String?, emergency: String?) {
                 Logger2.log("Insight", "JavaCallback logPath:$logPath")
                 handleCrash(context, CrashMode.Java, logPath, emergency)
             }
         }
 
-        class AnrCallback(private val context: Context) : a {
-            override fun a(logPath: String?, emergency: String?) {
+        class AnrCallback(private val context: Context) : ICrashCallback {
+            override fun onCrash(logPath: String?, emergency: String?) {
                 Logger2.log("Insight", "AnrCallback logPath:$logPath")
                 handleCrash(context, CrashMode.ANR, logPath, emergency)
             }
@@ -47,32 +48,32 @@ object CrashReporter {
         // versionName can be null and is passed to the builder unchanged.
         val version = packageInfo.versionName
         // Crash capture setup: version, log directory, thread filters, logger and callbacks
-        val dConfig = d.a()
-            .f(version)
-            .n(FrodoStorage.crashLogDir().absolutePath)
-            .l(true)
-            .k(3)
-            .h(true)
-            .j(arrayOf("^main$", "^Binder:.*", ".*Finalizer.*"))
-            .i(100)
-            .v(true)
-            .u(3)
-            .r(true)
-            .t(arrayOf("^Signal Catcher$", "^Jit thread pool$", ".*(R|r)ender.*", ".*Chrome.*"))
-            .s(100)
-            .e(true)
-            .d(3)
-            .b(true)
-            .c(true)
-            .w(0)
-            .o(1000)
-            .p(logger)
-            .m(LibraryLoadListener())
-            .a(AnrCallback(context))
-            .g(JavaCrashCallback(context))
-            .q(NativeCrashCallback(context))
+        val dConfig = XCrash.InitParameters()
+            .setAppVersion(version)
+            .setLogDir(FrodoStorage.crashLogDir().absolutePath)
+            .setJavaRethrow(true)
+            .setJavaLogCountMax(3)
+            .setJavaDumpAllThreads(true)
+            .setJavaDumpAllThreadsWhiteList(arrayOf("^main$", "^Binder:.*", ".*Finalizer.*"))
+            .setJavaDumpAllThreadsCountMax(100)
+            .setNativeRethrow(true)
+            .setNativeLogCountMax(3)
+            .setNativeDumpAllThreads(true)
+            .setNativeDumpAllThreadsWhiteList(arrayOf("^Signal Catcher$", "^Jit thread pool$", ".*(R|r)ender.*", ".*Chrome.*"))
+            .setNativeDumpAllThreadsCountMax(100)
+            .setAnrRethrow(true)
+            .setAnrLogCountMax(3)
+            .setAnrCheckProcessState(true)
+            .setAnrDumpFds(true)
+            .setPlaceholderCountMax(0)
+            .setLogFileMaintainDelayMs(1000)
+            .setLogger(logger)
+            .setLibLoader(LibraryLoadListener())
+            .setAnrCallback(AnrCallback(context))
+            .setJavaCallback(JavaCrashCallback(context))
+            .setNativeCallback(NativeCrashCallback(context))
 
-        d.d(context, dConfig)
+        XCrash.init(context, dConfig)
     }
 
     @SuppressLint("VisibleForTests")
@@ -83,7 +84,7 @@ object CrashReporter {
         // If no matching detail is found, a fresh one is created from the app context, so
         // saveCrash always gets a non-null detail.
         val crashDetail = CrashDetailSource.find(crashMode, logPath, emergency)
-            ?: CrashDetailSource.create(FrodoInsight.appContext)
+            ?: CrashDetailSource.create(FrodoInsight.getAppContext())
 
         // The callback's own context is passed here, while the fallback detail above uses
         // FrodoInsight.appContext.

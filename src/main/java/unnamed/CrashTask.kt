@@ -159,7 +159,7 @@ class CrashTask {
         detail()?.let { detail ->
             jsonObject.put(
                 "detail",
-                BaseEncoding.a().encode(
+                BaseEncoding.base64().encode(
                     InsightAdapters.crashDetailAdapter().toJson(detail)
                         .toByteArray(FrodoInsight.charset)
                 )

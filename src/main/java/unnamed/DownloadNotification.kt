@@ -9,14 +9,18 @@ import androidx.core.app.NotificationCompat
 import cn.melbezo.frodo.download.ApkDownloadInfo
 import cn.melbezo.frodo.download.DownloadTaskManager
 import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator
 import com.liulishuo.okdownload.StatusUtil
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend
 
 /**
  * One builder serves every callback, so title, text, progress and actions carry over unless a
  * callback resets them.
  */
-class DownloadNotification(context: Context) : SpeedDownloadListener() {
+class DownloadNotification(context: Context) : DownloadCallbacks() {
 
     val builder = NotificationCompat.Builder(context, "com.garnenix.us.maga.download")
     var maxProgress = 0
@@ -28,8 +32,8 @@ class DownloadNotification(context: Context) : SpeedDownloadListener() {
             .setPriority(NotificationCompat.PRIORITY_MIN)
             .setContentText("准备下载")
         // A non-positive icon id leaves the small icon unset.
-        if (DownloadTaskManager.getNotificationIcon() > 0) {
-            builder.setSmallIcon(DownloadTaskManager.getNotificationIcon())
+        if (DownloadTaskManager.notificationIcon > 0) {
+            builder.setSmallIcon(DownloadTaskManager.notificationIcon)
         }
     }
 
@@ -37,13 +41,13 @@ class DownloadNotification(context: Context) : SpeedDownloadListener() {
     override fun onTaskStart(task: DownloadTask) {
         Logger.i("DownloadManager", "taskStart")
         builder.setTicker("开始下载")
-        builder.setContentTitle("${task.b()}")
+        builder.setContentTitle("${task.filename}")
         builder.setOngoing(true)
         builder.setAutoCancel(false)
         builder.setProgress(0, 0, true)
         val context = ContextProvider.get()
         val intent = Intent("cn.melbezo.frodo.download.pause")
-        intent.putExtra("_frodo_task_tag", task.D().toString())
+        intent.putExtra("_frodo_task_tag", task.tag.toString())
         intent.`package` = ContextProvider.get().packageName
         // Request code 0 is shared by every task, so FLAG_UPDATE_CURRENT swaps in the newest tag
         // extra for all of them.
@@ -53,7 +57,7 @@ class DownloadNotification(context: Context) : SpeedDownloadListener() {
         // Clearing first keeps a restarted task from stacking a second button; touching mActions
         // is why the lint warning is suppressed.
         builder.mActions.clear()
-        val info = StatusUtil.b(task)
+        val info = StatusUtil.getCurrentInfo(task)
         // A positive saved offset means a resumed download, which skips the start toast.
         if (info != null && info.getTotalOffset() > 0) {
             if (info.getTotalOffset() > 0) {
@@ -65,7 +69,7 @@ class DownloadNotification(context: Context) : SpeedDownloadListener() {
             DownloadTaskManager.showToast("开始下载")
             builder.addAction(NotificationCompat.Action(0, "开始下载", pendingIntent))
         }
-        DownloadTaskManager.showNotification(task.d(), builder.build())
+        DownloadTaskManager.showNotification(task.id, builder.build())
     }
 
     @SuppressLint("RestrictedApi")
@@ -74,7 +78,7 @@ class DownloadNotification(context: Context) : SpeedDownloadListener() {
         builder.mActions.clear()
         // This is the same tag string as the intent extras, so the lookup and the buttons refer to
         // one task.
-        val downJob = DownloadTaskManager.findTask(task.D().toString())
+        val downJob = DownloadTaskManager.findTask(task.tag.toString())
         val isApk = downJob != null && downJob.getInfo() is ApkDownloadInfo
         if (cause == EndCause.COMPLETED) {
             builder.setOngoing(false)
@@ -82,13 +86,13 @@ class DownloadNotification(context: Context) : SpeedDownloadListener() {
             if (isApk) {
                 // A valid archive goes to install and returns before posting, so the notification
                 // is not refreshed here.
-                if (DownloadTaskManager.isValidArchive(task.o())) {
-                    DownloadTaskManager.showToast("${task.b()} 下载完成")
-                    DownloadTaskManager.installTask(task.D().toString())
+                if (DownloadTaskManager.isValidArchive(task.file)) {
+                    DownloadTaskManager.showToast("${task.filename} 下载完成")
+                    DownloadTaskManager.installTask(task.tag.toString())
                     return
                 }
             } else {
-                DownloadTaskManager.showToast("${task.b()} 下载完成")
+                DownloadTaskManager.showToast("${task.filename} 下载完成")
             }
         }
         // A failed archive check or a finished non-APK download also ends up here
@@ -97,7 +101,7 @@ class DownloadNotification(context: Context) : SpeedDownloadListener() {
         } else {
             builder.setContentText("下载出错")
             if (downJob != null) {
-                StatusUtil.b(task)?.getTotalLength()
+                StatusUtil.getCurrentInfo(task)?.getTotalLength()
             }
         }
 
@@ -105,21 +109,21 @@ class DownloadNotification(context: Context) : SpeedDownloadListener() {
 
         val context = ContextProvider.get()
         val intent = Intent("cn.melbezo.frodo.download.resume")
-        intent.putExtra("_frodo_task_tag", task.D().toString())
+        intent.putExtra("_frodo_task_tag", task.tag.toString())
         intent.`package` = context.packageName
         val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         // Every end that is not an install leaves a resume button.
         builder.addAction(NotificationCompat.Action(0, "继续下载", pendingIntent))
-        DownloadTaskManager.showNotification(task.d(), builder.build())
+        DownloadTaskManager.showNotification(task.id, builder.build())
     }
 
-    override fun onInfoReady(task: DownloadTask, info: BreakpointInfo, isResume: Boolean, model: ListenerAssist.SpeedModel) {
+    override fun onInfoReady(task: DownloadTask, info: BreakpointInfo, isResume: Boolean, model: Listener4SpeedAssistExtend.Listener4SpeedModel) {
         Logger.i("DownloadManager", "infoReady $info $isResume")
         // Lengths become Int, so a 3,000,000,000-byte file exceeds 2,147,483,647 and wraps
         // negative.
         builder.setProgress(info.getTotalLength().toInt(), info.getTotalOffset().toInt(), true)
-        DownloadTaskManager.showNotification(task.d(), builder.build())
+        DownloadTaskManager.showNotification(task.id, builder.build())
         // This is kept because onProgress gets only the current offset, not the total.
         maxProgress = info.getTotalLength().toInt()
     }
@@ -128,7 +132,7 @@ class DownloadNotification(context: Context) : SpeedDownloadListener() {
         Logger.i("DownloadManager", "progress $currentOffset")
         builder.setContentText("下载速度: ${taskSpeed.speed()}")
         builder.setProgress(maxProgress.toInt(), currentOffset.toInt(), false)
-        DownloadTaskManager.showNotification(task.d(), builder.build())
+        DownloadTaskManager.showNotification(task.id, builder.build())
     }
 
     override fun onFetchProgress(task: DownloadTask, blockIndex: Int, increaseBytes: Long, blockSpeed: SpeedCalculator) {
@@ -146,7 +150,7 @@ class DownloadNotification(context: Context) : SpeedDownloadListener() {
         Logger.i("DownloadManager", "The connect of $blockIndex block for this task is connected")
         // Progress goes back to indeterminate until the first onProgress supplies an offset.
         builder.setProgress(0, 0, true)
-        DownloadTaskManager.showNotification(task.d(), builder.build())
+        DownloadTaskManager.showNotification(task.id, builder.build())
     }
 
     override fun onConnectStart(
@@ -158,6 +162,6 @@ class DownloadNotification(context: Context) : SpeedDownloadListener() {
         builder.setTicker("连接中")
         builder.setContentText("连接中")
         builder.setProgress(0, 0, true)
-        DownloadTaskManager.showNotification(task.d(), builder.build())
+        DownloadTaskManager.showNotification(task.id, builder.build())
     }
 }

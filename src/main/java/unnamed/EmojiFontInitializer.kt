@@ -21,8 +21,8 @@ object EmojiFontInitializer : FontResourceManager() {
             Logger.log("ResourceDelegate", "onPrepared:${localPath.absolutePath}")
             // If emoji support is already enabled, later successful prepares do not initialize it
             // again.
-            if (FrodoEmojiCompat.isEnabled()) return
-            FrodoEmojiCompat.initialize(localPath)
+            if (FrodoEmojiCompat.isEnable) return
+            FrodoEmojiCompat.init(localPath)
         }
 
         override fun onError(error: Throwable) {

@@ -8,6 +8,6 @@ class ErrorReportingCallback : LoginResultCallback {
     val error = result.error ?: return
     error.printStackTrace()
 
-    logError(error, error)
+    error.logError(error)
   }
 }

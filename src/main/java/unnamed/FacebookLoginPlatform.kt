@@ -7,16 +7,19 @@ import android.content.Intent
 import cn.melbezo.frodo.social.SocialPlatform
 import cn.melbezo.frodo.social.sdk.LoginType
 import com.facebook.AccessToken
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 import org.json.JSONException
 import org.json.JSONObject
 
 class FacebookLoginPlatform : SocialShareHandler2 {
 
-    private var callbackManager: dp? = null
+    private var callbackManager: CallbackManager? = null
 
 
     /**
@@ -27,30 +30,30 @@ class FacebookLoginPlatform : SocialShareHandler2 {
 
     override fun initialize(application: Application, meta: ShareMeta) {
         // The SDK is initialized before the app-events logger is started on the same application.
-        FacebookSdk.C(application)
-        AppEventsLogger.b.a(application)
+        FacebookSdk.sdkInitialize(application)
+        AppEventsLogger.activateApp(application)
     }
 
-    override fun share(activity: Activity, platform: SocialPlatform, authListener: pf) {
+    override fun share(activity: Activity, platform: SocialPlatform, authListener: AuthListener) {
         // Each share creates a new manager. Activity results go only to the latest one.
-        callbackManager = dp.a.a()
-        LoginManager.f().q(callbackManager, object : go0<gr1> {
+        callbackManager = CallbackManager.Factory.create()
+        LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
 
             override fun onError(error: FacebookException) {
                 // toString turns a null message into the text "null" rather than failing.
-                authListener.b(SocialPlatform.Facebook, error.message.toString())
+                authListener.onAuthFailure(SocialPlatform.Facebook, error.message.toString())
                 finishLogin()
             }
 
             private fun finishLogin() {
-                LoginManager.f().v(callbackManager)
+                LoginManager.getInstance().unregisterCallback(callbackManager)
             }
 
-            override fun onSuccess(loginResult: gr1) {
-                val accessToken: AccessToken = loginResult.a()
-                val openId: String = accessToken.q()
-                val token: String = accessToken.p()
-                val expireTime: Long = accessToken.j().time
+            override fun onSuccess(loginResult: LoginResult) {
+                val accessToken: AccessToken = loginResult.accessToken
+                val openId: String = accessToken.userId
+                val token: String = accessToken.token
+                val expireTime: Long = accessToken.expires.time
                 // A JSONException is reported through the error callback instead of success.
                 try {
                     val jsonObject = JSONObject()
@@ -58,25 +61,25 @@ class FacebookLoginPlatform : SocialShareHandler2 {
                     jsonObject.put("access_token", token)
                     jsonObject.put("expire_time", expireTime)
                     jsonObject.put("open_type", LoginType.Facebook.type)
-                    authListener.a(SocialPlatform.Facebook, jsonObject)
+                    authListener.onAuthSuccess(SocialPlatform.Facebook, jsonObject)
                 } catch (e: JSONException) {
                     e.printStackTrace()
-                    authListener.b(SocialPlatform.Facebook, e.message.toString())
+                    authListener.onAuthFailure(SocialPlatform.Facebook, e.message.toString())
                 }
                 // Every outcome, including a JSON failure, ends with finishLogin.
                 finishLogin()
             }
 
             override fun onCancel() {
-                authListener.c(SocialPlatform.Facebook)
+                authListener.onAuthCancel(SocialPlatform.Facebook)
                 finishLogin()
             }
         })
-        val accessToken = AccessToken.H.e()
-        if (accessToken != null && !accessToken.s()) {
-            LoginManager.f().p(activity)
+        val accessToken = AccessToken.getCurrentAccessToken()
+        if (accessToken != null && !accessToken.isExpired) {
+            LoginManager.getInstance().reauthorizeDataAccess(activity)
         } else {
-            LoginManager.f().k(activity, fo0.a.a())
+            LoginManager.getInstance().logIn(activity, listOf("public_profile"))
         }
     }
 
@@ -87,9 +90,9 @@ class FacebookLoginPlatform : SocialShareHandler2 {
     fun logout(context: Context) {
         // Any failure during logout is printed and swallowed, so callers never see it.
         try {
-            val accessToken = AccessToken.H.e()
-            if (accessToken != null && !accessToken.s()) {
-                LoginManager.f().l()
+            val accessToken = AccessToken.getCurrentAccessToken()
+            if (accessToken != null && !accessToken.isExpired) {
+                LoginManager.getInstance().logOut()
             }
         } catch (ex: Throwable) {
             ex.printStackTrace()

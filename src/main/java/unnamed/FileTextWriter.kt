@@ -6,5 +6,5 @@ interface FileTextWriter {
     /**
      * Writes text into file. Encoding and overwrite behaviour rest with implementations.
      */
-    fun writeText(file: File, text: String)
+    fun writeText(file: File, text: String?)
 }

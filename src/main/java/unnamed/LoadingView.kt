@@ -12,13 +12,17 @@ import android.widget.TextView
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.getColorCompat
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * Refresh header showing an animated icon next to a loading label. Only the icon is hidden between
  * pulls; the label stays visible.
  */
-class LoadingView(context: Context) : FrameLayout(context), ImageLoader2 {
+class LoadingView(context: Context) : FrameLayout(context), RefreshFooter {
     val imageView: ImageView
 
     init {
@@ -105,11 +109,11 @@ class LoadingView(context: Context) : FrameLayout(context), ImageLoader2 {
         return SpinnerStyle.Translate
     }
 
-    override fun startAnimator(viewHolder: RefreshLayout, viewHeight: Int, extendHeight: Int) {
+    override fun onStartAnimator(viewHolder: RefreshLayout, viewHeight: Int, extendHeight: Int) {
         showView()
     }
 
-    override fun finishPull(viewHolder: RefreshLayout, success: Boolean): Int {
+    override fun onFinish(viewHolder: RefreshLayout, success: Boolean): Int {
         hideView()
         return 0
     }

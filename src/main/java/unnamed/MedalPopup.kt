@@ -49,7 +49,7 @@ class MedalPopup(context: Context?, medal: Medal?) : PopupWindow(
                 // the popup is dismissed either way.
                 if (clickUrl != null) {
                     (context as? Activity)?.let { activity ->
-                        CocoSchemeUtil.openUrl(activity, clickUrl)
+                        CocoSchemeUtil.dispatchSchemeFrom(activity, clickUrl)
                     }
                 }
 

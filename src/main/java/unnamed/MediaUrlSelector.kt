@@ -17,7 +17,7 @@ class MediaUrlSelector(val media: Media) {
     init {
         media.pId()
         media.mediaId()
-        urlInfoList = media.videoUrlInfo
+        urlInfoList = media.getVideoUrlInfo()
     }
 
     /**

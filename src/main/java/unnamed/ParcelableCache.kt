@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap
 object ParcelableCache : InsightStore {
     private val cache = ConcurrentHashMap<String, Parcelable>().apply { clear() }
 
-    override fun put(key: String?, parcelable: Parcelable?) {
+    override fun store(key: String?, parcelable: Parcelable?) {
         // A null key or value throws here; ConcurrentHashMap never stores nulls.
         cache[key!!] = parcelable!!
     }
@@ -17,12 +17,12 @@ object ParcelableCache : InsightStore {
     /**
      * This value is only reported. put never evicts, so size can exceed 512.
      */
-    override fun getMaxSize(): Int = 512
-    override fun keys(): Array<String> {
+    override fun getCapacity(): Int = 512
+    override fun getAllKeys(): Array<String> {
         return cache.keys.toTypedArray()
     }
 
-    override fun remove(vararg keys: String) {
+    override fun removeKeys(vararg keys: String) {
         keys.forEach {
             cache.remove(it)
         }

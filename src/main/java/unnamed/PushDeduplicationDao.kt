@@ -17,7 +17,7 @@ interface PushDeduplicationDao {
    * @return 插入的行ID，如果主键冲突则返回-1
    */
   @Insert(onConflict = OnConflictStrategy.IGNORE)
-  fun insert(record: PushShowFilterRecord): Long
+  fun insert(record: PushDeduplicationEntity): Long
 
   /**
    * 根据推送消息ID查找记录
@@ -29,7 +29,7 @@ interface PushDeduplicationDao {
   /**
    * Returns null when no record has this id.
    */
-  fun findByPushMsgId(pushMsgId: String): PushShowFilterRecord?
+  fun findByPushMsgId(pushMsgId: String): PushDeduplicationEntity?
 
   /**
    * 删除过期记录

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import cn.melsania.push.PushMessage
-import com.garnenix.us.maga.AppPreferences
+import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.MagaSharedPreferences
 import com.garnenix.us.maga.util.pull.db.PushFilterDbService
 
@@ -14,7 +14,7 @@ object PushNotificationHelper {
 
     fun createLogBuilder(pushMessage: PushMessage): StringBuilder {
         // Starts from the stored log, so entries from earlier pushes stay in front of this one.
-        val sb = StringBuilder(AppPreferences.getPreferences(MagaSharedPreferences.Common).getString("NOTIFY_LOAD_IMAGE_LOG", "")!!)
+        val sb = StringBuilder(UiUtils.getPreferences(MagaSharedPreferences.Common).getString("NOTIFY_LOAD_IMAGE_LOG", "")!!)
         sb.append("Time : ${System.currentTimeMillis()} -> ShowNotify\n")
         sb.append("Type : ${pushMessage.type}\n")
         sb.append("SDK < S : ${android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.S}\n")
@@ -28,7 +28,7 @@ object PushNotificationHelper {
     fun appendImageLog(strBuilder: StringBuilder, lastLog: String) {
         strBuilder.append(lastLog)
         // Persists the whole builder, replacing the stored log.
-        AppPreferences.getPreferences(MagaSharedPreferences.Common).edit()
+        UiUtils.getPreferences(MagaSharedPreferences.Common).edit()
             .putString("NOTIFY_LOAD_IMAGE_LOG", strBuilder.toString())
             .apply()
     }
@@ -71,12 +71,12 @@ object PushNotificationHelper {
         } else {
             val context = ContextProvider.get()
             strBuilder.append("Image : start load image\n")
-            com.bumptech.glide.a.u(context)
-                .c()
-                .f(ImageCacheStrategy.PUSH_IMAGE)
-                .K0(pushMessage.imageUrl)
-                .E0(PushImageListener(pushMessage))
-                .z0(NotificationImageTarget(strBuilder, pushMessage))
+            com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .diskCacheStrategy(ImageCacheStrategy.PUSH_IMAGE)
+                .load(pushMessage.imageUrl)
+                .listener(PushImageListener(pushMessage))
+                .into(NotificationImageTarget(strBuilder, pushMessage))
         }
     }
 
@@ -92,11 +92,11 @@ object PushNotificationHelper {
         }
         // replace swaps every occurrence, not just the first.
         val changeUrl = url.replace("img-origin01", "img-mirror01")
-        com.bumptech.glide.a.u(context)
-            .c()
-            .f(ImageCacheStrategy.PUSH_IMAGE)
-            .K0(changeUrl)
-            .z0(ImageLoadCallbackTarget(process))
+        com.bumptech.glide.Glide.with(context)
+            .asBitmap()
+            .diskCacheStrategy(ImageCacheStrategy.PUSH_IMAGE)
+            .load(changeUrl)
+            .into(ImageLoadCallbackTarget(process))
     }
 
     fun loadBitmap(url: String?, pushMessage: PushMessage): Bitmap? {
@@ -105,10 +105,10 @@ object PushNotificationHelper {
             appendImageLog(strBuilder, "Image : url is null or empty\n")
             return null
         }
-        val future = com.bumptech.glide.a.u(ContextProvider.get())
-            .c()
-            .K0(url)
-            .Q0()
+        val future = com.bumptech.glide.Glide.with(ContextProvider.get())
+            .asBitmap()
+            .load(url)
+            .submit()
         // Any exception from get() is logged and turned into null instead of propagating.
         return kotlin.runCatching {
             future

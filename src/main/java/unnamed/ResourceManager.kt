@@ -7,6 +7,8 @@ import android.text.format.Formatter
 import androidx.annotation.FloatRange
 import cn.melbezo.frodo.download.resource.ResourceException
 import com.solvevio.json.JsonUtil
+import com.liulishuo.okdownload.DownloadContext
+import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.StatusUtil
 import java.io.File
 import java.io.IOException
@@ -34,7 +36,7 @@ class ResourceManager {
 
     private val downloadListener: ResourceDownloadListener
 
-    private val queueSet: com.liulishuo.okdownload.a.e
+    private val queueSet: DownloadContext.QueueSet
 
     private var callback: FileTextWriter? = null
 
@@ -45,7 +47,7 @@ class ResourceManager {
         this.dateFormat = SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH)
         this.downloadListener = object : ResourceDownloadListener() {
 
-            override fun onProgress(task: com.liulishuo.okdownload.b, currentOffset: Long, total: Long) {
+            override fun onProgress(task: DownloadTask, currentOffset: Long, total: Long) {
                 super.onProgress(task, currentOffset, total)
                 val key = keyOf(task)
                 if (key != null) {
@@ -57,20 +59,20 @@ class ResourceManager {
                 }
             }
 
-            override fun onCompleted(task: com.liulishuo.okdownload.b) {
-                Logger.info("Resources", "download completed tag:" + task.D() + " url:" + task.g()
-                        + "  target:" + task.o())
+            override fun onCompleted(task: DownloadTask) {
+                Logger.info("Resources", "download completed tag:" + task.tag + " url:" + task.url
+                        + "  target:" + task.file)
                 val key = keyOf(task)
                 if (key != null) {
                     val entry = INSTANCE.getResource(key)
                     if (entry != null) {
-                        entry.file = task.o()
+                        entry.file = task.file
                         prepareResource(key, entry)
                     }
                 }
             }
 
-            override fun onError(task: com.liulishuo.okdownload.b, e: Exception) {
+            override fun onError(task: DownloadTask, e: Exception) {
                 super.onError(task, e)
                 val key = keyOf(task)
                 if (key != null) {
@@ -82,8 +84,8 @@ class ResourceManager {
                     )
                 }
                 Logger.info("Resources", e)
-                Logger.info("Resources", "download error tag:" + task.D() + " url:" + task.g()
-                        + "  target:" + task.o())
+                Logger.info("Resources", "download error tag:" + task.tag + " url:" + task.url
+                        + "  target:" + task.file)
             }
         }
         this.distDir = File(StorageHelper.get().getDir("resources"), "dist")
@@ -97,12 +99,12 @@ class ResourceManager {
             distDir.mkdirs()
         }
 
-        val builder = com.liulishuo.okdownload.a.e()
-        queueSet = builder.e(150)
-                .g(distDir)
-                .h(false)
-                .c(false)
-        queueSet.d(tagMap)
+        val builder = DownloadContext.QueueSet()
+        queueSet = builder.setMinIntervalMillisCallbackProcess(150)
+                .setParentPathFile(distDir)
+                .setPassIfAlreadyCompleted(false)
+                .setAutoCallbackToUIThread(false)
+        queueSet.setHeaderMapFields(tagMap)
     }
 
     /**
@@ -269,17 +271,17 @@ class ResourceManager {
     }
 
     fun getStatus2(entry: ResourceEntry): StatusUtil.Status {
-        return StatusUtil.d(entry.url!!, distDir.absolutePath, entry.md5)
+        return StatusUtil.getStatus(entry.url!!, distDir.absolutePath, entry.md5)
     }
 
     fun startDownload(key: String, entry: ResourceEntry) {
         if (entry.isAvailable) {
             entry.status = -1
-            val queue = queueSet.a()
+            val queue = queueSet.commit()
             val task = createDownloadTask(key, entry)
-            queue.a(task)
-            queue.b()
-                .g(downloadListener)
+            queue.bindSetTask(task)
+            queue.build()
+                .startOnParallel(downloadListener)
         } else {
             entry.status = 0
             notifyFailure(
@@ -291,13 +293,14 @@ class ResourceManager {
         }
     }
 
-    fun createDownloadTask(key: String, entry: ResourceEntry): com.liulishuo.okdownload.b {
+    fun createDownloadTask(key: String, entry: ResourceEntry): DownloadTask {
         entry.status = -1
         val task =
-            com.liulishuo.okdownload.b.a(entry.url!!, distDir).d(key + "_" + entry.md5)
-                .f(150).j(entry.downloadOption == 1)
-                .g(false).b(false).c(1).e(queueSet.b()).h(true).a()
-        task.Q(key)
+            DownloadTask.Builder(entry.url!!, distDir).setFilename(key + "_" + entry.md5)
+                .setMinIntervalMillisCallbackProcess(150).setWifiRequired(entry.downloadOption == 1)
+                .setPassIfAlreadyCompleted(false).setAutoCallbackToUIThread(false).setConnectionCount(1)
+                .setFlushBufferSize(queueSet.flushBufferSize).setPreAllocateLength(true).build()
+        task.tag = key
         return task
     }
 
@@ -586,7 +589,7 @@ class ResourceManager {
 
             val set = prepareResourceMap.entries
             val it = set.iterator()
-            val queue = queueSet.a()
+            val queue = queueSet.commit()
             while (it.hasNext()) {
                 val entry = it.next()
                 val key = entry.key
@@ -596,7 +599,7 @@ class ResourceManager {
                     // on the calling thread, so this call can include MD5 hashing and file copies.
                     if (getStatus2(element) != StatusUtil.Status.COMPLETED) {
                         if (!tryUseExisting(key, element)) {
-                            queue.a(createDownloadTask(key, element))
+                            queue.bindSetTask(createDownloadTask(key, element))
                         }
                     } else {
                         prepareResource(key, element)
@@ -607,7 +610,20 @@ class ResourceManager {
                     it.remove()
                 }
             }
-            queue.b().g(downloadListener)
+            queue.build().startOnParallel(downloadListener)
+        }
+    }
+
+    /**
+     * Fetches again every available resource whose last attempt failed (status 0), unless a good
+     * copy is already on disk.
+     */
+    @Synchronized
+    fun reload() {
+        resourceMap.forEach { (key, entry) ->
+            if (entry.isAvailable && entry.status == 0 && !tryUseExisting(key, entry)) {
+                startDownload(key, entry)
+            }
         }
     }
 

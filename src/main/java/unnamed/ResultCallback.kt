@@ -5,7 +5,7 @@ package unnamed
  */
 interface ResultCallback {
 
-    fun onSuccess(banner: DiscoveryBanner)
+    fun onSuccess(banner: DiscoveryBanner?)
 
     fun onFailed(e: Throwable)
 }

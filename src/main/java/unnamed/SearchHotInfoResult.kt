@@ -4,7 +4,7 @@ package unnamed
  * 热度搜索信息bean
  */
 public data class SearchHotInfoResult(
-        @field:JsonKey("list")
+        @field:JsonField("list")
         var list: List<SearchHotInfo>? = ArrayList()
 
 ) {

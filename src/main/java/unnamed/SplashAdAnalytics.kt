@@ -138,3 +138,9 @@ object SplashAdAnalytics {
         EventReporter.logEvent(AppContext.get(), "ad_enddisplay", "splash", "splash", params)
     }
 }
+
+// The hot splash reports through these forms: the slot as receiver, and the stock report on its own.
+fun String.trackClick(extra: String?) = SplashAdAnalytics.trackClick(this, extra)
+fun String.trackEndDisplay(type: Int, extra: String?) = SplashAdAnalytics.trackEndDisplay(this, type, extra)
+fun String.trackImpression(refresh: Int, extra: String?) = SplashAdAnalytics.trackImpression(this, refresh, extra)
+fun trackStock(openType: Int, isInBackground: Boolean, extra: String?) = SplashAdAnalytics.trackStock(openType, isInBackground, extra)

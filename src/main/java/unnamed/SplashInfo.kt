@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as ec3
+
 /**
  * The generated equals includes path, but equalsContent ignores it.
  */

@@ -3,6 +3,7 @@ package unnamed
 import android.app.ContextProvider
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.text.TextUtils
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.garnenix.us.maga.MagaSharedPreferences
 import com.garnenix.us.maga.UiUtils
@@ -107,7 +108,7 @@ object SplashManager {
 
         var remoteSplasInfo = SplashInfo()
         // Get the remote activity information from the last update
-        if (!TextUtil.isEmpty(activityString)) {
+        if (!TextUtils.isEmpty(activityString)) {
             remoteSplasInfo = parseSplashInfo(activityString)
             if (isWithinWindow(curTime, remoteSplasInfo)) {
                 // Example: duration 3 gives index 4.
@@ -165,7 +166,7 @@ object SplashManager {
             // Loaded before splashInfo is replaced, so comparisons use the previously stored info.
             val remoteSplasInfo =
                 loadSplashInfo(SplashActivity.getStartTime())
-            splashInfo = if(TextUtil.isEmpty("" + event.data)) SplashInfo()
+            splashInfo = if(TextUtils.isEmpty("" + event.data)) SplashInfo()
             else parseSplashInfo("" + event.data)
 
             // saveSplashInfo clears storage for id -1 and ignores other ids of 0 or less.
@@ -174,12 +175,12 @@ object SplashManager {
                     JsonUtil.toJSONObject(JsonUtil.toJson(splashInfo))
                 )
             } else {
-                if (!TextUtil.isEmpty(splashInfo.bigImg) && splashInfo.bigImgChanged(remoteSplasInfo) || !isDownloadSuccess) {
+                if (!TextUtils.isEmpty(splashInfo.bigImg) && splashInfo.bigImgChanged(remoteSplasInfo) || !isDownloadSuccess) {
                     val bigImg = splashInfo.bigImg
                     if (bigImg != null) {
                         startDownload(bigImg)
                     }
-                } else if (!TextUtil.isEmpty(splashInfo.bigImg) && !splashInfo.equalsContent(
+                } else if (!TextUtils.isEmpty(splashInfo.bigImg) && !splashInfo.equalsContent(
                         remoteSplasInfo
                     )
                 ) {

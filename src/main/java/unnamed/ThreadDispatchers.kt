@@ -4,6 +4,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 
 object ThreadDispatchers {
     fun newSingleThreadDispatcher(name: String): ExecutorCoroutineDispatcher {

@@ -31,9 +31,8 @@ abstract class FlowHolder<T : Any>(view: View) :
         LifecycleRegistry(this)
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return mLifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = mLifecycleRegistry
 
     var context: Context = view.context
     /**

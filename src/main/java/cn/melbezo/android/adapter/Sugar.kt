@@ -1,13 +1,15 @@
 package cn.melbezo.android.adapter
 
-object Sugar {
-    private var containerDelegate: ContainerDelegate? = null
+import unnamed.FlowHolderMapper
 
-    fun getContainerDelegate(): ContainerDelegate {
+object Sugar {
+    private var containerDelegate: FlowHolderMapper? = null
+
+    fun getContainerDelegate(): FlowHolderMapper {
         if (containerDelegate == null) {
             val containerDelegateImpl: Class<*> =
                 ContainerDelegateImpl::class.java
-            containerDelegate = containerDelegateImpl.newInstance() as ContainerDelegate
+            containerDelegate = containerDelegateImpl.newInstance() as FlowHolderMapper
         }
         return containerDelegate!!
     }

@@ -8,23 +8,26 @@ import android.content.Context
 import android.os.Build
 import android.widget.Toast
 import androidx.annotation.DrawableRes
+import com.garnenix.us.maga.R
+import com.liulishuo.okdownload.DownloadContext
+import com.liulishuo.okdownload.DownloadMonitor
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.StatusUtil
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import java.io.File
 import java.util.jar.JarFile
-import okhttp3.m
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import unnamed.AppLogger
 import unnamed.ApkInstaller
-import unnamed.BreakpointInfo
 import unnamed.DownloadCallbacks
-import unnamed.DownloadConfig
 import unnamed.DownloadListener
 import unnamed.DownloadNotification
 import unnamed.FileUtils
 import unnamed.FrodoTask
-import unnamed.NetworkComponents
-import unnamed.TaskListener
 
 object DownloadTaskManager {
     private const val TAG = "FrodoDownload"
@@ -49,7 +52,7 @@ object DownloadTaskManager {
     val notificationManager: NotificationManager? =
         ContextProvider.get().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-    val queueSet: com.liulishuo.okdownload.a.e
+    val queueSet: DownloadContext.QueueSet
 
     init {
         val manager = notificationManager
@@ -63,32 +66,32 @@ object DownloadTaskManager {
             channel.enableLights(true)
             manager?.createNotificationChannel(channel)
         }
-        queueSet = com.liulishuo.okdownload.a.e()
-            .e(120)
-            .g(DownloadDirs.getDownloadDir(null))
-            .i(false)
-            .h(false)
-            .c(true)
-        DownloadConfig.setMaxParallelCount(5)
-        NetworkComponents.getInstance().setMonitor(object : TaskListener {
-            override fun taskStart(task: com.liulishuo.okdownload.b) {
-                AppLogger.debug(TAG, "taskStart:" + task.g())
+        queueSet = DownloadContext.QueueSet()
+            .setMinIntervalMillisCallbackProcess(120)
+            .setParentPathFile(DownloadDirs.getDownloadDir(null))
+            .setWifiRequired(false)
+            .setPassIfAlreadyCompleted(false)
+            .setAutoCallbackToUIThread(true)
+        DownloadDispatcher.setMaxParallelRunningCount(5)
+        OkDownload.with().setMonitor(object : DownloadMonitor {
+            override fun taskStart(task: DownloadTask) {
+                AppLogger.debug(TAG, "taskStart:" + task.url)
             }
 
-            override fun taskEnd(task: com.liulishuo.okdownload.b, cause: EndCause, realCause: Exception?) {
-                AppLogger.debug(TAG, "taskEnd:" + task.g() + " cause:" + cause + " realCause:" + realCause)
+            override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?) {
+                AppLogger.debug(TAG, "taskEnd:" + task.url + " cause:" + cause + " realCause:" + realCause)
             }
 
-            override fun taskDownloadFromBreakpoint(task: com.liulishuo.okdownload.b, info: BreakpointInfo) {
-                AppLogger.debug(TAG, "taskDownloadFromBreakpoint:" + task.g() + " info:" + info)
+            override fun taskDownloadFromBreakpoint(task: DownloadTask, info: BreakpointInfo) {
+                AppLogger.debug(TAG, "taskDownloadFromBreakpoint:" + task.url + " info:" + info)
             }
 
             override fun taskDownloadFromBeginning(
-                task: com.liulishuo.okdownload.b,
+                task: DownloadTask,
                 info: BreakpointInfo,
                 cause: ResumeFailedCause?
             ) {
-                AppLogger.debug(TAG, "taskDownloadFromBeginning:" + task.g() + " info:" + info + " cause:" + cause)
+                AppLogger.debug(TAG, "taskDownloadFromBeginning:" + task.url + " info:" + info + " cause:" + cause)
             }
         })
     }
@@ -104,19 +107,19 @@ object DownloadTaskManager {
         }
         //Verify the legality of the URL
         try {
-            AppLogger.debug(TAG, m.l(downloadInfo.getDownloadUrl()).toString())
+            AppLogger.debug(TAG, downloadInfo.getDownloadUrl()!!.toHttpUrl().toString())
         } catch (e: Throwable) {
             AppLogger.error(TAG, e)
             return null
         }
         val url = downloadInfo.getDownloadUrl() ?: return null
         val dir = DownloadDirs.getDownloadDir(downloadInfo.getFileType())
-        val builder = com.liulishuo.okdownload.b.a(url, dir)
-            .d(downloadInfo.getFileName())
-            .e(queueSet.b())
+        val builder = DownloadTask.Builder(url, dir)
+            .setFilename(downloadInfo.getFileName())
+            .setFlushBufferSize(queueSet.flushBufferSize)
         //Init downloadTask
-        val task = builder.a()
-        task.Q(tag)
+        val task = builder.build()
+        task.tag = tag
         val callbacks: DownloadCallbacks
         if (showNotification) {
             callbacks = DownloadNotification(ContextProvider.get())
@@ -163,10 +166,10 @@ object DownloadTaskManager {
         val frodoTask = activeTasks!![tag]
         if (frodoTask != null) {
             val task = frodoTask.task
-            if (StatusUtil.e(task)) {
-                StatusUtil.b(task)
-                cancelNotification(task.d())
-                val apkFile = task.o()
+            if (StatusUtil.isCompleted(task)) {
+                StatusUtil.getCurrentInfo(task)
+                cancelNotification(task.id)
+                val apkFile = task.file
                 if (apkFile == null) {
                     return false
                 }
@@ -189,21 +192,21 @@ object DownloadTaskManager {
     }
 
     fun pauseTask(frodoTask: FrodoTask) {
-        StatusUtil.b(frodoTask.task)
-        frodoTask.task.j()
+        StatusUtil.getCurrentInfo(frodoTask.task)
+        frodoTask.task.cancel()
     }
 
-    fun deleteTask(task: com.liulishuo.okdownload.b) {
-        NetworkComponents.getInstance().getBreakpointStore().remove(task.d())
-        NetworkComponents.getInstance().getTaskCache().remove(task.d())
-        FileUtils.delete(task.o())
+    fun deleteTask(task: DownloadTask) {
+        OkDownload.with().breakpointStore().remove(task.id)
+        OkDownload.with().downloadDispatcher().cancel(task.id)
+        FileUtils.delete(task.file)
     }
 
     fun enqueueTask(frodoTask: FrodoTask) {
         val task = frodoTask.task
-        val builder = queueSet.a()
-        builder.a(task)
-        builder.b().g(task.u())
+        val builder = queueSet.commit()
+        builder.bindSetTask(task)
+        builder.build().startOnParallel(task.listener)
     }
 
     fun startDownload(

@@ -18,12 +18,12 @@ class FrodoDownloadReceiver: BroadcastReceiver() {
                     val frodoTask = manager.findTask(tag!!)
                     if (frodoTask != null) {
                         val task = frodoTask.task
-                        if (StatusUtil.e(task)) {
-                            manager.cancelNotification(task.d())
+                        if (StatusUtil.isCompleted(task)) {
+                            manager.cancelNotification(task.id)
                             if (frodoTask.downloadInfo is ApkDownloadInfo) {
                                 manager.installTask(tag)
                             }
-                        } else if (StatusUtil.Status.RUNNING == StatusUtil.c(task)) {
+                        } else if (StatusUtil.Status.RUNNING == StatusUtil.getStatus(task)) {
                             manager.pauseTask(frodoTask)
                         } else {
                             manager.enqueueTask(frodoTask)

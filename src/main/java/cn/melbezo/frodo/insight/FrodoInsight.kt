@@ -24,12 +24,13 @@ import java.io.File
 import java.nio.charset.Charset
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
+import android.app.ContextProvider as AppContextProvider
+import frodo.LibFrodo
 import unnamed.AnrWatchDog
-import unnamed.AppContextProvider
-import unnamed.CacheKeyBuilder
+import unnamed.IdGenerator
 import unnamed.CrashReporter
-import unnamed.LibLoader
-import unnamed.Logger2
+import unnamed.Logger as Logger2
+import unnamed.NativeLibraryLoader as LibLoader
 import unnamed.ProcessHelper
 import unnamed.VideoParser
 
@@ -128,8 +129,8 @@ object FrodoInsight {
         return true
     }
 
-    external fun getSTS(area: Int): STS
-    external fun getHost(debug: Int, area: Int): String
+    fun getSTS(area: Int): STS = LibFrodo.getSTS(area)
+    fun getHost(debug: Int, area: Int): String = LibFrodo.getHost(debug, area)
     external fun forkTask()
 
     fun fileMd5(file: File): String =
@@ -146,7 +147,7 @@ object FrodoInsight {
         kotlin.runCatching {
             // A null parse returns from cacheVideo, so nothing is cached or synced.
             val videoInfo = VideoParser.parse(data) ?: return
-            InsightCache.putItem(CacheKeyBuilder.build(InsightKey.VIDEO), videoInfo)
+            InsightCache.putItem(IdGenerator.generateId(InsightKey.VIDEO), videoInfo)
             InsightSync.scheduleSync(InsightSync.syncIntervalMillis)
         }.onFailure {
             it.printStackTrace()
@@ -178,7 +179,7 @@ object FrodoInsight {
                     throw IllegalArgumentException("Unsupported App.Please contact frodo project.")
                 }
                 if (libLoader == null) {
-                    System.loadLibrary("frodo")
+                    LibFrodo.load()
                 } else {
                     libLoader!!.load("frodo")
                 }
@@ -200,7 +201,7 @@ object FrodoInsight {
                             }
                 }
                 if (isMainProcess) {
-                    InsightCrashProc.saveOkRecord(context)
+                    InsightCrashProc.justSayOk(context)
                 }
                 Logger2.log("Insight", "sdk init:(appId:$appId area:$area onlyMainProcess:$onlyMainProcess)")
             }.onFailure {

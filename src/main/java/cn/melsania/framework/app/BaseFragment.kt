@@ -14,9 +14,8 @@ import androidx.lifecycle.LifecycleOwner
  * including the visibility tracking, is exactly that of AbstractFragment.
  */
 open class BaseFragment : AbstractFragment() {
-  override fun getLifecycle(): Lifecycle {
-    return super.getLifecycle()
-  }
+  override val lifecycle: Lifecycle
+    get() = super.lifecycle
 
   override fun getViewLifecycleOwner(): LifecycleOwner {
     return super.getViewLifecycleOwner()

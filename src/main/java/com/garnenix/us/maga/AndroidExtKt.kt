@@ -57,13 +57,21 @@ fun Float.floatDpToPx(): Int {
     return (this * metric.density + 0.5f).toInt()
 }
 
+fun dipToPx(dp: Float): Int = dp.floatDpToPx()
+
+@JvmName("floatDpToPxOf")
+fun floatDpToPx(dp: Float): Int = dp.floatDpToPx()
+
 fun Int.intDpToPx(): Int {
     val metric: DisplayMetrics = ContextProvider.get().resources.displayMetrics
     return (this * metric.density + 0.5f).toInt()
 }
 
-fun Any.getSimpleClassName(): String {
-    return this.javaClass.simpleName
+@JvmName("intDpToPxOf")
+fun intDpToPx(dp: Int): Int = dp.intDpToPx()
+
+fun Any.getSimpleClassName(obj: Any = this): String {
+    return obj.javaClass.simpleName
 }
 
 fun Activity.hideKeyboard() {
@@ -111,6 +119,12 @@ fun Any.logDebug(msg: String) {
     ToastUtil.show(msg)
 }
 
+@JvmName("logDebugOf")
+fun logDebug(owner: Any, msg: String) = owner.logDebug(msg)
+
+@JvmName("logErrorOf")
+fun logError(owner: Any, t: Throwable) = owner.logError(t)
+
 fun Any.logError(t: Throwable) {
     // EmptyResultException shows just its message; any other throwable goes to showError.
     if (t is EmptyResultException) {
@@ -124,9 +138,15 @@ fun String.logText() {
     this.logDebug(this)
 }
 
+@JvmName("getColorCompatOf")
+fun getColorCompat(id: Int): Int = id.getColorCompat()
+
 fun Int.getColorCompat(): Int {
     return ContextProvider.get().resources.getColor(this)
 }
+
+@JvmName("getDrawableCompatOf")
+fun getDrawableCompat(id: Int): Drawable = id.getDrawableCompat()
 
 fun Int.getDrawableCompat(): Drawable {
     return ContextProvider.get().resources.getDrawable(this)
@@ -158,6 +178,9 @@ fun AdjustAttribution.attributionToJson(): JSONObject? {
     return null
 }
 
+
+@JvmName("getStringResOf")
+fun getStringRes(id: Int): String = id.getStringRes()
 
 fun Int.getStringRes(): String {
     return ContextProvider.get().getString(this)

@@ -51,9 +51,9 @@ class App : MultiDexApplication() {
             init.set(true)
 
             val appStartTracker = AppStartTracker
-            appStartTracker.markInitStart()
+            appStartTracker.markAttachStart()
 
-            appStartTracker.markProcessCheck()
+            appStartTracker.markAttachBaseContextDone()
             val mainProcess = ProcessUtils.getInstance().isMainProcess()
             // Everything below runs only in the main process; other processes get only
             // AppContext.init.
@@ -63,7 +63,7 @@ class App : MultiDexApplication() {
                         arrayOf(ApiEndpoints.PRIMARY, ApiEndpoints.SECONDARY, ApiEndpoints.TERTIARY)
                     )
                 )
-                appStartTracker.markPreloaded()
+                appStartTracker.markHttpDnsInitDone()
 
                 StartupHelper.init(context, mainProcess)
 
@@ -73,7 +73,7 @@ class App : MultiDexApplication() {
 
                 MagaHttpEngine.init(context)
 
-                appStartTracker.markNetworkReady()
+                appStartTracker.markNetworkInitDone()
 
                 AnalyticDelegate.instance.init(context) {
                     // This call is outside the try, so its exceptions are not swallowed here.
@@ -83,37 +83,37 @@ class App : MultiDexApplication() {
                     try {
                         ABTest.fetchRemoteConfig()
                         AuthManager.refreshLoginState()
-                        ConfigurationDelegate.instance.refreshConfigWithDefaultLevel()
-                        MyCollectOperator.getInstance().initialize()
+                        ConfigurationDelegate.refreshConfigWithDefaultLevel()
+                        MyCollectOperator.instance.initialize()
                     } catch (ignore: Throwable) {
                         // 避免阻断
                     }
-                    CollectModel.refresh()
+                    CollectModel.getFavoriteListImage()
                 }
 
                 // Applies the locally stored ads config; the remote update runs inside the
                 // analytics init callback above.
                 AdsConfigManager.getInstance().updateConfigByLocalData(context)
 
-                appStartTracker.markAdsConfigReady()
+                appStartTracker.markAnalyticInitDone()
                 DraftManager.resetSendingDraftState()
 
-                AppCommonReport.start()
+                AppCommonReport.startDetect()
 
                 CommonUIUtils.initialize(context)
 
                 // init runs before setupMagaConfig.
-                ConfigurationDelegate.instance.init(context, mainProcess)
-                ConfigurationDelegate.instance.setupMagaConfig(mainProcess)
+                ConfigurationDelegate.init(context, mainProcess)
+                ConfigurationDelegate.setupMagaConfig(mainProcess)
 
 
-                appStartTracker.markConfigReady()
+                appStartTracker.markConfigInitDone()
 
                 AppInitializer.start(context)
 
                 // The end mark comes before EmojiManager and AwardGate, so their time is not
                 // counted in the measured span.
-                appStartTracker.markInitEnd()
+                appStartTracker.markLazyInitDone()
 
                 EmojiManager.init(AppEnvironment.current())
                 AwardGate.recordFirstLaunch()

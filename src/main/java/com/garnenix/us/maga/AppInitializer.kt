@@ -15,7 +15,7 @@ class AppInitializer {
 
             //初始化视频缓存
             VideoCacheDelegate.initCache(context, true)
-            PushAlertDialog.init(context)
+            PushAlertDialog.registerLifecycleCallbacks(context)
 
         }
 

@@ -178,7 +178,7 @@ object MagaConfig {
 
                 // A non-JSONObject response throws ClassCastException here. The catch below
                 // handles it the same way as a network error.
-                val conf = configRepository.getConfigGet(params) as JSONObject
+                val conf = configRepository.configGet(params) as JSONObject
                 // The raw response is cached before it is applied, so the next failed fetch can
                 // fall back to it.
                 UiUtils.getPreferences(MagaSharedPreferences.Config).edit()
@@ -340,7 +340,7 @@ object MagaConfig {
 
                 val tabBar = this@MagaConfig.config?.opt("tabbar") as? JSONObject
                 // Called even when "tabbar" is absent, in which case it receives null.
-                HomeTabManager.onConfigLoaded(tabBar?.optJSONArray("items"))
+                HomeTabManager.INSTANCE.onConfigLoaded(tabBar?.optJSONArray("items"))
 
 
                 (this@MagaConfig.config?.opt("bind_red_dot") as? JSONObject)?.let {
@@ -352,7 +352,7 @@ object MagaConfig {
 
                 // Uses the effect list from this load if present, otherwise the previous value,
                 // which may be null.
-                LikeSpecialEffectDownLoad.downloadAll(likeSpecialEffect)
+                LikeSpecialEffectDownLoad.myDownload(likeSpecialEffect)
 
                 SplashManager.onSplashEvent(SplashEvent(1, splashConfig));
 

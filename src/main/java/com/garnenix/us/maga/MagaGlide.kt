@@ -13,7 +13,7 @@ class MagaGlide :  BaseGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         super.applyOptions(context, builder)
         // Disk cache comes from AppDiskCacheFactory.
-        builder.b(AppDiskCacheFactory(context))
+        builder.setDiskCache(AppDiskCacheFactory(context))
     }
 
     /**

@@ -98,7 +98,7 @@ class MainActivity : BaseMagaActivity(), AuthManager.LoginStateListener {
     private val mHandler = Handler(Looper.getMainLooper())
     private val ioScope = CoroutineScopeFactory.create(DispatcherProvider.io())
 
-    val items: List<Tab> = Tab.defaultTabs()
+    val items: List<Tab> = Tab.getDefaultTabs()
     private var TAB_INDEX = "tab_index"
     private var isColdWakeUp: Boolean = true
     private val tabObserver by lazy { TabObserver() }
@@ -106,7 +106,7 @@ class MainActivity : BaseMagaActivity(), AuthManager.LoginStateListener {
     @SuppressLint("ClickableViewAccessibility")
     private fun initHomePage() {
         // Pager positions are compared directly with TabId ids throughout this class, so the order
-        // of Tab.defaultTabs() must match those ids.
+        // of Tab.getDefaultTabs() must match those ids.
         binding.pager.setAdapter(fragmentAdapter)
         // Swiping is off, so pages change only through tab clicks, events and code.
         binding.pager.setUserInputEnabled(false)
@@ -246,7 +246,7 @@ class MainActivity : BaseMagaActivity(), AuthManager.LoginStateListener {
             }
 
             TabId.TabMessage -> {
-                TabMsgFragment.newInstance()
+                TabMsgFragment.getFragment()
             }
 
             else -> {

@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garnenix.us.maga.util.CommonUIUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import java.net.URLDecoder
 import java.security.MessageDigest
@@ -24,14 +27,11 @@ import java.util.Formatter
 import java.util.Locale
 import java.util.regex.Matcher
 import java.util.regex.Pattern
-import unnamed.ImageLoader2
 import unnamed.LoadingView
 import unnamed.LogUtil
 import unnamed.Logger
 import unnamed.PreferenceStore
-import unnamed.RefreshHeader
-import unnamed.RefreshHeaderView
-import unnamed.RefreshLayout
+import unnamed.LoadingHeaderView
 import unnamed.TextCharsets
 
 class UiUtils {
@@ -80,7 +80,7 @@ class UiUtils {
         }
 
         private fun createHeader(context: Context, layout: RefreshLayout): RefreshHeader {
-            return RefreshHeaderView(context)
+            return LoadingHeaderView(context)
         }
 
         private fun configureRefresh(context: Context, layout: RefreshLayout) {
@@ -95,7 +95,7 @@ class UiUtils {
             layout.setEnableRefresh(true)
         }
 
-        private fun createFooter(context: Context, layout: RefreshLayout): ImageLoader2 {
+        private fun createFooter(context: Context, layout: RefreshLayout): RefreshFooter {
 
             return LoadingView(context)
         }

@@ -5,10 +5,10 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.solvevio.json.JsonUtil
 
-import unnamed.InitCallback
-import unnamed.Observable
-import unnamed.Schedulers
-import unnamed.Subscription
+import com.garnenix.us.maga.delegate.AdMobInitCallback
+import rx.Observable
+import rx.Subscription
+import rx.schedulers.Schedulers
 import unnamed.Logger as AppLogger
 
 object AdMobInitHelper {
@@ -30,7 +30,7 @@ object AdMobInitHelper {
     @Volatile
     var forceInitFetch: Boolean = false
 
-    fun initAdMob(context: Context, success: InitCallback?) {
+    fun initAdMob(context: Context, success: AdMobInitCallback?) {
         AppLogger.debug(TAG, "initAdMob${Thread.currentThread().name}")
         // A subscription that is still live means an init is queued or running. Once unsubscribed,
         // it clears the flag.
@@ -46,7 +46,7 @@ object AdMobInitHelper {
             return
         }
         subscription = Observable.just(true)
-            .w(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .subscribe {
                 try {
                     AppLogger.debug(TAG, "start admob init ${Thread.currentThread().name}")
@@ -60,7 +60,7 @@ object AdMobInitHelper {
 
     }
 
-    private fun onInitFinished(listener: InitCallback?, s: InitializationStatus) {
+    private fun onInitFinished(listener: AdMobInitCallback?, s: InitializationStatus) {
         AppLogger.debug(TAG, "init finish")
         AppLogger.debug(TAG, JsonUtil.toJson(s.adapterStatusMap))
         val statusMap = s.adapterStatusMap
@@ -83,14 +83,14 @@ object AdMobInitHelper {
         // Set before notifying the listener, so the callback already sees the helper as
         // initialized.
         initialized = true
-        listener?.onComplete()
+        listener?.onInitSuccess()
         AppLogger.debug(
             TAG,
             "isForceInitFetch is $forceInitFetch and isEnterForeground is $enterForeground"
         )
         // Fetching runs on its own subscription, which is not stored in subscription.
         Observable.just(true)
-            .w(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .subscribe {
                 AppLogger.debug(
                     TAG,

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.garnenix.us.maga.api.entity.Topic
 import java.util.ArrayList
 import java.util.LinkedHashMap
-import unnamed.ec3
+import com.google.gson.annotations.SerializedName as ec3
 
 class TopicSearchPageResult(
     @field:ec3("list") val topics: List<Topic>? = null,

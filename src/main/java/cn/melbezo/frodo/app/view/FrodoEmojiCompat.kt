@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.graphics.Typeface
 import android.os.Build
 import androidx.annotation.RequiresApi
-import androidx.emoji.text.EmojiCompat
-import androidx.emoji.text.MetadataRepo
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.MetadataRepo
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException

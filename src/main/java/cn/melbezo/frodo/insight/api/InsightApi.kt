@@ -11,12 +11,12 @@ import io.ktor.client.request.post
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.readText
 import io.ktor.client.utils.buildHeaders
+import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpStatusCode
 import io.ktor.http.headersOf
 import org.json.JSONObject
-import unnamed.Logger2
-import unnamed.b61
-import unnamed.h10
-import unnamed.i51
+import unnamed.Logger as Logger2
 
 object InsightApi {
     val httpClient = HttpClient(Android) {
@@ -31,7 +31,7 @@ object InsightApi {
         install(ResponseObserver) {
             // 构建出的 headers 未被使用
             buildHeaders {
-                headersOf(i51.a.g(), h10.c.a.a().toString())
+                headersOf(HttpHeaders.ContentType, ContentType.Application.Json.toString())
             }
             onResponse {
                 Logger2.i("Insight", "HTTP status:${it.status.value}")
@@ -40,7 +40,7 @@ object InsightApi {
 
         install(DefaultRequest) {
             // Added to every request this client sends.
-            header(i51.a.g(), h10.a.a.a())
+            header(HttpHeaders.ContentType, ContentType.Application.Json)
         }
     }
 
@@ -81,8 +81,8 @@ object InsightApi {
             }
         ).run {
             // This return leaves createTask itself, because run is inline, so a status other than
-            // b61.c.B() yields "" without parsing the body.
-            if (status != b61.c.B()) return ""
+            // 200 OK yields "" without parsing the body.
+            if (status != HttpStatusCode.OK) return ""
             JSONObject(readText()).getJSONObject("data").getString("task_id")
         }
     }.onFailure { it.printStackTrace() }.getOrElse { "" }
@@ -120,7 +120,7 @@ object InsightApi {
         if (FrodoInsight.customParams.has(InsightHeader.UserId.name)) {
             put("mid", FrodoInsight.customParams.get(InsightHeader.UserId.name))
         }
-        put("did", FrodoInsight.did)
+        put("did", FrodoInsight.getDid())
         if (FrodoInsight.customParams.has(InsightHeader.Oaid.name)) {
             put("oaid", FrodoInsight.customParams.get(InsightHeader.Oaid.name))
         }

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import org.json.JSONArray
 import org.json.JSONObject
 
-import unnamed.Json
+import com.squareup.moshi.Json
 
 class InsightVideo(
         @Json(name = "call_ts") val callTs: Long,

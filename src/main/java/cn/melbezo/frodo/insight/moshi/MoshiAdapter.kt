@@ -10,8 +10,8 @@ import okio.Buffer
 import org.json.JSONException
 import org.json.JSONObject
 
-import unnamed.FromJson
-import unnamed.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 internal object MoshiAdapter {
 

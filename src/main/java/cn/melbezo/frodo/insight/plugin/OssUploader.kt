@@ -20,7 +20,7 @@ import java.io.File
 import org.json.JSONObject
 
 import unnamed.FileUtils
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 
 class OssUploader {
 
@@ -35,7 +35,7 @@ class OssUploader {
     /**
      * Resolves to <app cache>/upload/insight. It holds the resumable-upload records.
      */
-    private val cacheDir = File((FrodoInsight.appContext.cacheDir), "upload").let {
+    private val cacheDir = File((FrodoInsight.getAppContext().cacheDir), "upload").let {
         File(it, "insight/")
     }
 
@@ -131,7 +131,7 @@ class OssUploader {
         }
 
         val oss = OSSClient(
-            FrodoInsight.appContext, endPoint,
+            FrodoInsight.getAppContext(), endPoint,
             stsCredentialProvider, conf
         )
         // Keeps only the client from the most recent call.
@@ -177,7 +177,7 @@ class OssUploader {
         } else {
             val put = ResumableUploadRequest(bucket, destKey, file.absolutePath, cacheDir.absolutePath)
             put.progressCallback =
-                    OSSProgressCallback { _, currentSize, totalSize ->
+                    OSSProgressCallback<ResumableUploadRequest> { _, currentSize, totalSize ->
                         listener?.onProgress(totalSize, currentSize)
                     }
 

@@ -2,7 +2,7 @@ package cn.melbezo.frodo.insight.procesor
 
 import cn.melbezo.frodo.insight.plugin.OssUploader
 import org.json.JSONObject
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 
 class CrashUploadListener : OssUploader.UploadListener {
     override fun onProgress(total: Long, current: Long) {

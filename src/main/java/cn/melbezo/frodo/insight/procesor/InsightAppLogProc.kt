@@ -64,8 +64,8 @@ object InsightAppLogProc {
             val url =
                 FrodoInsight.uploader.upload(
                     file = zipFile,
-                    objectName = buildObjectKey("applog", id, true),
-                    public = true,
+                    destKey = buildObjectKey("applog", id, true),
+                    inlineDisplay = true,
                     listener = AppLogUploadListener()
                 )
             val length = zipFile.length()
@@ -103,7 +103,7 @@ object InsightAppLogProc {
         creator: String
     ): String? {
         val json = JSONObject()
-        json.put("app_ver", AppVersionHelper.getVersion(FrodoInsight.appContext).first)
+        json.put("app_ver", AppVersionHelper.getVersion(FrodoInsight.getAppContext()).first)
         json.put("task_type", taskType)
         json.put("app_name", FrodoInsight.appId.get())
         json.put("mid", mid)
@@ -150,8 +150,8 @@ object InsightAppLogProc {
         try {
             val url = FrodoInsight.uploader.upload(
                 file = logFile,
-                objectName = buildObjectKey(domain = "crash", domain),
-                public = true,
+                destKey = buildObjectKey("crash", domain),
+                inlineDisplay = true,
                 listener = CrashUploadListener()
             )
             val size = logFile.length()
@@ -171,7 +171,7 @@ object InsightAppLogProc {
 
     fun writeTextFile(file: File, text: String) {
         try {
-            FileWriteHelper.writeText(file, text, FrodoInsight.charset)
+            with(FileWriteHelper) { file.writeText(text, FrodoInsight.charset) }
         } catch (t: Throwable) {
             t.printStackTrace()
         }
@@ -181,7 +181,7 @@ object InsightAppLogProc {
         val permissionInfo = PermissionInfo.collect(context).toString()
         val deviceInfo = DeviceInfoCollector.collect(context).toString()
         val memorySysInfo = InsightMemory.getMemoryInfo2(context).toString()
-        val memoryRunning = InsightMemory.getRunningProcesses(context).toString()
+        val memoryRunning = InsightMemory.getRunningMemoryInfo(context).toString()
         val runningTasks = RunningTaskInfo.collect(context).toString()
         writeTextFile(File(zipDir, "permissions.json"), permissionInfo)
         writeTextFile(File(zipDir, "deviceInfo.json"), deviceInfo)

@@ -25,9 +25,9 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.CrashTask
 import unnamed.CrashTaskDao
-import unnamed.DeviceInfoProvider
 import unnamed.IdGenerator
-import unnamed.Logger2
+import unnamed.InsightDeviceFactory
+import unnamed.Logger as Logger2
 
 internal object InsightCrashProc {
 
@@ -127,8 +127,8 @@ internal object InsightCrashProc {
         // asking for a sync.
         withContext(Dispatchers.IO) {
             val deviceInfo =
-                DeviceInfoProvider.instance.getDeviceInfo(context)
-            val key = IdGenerator.instance.generateId(InsightKey.CRASH)
+                InsightDeviceFactory.create(context)
+            val key = IdGenerator.generateId(InsightKey.CRASH)
             // Timestamps are stored in seconds.
             val currentTimeMillis = System.currentTimeMillis() / 1000
             val task =
@@ -147,7 +147,7 @@ internal object InsightCrashProc {
             val db = InsightDatabase.getDatabase()
             db.insightDao().insert(task)
             InsightDatabase.close()
-            InsightSync.instance.dispatchSync()
+            InsightSync.dispatchSync()
         }
     }
 
@@ -159,9 +159,9 @@ internal object InsightCrashProc {
     ) {
         val t1 = SystemClock.elapsedRealtime()
         val deviceInfo =
-            DeviceInfoProvider.instance.getDeviceInfo(context)
+            InsightDeviceFactory.create(context)
         val t2 = SystemClock.elapsedRealtime()
-        Logger2.instance.log(
+        Logger2.log(
             "Insight",
             "pre save $crashMode crash.logPath:$logPath.deviceInfo cost:${t2 - t1}"
         )
@@ -197,7 +197,7 @@ internal object InsightCrashProc {
         val newContent = detail.content.subSequence(0, contentSize).toString()
         detail.content = newContent
 
-        val id = IdGenerator.instance.generateId(InsightKey.CRASH)
+        val id = IdGenerator.generateId(InsightKey.CRASH)
 
         val crashType = crashMode.name.lowercase(Locale.getDefault())
         // An empty cause is still hashed.
@@ -217,9 +217,9 @@ internal object InsightCrashProc {
         )
         val db = InsightDatabase.getDatabase()
         db.insightDao().insert(task)
-        Logger2.instance.log("Insight", "save $crashMode crash${task.id}")
+        Logger2.log("Insight", "save $crashMode crash${task.key()}")
         // Forces a sync so the crash is sent without waiting for the interval.
-        InsightSync.instance.dispatchSync(force = true)
+        InsightSync.dispatchSync(sync = true)
     }
 
     @WorkerThread
@@ -228,13 +228,13 @@ internal object InsightCrashProc {
             val insightDao = InsightDatabase.getDatabase().insightDao()
             val insightTask = insightDao.getPendingTask()
             if (insightTask != null) {
-                Logger2.instance.log(
+                Logger2.log(
                     "Insight",
-                    "send is_crash:${insightTask.isCrash} report logfile:${insightTask.logPath}"
+                    "send is_crash:${insightTask.isCrash()} report logfile:${insightTask.logPath()}"
                 )
                 // A crash code listed in tagSet is marked reported without being sent.
-                if (FrodoInsight.tagSet.contains(insightTask.crashCode)) {
-                    insightTask.reported = 1
+                if (FrodoInsight.tagSet.contains(insightTask.crashCode())) {
+                    insightTask.reported(1)
                     insightDao.update(insightTask)
                 } else {
                     runCatching {
@@ -246,7 +246,7 @@ internal object InsightCrashProc {
                         it.printStackTrace()
                         // A failed send leaves reported unchanged and counts one more attempt; the
                         // next sync is scheduled either way.
-                        insightTask.reportCount += 1
+                        insightTask.reportCount(insightTask.reportCount() + 1)
                         insightDao.update(insightTask)
                     }
                     scheduleNextSync()
@@ -263,21 +263,21 @@ internal object InsightCrashProc {
         insightDao: CrashTaskDao,
         insightTask: CrashTask
     ) {
-        if (insightTask.isCrash == 1) {
+        if (insightTask.isCrash() == 1) {
             // The log is uploaded only while logUrl is empty, so a resent task does not upload it
             // again.
-            if (insightTask.detail?.logUrl.isNullOrEmpty()) {
+            if (insightTask.detail()?.logUrl.isNullOrEmpty()) {
                 var lf : File? = null
-                if (!insightTask.logPath.isNullOrEmpty()) {
-                    lf = File(insightTask.logPath!!);
+                if (!insightTask.logPath().isNullOrEmpty()) {
+                    lf = File(insightTask.logPath()!!);
                     if (!lf.exists()) {
                         lf = null
                     }
                 }
                 //1.上传日志
-                if (TextUtils.isEmpty(insightTask.taskId)) {
+                if (TextUtils.isEmpty(insightTask.taskId())) {
                     runCatching {
-                        val did = FrodoInsight.did
+                        val did = FrodoInsight.getDid()
                         val userId = FrodoInsight.customParams.optLong(
                             InsightHeader.UserId.name, 0L
                         )
@@ -290,14 +290,14 @@ internal object InsightCrashProc {
                                 did,
                                 userId,
                                 channel,
-                                insightTask.crashDesc
+                                insightTask.crashDesc()
                             )
                         }.onFailure {
                             it.printStackTrace()
                         }
 
                         if (!tid.isNullOrEmpty()) {
-                            insightTask.taskId = tid
+                            insightTask.taskId(tid)
                             insightDao.update(insightTask)
                         }
                     }.onFailure {
@@ -306,16 +306,16 @@ internal object InsightCrashProc {
                 }
 
                 //上传问题
-                if (insightTask.taskId != null) {
-                    Logger2.instance.log(
+                if (insightTask.taskId() != null) {
+                    Logger2.log(
                         "Insight",
-                        "start upload log file. tid:${insightTask.taskId} lf:$lf"
+                        "start upload log file. tid:${insightTask.taskId()} lf:$lf"
                     )
                     if (lf != null) {
                         val logURL = runBlocking {
-                            InsightAppLogProc.instance.uploadCrashLog(insightTask.taskId!!, lf)
+                            InsightAppLogProc.uploadCrashLog(insightTask.taskId()!!, lf)
                         }
-                        insightTask.detail?.logUrl = logURL
+                        insightTask.detail()?.logUrl = logURL
                         insightDao.update(insightTask)
                     }
                 }
@@ -323,21 +323,21 @@ internal object InsightCrashProc {
         }
         //在这里处理文件吧什么的
         if (FrodoInsight.canUpload()) {
-            insightTask.detail?.hprofPath?.let { hprofPath ->
+            insightTask.detail()?.hprofPath?.let { hprofPath ->
                 if (!hprofPath.startsWith("http")) {
                     runCatching {
                         //上传
-                        insightTask.detail?.hprofPath = ""
+                        insightTask.detail()?.hprofPath = ""
                         val hprofPath2 = FrodoInsight.uploader.upload(
                             File(hprofPath),
-                            InsightAppLogProc.instance.buildHprofKey(
+                            InsightAppLogProc.buildHprofKey(
                                 "tailor",
-                                insightTask.id
+                                insightTask.key()
                             ),
                             false,
                             CrashUploadCallback()
                         )
-                        insightTask.detail?.hprofPath = hprofPath2
+                        insightTask.detail()?.hprofPath = hprofPath2
                         insightDao.update(insightTask)
                     }.onFailure {
                         it.printStackTrace()
@@ -346,26 +346,26 @@ internal object InsightCrashProc {
             }
         } else {
             // With uploads disallowed, the report carries no dump path.
-            insightTask.detail?.hprofPath = ""
+            insightTask.detail()?.hprofPath = ""
         }
 
 
         val crashJSON = insightTask.toJsonObject()
         val reportId = crashJSON.optString("report_id")
-        Logger2.instance.log("Insight", "prepare report:$reportId ")
+        Logger2.log("Insight", "prepare report:$reportId ")
         runBlocking {
-            InsightApi.instance.crashReport(crashJSON)
+            InsightApi.crashReport(crashJSON)
             // reported is set only after crashReport returns; if it throws, the caller counts a
             // failed attempt.
-            insightTask.reported = 1
+            insightTask.reported(1)
             insightDao.update(insightTask)
-            Logger2.instance.log("Insight", "runBlocking->updateTask[$reportId]")
+            Logger2.log("Insight", "runBlocking->updateTask[$reportId]")
         }
     }
 
     private fun scheduleNextSync() {
-        InsightSync.instance.scheduleSync(
-            InsightSync.instance.syncIntervalMillis
+        InsightSync.scheduleSync(
+            InsightSync.syncIntervalMillis
         )
     }
 
@@ -375,14 +375,14 @@ internal object InsightCrashProc {
     class CrashUploadCallback : OssUploader.UploadListener {
 
         override fun onProgress(totalSize: Long, currentSize: Long) {
-            Logger2.instance.log(
+            Logger2.log(
                 "Insight",
                 "totalSize:$totalSize currentSize:$currentSize"
             )
         }
 
         override fun onComplete(result: JSONObject) {
-            Logger2.instance.log("Insight", "onComplete:$result ")
+            Logger2.log("Insight", "onComplete:$result ")
         }
     }
 

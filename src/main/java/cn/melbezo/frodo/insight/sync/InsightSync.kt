@@ -7,6 +7,7 @@ import cn.melbezo.frodo.insight.InsightKey
 import cn.melbezo.frodo.insight.api.InsightApi
 import cn.melbezo.frodo.insight.entity.InsightDevice
 import cn.melbezo.frodo.insight.entity.InsightVideo
+import cn.melbezo.frodo.insight.procesor.InsightCrashProc
 import cn.melbezo.frodo.insight.sync.storage.InsightCache
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.runBlocking
@@ -57,6 +58,7 @@ internal object InsightSync {
 
 
     private fun doSync() {
+        InsightCrashProc.sendCrashReport()
         val count = InsightCache.size
         if (count == 0L) return
 
@@ -141,7 +143,7 @@ internal object InsightSync {
         r.run()
     }
 
-    private fun scheduleSync(delay: Long) {
+    fun scheduleSync(delay: Long) {
         if (!handler.hasMessages(SYNC_TASK_WHAT)) {
             handler.sendEmptyMessageDelayed(SYNC_TASK_WHAT, delay)
         }

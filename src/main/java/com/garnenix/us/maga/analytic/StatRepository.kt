@@ -13,7 +13,7 @@ class StatRepository : BaseRepository() {
     }
 
     private fun <S> createService(cls: Class<S>): S {
-        return ApiEndpoints.create(cls)
+        return ApiEndpoints.createService(cls)
     }
 
     fun reportAction(json: JSONObject, call: (res: Any?) -> Unit, error: (t: Throwable) -> Unit) {

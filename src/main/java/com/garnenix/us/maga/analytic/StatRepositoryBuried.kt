@@ -9,7 +9,7 @@ class StatRepositoryBuried : BaseRepository() {
     }
 
     private fun <S> createService(cls: Class<S>): S {
-        return ApiEndpoints.create(cls)
+        return ApiEndpoints.createService(cls)
     }
 
     fun reportBuriedEvent(

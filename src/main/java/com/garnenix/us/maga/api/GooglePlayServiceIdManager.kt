@@ -36,7 +36,7 @@ object GooglePlayServiceIdManager {
                 var id = adInfo.id
                 // A null id is stored as empty, so the next call tries the lookup again.
                 if (TextUtils.isEmpty(id)) id = ""
-                advertisingId = id
+                advertisingId = id ?: ""
             } catch (e: Exception) {
                 setErrorMessage(e.message.toString())
                 Logger.error("GooglePlayServiceIdManager", e.message.toString())

@@ -12,13 +12,16 @@ import java.net.InetAddress
 import java.security.GeneralSecurityException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
+import okhttp3.CertificatePinner
 import okhttp3.Dns
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
+import rx.Observable
+import rx.functions.Func0
+import rx.schedulers.Schedulers
 import unnamed.ApiEndpoints
-import unnamed.CallScheduler
 import unnamed.ClientBuilderExtras
-import unnamed.ClientDefaults
 import unnamed.ClientVerifier
 import unnamed.CommonInterceptor
 import unnamed.GsonConverters
@@ -30,12 +33,8 @@ import unnamed.NetworkComponents
 import unnamed.NetworkSetup
 import unnamed.NetworkType
 import unnamed.RequestHandler
-import unnamed.RxCallAdapterFactory
-import unnamed.RxObservable
-import unnamed.RxSchedulers
 import unnamed.ServiceHost
 import unnamed.UrlUtil
-import unnamed.ValueProvider
 
 object MagaHttpEngine {
     private var initialized = false
@@ -74,36 +73,36 @@ object MagaHttpEngine {
     }
 
     val mRxJavaCallAdapterFactory by lazy {
-        RxCallAdapterFactory.createWith(CallScheduler())
+        RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io())
     }
 
     private fun getClientBuilder(): OkHttpClient.Builder {
         val builder = OkHttpClient.Builder()
-        builder.h(NetworkComponents.forTag("Network"))
-        builder.j(ClientDefaults.DEFAULT)
-        builder.a(HandlerInterceptor(RequestHandler()))
-        builder.a(CommonInterceptor())
+        builder.dispatcher(NetworkComponents.forTag("Network"))
+        builder.certificatePinner(CertificatePinner.DEFAULT)
+        builder.addInterceptor(HandlerInterceptor(RequestHandler()))
+        builder.addInterceptor(CommonInterceptor())
         ClientBuilderExtras.configure(builder)
 
         val sslSocketFactory = HostSslSocketFactory { this.createHostMap() }
         try {
-            builder.q(sslSocketFactory, HostSslSocketFactory.trustManager())
+            builder.sslSocketFactory(sslSocketFactory, HostSslSocketFactory.trustManager())
         }
         catch (ex: GeneralSecurityException) {
             ex.printStackTrace()
         }
 
-        builder.m(ClientVerifier())
+        builder.hostnameVerifier(ClientVerifier())
 
-        builder.g(10, TimeUnit.SECONDS)
-            .o(15, TimeUnit.SECONDS)
-            .r(15, TimeUnit.SECONDS)
+        builder.connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .writeTimeout(15, TimeUnit.SECONDS)
 
         // Hosts that HostResolver maps to an IP use that address. A null result falls back to the
         // system resolver.
-        builder.dns { hostname: String ->
+        builder.dns(object : Dns { override fun lookup(hostname: String): List<InetAddress> {
             val ip = HostResolver.getInstance().resolveIp(hostname)
-            if (ip != null) {
+            return if (ip != null) {
                 // The IP is a literal string, so getAllByName parses it without another DNS query.
                 val inetAddresses = listOf(*InetAddress.getAllByName(ip))
                 LogUtil.debug("OkHttpDns", "inetAddresses:$inetAddresses")
@@ -112,7 +111,7 @@ object MagaHttpEngine {
             else {
                 Dns.SYSTEM.lookup(hostname)
             }
-        }
+        } })
 
         return builder
     }
@@ -125,9 +124,9 @@ object MagaHttpEngine {
         if (retrofitInstances[_host] == null) {
             val instance = Retrofit.Builder()
                     .baseUrl(host)
-                    .b(GsonConverters.create(mGson))
-                    .a(mRxJavaCallAdapterFactory)
-                    .g(mHttpClient)
+                    .addConverterFactory(GsonConverters.create(mGson))
+                    .addCallAdapterFactory(mRxJavaCallAdapterFactory)
+                    .client(mHttpClient)
                     .build()
 
             retrofitInstances[host] = instance
@@ -154,15 +153,15 @@ object MagaHttpEngine {
     private fun invokeService(c: Class<*>, immediate: Boolean, method: Method, args: Array<Any>?): Any? {
         val host = resolveHostFor(c)
 
-        return if (method.returnType == RxObservable::class.java) {
+        return if (method.returnType == Observable::class.java) {
             // 返回 Observable 的请求先包装一次，订阅时再执行实际的请求
             val call = ServiceCall(host, c, method, args)
-            val obs = RxObservable.deferred(call)
+            val obs = Observable.defer(call)
             // When immediate is false, the deferred call moves onto the background scheduler.
             // createService always passes true.
             when (immediate) {
                 true -> obs
-                else -> obs.onScheduler(RxSchedulers.background())
+                else -> obs.subscribeOn(Schedulers.io())
             }
         }
         else {
@@ -215,16 +214,16 @@ object MagaHttpEngine {
         private val host: String,
         private val serviceClass: Class<*>,
         private val method: Method,
-        private val args: Array<Any>?) : ValueProvider<RxObservable> {
+        private val args: Array<Any>?) : Func0<Observable<Any?>> {
 
-        override fun call(): RxObservable? {
+        override fun call(): Observable<Any?>? {
             val service = retrofitFor(host).create(serviceClass)
-            var result: RxObservable? = null
+            var result: Observable<Any?>? = null
             try {
                 result = if (args != null) {
-                    method.invoke(service, *args) as RxObservable
+                    method.invoke(service, *args) as Observable<Any?>
                 } else {
-                    method.invoke(service) as RxObservable
+                    method.invoke(service) as Observable<Any?>
                 }
             } catch (e: IllegalAccessException) {
                 e.printStackTrace()

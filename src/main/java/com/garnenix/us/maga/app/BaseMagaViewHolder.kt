@@ -6,5 +6,5 @@ import cn.melbezo.android.adapter.FlowHolder
 /**
  * Keeps the item view as a public property, besides passing it to FlowHolder.
  */
-abstract class BaseMagaViewHolder<T>(@Suppress("CanBeParameter") val view: View) :
+abstract class BaseMagaViewHolder<T : Any>(@Suppress("CanBeParameter") val view: View) :
     FlowHolder<T>(view)

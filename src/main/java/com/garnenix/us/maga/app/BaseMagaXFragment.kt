@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import com.garnenix.us.maga.analytic.reporter.AppCommonReport
 import com.garnenix.us.maga.getSimpleClassName
 import unnamed.Logger
-import unnamed.OnVisibilityChangedListener
+import unnamed.FragmentVisibilityListener
 import unnamed.StatusBarConfig
 import unnamed.StatusBarHelper
 import java.util.ArrayList
@@ -19,13 +19,13 @@ open class BaseMagaXFragment : Fragment() {
     /**
      * Listeners are never removed, so adding the same one twice makes it fire twice.
      */
-    private val mListener = ArrayList<OnVisibilityChangedListener>()
+    private val mListener = ArrayList<FragmentVisibilityListener>()
 
     open fun isRefreshable(): Boolean {
         return lifecycle.currentState == Lifecycle.State.RESUMED
     }
 
-    fun addOnVisibilityChangedListener(listener: OnVisibilityChangedListener) {
+    fun addOnVisibilityChangedListener(listener: FragmentVisibilityListener) {
         mListener.add(listener)
     }
 

@@ -19,7 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import proto.Stat
+import proto.`Stat$EventStatAction` as EventStatAction
+import proto.`Stat$EventStatSt` as EventStatSt
 import unnamed.CoroutineScopeFactory
 import unnamed.DebugConfig
 import unnamed.DeviceInfo
@@ -85,7 +86,7 @@ object AnalyticDelegate {
             }
 
             override fun send(msg: JSONObject?, callback: RemoteCallback?) {
-                val eventStatAction = Stat.EventStatAction.newBuilder()
+                val eventStatAction = EventStatAction.newBuilder()
                 val otherJsonArray = JSONArray()
                 val buriedArray = JSONArray()
                 // A null msg returns without calling callback. A msg without "list" makes
@@ -159,8 +160,8 @@ object AnalyticDelegate {
 
     }
 
-    fun buildEventStat(jsonObject: JSONObject): Stat.EventStatSt.EventStatStBuilder {
-        return Stat.EventStatSt.newBuilder()
+    fun buildEventStat(jsonObject: JSONObject): EventStatSt.EventStatStBuilder {
+        return EventStatSt.newBuilder()
     }
 
     fun setForegroundCount(count: Int) {

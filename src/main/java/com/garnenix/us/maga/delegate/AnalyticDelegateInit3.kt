@@ -164,7 +164,7 @@ class AnalyticDelegateInit3(private val t: (() -> Unit)?) : Application.Activity
             try {
                 ProcessUtils.get().isForeground = false
                 WarmupTask.start()
-                ResourceManager.getInstance().reload()
+                ResourceManager.INSTANCE.reload()
 
                 PrefetchCoordinator.start();
             } catch (t: Throwable) {

@@ -6,6 +6,6 @@ import unnamed.InitListener
  * Does nothing on init; setupMagaConfig adds a new one on each call.
  */
 class NoopCallback : InitListener {
-    override fun onInitialized() {
+    override fun onInit() {
     }
 }

@@ -39,7 +39,7 @@ import unnamed.Md5Utils
 import unnamed.OssParams
 import unnamed.StorageHelper
 import unnamed.ToastUtil
-import unnamed.TopicEntity
+import unnamed.TopicRecord
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -83,7 +83,7 @@ object DraftManager {
 
             //存储话题信息
             val topic = draft.post.topic!!
-            val entity = TopicEntity(topic.topicId, topic.categoryId, topic, System.currentTimeMillis())
+            val entity = TopicRecord(topic.topicId, topic.categoryId, topic, System.currentTimeMillis())
             AppDatabase.getInstance().topicDao().insert(entity)
 
 

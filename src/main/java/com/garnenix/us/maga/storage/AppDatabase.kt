@@ -62,6 +62,8 @@ abstract class AppDatabase : FrodoDatabase() {
             })
         }
 
+        fun getDatabase(): AppDatabase = getInstance()
+
         /**
          * This is a single-thread dispatcher, so work sent through it runs one task at a time, in
          * order. It is created once, under the same lock as the instance.

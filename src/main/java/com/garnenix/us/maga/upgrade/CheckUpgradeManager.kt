@@ -55,7 +55,7 @@ object CheckUpgradeManager {
         lifecycleScope?.launch(wb0.b()) {
             try {
                 checking = false
-                upgradeInfo = configRepository.fetchVersionConfigUpdate()
+                upgradeInfo = configRepository.versionConfigUpdate()
                 val info = upgradeInfo ?: return@launch
                 if (info.isShowRedDot) {
                     CrumbDelegate.refreshUpgradeRed()

@@ -285,7 +285,7 @@ class MagaUploader {
         // directory maps to the same object key on later calls.
         val uploadRecord =
             uploadRepository.getUploadRecord(objectDir, file.absolutePath, fileMd5Base64)
-        val recordedObjectKey = uploadRecord.objectKey
+        val recordedObjectKey = uploadRecord.objectPath
         var objectExists: Boolean
         try {
             objectExists = ossClient.doesObjectExist(bucket, recordedObjectKey)

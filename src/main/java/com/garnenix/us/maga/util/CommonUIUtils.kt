@@ -57,6 +57,12 @@ object CommonUIUtils {
         }
     }
 
+    @JvmName("shortSideOf")
+    fun getShortSide(): Int = shortSide
+
+    @JvmName("longSideOf")
+    fun getLongSide(): Int = longSide
+
     fun dp2px(dp: Float): Int {
         return (density * dp).roundToInt()
     }

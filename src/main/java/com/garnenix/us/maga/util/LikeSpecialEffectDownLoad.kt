@@ -14,10 +14,10 @@ import java.io.File
 import java.util.Collections
 import kotlinx.coroutines.launch
 import org.json.JSONArray
-import unnamed.BreakpointInfo
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import unnamed.CoroutineScopeFactory
 import unnamed.Dispatchers
-import unnamed.DownloadTaskListener
+import com.liulishuo.okdownload.DownloadListener as DownloadTaskListener
 import unnamed.LikeSpecialEffect
 import unnamed.Logger
 
@@ -161,7 +161,7 @@ object LikeSpecialEffectDownLoad {
             url,
             filePath,
             url.replace("[/:.]+".toRegex(), "_")
-        ).f(500).i(0).a().l(
+        ).setMinIntervalMillisCallbackProcess(500).setPriority(0).build().enqueue(
             EffectDownloadListener(
                 filePath,
                 url.replace("[/:.]+".toRegex(), "_"),

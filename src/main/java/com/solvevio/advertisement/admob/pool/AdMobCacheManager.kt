@@ -6,15 +6,14 @@ import com.solvevio.advertisement.admob.pool.native_.AdNativeCachePool
 import unnamed.AdBannerCallback
 import unnamed.AdCacheConfig
 import unnamed.AdCacheKey
+import unnamed.AdCacheLoadCallback
 import unnamed.AdLogger
-import unnamed.AdNativeCallback
 
 /**
  * Single process-wide instance. adType 0 routes to the native pool and 1 to the banner pool; any
  * other value is ignored, or gives null from getCachedAd.
  */
-enum class AdMobCacheManager {
-    INSTANCE;
+object AdMobCacheManager {
 
     private var cacheConfig: AdCacheConfig? = null
 
@@ -38,7 +37,7 @@ enum class AdMobCacheManager {
         }
     }
 
-    fun loadNativeAd(params: AdCacheKey, callback: AdNativeCallback) {
+    fun loadNativeAd(params: AdCacheKey, callback: AdCacheLoadCallback) {
         AdLogger.log("AdMobCacheManager loadNativeAd : ${params.slotId}")
         // Before init, or with an empty slot id, the callback gets null at once and nothing is
         // loaded.
@@ -125,12 +124,12 @@ enum class AdMobCacheManager {
 
     fun listener(params: AdCacheKey, eventType: Int, eventCode: Int, extra: String? = null) {
         // Events are dropped when init has not run or the config has no listener.
-        this.cacheConfig?.listener?.dispatch(params, eventType, eventCode, extra)
+        this.cacheConfig?.listener?.onAdEvent(params, eventType, eventCode, extra)
     }
 
     fun context(): Context? {
         // A null context makes every pool load finish with a null result.
-        return this.cacheConfig?.listener?.context()
+        return this.cacheConfig?.listener?.getContext()
     }
 
     fun retryCount(): Int {
@@ -139,6 +138,6 @@ enum class AdMobCacheManager {
 
     fun bannerAdWidth(index: Int): Int {
         // Gives 0 when no config is set.
-        return this.cacheConfig?.config?.width(index) ?: 0
+        return this.cacheConfig?.config?.resolve(index) ?: 0
     }
 }

@@ -27,7 +27,7 @@ internal object InsightCache {
 
     val size get() = cache.size()
 
-    val maxSize get() = cache.capacity
+    val maxSize get() = cache.getCapacity()
 
     val keys get() = cache.getAllKeys()
 
@@ -37,7 +37,7 @@ internal object InsightCache {
         cache.store(key, obj)
     }
 
-    fun removeItems(vararg keys: String?) {
+    fun removeItems(vararg keys: String) {
         cache.removeKeys(*keys)
     }
 }

@@ -73,7 +73,7 @@ class ABTest private constructor() {
                 }
             }
             try {
-                val data = ConfigRepository().getConfigAB()
+                val data = ConfigRepository().configAB()
                 applyExperiments(data)
                 // Reached only if the fetch and apply did not throw, so a failed request keeps the
                 // previously saved config.

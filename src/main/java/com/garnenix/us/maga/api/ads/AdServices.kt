@@ -1,14 +1,14 @@
 package com.garnenix.us.maga.api.ads
 
 import org.json.JSONObject
-import unnamed.AdConfig
+import unnamed.AdsConfig
 import unnamed.ApiRoute
 import unnamed.Body
 
 interface AdServices{
 
     @ApiRoute("/ad/config")
-    suspend fun loadAdConfig(): AdConfig
+    suspend fun loadAdConfig(): AdsConfig
 
     /**
      * Sends the given JSON as the request body and returns no data.

@@ -25,12 +25,12 @@ data class XCAuth(
      */
     fun getLoginTypeEnum(): LoginType {
         if (loginType == null) return LoginType.Guest
-        return LoginType.fromValue(loginType)
+        return LoginType.fromType(loginType)
     }
 
     fun isRegUser(): Boolean {
         // A missing profile counts as unregistered, and only registered == 1 counts as registered.
-        return profile != null && profile.registered == 1
+        return profile != null && profile.isreg == 1
     }
 
     fun isNewUserFlag(): Boolean {

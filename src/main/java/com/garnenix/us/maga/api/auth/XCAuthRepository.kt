@@ -27,7 +27,7 @@ class XCAuthRepository : BaseRepository() {
      */
     val service: XCAuthService by lazy { createApi(XCAuthService::class.java) }
 
-    private fun <S> createApi(clazz: Class<S>): S = ApiEndpoints.create(clazz)
+    private fun <S> createApi(clazz: Class<S>): S = ApiEndpoints.createService(clazz)
 
     /**
      * These three return the raw JSONObject and are not wrapped in apiCall, unlike the methods

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import unnamed.AppContext
 import unnamed.JsonField
-import unnamed.ThemeUtils
+import unnamed.ThemeUtil as ThemeUtils
 
 open class FileterWord(
         @JsonField("id") val id: Int?,

@@ -94,7 +94,7 @@ public class Image(@SerializedName("id") public var id: Long = 0L, @SerializedNa
                 MagaConfig.wifiQuality
             }
             else if (t == 2 || t == 4) {
-                MagaConfig.`4gQuality`
+                MagaConfig.fourGQuality
             }
             else {
                 ""
@@ -249,16 +249,16 @@ public class Image(@SerializedName("id") public var id: Long = 0L, @SerializedNa
     /**
      * The fallback aspect from urls wins over small.
      */
-    public override fun thumbnail(): ImageSource? = imageDataList?.fallbackAspect ?: small
+    public override fun thumbnail(): ImageSource? = imageDataList?.getFallbackAspect() ?: small
 
     /**
      * A GIF with an mp4 prefers the mp4 source; everything else prefers the quality image. Both
      * fall back to origin.
      */
     public override fun resource(): ImageSource? = if (isGifMp4()) { imageDataList?.gifMp4 ?: origin } else {
-        imageDataList?.qualityImage ?: origin }
+        imageDataList?.getQualityImage() ?: origin }
 
-    private fun getOriginImageSource(): ImageSource? = imageDataList?.originWebp ?: imageDataList?.qualityImage
+    private fun getOriginImageSource(): ImageSource? = imageDataList?.originWebp ?: imageDataList?.getQualityImage()
 
     private fun get240ImageSource(): ImageSource? = imageDataList?.aspect240Webp ?: imageDataList?.aspect240
 

@@ -13,11 +13,26 @@ interface Media : Parcelable, DownloadInfo {
     fun mediaId(): Long
     fun pId(): Long
     fun drawCacheRect(): Rect
-    fun mediaFormat(): String
+    fun mediaFormat(): String?
     fun mediaType(): Int
     fun resource(): ImageSource?
-    val videoUrlInfo: ArrayList<VideoUrlInfo>?
+    fun getVideoUrlInfo(): ArrayList<VideoUrlInfo>?
+    fun video(): Video? = null
+    fun thumbnail(): ImageSource? = null
     val isVideoType: Boolean
+        get() = video() != null
+
+    /**
+     * The playback position to resume from; media that don't keep one always start at 0.
+     */
+    var lastProgress: Long
+        get() = 0L
+        set(value) {}
+
+    override fun getDownloadTaskTag(): String = MediaHelper.getFileKey(this)
+    override fun getDownloadUrl(): String? = MediaHelper.getResourceId(this)
+    override fun getFileName(): String? = MediaHelper.getFileName(this)
+    override fun getFileType(): DownloadInfo.FileType = MediaHelper.getFileType(this)
 
     companion object TallImageChecker {
         fun isExtremelyTall(imageSource: ImageSource?): Boolean {

@@ -69,6 +69,9 @@ open class Post(
         return postId
     }
 
+    val id2: Long
+        get() = postId
+
     val topicId: Long
         get() = if (topic != null) {
             topic!!.topicId
@@ -76,7 +79,7 @@ open class Post(
 
     val topicName: String?
         get() = if (topic != null) {
-            topic!!.title
+            topic!!.name
         } else null
 
     // Each call fills every image in place: the video from the videos map, keyed by the image id
@@ -118,7 +121,7 @@ open class Post(
     fun isLiked() = likedState != 0 && likedState != -1
 
     val hasSingleGifMp4: Boolean
-        get() = images != null && images!!.size == 1 && images?.get(0)?.isGifMp4 == true
+        get() = images != null && images!!.size == 1 && images?.get(0)?.isGifMp4() == true
 
     // && binds tighter than ||: statuses -4 and -3 are hidden from everyone, and -2 is hidden only
     // from users other than the author.
@@ -126,7 +129,7 @@ open class Post(
         get() = status == -4 || status == -3 || status == -2 && isOwnPost == false
 
     val isOwnPost: Boolean
-        get() = memberId == UserProfileManager.getCurrentUserId()
+        get() = memberId == UserProfileManager.currentUserId
 
     val isTypeOne: Boolean
         get() = type == 1
@@ -157,13 +160,13 @@ open class Post(
             val firstImage = images!![0]
             // The image must be flagged as a video and also have an entry in the videos map.
             // Otherwise it falls through to the gif checks.
-            if (firstImage.isVideo && videos != null && videos!!.containsKey(firstImage.id.toString())) {
+            if (firstImage.isVideo() && videos != null && videos!!.containsKey(firstImage.id.toString())) {
                 return 11
             }
             // isGifMp4 is tested before isGif, so an image that is both reports 14.
-            return if (firstImage.isGifMp4) {
+            return if (firstImage.isGifMp4()) {
                 14
-            } else if (firstImage.isGif) {
+            } else if (firstImage.isGif()) {
                 13
             } else {
                 12

@@ -109,7 +109,7 @@ class Review(
     // only restricts reviews written by other users.
     fun isStatusRestricted() = status == STATUS_RESTRICTED
             || status == STATUS_DELETED
-            || status == STATUS_AUDIT && memberId != UserProfileManager.getCurrentUserId()
+            || status == STATUS_AUDIT && memberId != UserProfileManager.currentUserId
 
     //表示回复是否加载完毕
     @Ignore(deserialize = false, serialize = false) var subLoaded = false
@@ -128,7 +128,7 @@ class Review(
         if (AuthManager.isGuestLogin) {
             return false
         }
-        return memberId == AuthManager.currentMemberId
+        return memberId == AuthManager.getMemberId()
     }
 
     // Stays -1 until it is assigned, and resets to -1 after a parcel round trip.
@@ -149,7 +149,7 @@ class Review(
     }
 
     fun getAvatarUrl(): String? {
-        return avatarUrls?.getAspectLow()?.firstUrl
+        return avatarUrls?.aspectLow?.firstUrl
     }
 
     fun isModify(): Boolean {
@@ -174,7 +174,7 @@ class Review(
             // to the same gif-mp4, gif and plain checks as a still image.
             return if (image.isVideo()) {
                 val hasVideo = videos
-                    ?.containsKey(image.getId().toString()) == true
+                    ?.containsKey(image.id.toString()) == true
                 when {
                     hasVideo -> 11
                     image.isGifMp4() -> 14

@@ -5,7 +5,7 @@ import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.ui.member.entity.PostListByPids
 import org.json.JSONObject
 import unnamed.ApiPath
-import unnamed.AttentionResult
+import unnamed.AttentionResultJson as AttentionResult
 import unnamed.BlockMemberResult
 import unnamed.Body
 import unnamed.HotImgPage

@@ -3,8 +3,8 @@ package com.garnenix.us.maga.api.service
 import org.json.JSONObject
 import unnamed.ApiPath
 import unnamed.Body
-import unnamed.CollectCheckResult
-import unnamed.CollectList
+import unnamed.CheckResult as CollectCheckResult
+import unnamed.CollectCache as CollectList
 import unnamed.CollectResult
 
 /**

@@ -4,8 +4,8 @@ import org.json.JSONObject
 import unnamed.ApiPath
 import unnamed.Body
 import unnamed.ConfigResult
-import unnamed.InspireRewardResult
-import unnamed.ShareExtResult
+import unnamed.PushAwardResult as InspireRewardResult
+import unnamed.ShareResult as ShareExtResult
 import unnamed.UploadResult
 
 interface ShareService {

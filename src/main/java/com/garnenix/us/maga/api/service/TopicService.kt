@@ -15,7 +15,7 @@ import unnamed.PagedResponse
 import unnamed.TopicClassifyResult
 import unnamed.TopicCreateResult
 import unnamed.TopicPageResult
-import unnamed.TopicTabPage
+import unnamed.TopicPage as TopicTabPage
 
 /**
  * List endpoints return PagedResponse, while the classify, part and search calls each use their

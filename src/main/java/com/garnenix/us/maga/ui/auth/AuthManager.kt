@@ -112,8 +112,8 @@ object AuthManager {
                 val result = repository.guestLogin()
                 // A guest login can come back as an already registered account; its own login type
                 // is then kept instead of Guest.
-                val loginType = if (result.isRegUser) {
-                    result.accountLoginType
+                val loginType = if (result.isRegUser()) {
+                    result.getLoginTypeEnum()
                 } else {
                     LoginType.Guest
                 }
@@ -130,7 +130,7 @@ object AuthManager {
                 withContext(Dispatchers.Main) {
                     // Listeners are told only when the session counts as logged in; a plain guest
                     // session changes nothing for them.
-                    if (result.isRegUser) {
+                    if (result.isRegUser()) {
                         notifyLoginStateChanged()
                     }
                 }
@@ -324,7 +324,7 @@ object AuthManager {
                 e.printStackTrace()
             }
         }
-        obj.put("gms_id", GooglePlayServiceIdManager.getAdvertisingId())
+        obj.put("gms_id", GooglePlayServiceIdManager.advertisingId)
         val id = FirebaseInstallations.getInstance().id
         val success = id.isSuccessful
         // The Firebase task is not awaited; firebase_id is added only if the id has already been
@@ -336,7 +336,7 @@ object AuthManager {
             }
         }
         val preferences = LiteAuthPreferences
-        var installId = preferences.getString("key_install_id", null)
+        var installId = preferences.getString2("key_install_id", null)
         // Generated once and stored, so install_id stays the same until the preference is cleared.
         if (TextUtils.isEmpty(installId)) {
             installId = UUID.randomUUID().toString()
@@ -396,7 +396,7 @@ object AuthManager {
     suspend fun requestLogout(): JSONObject {
         return withContext(Dispatchers.IO) {
             val body = JSONObject()
-            repository.logout2(body)
+            repository.logout(body)
         }
     }
 
@@ -476,7 +476,7 @@ object AuthManager {
                 // registered == 0 is marked as a new user.
                 LiteAuthPreferences
                     .edit2()
-                    .putBoolean("key_xc_new_user", member != null && member.registered == 0)
+                    .putBoolean("key_xc_new_user", member != null && member.isreg == 0)
                     .putString("key_xc_auth", JsonUtil.toJson(AuthManager.auth))
                     .putInt("key_xc_type", type.type)
                     .commit()
@@ -508,7 +508,7 @@ object AuthManager {
     fun <T> readCache(key: String, cls: Class<T>): T? {
         var bean: T? = null
         try {
-            val json = LiteAuthPreferences.getString(key, null)
+            val json = LiteAuthPreferences.getString2(key, null)
             if (!TextUtils.isEmpty(json)) {
                 bean = JsonUtil.fromJson(json, cls)
             }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.garnenix.us.maga.UserProfileManager
 import com.garnenix.us.maga.app.BaseMagaActivity
 import com.garnenix.us.maga.databinding.ActivityShowBindPhoneInfoBinding
-import unnamed.SystemBarManager
+import unnamed.Logger
 
 class BindPhoneNumShowActivity : BaseMagaActivity() {
 
@@ -18,7 +18,7 @@ class BindPhoneNumShowActivity : BaseMagaActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityShowBindPhoneInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        SystemBarManager.setup()
+        Logger.d()
         setupStatusBar {
             binding.topBar.setPadding(0, it.statusBarHeight(), 0, 0)
         }

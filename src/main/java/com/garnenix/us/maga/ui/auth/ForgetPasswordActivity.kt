@@ -26,8 +26,8 @@ import com.solvevio.network.ClientErrorException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import unnamed.ActionCallback
 import unnamed.AppLogger
+import unnamed.AuthAction
 import unnamed.EmptyCallback
 import unnamed.KeyboardUtils
 import unnamed.LoadingDialog
@@ -88,7 +88,7 @@ class ForgetPasswordActivity : BaseMagaActivity() {
             if (loginType == LoginType.Email) {
                 params.put("email", phoneOrEmailNumber)
             } else {
-                params.put("region_code", TextFormatter.remove0(getRegionCodeString()))
+                params.put("region_code", TextFormatter.toRegionCode(getRegionCodeString()))
                 params.put("phone", phoneOrEmailNumber)
             }
         }
@@ -111,12 +111,12 @@ class ForgetPasswordActivity : BaseMagaActivity() {
         }
 
         loginViewModel.changeAccountPassword(
-            isChangeType = setPassWordType == 2,
+            isUseOldPw = setPassWordType == 2,
             phoneOrEmailNumber,
             isForForgetPasswordNoLogin,
             loginType,
             params,
-            object : ActionCallback {
+            object : AuthAction {
 
                 override fun loading(popupLoading: Boolean) {
 
@@ -238,14 +238,14 @@ class ForgetPasswordActivity : BaseMagaActivity() {
                 params.put("email", phoneOrEmailNumber)
             } else {
                 params.put("phone", phoneOrEmailNumber)
-                params.put("region_code", TextFormatter.remove0(region))
+                params.put("region_code", TextFormatter.toRegionCode(region))
             }
         }
         loginViewModel.sendPWDChangeSMSCode(
             isForForgetPasswordNoLogin,
             loginType,
             params,
-            object : ActionCallback {
+            object : AuthAction {
                 override fun success(auth: XCAuth, loginType: LoginType) {
                     binding.smsEdit.showInputKeyboard()
                     binding.smsEdit.startCountDown()
@@ -325,13 +325,13 @@ class ForgetPasswordActivity : BaseMagaActivity() {
                 getStringRes(R.string.xc_str_auth_17040_1) + number
             }
         }
-        binding.smsEdit.setOnEditChangeListener(object : EditSMSView.SmsEventListener {
+        binding.smsEdit.onEditChangeListener = object : EditSMSView.SmsEventListener {
 
             override fun onCodeRequested() {
                 sendVerifyCode()
             }
 
-            override fun onCodeInputChanged(count: Int, code: String?) {
+            override fun onCodeInputChanged(count: Int, code: String) {
                 // A code of four or more characters counts as complete. The button state depends
                 // only on the flags, so the order relative to storing the code does not matter.
                 isSMSCodeEnable = count >= 4
@@ -341,7 +341,7 @@ class ForgetPasswordActivity : BaseMagaActivity() {
 
             override fun onCountDownStarted(countSeconds: Long) {
             }
-        })
+        }
 
         val editNumberChangeListener = object : StatusCallback {
             override fun onResult(boolean: Boolean, string: String?) {
@@ -355,7 +355,7 @@ class ForgetPasswordActivity : BaseMagaActivity() {
                 val instance = this@ForgetPasswordActivity
                 // pick a region and show its code as the number prefix
                 try {
-                    val activity = UiUtils.getActivity(instance)
+                    val activity = UiUtils.findActivity(instance)
                     if (activity is FragmentActivity) {
                         LoginActionHelper.startForResult(
                             activity,
@@ -383,9 +383,9 @@ class ForgetPasswordActivity : BaseMagaActivity() {
         }
 
 
-        binding.passwordEditOld.setOnEditChangeListener(object : EditPasswordView.PasswordChangeListener {
+        binding.passwordEditOld.onEditChangeListener = object : EditPasswordView.PasswordChangeListener {
 
-            override fun onPasswordChanged(ready: Boolean, password: String?) {
+            override fun onPasswordChanged(ready: Boolean, password: String) {
                 isOldPasswordEnable = ready
                 refreshLoginButton()
                 currentOldPWDNumber = password
@@ -394,11 +394,11 @@ class ForgetPasswordActivity : BaseMagaActivity() {
                     binding.oldPassworlError.isVisible = false
                 }
             }
-        })
+        }
 
-        binding.passwordEdit.setOnEditChangeListener(object : EditPasswordView.PasswordChangeListener {
+        binding.passwordEdit.onEditChangeListener = object : EditPasswordView.PasswordChangeListener {
 
-            override fun onPasswordChanged(ready: Boolean, password: String?) {
+            override fun onPasswordChanged(ready: Boolean, password: String) {
                 isPasswordEnable = ready
                 refreshLoginButton()
                 currentPWDNumber = password
@@ -409,11 +409,11 @@ class ForgetPasswordActivity : BaseMagaActivity() {
                     binding.loginErrorHint.isVisible = true
                 }
             }
-        })
+        }
 
-        binding.passwordEditCheck.setOnEditChangeListener(object : EditPasswordView.PasswordChangeListener {
+        binding.passwordEditCheck.onEditChangeListener = object : EditPasswordView.PasswordChangeListener {
 
-            override fun onPasswordChanged(ready: Boolean, password: String?) {
+            override fun onPasswordChanged(ready: Boolean, password: String) {
                 isCheckPasswordEnable = ready
                 refreshLoginButton()
                 currentCheckPWDNumber = password
@@ -423,14 +423,14 @@ class ForgetPasswordActivity : BaseMagaActivity() {
                     binding.loginErrorHint.isVisible = true
                 }
             }
-        })
+        }
 
         binding.confirm.setOnClickListener {
             KeyboardUtils.hide(this)
             changePassword()
         }
 
-        binding.phoneNumberEdit.setOnEditChangeListener(editNumberChangeListener)
+        binding.phoneNumberEdit.onEditChangeListener = editNumberChangeListener
         // The send button and the initial validity are set from the intent value, so the screen is
         // correct before any edit. When logged in, sending is always allowed because the server
         // already knows the account.
@@ -440,7 +440,7 @@ class ForgetPasswordActivity : BaseMagaActivity() {
             binding.smsEdit.setSendCodeSelectedIfIdle(sendEnable)
             isPhoneNumberEnable = emailOk
         } else {
-            val phoneOk = TextFormatter.isValidPhoneNumber(0, number)
+            val phoneOk = TextFormatter.isValidPhone(0, number)
             val sendEnable = phoneOk || !isForForgetPasswordNoLogin
             binding.smsEdit.setSendCodeSelectedIfIdle(sendEnable)
             isPhoneNumberEnable = phoneOk

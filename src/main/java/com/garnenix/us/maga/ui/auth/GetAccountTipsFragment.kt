@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
-import androidx.fragment.app.BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.databinding.FragmentGetAccountTipsBinding
 import com.garnenix.us.maga.ui.webview.BrowserActivity
@@ -21,7 +21,7 @@ import unnamed.DomainResolver
  *
  * @description 找回账号方式弹层
  */
-class GetAccountTipsFragment : BaseDialogFragment() {
+class GetAccountTipsFragment : DialogFragment() {
 
     companion object {
         private const val TAG = "GetAccountTips"

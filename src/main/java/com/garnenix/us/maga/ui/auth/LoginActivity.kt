@@ -33,7 +33,6 @@ import unnamed.Logger
 import unnamed.LoginActionHelper
 import unnamed.LoginPageStat
 import unnamed.SocialLoginChecker
-import unnamed.SystemBarManager
 
 class LoginActivity : VerticalSwipeBackActivity(), AuthCallback {
 
@@ -77,7 +76,7 @@ class LoginActivity : VerticalSwipeBackActivity(), AuthCallback {
             }
 
             hideFastLogin = it.getBooleanExtra(BUNDLE_HIDE_FAST_LOGIN, false)
-            loginViewModel.setLoginFrom(loginFrom)
+            loginViewModel.loginFrom = loginFrom
         }
     }
 
@@ -169,7 +168,7 @@ class LoginActivity : VerticalSwipeBackActivity(), AuthCallback {
         }
         setupStatusBar { }
         startAnimation()
-        SystemBarManager.update()
+        Logger.d()
         LicenceUtil.setLicenceView(this, binding.licence)
 
         val thirdApps = mapOf(

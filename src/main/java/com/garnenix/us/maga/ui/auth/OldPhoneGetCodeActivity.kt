@@ -8,14 +8,15 @@ import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import cn.melbezo.frodo.social.sdk.LoginType
-import com.garnenix.us.maga.ActivityFinder
 import com.garnenix.us.maga.R
+import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.UserProfileManager
 import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.app.BaseMagaActivity
 import com.garnenix.us.maga.databinding.LayoutOldPhoneGetCodeBinding
 import com.garnenix.us.maga.getColorCompat
 import com.garnenix.us.maga.getStringRes
+import com.garnenix.us.maga.hideKeyboard
 import com.garnenix.us.maga.ui.auth.model.LoginViewModel
 import com.garnenix.us.maga.ui.widget.login.EditSMSView
 import com.solvevio.network.ClientErrorException
@@ -29,7 +30,6 @@ import unnamed.Logger
 import unnamed.ResultSubscriber
 import unnamed.TextFormatter
 import unnamed.ToastUtil
-import unnamed.hideKeyboard
 
 internal class OldPhoneGetCodeActivity : BaseMagaActivity() {
     /**
@@ -60,7 +60,7 @@ internal class OldPhoneGetCodeActivity : BaseMagaActivity() {
             binding.smsEdit.setSendCodeSelectedIfIdle(true)
         }
         binding.firstTitle.text = getStringRes(R.string.vcode_hint_prefix) + UserProfileManager.phoneNumber
-        binding.smsEdit.setOnEditChangeListener(object : EditSMSView.SmsEventListener {
+        binding.smsEdit.onEditChangeListener = object : EditSMSView.SmsEventListener {
             override fun onCodeInputChanged(length: Int, code: String) {
                 // A code of 4 or more characters enables confirm; the latest code is kept for
                 // changePhone.
@@ -75,7 +75,7 @@ internal class OldPhoneGetCodeActivity : BaseMagaActivity() {
 
             override fun onCountDownStarted(millis: Long) {
             }
-        })
+        }
         binding.confirm.setOnClickListener {
             hideKeyboard()
             changePhone()
@@ -92,7 +92,7 @@ internal class OldPhoneGetCodeActivity : BaseMagaActivity() {
                     LoadingDialog.dismiss(this@OldPhoneGetCodeActivity)
                     val context = this@OldPhoneGetCodeActivity
                     try {
-                        val hostActivity = ActivityFinder.findActivity(context)
+                        val hostActivity = UiUtils.findActivity(context)
                         if (hostActivity is FragmentActivity) {
                             val intent = Intent(context, UserBindPhoneActivity::class.java)
                             intent.putExtra("from", "mypage")
@@ -114,7 +114,7 @@ internal class OldPhoneGetCodeActivity : BaseMagaActivity() {
                     if (throwable is ClientErrorException) {
                         when (throwable.errCode()) {
                             -6011, -6012, -6010 -> {
-                                binding.smsEdit.setCodeTextNormalColor()
+                                binding.smsEdit.setSendCodeTextColorNormal()
                                 onLoginError(getStringRes(R.string.login_vcode_input_error), true)
                                 ToastUtil.show(getStringRes(R.string.vcode_incorrect))
                             }
@@ -174,7 +174,7 @@ internal class OldPhoneGetCodeActivity : BaseMagaActivity() {
             override fun success(auth: XCAuth, loginType: LoginType) {
                 binding.smsEdit.showInputKeyboard()
                 binding.smsEdit.startCountDown()
-                binding.smsEdit.isload = false
+                binding.smsEdit.setIsload(false)
             }
 
             override fun failed(t: Throwable) {
@@ -183,7 +183,7 @@ internal class OldPhoneGetCodeActivity : BaseMagaActivity() {
                 // is destroyed.
                 lifecycleScope.launch(Dispatchers.Main) {
                     binding.smsEdit.setSendCodeText()
-                    binding.smsEdit.isload = false
+                    binding.smsEdit.setIsload(false)
                     ToastUtil.showError(t)
                 }
             }
@@ -191,7 +191,7 @@ internal class OldPhoneGetCodeActivity : BaseMagaActivity() {
             override fun loading(isLoading: Boolean) {
                 // isload is set to true regardless of isLoading and is cleared only in success or
                 // failed.
-                binding.smsEdit.isload = true
+                binding.smsEdit.setIsload(true)
             }
         }) {}
     }

@@ -14,8 +14,8 @@ import com.garnenix.us.maga.delegate.CrumbDelegate
 import com.garnenix.us.maga.ui.member.model.SettingViewModel
 import unnamed.AppLogger
 import unnamed.ErrorReportingCallback
+import unnamed.Logger
 import unnamed.LoginActionHelper
-import unnamed.SystemBarManager
 
 class SecurityCenterActivity : BaseMagaActivity() {
     private lateinit var binding: ActivitySecurityCenterBinding
@@ -28,7 +28,7 @@ class SecurityCenterActivity : BaseMagaActivity() {
         setContentView(binding.root)
         // The top bar is padded by the status bar height so its content sits below the status bar
         // rather than under it.
-        SystemBarManager.refresh()
+        Logger.d()
         setupStatusBar {
             binding.topBar.setPadding(0, it.statusBarHeight(), 0, 0)
         }

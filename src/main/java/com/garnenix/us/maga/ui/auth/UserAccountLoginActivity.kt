@@ -28,19 +28,19 @@ import com.garnenix.us.maga.ui.webview.BrowserActivity
 import com.garnenix.us.maga.ui.widget.login.EditPasswordView
 import com.garnenix.us.maga.ui.widget.login.EditSMSView
 import com.solvevio.network.ClientErrorException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.DomainResolver
-import unnamed.KeyboardUtil
+import unnamed.KeyboardUtils
 import unnamed.LoadingDialog
 import unnamed.LoginCallback
 import unnamed.Logger
 import unnamed.MagaAlertDialog
-import unnamed.OnStateChangeListener
 import unnamed.StatusBarHelper
+import unnamed.StatusCallback
 import unnamed.TextFormatter
 import unnamed.ToastUtil
-import unnamed.wb0
 import kotlin.math.abs
 
 class UserAccountLoginActivity :BaseMagaActivity() {
@@ -86,7 +86,7 @@ class UserAccountLoginActivity :BaseMagaActivity() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == SHOW_KEY_BOARD) {
-                binding.phoneNumberEdit.showKeyboard()
+                binding.phoneNumberEdit.requestInputFocus()
             }
         }
     }
@@ -99,7 +99,7 @@ class UserAccountLoginActivity :BaseMagaActivity() {
     }
 
     private fun refreshLoginButton() {
-        binding.smsEdit.clearCodeError()
+        binding.smsEdit.setCodeTextHighlightColor()
         onLoginError()
 
         // 设置并判断button是否可点击
@@ -116,10 +116,10 @@ class UserAccountLoginActivity :BaseMagaActivity() {
     }
 
     private fun sendVerifyCode() {
-        val phoneZoneNumber = binding.phoneNumberEdit.prefixText
+        val phoneZoneNumber = binding.phoneNumberEdit.getPrefixText()
         // With no account or region prefix the send button is reset and no request is made.
         if (TextUtils.isEmpty(phoneOrEmailNumber) || TextUtils.isEmpty(phoneZoneNumber)) {
-            binding.smsEdit.resetSendCode()
+            binding.smsEdit.setSendCodeText()
             return
         }
 
@@ -146,8 +146,8 @@ class UserAccountLoginActivity :BaseMagaActivity() {
                 binding.smsEdit.setIsload(false)
                 // Runs inside lifecycleScope, so this reset is dropped if the activity is already
                 // destroyed.
-                lifecycleScope.launch(wb0.c()) {
-                    binding.smsEdit.resetSendCode()
+                lifecycleScope.launch(Dispatchers.Main) {
+                    binding.smsEdit.setSendCodeText()
                     ToastUtil.show(throwable.message)
                     // Zeroing the stored end instant lets a new code be requested at once after a
                     // failed send.
@@ -172,8 +172,8 @@ class UserAccountLoginActivity :BaseMagaActivity() {
 
     // 启动 登录流程
     private fun startLoginState() {
-        KeyboardUtil.hideKeyboard(this)
-        val phoneZoneNumber = binding.phoneNumberEdit.prefixText
+        KeyboardUtils.hide(this)
+        val phoneZoneNumber = binding.phoneNumberEdit.getPrefixText()
 
         // The password field being visible is what selects password login, for email as well as
         // phone; the name does not limit it to email.
@@ -222,7 +222,7 @@ class UserAccountLoginActivity :BaseMagaActivity() {
                             putExtra("__login_is_new_user", auth.isNewUser)
                         })
                 } else {
-                    lifecycleScope.launch(wb0.c()) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                     }
                 }
                 // Both countdown keys are zeroed after a successful login so a later visit does
@@ -248,7 +248,7 @@ class UserAccountLoginActivity :BaseMagaActivity() {
                             showDialog(loginType, 2)
                         }
                         -6010, -6011, -6012 -> {
-                            binding.smsEdit.showCodeError()
+                            binding.smsEdit.setSendCodeTextColorNormal()
                             onLoginError(getStringRes(R.string.phone_login_sms_code_verify_fail), true)
                         }
                         -6028 -> {
@@ -376,13 +376,13 @@ class UserAccountLoginActivity :BaseMagaActivity() {
         // picks and is what onDestroy saves.
         prefixNumber = UiUtils.getPreferences(MagaSharedPreferences.TimeDown).getString("key_prefix_number", "+1")
         lastPrefixNumber = prefixNumber
-        loginViewModel.setFilterErrorMsg(true)
+        loginViewModel.isFilterErrorMsg = true
 
 
         if (intent != null) {
             // A missing or empty "from" extra is treated as "other".
             loginFrom = intent.getStringExtra("from")?.ifEmpty { "other" } ?: "other"
-            loginViewModel.setLoginFrom(loginFrom)
+            loginViewModel.loginFrom = loginFrom
         }
 
         StatusBarHelper.applyStatusBar(this)
@@ -396,21 +396,20 @@ class UserAccountLoginActivity :BaseMagaActivity() {
 
         if (loginType == LoginType.Phone) {
             phoneOrEmailNumber = phoneNumberFromSp
-            isPhoneNumberEnable = binding.phoneNumberEdit.fillNumber(phoneOrEmailNumber)
+            isPhoneNumberEnable = binding.phoneNumberEdit.isValidInput(phoneOrEmailNumber)
             endTimeForAccount_Phone = UiUtils.getPreferences(MagaSharedPreferences.TimeDown).getLong(lastPrefixNumber + phoneOrEmailNumber + PHONE, 0)
         }
         if (loginType == LoginType.Email) {
             phoneOrEmailNumber = emailNumberFromSp
-            isPhoneNumberEnable = binding.phoneNumberEdit.fillNumber(phoneOrEmailNumber)
+            isPhoneNumberEnable = binding.phoneNumberEdit.isValidInput(phoneOrEmailNumber)
             endTimeForAccount_Email = UiUtils.getPreferences(MagaSharedPreferences.TimeDown).getLong(phoneOrEmailNumber + EMAIL, 0)
         }
 
 
 
 
-        binding.phoneNumberEdit.setOnEditChangeListener(
-            object : OnStateChangeListener {
-                override fun onPrefixClick() {
+        binding.phoneNumberEdit.onEditChangeListener = object : StatusCallback {
+                override fun onFinish() {
                     UiUtils.tryActionWithCallback(this@UserAccountLoginActivity, Intent(this@UserAccountLoginActivity, RegionSelectorActivity::class.java)) { result ->
                         val code = result?.getStringExtra("RegionCode")
                         if (!TextUtils.isEmpty(code)) {
@@ -437,7 +436,7 @@ class UserAccountLoginActivity :BaseMagaActivity() {
                     isCountToStart()
                 }
 
-            })
+            }
 
         // The keyboard opens after 600 ms; onDestroy removes pending messages so this cannot reach
         // the binding after destroy.
@@ -447,8 +446,8 @@ class UserAccountLoginActivity :BaseMagaActivity() {
             startLoginState()
         }
 
-        binding.smsEdit.setOnEditChangeListener(object : EditSMSView.SmsEventListener {
-            override fun onCodeInputChanged(length: Int, data: String?) {
+        binding.smsEdit.onEditChangeListener = object : EditSMSView.SmsEventListener {
+            override fun onCodeInputChanged(length: Int, data: String) {
                 isSMSCodeEnable = length >= 4
                 refreshLoginButton()
                 currentSMSNumber = data
@@ -470,16 +469,16 @@ class UserAccountLoginActivity :BaseMagaActivity() {
             override fun onCodeRequested() {
                 sendVerifyCode()
             }
-        })
+        }
 
-        binding.passwordEdit.setOnEditChangeListener(object :
+        binding.passwordEdit.onEditChangeListener = object :
             EditPasswordView.PasswordChangeListener {
-            override fun onPasswordChanged(result: Boolean, pwd: String?) {
+            override fun onPasswordChanged(result: Boolean, pwd: String) {
                 isPasswordEnable = result
                 refreshLoginButton()
                 currentPWDNumber = pwd
             }
-        })
+        }
 
         binding.passwordEdit.setHint(getStringRes(R.string.phone_login_password_hint_for_sign_in))
 
@@ -507,7 +506,7 @@ class UserAccountLoginActivity :BaseMagaActivity() {
                 putExtra("__intent_third_auth", loginType)
                 putExtra("__intent_data", phoneOrEmailNumber)
                 putExtra("__intent_extra", true)
-                putExtra("RegionCode", TextFormatter.toRegionCode(binding.phoneNumberEdit.prefixText))
+                putExtra("RegionCode", TextFormatter.toRegionCode(binding.phoneNumberEdit.getPrefixText()))
             }) { result ->
                 result?.apply {
                     getStringExtra("__intent_extra")?.let {
@@ -559,7 +558,7 @@ class UserAccountLoginActivity :BaseMagaActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.phoneNumberEdit.release()
+        binding.phoneNumberEdit.detachInput()
         binding.smsEdit.releaseInput()
         // Clears the delayed keyboard message before it can fire on a destroyed screen.
         handler.removeCallbacksAndMessages(null)

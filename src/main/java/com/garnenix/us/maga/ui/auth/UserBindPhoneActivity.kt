@@ -34,14 +34,14 @@ import unnamed.AppDispatchers
 import unnamed.AuthCallback
 import unnamed.DomainResolver
 import unnamed.LoadingDialog
+import unnamed.Logger
 import unnamed.MagaAlertDialog
 import unnamed.NetworkType
-import unnamed.PhonePrefixUtils
 import unnamed.ResultLauncher
 import unnamed.ResultObserver
 import unnamed.StatusCallback
+import unnamed.TextFormatter
 import unnamed.ToastUtil
-import unnamed.Track
 
 class UserBindPhoneActivity : BaseMagaActivity() {
     lateinit var binding: ActivityBindPhoneBinding
@@ -79,12 +79,12 @@ class UserBindPhoneActivity : BaseMagaActivity() {
         // If the number or prefix is empty, no request is made and the send button is restored so
         // the user can retry.
         if (TextUtils.isEmpty(phoneOrEmailNumber) || TextUtils.isEmpty(prefix)) {
-            binding.smsEdit.resetSendButton()
+            binding.smsEdit.setSendCodeText()
             return
         }
         val param = JSONObject().apply {
             put("phone", phoneOrEmailNumber)
-            put("region_code", PhonePrefixUtils.toRegionCode(prefix))
+            put("region_code", TextFormatter.toRegionCode(prefix))
         }
         loginViewModel.sendLoginSMSCode(LoginType.Phone, param, object :
             AuthCallback {
@@ -94,13 +94,13 @@ class UserBindPhoneActivity : BaseMagaActivity() {
                 // Posted through lifecycleScope, so the reset and toast are dropped once the
                 // activity is destroyed.
                 lifecycleScope.launch(AppDispatchers.main()) {
-                    binding.smsEdit.resetSendButton()
+                    binding.smsEdit.setSendCodeText()
                     ToastUtil.show(throwable.message)
                 }
             }
 
             override fun success(auth: XCAuth, loginType: LoginType) {
-                binding.smsEdit.markCodeSent()
+                binding.smsEdit.showInputKeyboard()
                 binding.smsEdit.startCountDown()
                 binding.smsEdit.setIsload(false)
             }
@@ -120,7 +120,7 @@ class UserBindPhoneActivity : BaseMagaActivity() {
         }
         val dialNumber = binding.phoneNumberEdit.getPrefixText()
         val jsonObject = JSONObject().apply {
-            put("region_code", PhonePrefixUtils.toRegionCode(dialNumber))
+            put("region_code", TextFormatter.toRegionCode(dialNumber))
             put("phone", phoneOrEmailNumber)
             // login_type is 3 when the screen was opened to change an existing number, otherwise
             // 2.
@@ -141,7 +141,7 @@ class UserBindPhoneActivity : BaseMagaActivity() {
                 if (throwable is ClientErrorException) {
                     when (throwable.errCode()) {
                         in arrayOf(-6010, -6011, -6012) -> {
-                            binding.smsEdit.showError()
+                            binding.smsEdit.setSendCodeTextColorNormal()
                             onLoginError(getStringRes(R.string.login_sms_error_hint), true)
                             ToastUtil.show(getStringRes(R.string.app_reset_password_no_sim))
                         }
@@ -196,7 +196,7 @@ class UserBindPhoneActivity : BaseMagaActivity() {
     private fun onFeedbackClicked() {
 
         val intent = Intent(this, BrowserActivity::class.java).apply {
-            Track.ensureInit()
+            Logger.d()
             val region = DomainResolver.getRegion()
             DomainResolver.resolveDomain(region).apply {
                 putExtra("url", this)
@@ -219,7 +219,7 @@ class UserBindPhoneActivity : BaseMagaActivity() {
     }
 
     private fun refreshLoginButton() {
-        binding.smsEdit.clearError()
+        binding.smsEdit.setCodeTextHighlightColor()
         binding.loginErrorHint.visibility = View.GONE
         // Binding requires a valid phone number, a code of at least 4 characters and a visible
         // code field.
@@ -259,7 +259,7 @@ class UserBindPhoneActivity : BaseMagaActivity() {
 
             }
 
-            override fun onPrefixClick() {
+            override fun onFinish() {
                 val context = this@UserBindPhoneActivity
                 try {
                     UiUtils.findActivity(context)?.takeIf { it is FragmentActivity }?.apply {
@@ -282,7 +282,7 @@ class UserBindPhoneActivity : BaseMagaActivity() {
                     }
                 } catch (throwable: Throwable) {
                     throwable.printStackTrace()
-                    Track.reportError("tryActionWithLogin", throwable)
+                    Logger.logThrowable("tryActionWithLogin", throwable)
                 }
 
                 this@UserBindPhoneActivity.overridePendingTransition(
@@ -292,11 +292,11 @@ class UserBindPhoneActivity : BaseMagaActivity() {
 
             }
         }
-        binding.phoneNumberEdit.setOnEditChangeListener(numberEditListener)
+        binding.phoneNumberEdit.onEditChangeListener = numberEditListener
         // Focuses the phone field 600 ms after layout. The message is cleared in onDestroy so it
         // cannot reach a destroyed view.
         handler.sendEmptyMessageDelayed(11, 600)
-        binding.smsEdit.setOnEditChangeListener(object :
+        binding.smsEdit.onEditChangeListener = object :
             EditSMSView.SmsEventListener {
             // The end time is keyed by region prefix + number + "phone", e.g. "+1" + "5551234" +
             // "phone". Reopening the screen with the same prefix and number resumes the countdown
@@ -310,13 +310,13 @@ class UserBindPhoneActivity : BaseMagaActivity() {
                 sendBindVerifyCode()
             }
 
-            override fun onCodeInputChanged(codeLength: Int, inputText: String?) {
+            override fun onCodeInputChanged(codeLength: Int, inputText: String) {
                 isSMSCodeEnable = codeLength >= 4
                 refreshLoginButton()
                 currentSMSNumber = inputText
             }
 
-        })
+        }
 
 
         onClickBindPhone()
@@ -329,7 +329,7 @@ class UserBindPhoneActivity : BaseMagaActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.phoneNumberEdit.release()
+        binding.phoneNumberEdit.detachInput()
         binding.smsEdit.releaseInput()
         handler.removeCallbacksAndMessages(null)
     }
@@ -408,7 +408,7 @@ class UserBindPhoneActivity : BaseMagaActivity() {
             // Only a successful bind closes the screen; every other result just closes the dialog.
             if (code == 1) {
                 dlg.dismiss()
-                binding.phoneNumberEdit.release()
+                binding.phoneNumberEdit.detachInput()
                 binding.smsEdit.releaseInput()
                 finish()
             } else dlg.dismiss()

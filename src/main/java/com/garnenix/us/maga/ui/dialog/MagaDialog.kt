@@ -32,8 +32,8 @@ open class MagaDialog(context: Context) : AppCompatDialog(context) {
         if (!TextUtils.isEmpty(positiveText)) {
             binding.dialogPositive.text = positiveText
         }
-        binding.dialogNegative.setOnClickListener { magaDialogListener.onNegativeClick(this@MagaDialog) }
-        binding.dialogPositive.setOnClickListener { magaDialogListener.onPositiveClick(this@MagaDialog) }
+        binding.dialogNegative.setOnClickListener { magaDialogListener.onNegative(this@MagaDialog) }
+        binding.dialogPositive.setOnClickListener { magaDialogListener.onPositive(this@MagaDialog) }
         setOnCancelListener { dialog ->
             magaDialogListener.onCancel(
                 dialog

@@ -17,7 +17,7 @@ class MagaProgressDialog constructor(context: Context) : AppCompatDialog(context
     @SuppressLint("InflateParams")
     private fun init(context: Context) {
         val inflater = LayoutInflater.from(context)
-        setContentView(inflateView(inflater, R.layout.layout_progress_dialog))
+        setContentView(inflater.inflateView(R.layout.layout_progress_dialog))
         // Touching outside does not close it, but back still cancels.
         setCanceledOnTouchOutside(false)
     }

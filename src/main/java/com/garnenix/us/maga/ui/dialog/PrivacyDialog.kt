@@ -63,8 +63,8 @@ open class PrivacyDialog(context: Context) : AppCompatDialog(context) {
 
         binding.dialogMessage.text = spanBuilder
 
-        binding.dialogNegative.setOnClickListener { magaDialogListener.onNegativeClick(this@PrivacyDialog) }
-        binding.dialogPositive.setOnClickListener { magaDialogListener.onPositiveClick(this@PrivacyDialog) }
+        binding.dialogNegative.setOnClickListener { magaDialogListener.onNegative(this@PrivacyDialog) }
+        binding.dialogPositive.setOnClickListener { magaDialogListener.onPositive(this@PrivacyDialog) }
         setOnCancelListener { dialog ->
             magaDialogListener.onCancel(
                 dialog

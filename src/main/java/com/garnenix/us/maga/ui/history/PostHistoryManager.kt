@@ -22,6 +22,7 @@ import java.util.concurrent.LinkedBlockingDeque
  * accepted updates.
  */
 object PostHistoryManager {
+    val instance: PostHistoryManager get() = this
     private const val TAG = "PostHistoryManager"
     private const val FLUSH_CACHE_SIZE = 10
     private const val MAX_CACHE_SIZE = 200
@@ -80,7 +81,7 @@ object PostHistoryManager {
         if (post.member == null) {
             return
         }
-        if (post.authorId == AuthManager.memberId) {
+        if (post.authorId == AuthManager.getMemberId()) {
             AppLogger.d(TAG, "insert one but it is my post : " + post.authorId)
             return
         }
@@ -92,7 +93,7 @@ object PostHistoryManager {
         // time and never appears twice.
         val needRemove = mutableListOf<PidTime>()
         historyQueue.forEach {
-            if (post.pid == it.pid) {
+            if (post.postId == it.pid) {
                 needRemove.add(it)
             }
         }
@@ -100,7 +101,7 @@ object PostHistoryManager {
             AppLogger.d(TAG, "insert one contains，repos add to first")
             historyQueue.removeAll(needRemove)
         }
-        val pidTime = PidTime(post.pid, System.currentTimeMillis())
+        val pidTime = PidTime(post.postId, System.currentTimeMillis())
         historyQueue.addFirst(pidTime)
 
         // The oldest entries are dropped from the tail.

@@ -150,7 +150,7 @@ object EditBgImageUtils {
                 )
             } catch (e1: Exception) {
                 // No cropper available: use the picked image as it is
-                FileUtils.c(sourceFile, bgImageFile)
+                FileUtils.copyFile(sourceFile, bgImageFile)
                 // With no cropper, no crop result will arrive later, so listeners are told at once
                 // about the copied file.
                 postBgImageEvent(null)

@@ -70,7 +70,7 @@ class HotSplashActivity : BaseMagaActivity() {
             )
             if (openFromPush) {
                 adReportType = 2
-                IntentSourceTracker.from = "push"
+                IntentSourceTracker.setFrom("push")
                 finish()
                 return
             }
@@ -176,7 +176,7 @@ class HotSplashActivity : BaseMagaActivity() {
             tryLoadAdShow()
         } else {
             GoogleAdHelper.initSplashAds(
-                initCallback = { success: Boolean, extra: String ->
+                callback = { success: Boolean, extra: String ->
                     when {
                         success -> {
                             tryLoadAdShow()
@@ -187,7 +187,7 @@ class HotSplashActivity : BaseMagaActivity() {
                         }
                     }
                 },
-                checkInit = {
+                onStartInit = {
                     sendLoadMsg()
                 }
             )
@@ -247,7 +247,7 @@ class HotSplashActivity : BaseMagaActivity() {
     }
 
     private fun tryLoadAdShow(){
-        AdMobSplashDelegate.fetchAdData(true, object: AppOpenAdCallback(){
+        AdMobSplashDelegate.fetchAdData(true, object: AppOpenAdCallback {
             override fun onResult(appOpenAd: AppOpenAd?, message: String?) {
                 // Results arriving after finish() are dropped, so an ad is never shown over a
                 // finishing activity.

@@ -135,8 +135,8 @@ class SplashActivity : BaseMagaActivity(), SplashLifecycle {
     }
 
     private fun checkActivity() {
-        activityClassLocal = SplashManager.findSplash(currentTime)
-        countDownValue = SplashManager.countdownSeconds()
+        activityClassLocal = SplashManager.loadSplashInfo(currentTime)
+        countDownValue = SplashManager.getCurrentIndex()
     }
 
     private fun checkFromPush() {

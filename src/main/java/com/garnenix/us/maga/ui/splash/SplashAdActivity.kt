@@ -71,7 +71,7 @@ class SplashAdActivity : BaseMagaActivity() {
 
     private fun loadAd() {
         onLoad = true
-        AdMobSplashDelegate.fetchAdData(false, object : AppOpenAdCallback(){
+        AdMobSplashDelegate.fetchAdData(false, object : AppOpenAdCallback {
             override fun onResult(appOpenAd: AppOpenAd?, message: String?) {
                 // Cleared before the null check, so retry works again after both success and
                 // failure.

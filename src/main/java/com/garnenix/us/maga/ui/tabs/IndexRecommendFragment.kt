@@ -27,7 +27,6 @@ import com.garnenix.us.maga.api.config.IndexTabItem
 import com.garnenix.us.maga.api.entity.NotifyOpenPop
 import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.api.entity.Review
-import com.garnenix.us.maga.api.entity.maga.post.IPost
 import com.garnenix.us.maga.app.BaseMagaXFragment
 import com.garnenix.us.maga.databinding.FragmentIndexRecommendBinding
 import com.garnenix.us.maga.getSimpleClassName
@@ -55,29 +54,28 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdSlotHolder
-import unnamed.AuthStateEvent
 import unnamed.ExposureManager
-import unnamed.IntFlyweight
+import unnamed.IntRange2
 import unnamed.Logger
 import unnamed.LikeEvent
+import unnamed.LoginEvent
 import unnamed.MuteChangedEvent
 import unnamed.NetworkType
 import unnamed.OnRefreshLoadMoreListener
-import unnamed.PageSelectEvent
-import unnamed.PidPositionEvent
 import unnamed.PostFilter
 import unnamed.PostListCache
+import unnamed.PlayEvent
 import unnamed.PostReviewCallback
 import unnamed.Refreshable
 import unnamed.RefreshLayout
 import unnamed.ReportQueue
 import unnamed.TaggedData
-import unnamed.UserSelectEvent
+import unnamed.UpdatedUserGender
 import unnamed.ViewPoolHolder
 import unnamed.bindFlowAdapter
 import unnamed.runWhenScrollIdle
 
-class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntFlyweight>,
+class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2?>,
     Refreshable {
 
     companion object {
@@ -320,7 +318,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntFlywei
         binding.refreshLayout.autoRefreshAnimationOnly()
     }
 
-    override fun cached(top: Int, list: List<IntFlyweight>) {
+    override fun cached(top: Int, list: List<IntRange2?>) {
         binding.emptyView.setVisibility(View.GONE)
         // Only the first item is checked. If it is a Post without a page name, every Post is
         // stamped with this tab's page name; a list starting with a non-Post is left as is.
@@ -336,7 +334,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntFlywei
             }
         }
         flowAdapter.itemsReset(list)
-        PostListCache.setIndexPostList(indexValue!!.pageName(), flowAdapter.getList() as List<IPost>)
+        PostListCache.setIndexPostList(indexValue!!.pageName(), flowAdapter.getList() as List<IntRange2?>)
         UiUtils.scrollToPosition2(binding.index, top)
         // A hot start inside the refresh time limit only shows the cache; otherwise the cache is
         // shown and a remote load follows at once.
@@ -353,7 +351,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntFlywei
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun event(event: AuthStateEvent) {
+    fun event(event: LoginEvent) {
         // Refreshes only for a logged-in user with an empty list, and never on top of a refresh
         // that is already running.
         if (AuthManager.isLoggedOut() || flowAdapter.itemCount > 0) {
@@ -365,7 +363,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntFlywei
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun loadCacheAfterUserSelect(event: UserSelectEvent) {
+    fun loadCacheAfterUserSelect(event: UpdatedUserGender) {
         // The first of onViewCreated, this event or the timeout to run does the cache load; the
         // others see hasLoadCache and skip.
         if (hasLoadCache) return
@@ -481,17 +479,17 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntFlywei
         super.onResume()
     }
 
-    override fun onSuccess(list: List<IntFlyweight>, isAppend: Boolean) {
+    override fun onSuccess(list: List<IntRange2?>, isAppend: Boolean) {
         UiUtils.finishRefreshing(binding.refreshLayout)
         binding.emptyView.setVisibility(View.GONE)
         if (isAppend) { // append
             flowAdapter.itemsAppend(list)
-            PostListCache.appendIndexPostList(indexValue!!.pageName(), flowAdapter.getList() as List<IPost>)
+            PostListCache.appendIndexPostList(indexValue!!.pageName(), flowAdapter.getList() as List<IntRange2?>)
             // FeedPostDataCache gets only the new page, while PostListCache gets the whole list.
-            FeedPostDataCache.appendPosts(indexValue!!.pageName(), list.toTypedArray().toList())
+            FeedPostDataCache.appendPosts(indexValue!!.pageName(), list.filterNotNull())
         } else {
             flowAdapter.itemsReset(list)
-            PostListCache.setIndexPostList(indexValue!!.pageName(), flowAdapter.getList() as List<IPost>)
+            PostListCache.setIndexPostList(indexValue!!.pageName(), flowAdapter.getList() as List<IntRange2?>)
             UiUtils.scrollToPosition2(binding.index, 0)
         }
         // Autoplay is recalculated after scrolling stops, so it sees the settled layout.
@@ -526,9 +524,9 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntFlywei
 
         @Suppress("ObjectLiteralToLambda")
         AutoPlayObserver().apply {
-            observe(viewLifecycleOwner, object : Observer<PageSelectEvent> {
+            observe(viewLifecycleOwner, object : Observer<PlayEvent?> {
 
-                override fun onChanged(t: PageSelectEvent) {
+                override fun onChanged(t: PlayEvent?) {
                     autoPositionDispatcher.resetPosition()
                 }
             })
@@ -574,7 +572,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntFlywei
             binding.index.removeOnScrollListener(onRefreshListener)
             val start = SystemClock.elapsedRealtime()
             // Only Post rows go into the cache; other rows are left out.
-            val postList = ArrayList<Any>()
+            val postList = ArrayList<Post>()
             var removeCount = 0
             if (flowAdapter.getList().isNotEmpty()) {
                 var index = 0
@@ -625,7 +623,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntFlywei
 
     /**
      * Fallback when no cache load has run within 15 000 ms, such as when the user-info selector is
-     * shown and no UserSelectEvent arrives.
+     * shown and no UpdatedUserGender arrives.
      */
     fun timeOutAutoLoadCache() {
         binding.root.postDelayed({

@@ -12,7 +12,7 @@ class PostTypeHolderDispatcher : FlowAdapter.b<Post>() {
     override fun a(post: Post): Class<out FlowHolder<*>> {
         // rank is checked before mediaType, so a rank 1 or 3 post gets this holder whatever its
         // media.
-        return if (post.rank == 1 || post.rank == 3) {
+        return if (post.sortIndex == 1 || post.sortIndex == 3) {
             // ranks 1 and 3 use the deleted-post holder
             DeletedPostViewHolder::class.java
         } else {

@@ -17,7 +17,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 
+import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.garnenix.us.maga.CocoSchemeUtil
 import com.garnenix.us.maga.MagaConfig
 import com.garnenix.us.maga.MagaSharedPreferences
@@ -43,23 +46,20 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AwardGate
-import unnamed.CenterCrop
-import unnamed.ConfigInitListener
 import unnamed.DarkModeUtil
 import unnamed.DismissListener
 import unnamed.HomeTabNavigator
 import unnamed.HomeTopEntryConfig
-import unnamed.ImageLoader
+import unnamed.InitListener
 import unnamed.MuteSettings
 import unnamed.PostFilter
 import unnamed.PushPopupReporter
-import unnamed.RefreshFinishEvent
+import unnamed.IndexLoadedEvent
 import unnamed.Refreshable
 import unnamed.StatusBarHelper
 import unnamed.TabNavigatorAdapter
 import unnamed.TabTracker
-import unnamed.VolumeChangedEvent
-import unnamed.WebpTransformation
+import unnamed.VolumeClickEvent
 
 class TabHomeFragment : BaseMagaXFragment() {
 
@@ -70,7 +70,7 @@ class TabHomeFragment : BaseMagaXFragment() {
 
     private lateinit var binding: FragmentTabHomeBinding
 
-    private val tabList = HomeTabManager.getTabList()
+    private val tabList = HomeTabManager.INSTANCE.getTabList()
 
     private var fragmentAdapter: FragmentPager2Adapter? = null
 
@@ -97,8 +97,8 @@ class TabHomeFragment : BaseMagaXFragment() {
         }
         // Runs when MagaConfig finishes loading. The top entry stays hidden only when its config
         // is null. The ViewStub is inflated and bound only when both img and url are non-empty.
-        MagaConfig.addInitListener(object : ConfigInitListener {
-            override fun onConfigInit() {
+        MagaConfig.addInitListener(object : InitListener {
+            override fun onInit() {
                 val topConfig = MagaConfig.homeTopEntry
                 binding.homeTopEntry.visibility = if (topConfig == null) {
                     View.GONE
@@ -135,9 +135,9 @@ class TabHomeFragment : BaseMagaXFragment() {
             return
         }
         childView.setOnClickListener {
-            CocoSchemeUtil.openScheme(context, config.url)
+            CocoSchemeUtil.dispatchSchemeFrom(context, config.url)
         }
-        ImageLoader.with(context).load(config.img).optionalTransform(WebpDrawable::class.java, WebpTransformation(CenterCrop())).into(childView)
+        Glide.with(context).load(config.img).optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop())).into(childView)
     }
 
     private fun setHomeDownEntryConfig(config: HomeTopEntryConfig) {
@@ -195,7 +195,7 @@ class TabHomeFragment : BaseMagaXFragment() {
         override fun onPageSelected(position: Int) {
             binding.indicator.onPageSelected(position)
             // Ends any refresh animation so it does not carry over to the newly selected tab.
-            binding.dragView.finishRefresh()
+            binding.dragView.cancelRotateAnimation()
             // Stores the tab's own index, which need not equal the pager position.
             PostFilter.currentTabIndex = tabList[position].index
             val currentTab = tabList[position]
@@ -235,7 +235,7 @@ class TabHomeFragment : BaseMagaXFragment() {
                             return
                         }
                         activity?.also {
-                            CocoSchemeUtil.openScheme(it, config.url)
+                            CocoSchemeUtil.dispatchSchemeFrom(it, config.url)
                         }
                     }
                 }
@@ -303,7 +303,7 @@ class TabHomeFragment : BaseMagaXFragment() {
      */
     fun canShowLoginGuide(): Boolean {
         return UiUtils.getPreferences(MagaSharedPreferences.LoginGuide).getInt("show_login_hint_cnt", 0) < 3
-                && AuthManager.isGuestLogin() && !LoginGuideView.isHintDismissed()
+                && AuthManager.isGuestLogin() && !LoginGuideView.hasClickClose
     }
 
     fun abLoginHint() {
@@ -312,7 +312,7 @@ class TabHomeFragment : BaseMagaXFragment() {
         } else {
             // Once the guide cannot be shown, it is marked dismissed, so canShowLoginGuide stays
             // false from then on.
-            LoginGuideView.setHintDismissed(true)
+            LoginGuideView.hasClickClose = true
             View.GONE
         }
     }
@@ -349,15 +349,15 @@ class TabHomeFragment : BaseMagaXFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshFinish(event: RefreshFinishEvent?) {
+    fun onRefreshFinish(event: IndexLoadedEvent?) {
         if (event == null) {
             return
         }
-        binding.dragView.finishRefresh()
+        binding.dragView.cancelRotateAnimation()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onVolumeChanged(event: VolumeChangedEvent) {
+    fun onVolumeChanged(event: VolumeClickEvent) {
         if (!MuteSettings.isMuteGuideEnabled()) {
             return
         }

@@ -16,7 +16,7 @@ class TabMeFacebookLoginCallback(
         val loginTag = SocialPlatform.Facebook
         // If checkLogin returns false the click stops here, so socialLogin runs only after the
         // Facebook check passes.
-        if (!SocialLoginChecker.checkLogin(activity, loginTag)) return
+        if (!SocialLoginChecker.isEnabled(activity, loginTag)) return
         fragment.loginViewModel.socialLogin(activity, loginTag, fragment)
     }
 }

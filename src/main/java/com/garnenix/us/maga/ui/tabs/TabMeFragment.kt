@@ -29,6 +29,7 @@ import com.garnenix.us.maga.floatDpToPx
 import com.garnenix.us.maga.logTag
 import com.garnenix.us.maga.openScheme
 import com.garnenix.us.maga.api.auth.XCAuth
+import com.garnenix.us.maga.api.entity.Banner
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.app.BaseMagaXFragment
 import com.garnenix.us.maga.databinding.FragmentMeTabBinding
@@ -52,7 +53,7 @@ import com.garnenix.us.maga.ui.setting.audit.UgcAuditActivity
 import com.garnenix.us.maga.ui.tabs.model.MeTabModel
 import com.garnenix.us.maga.ui.webview.BrowserActivity
 import com.garnenix.us.maga.ui.widget.ForBidRemindView
-import com.garnenix.us.maga.ui.widget.login.GuestLoginView
+import com.garnenix.us.maga.ui.widget.login.AbstractLoginView
 import com.garnenix.us.maga.upgrade.CheckUpgradeManager
 import com.youth.banner.loader.ImageLoader
 import kotlinx.coroutines.Dispatchers
@@ -64,19 +65,18 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionCallback
 import unnamed.ApiEndpoints
 import unnamed.AppLogger
-import unnamed.BannerData
 import unnamed.CountFormatter
 import unnamed.DarkModeUtil
 import unnamed.DiscoveryBanner
 import unnamed.ErrorReportingCallback
-import unnamed.ImageLoadManager
+import unnamed.ImageLoader2
 import unnamed.LoginActionHelper
 import unnamed.LoginCallback
-import unnamed.LoginStateChangedEvent
-import unnamed.PageSourceTracker
+import unnamed.LoginEvent
+import unnamed.LoginPageStat
 import unnamed.PhoneBindEvent
 import unnamed.ResultCallback
-import unnamed.SocialLoginHelper
+import unnamed.SocialLoginChecker
 import unnamed.SocialSdkInitializer
 import unnamed.StatusBarHelper
 
@@ -185,8 +185,8 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
         MockVideoProvider.reset()
         checkShowRed()
         if (!AuthManager.isLoggedIn()) {
-            // The "mypage" source is set only for guests.
-            PageSourceTracker.setSource("mypage")
+            // The login panel's "mypage" exposure is reported only for guests.
+            LoginPageStat.reportShow("mypage")
         }
     }
 
@@ -202,7 +202,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                     positionOffset: Float,
                     positionOffsetPixels: Int
                 ) {
-                    binding.indicator.onPageScrolled(position, positionOffset)
+                    binding.indicator.setSelectedPosition(position, positionOffset)
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {
@@ -216,7 +216,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
     /**
      * A null banner loads nothing, and the ImageView keeps whatever it showed before.
      */
-    private fun loadBannerImage(view: ImageView, banner: BannerData?, placeholder: Int = 0) {
+    private fun loadBannerImage(view: ImageView, banner: Banner?, placeholder: Int = 0) {
         if (placeholder == 0) {
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
@@ -225,7 +225,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
             ).roundToInt()
         }
         if (banner != null) {
-            ImageLoadManager.loadImage(view, banner.imageUrl, 0)
+            ImageLoader2.loadImage(view, banner.imageUrl, 0)
         }
     }
 
@@ -233,20 +233,20 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
         // Null data leaves the banner container as it was; only the refresh finish below still
         // runs.
         data?.let { banner ->
-            binding.bannerContainer.visibility = if (banner.show) View.VISIBLE else View.GONE
-            if (banner.show) {
+            binding.bannerContainer.visibility = if (banner.showBanner) View.VISIBLE else View.GONE
+            if (banner.showBanner) {
                 binding.banner.apply {
                     setImageLoader(object : ImageLoader() {
                         override fun displayImage(context: Context?, path: Any?, imageView: ImageView?) {
-                            // setImages receives banner.list, so each path is one BannerData. Any
+                            // setImages receives banner.images, so each path is one Banner. Any
                             // other element type would throw ClassCastException.
-                            val bannerData = path as BannerData
+                            val bannerData = path as Banner
                             imageView?.let { imageView ->
                                 imageView.setScaleType(ImageView.ScaleType.FIT_XY)
                                 loadBannerImage(imageView, bannerData)
                                 imageView.setOnClickListener {
                                     activity?.let { act ->
-                                        bannerData.link?.openScheme(act)
+                                        bannerData.scheme?.openScheme(act)
                                     }
                                 }
                             }
@@ -254,13 +254,13 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                     })
                     // interval is in seconds, for example 3 becomes 3000 ms. A value of 0 or less
                     // keeps the 1500 ms default.
-                    if (banner.interval > 0) {
-                        setDelayTime(banner.interval.toInt() * 1000)
+                    if (banner.delay > 0) {
+                        setDelayTime(banner.delay.toInt() * 1000)
                     }
-                    setImages(banner.list)
+                    setImages(banner.images)
                 }
                 // The custom indicator must get the same page count as the banner list.
-                binding.indicator.setCount(banner.list.size)
+                binding.indicator.setCount(banner.images.size)
                 binding.banner.start(true)
             }
         }
@@ -286,7 +286,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun event(event: LoginStateChangedEvent) {
+    fun event(event: LoginEvent) {
         resetLoginStatus(UserProfileManager.getMember())
     }
 
@@ -402,8 +402,8 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
             context?.let { ctx ->
                 Intent(ctx, BrowserActivity::class.java).apply {
                     if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    putExtra(Constant.KEY_INTENT_WEB_URL, URL_COMMUNITY_GUIDELINES)
-                    putExtra(Constant.KEY_INTENT_WEB_TITLE, "")
+                    putExtra(BrowserActivity.URL, URL_COMMUNITY_GUIDELINES)
+                    putExtra(BrowserActivity.Title, "")
                 }.also {
                     if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                 }
@@ -646,14 +646,14 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
         isInitSocialLogin = true
         SocialSdkInitializer.init()
         val activity = activity ?: return
-        binding.guestNew.setGoogleClickListener1(TabMeGoogleLoginCallback(activity, this))
-        binding.guestNew.setFaceBookClickListener1(TabMeFacebookLoginCallback(activity, this))
+        binding.guestNew.updateGoogleClickListener(TabMeGoogleLoginCallback(activity, this))
+        binding.guestNew.updateFaceBookClickListener(TabMeFacebookLoginCallback(activity, this))
 
         mutableMapOf(
             SocialPlatform.Google to binding.loginByGoogle,
             SocialPlatform.Facebook to binding.loginByFacebook,
         ).forEach { (type, tv) ->
-            if (SocialLoginHelper.isPlatformAvailable(activity, type)) {
+            if (SocialLoginChecker.isEnabled(activity, type)) {
                 tv.setOnClickListener {
                     loginViewModel.socialLogin(activity, type, this@TabMeFragment)
                 }
@@ -683,12 +683,12 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
         binding.loginByEmail.setOnClickListener {
             startAccountLogin(LoginType.Email)
         }
-        binding.guestNew.setPhoneClickListener1(object : GuestLoginView.OnPhoneClickListener {
+        binding.guestNew.updatePhoneClickListener(object : AbstractLoginView.PhoneClickListener {
             override fun onClick() {
                 startAccountLogin(LoginType.Phone)
             }
         })
-        binding.guestNew.setEmailClickListener1(object : GuestLoginView.OnEmailClickListener {
+        binding.guestNew.updateEmailClickListener(object : AbstractLoginView.EmailClickListener {
             override fun onClick() {
                 startAccountLogin(LoginType.Email)
             }
@@ -721,7 +721,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
         binding.user.setOnClickListener {
             activity?.let { activity ->
                 Intent(activity, MemberActivity::class.java).apply {
-                    putExtra(Constant.KEY_INTENT_MEMBER_ID, member.memberId)
+                    putExtra("__intent_data", member)
                     putExtra(Constant.KEY_REFERRER_ENTER_FROM, Constant.ENTER_FROM_MEMBER_SELF)
                     putExtra(Constant.KEY_TAB_SOURCE, Constant.TAB_MY)
                 }.also {

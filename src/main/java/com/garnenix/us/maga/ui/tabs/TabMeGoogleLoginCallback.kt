@@ -16,7 +16,7 @@ class TabMeGoogleLoginCallback(
         val loginTag = SocialPlatform.Google
         // If checkLogin returns false the click stops here, so socialLogin runs only after the
         // Google check passes.
-        if (!SocialLoginChecker.checkLogin(activity, loginTag)) return
+        if (!SocialLoginChecker.isEnabled(activity, loginTag)) return
         fragment.loginViewModel.socialLogin(activity, loginTag, fragment)
     }
 }

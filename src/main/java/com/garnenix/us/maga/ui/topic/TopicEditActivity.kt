@@ -130,7 +130,7 @@ class TopicEditActivity : BaseMagaActivity() {
 
         // no cropper could be started: use the picked image as it is
         if(!cropOK) {
-            FileUtils.c(src, dest)
+            FileUtils.copyFile(src, dest)
         }
     }
 

@@ -16,7 +16,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.ImageView
 import com.garnenix.us.maga.R
-import kotlin.math.rint
+import kotlin.math.round as rint
 
 /**
  * ImageView that paints its drawable through a bitmap shader shaped as a circle or a per-corner

@@ -21,7 +21,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import androidx.customview.widget.ViewDragHelper
 import com.bumptech.glide.Glide
-import com.garnenix.us.maga.AppPreferences
+import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.MagaConfig
 import com.garnenix.us.maga.MagaSharedPreferences
 import com.garnenix.us.maga.R
@@ -312,11 +312,11 @@ class HomeDragView : FrameLayout {
 
     @SuppressLint("CommitPrefEdits")
     private fun saveInt(key: String, value: Int) {
-        AppPreferences.getPreferences(MagaSharedPreferences.ABRrefresh).edit().putInt(key, value).apply()
+        UiUtils.getPreferences(MagaSharedPreferences.ABRrefresh).edit().putInt(key, value).apply()
     }
 
     private fun getSavedInt(key: String): Int {
-        return AppPreferences.getPreferences(MagaSharedPreferences.ABRrefresh).getInt(key, -1)
+        return UiUtils.getPreferences(MagaSharedPreferences.ABRrefresh).getInt(key, -1)
     }
 
     private fun hideActivityImage() {
@@ -625,7 +625,7 @@ class HomeDragView : FrameLayout {
         // The hint counts as showing for guest logins shown it fewer than 3 times while the guide
         // itself is not on screen. The count is only read here.
         val shouldShowHintCount =
-            AppPreferences.getPreferences(MagaSharedPreferences.LoginGuide).getInt("show_login_hint_cnt", 0) < 3
+            UiUtils.getPreferences(MagaSharedPreferences.LoginGuide).getInt("show_login_hint_cnt", 0) < 3
         return shouldShowHintCount && AuthManager.isGuestLogin() && !LoginGuideView.isGuideShowing()
     }
 

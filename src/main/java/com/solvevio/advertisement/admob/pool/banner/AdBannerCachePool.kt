@@ -51,7 +51,7 @@ class AdBannerCachePool {
     private fun checkPool(params: AdCacheKey) {
         AdLogger.log("AdBannerCachePool checkPool")
         val poolSize = cachePool[params.slotId]?.size ?: 0
-        val limitSize = AdMobCacheManager.INSTANCE.nativeAdLimit()
+        val limitSize = AdMobCacheManager.nativeAdLimit()
         AdLogger.log("AdBannerCachePool checkPool  -> poolSize : $poolSize  limitSize : $limitSize  onLoaderCount : $loadingCount")
         // Only one fill runs at a time. Each finished load tries to fill again until the pool
         // reaches the limit. Two failures in a row stop the chain until checkPool is called again,
@@ -121,7 +121,7 @@ class AdBannerCachePool {
         for (index in 0 until expList.size) {
             val adData = expList[index]
             // The timestamp identifies the ad. Only the first match is moved back.
-            if (adData.timestamp == timestamp) {
+            if (adData.startLoadTime == timestamp) {
                 match = expList.removeAt(index)
                 break
             }
@@ -197,7 +197,7 @@ class AdBannerCachePool {
                 // Age counts from createTime. With the default 1 hour, an ad aged 3,600,000 ms or
                 // more is removed.
                 val time = System.currentTimeMillis() - adData.createTime
-                if (time >= AdMobCacheManager.INSTANCE.nativeAdValidTime()) {
+                if (time >= AdMobCacheManager.nativeAdValidTime()) {
                     iterator.remove()
                 }
             }
@@ -207,7 +207,7 @@ class AdBannerCachePool {
     private fun startLoad(params: AdCacheKey, callback: (AdBannerResult?) -> Unit) {
         AdLogger.log("AdBannerCachePool startLoad")
         // Without a context, the callback gets null synchronously, which counts as a failed fill.
-        AdMobCacheManager.INSTANCE.context()?.let { ct ->
+        AdMobCacheManager.context()?.let { ct ->
             AdBannerLoader(params).loadAdView(ct, object : AdBannerCallback {
                 override fun onResult(result: AdBannerResult?) {
                     loadingCount--

@@ -9,15 +9,12 @@ import unnamed.SplashConfig
  * Single shared instance. Show time, background time and the daily count live in memory and are
  * persisted to shared preferences.
  */
-enum class AdMobSplashDelegate {
-    INSTANCE;
+object AdMobSplashDelegate {
 
-    companion object {
         private const val PREFER_NAME = "splash_ad_preference"
         private const val PREFER_KEY_LAST_SHOW_AD_TIME = "key_last_show_ad_time"
         private const val PREFER_KEY_INTO_BACKGROUND_TIME = "key_into_background_time"
         private const val PREFER_KEY_DAY_SHOW_AD_COUNT = "key_day_show_ad_count"
-    }
 
     private var hasInitSDK: Boolean = false
     private var hasInitConfig: Boolean = false

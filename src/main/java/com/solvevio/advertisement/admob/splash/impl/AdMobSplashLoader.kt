@@ -30,7 +30,7 @@ internal class AdMobSplashLoader(private val adSlotId: String?, private val load
         val adTime = adCacheTime.removeAt(0)
         // Expired ads are dropped and the next oldest is tried, until a fresh one is found or the
         // pool is empty.
-        if ((System.currentTimeMillis() - adTime) > AdMobSplashDelegate.INSTANCE.validAdTime()) {
+        if ((System.currentTimeMillis() - adTime) > AdMobSplashDelegate.validAdTime()) {
             return pollValidAd()
         }
         return ad
@@ -57,7 +57,7 @@ internal class AdMobSplashLoader(private val adSlotId: String?, private val load
     fun loadAd(cacheHit: Boolean, onResult: (AppOpenAd?, String?) -> Unit) {
         if (adCachePool.isEmpty()) {
             if (cacheHit) {
-                AdMobSplashDelegate.INSTANCE.onCacheHit(adSlotId, false, "cache pool is empty", "nocache")
+                AdMobSplashDelegate.onCacheHit(adSlotId, false, "cache pool is empty", "nocache")
             }
             tryLoad { ad, msg ->
                 onResult.invoke(ad, msg)
@@ -67,14 +67,14 @@ internal class AdMobSplashLoader(private val adSlotId: String?, private val load
             val ad = pollValidAd()
             if (ad == null) {
                 if (cacheHit) {
-                    AdMobSplashDelegate.INSTANCE.onCacheHit(adSlotId, false, "ad data is expired", "expired")
+                    AdMobSplashDelegate.onCacheHit(adSlotId, false, "ad data is expired", "expired")
                 }
                 tryLoad { newAd, msg ->
                     onResult.invoke(newAd, msg)
                 }
             } else {
                 if (cacheHit) {
-                    AdMobSplashDelegate.INSTANCE.onCacheHit(adSlotId, true, null, null)
+                    AdMobSplashDelegate.onCacheHit(adSlotId, true, null, null)
                 }
                 // A hit returns the ad with a null message. loadAd never refills the pool; only
                 // preFetchAd does.

@@ -5,7 +5,7 @@ import com.garnenix.us.maga.api.ads.AdServices
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import unnamed.AdConfig
+import unnamed.AdsConfig
 import unnamed.ServiceFactory
 
 class AdsReopsitory : BaseRepository() {
@@ -18,11 +18,11 @@ class AdsReopsitory : BaseRepository() {
     /**
      * Both calls switch to Dispatchers.IO, so callers may invoke them from the main thread.
      */
-    suspend fun adsConfig(): AdConfig? = withContext(Dispatchers.IO) {
+    suspend fun adsConfig(): AdsConfig? = withContext(Dispatchers.IO) {
         apiCall { service.loadAdConfig() }
     }
 
-    suspend fun report(jsonObject: JSONObject) = withContext(Dispatchers.IO) {
+    suspend fun reportAd(jsonObject: JSONObject) = withContext(Dispatchers.IO) {
         apiCall { service.reportDisgust(jsonObject) }
     }
 

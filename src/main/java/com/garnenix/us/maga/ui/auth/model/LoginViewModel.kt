@@ -79,8 +79,8 @@ class LoginViewModel : BaseViewModel() {
                     viewModelScope.launch {
                         try {
                             // A missing "open_type" yields 0 from optInt, and that 0 is passed to
-                            // LoginType.fromOpenType.
-                            val type = param.optInt("open_type").run { LoginType.fromOpenType(this) }
+                            // LoginType.fromType, which gives Guest for it.
+                            val type = param.optInt("open_type").run { LoginType.fromType(this) }
                             val res = repository.openLogin(param)
                             complete(type, authAction, res)
                         } catch (e: Throwable) {
@@ -117,7 +117,7 @@ class LoginViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 AppLogger.trace("bind phone >>>", "start-$json")
-                val res = repository.bindPhone(json)
+                val res = repository.authBindPhone(json)
                 authAction.success(res, loginType)
                 // The phone number is stored only after success returns. A throw from success
                 // skips it and reports failed.
@@ -223,15 +223,15 @@ class LoginViewModel : BaseViewModel() {
                 AppLogger.trace("login sendPWDChangeSMSCode>>>", "start")
                 val authInfo = if (type == LoginType.Email) {
                     if (isLoginForgetPassword) {
-                        repository.sendEmailPasswordSmsCodeNoLogin(json)
+                        repository.sendEmailPWDSMSCodeNoLogin(json)
                     } else {
-                        repository.sendEmailPasswordSmsCodeLogin(json)
+                        repository.sendEmailPWDSMSCodeLogin(json)
                     }
                 } else {
                     if (isLoginForgetPassword) {
-                        repository.sendPhonePasswordSmsCodeNoLogin(json)
+                        repository.sendPhonePWDSMSCodeNoLogin(json)
                     } else {
-                        repository.sendPhonePasswordSmsCodeLogin(json)
+                        repository.sendPhonePWDSMSCodeLogin(json)
                     }
                 }
                 // Here success is reported before the did is stored, the reverse of
@@ -262,9 +262,9 @@ class LoginViewModel : BaseViewModel() {
             try {
                 AppLogger.trace("login sendLoginSMSCode>>>", "start")
                 val authInfo = if (type == LoginType.Email) {
-                    repository.sendEmailLoginSmsCode(json)
+                    repository.sendEmailLoginSMSCode(json)
                 } else {
-                    repository.sendLoginSmsCode(json)
+                    repository.sendLoginSMSCode(json)
                 }
                 // The did is stored before success, so success handlers read the new value.
                 AuthManager.updateDid(authInfo.did)
@@ -289,7 +289,7 @@ class LoginViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 AppLogger.trace("login sendChangeSMSCode>>>", "start")
-                val authInfo = repository.sendChangePhoneSmsCode(json)
+                val authInfo = repository.sendChangePhoneSMSCode(json)
                 AuthManager.updateDid(authInfo.did)
                 authAction.success(authInfo, LoginType.Phone)
                 call()

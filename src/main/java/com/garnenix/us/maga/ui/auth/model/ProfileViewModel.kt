@@ -7,21 +7,21 @@ import cn.melbezo.frodo.api.model.BaseViewModel
 import com.garnenix.us.maga.deleteDirectoryContents
 import com.garnenix.us.maga.ui.member.model.MemberRepository
 import com.garnenix.us.maga.upload.MagaUploader
-import com.solvevio.image.luban.c
+import com.solvevio.image.luban.Luban
 import com.solvevio.json.JsonUtil
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.DefaultAvatarItem
-import unnamed.MemberInfo
+import unnamed.DefaultIcon
+import unnamed.MemberUpdateResult
 import unnamed.StorageHelper
 
 class ProfileViewModel() : BaseViewModel() {
     private val memberRepository = MemberRepository()
 
-    fun requestDefaultIcons(defaultItems: MutableList<DefaultAvatarItem>) {
+    fun requestDefaultIcons(defaultItems: MutableList<DefaultIcon>) {
 
         // Items are appended to the caller's list after this returns, and existing entries are not
         // cleared. An entry that fails to parse is skipped. If the response has no "list" array,
@@ -33,9 +33,9 @@ class ProfileViewModel() : BaseViewModel() {
                 val length = arrList.length()
                 for (i in 0 until length) {
                     try {
-                        val item: DefaultAvatarItem = JsonUtil.parseObject(
+                        val item: DefaultIcon = JsonUtil.parseObject(
                             arrList.getJSONObject(i).toString(),
-                            DefaultAvatarItem::class.java
+                            DefaultIcon::class.java
                         )
                         defaultItems.add(item)
                     } catch (e: JSONException) {
@@ -62,8 +62,8 @@ class ProfileViewModel() : BaseViewModel() {
                             it.deleteDirectoryContents()
                         } else it.mkdirs()
                     }.let {
-                        c.f(ContextProvider.get()).j(it.absolutePath).i(source.path)
-                            .h(source.path)
+                        Luban.with(ContextProvider.get()).setTargetDir(it.absolutePath).load(source.path)
+                            .get(source.path)
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()
@@ -95,7 +95,7 @@ class ProfileViewModel() : BaseViewModel() {
         gender: Int,
         sign: String,
         birthday: Long,
-        call: suspend (MemberInfo) -> Unit,
+        call: suspend (MemberUpdateResult) -> Unit,
         error: suspend (Throwable) -> Unit
     ) {
         viewModelScope.launch {

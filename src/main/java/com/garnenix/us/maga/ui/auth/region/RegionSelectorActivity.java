@@ -24,14 +24,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import unnamed.HeaderAdapter;
 import unnamed.IndexEntry;
-import unnamed.Func1;
-import unnamed.Observable;
 import unnamed.RegionAdapter;
 import unnamed.RegionItem;
-import unnamed.Schedulers;
-import unnamed.Subscriber;
 
 public class RegionSelectorActivity extends BaseMagaActivity implements TextWatcher {
     public EditText mSearchView;

@@ -27,7 +27,7 @@ class DiscoveryBannerCard(view: View) : FlowHolder<DiscoveryBanner>(view) {
                     positionOffset: Float,
                     positionOffsetPixels: Int
                 ) {
-                    binding.indicator.updateOffset(position, positionOffset)
+                    binding.indicator.setSelectedPosition(position, positionOffset)
                 }
 
                 override fun onPageSelected(position: Int) {}
@@ -59,7 +59,7 @@ class DiscoveryBannerCard(view: View) : FlowHolder<DiscoveryBanner>(view) {
                             // A click does nothing unless the view's context is an Activity and
                             // the banner has a scheme.
                             if (activity != null) {
-                                banner.scheme?.let { scheme -> openScheme(scheme, activity) }
+                                banner.scheme?.let { scheme -> scheme.openScheme(activity) }
                             }
                         }
                     }

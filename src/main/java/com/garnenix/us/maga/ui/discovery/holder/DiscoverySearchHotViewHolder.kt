@@ -27,7 +27,7 @@ class DiscoverySearchHotViewHolder(view: View) : FlowHolder<SearchHotInfoResult>
 
     override fun onBindData(data: SearchHotInfoResult) {
         // When hasList is false, the previous items stay in the adapter.
-        if (data.hasList) {
+        if (data.hasList()) {
             flowAdapter.itemsReset(data.list)
         }
     }

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import cn.melbezo.android.adapter.FlowHolder
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.api.entity.Post
@@ -16,7 +17,6 @@ import com.garnenix.us.maga.databinding.ItemSearchHotBinding
 import com.garnenix.us.maga.ui.maga.post.PostSlideDetailActivity
 import com.garnenix.us.maga.ui.topic.TopicDetailActivity
 import unnamed.SearchHotInfo
-import unnamed.jb0
 
 class SearchHotItemHolder(view: View) : FlowHolder<SearchHotInfo>(view) {
 
@@ -34,7 +34,7 @@ class SearchHotItemHolder(view: View) : FlowHolder<SearchHotInfo>(view) {
 
     @SuppressLint("SetTextI18n")
     override fun onBindData(data: SearchHotInfo) {
-        binding.tvContent.text = data.hotWord
+        binding.tvContent.text = data.content
         // Rank comes from looking the item up in the adapter list by equality, so equal entries
         // share the rank of the first match.
         val index = adapter.list.indexOf(data)
@@ -51,8 +51,8 @@ class SearchHotItemHolder(view: View) : FlowHolder<SearchHotInfo>(view) {
             binding.ivImg.visibility = View.GONE
         } else {
             binding.ivImg.visibility = View.VISIBLE
-            Glide.with(binding.ivImg.context).k().load(Uri.parse(data.iconUrl))
-                .f(jb0.e)
+            Glide.with(binding.ivImg.context).asDrawable().load(Uri.parse(data.iconUrl))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(binding.ivImg)
         }
         itemView.setOnClickListener {

@@ -13,6 +13,12 @@ import androidx.lifecycle.ViewModelStoreOwner
 import cn.melbezo.android.adapter.FlowHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.UserProfileManager
@@ -29,12 +35,6 @@ import unnamed.ImageLoader2
 import unnamed.IndexedTopic
 import unnamed.LoginActionHelper
 import unnamed.Logger
-import unnamed.RequestOptions
-import unnamed.RoundedCorners
-import unnamed.jb0
-import unnamed.qq
-import unnamed.rd0
-import unnamed.yd0
 
 class TopicCardItemHolder(view: View) : FlowHolder<Topic>(view) {
 
@@ -53,25 +53,25 @@ class TopicCardItemHolder(view: View) : FlowHolder<Topic>(view) {
      */
     private fun checkCreateTopicFlag(topic: Topic): Boolean {
         if (topic.isTopped && context is Activity) {
-            val transitionOptions = rd0.a().b(true).a()
+            val transitionOptions = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
             // The corner radius is 6dp converted with the system display metrics, for example 18px
             // at density 3.0.
             val requestOptions = RequestOptions()
-                .f(jb0.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .p0(
-                    qq(),
+                .transform(
+                    CenterCrop(),
                     RoundedCorners(TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics
                     ).toInt())
                 )
             Glide.with(context)
-                .k()
+                .asDrawable()
                 .apply(requestOptions)
-                .I0(R.drawable.bg_create_topic_holder)
-                .a0(R.drawable.img_create_topic_flag)
-                .h(R.drawable.img_create_topic_flag)
-                .T0(yd0.f(transitionOptions))
+                .load(R.drawable.bg_create_topic_holder)
+                .error(R.drawable.img_create_topic_flag)
+                .placeholder(R.drawable.img_create_topic_flag)
+                .transition(DrawableTransitionOptions.with(transitionOptions))
                 .into(binding.topicImage)
 
             // The title and click listener are overwritten because a recycled view may still hold
@@ -87,8 +87,8 @@ class TopicCardItemHolder(view: View) : FlowHolder<Topic>(view) {
     private fun setCoverImage(topic: Topic, url: String) {
         Glide.with(context)
             .load(url)
-            .h(R.drawable.bg_holder)
-            .l0(
+            .placeholder(R.drawable.bg_holder)
+            .transform(
                 RoundedCorners(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics
@@ -121,10 +121,10 @@ class TopicCardItemHolder(view: View) : FlowHolder<Topic>(view) {
         followIcon.setOnClickListener {
             val ctx = followIcon.context
             if (AuthManager.isLoggedIn()) {
-                data.isAttedByMe = 1
+                data.attedFlag = 1
                 topicViewModel.attTopic(data.topicId)
                 followIcon.visibility = View.GONE
-                EventBus.getDefault().l(IndexedTopic(1, data))
+                EventBus.getDefault().post(IndexedTopic(1, data))
             } else {
                 // Any failure while opening login is logged and swallowed so the tap cannot crash
                 // the list.
@@ -137,10 +137,10 @@ class TopicCardItemHolder(view: View) : FlowHolder<Topic>(view) {
                             // run.
                             LoginActionHelper.gotoLogin(act, intent) {
                                 it.tryActionWithLogin()
-                                data.isAttedByMe = 1
+                                data.attedFlag = 1
                                 topicViewModel.attTopic(data.topicId)
                                 followIcon.visibility = View.GONE
-                                EventBus.getDefault().l(IndexedTopic(1, data))
+                                EventBus.getDefault().post(IndexedTopic(1, data))
                             }.addFailCallback(ActionCallback())
                         }
                     }

@@ -16,6 +16,12 @@ import cn.melbezo.android.adapter.FlowHolder
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.api.entity.Topic
@@ -33,12 +39,6 @@ import unnamed.ImageLoader2
 import unnamed.IndexedTopic
 import unnamed.LoginActionHelper
 import unnamed.Logger
-import unnamed.RequestOptions
-import unnamed.RoundedCorners
-import unnamed.jb0
-import unnamed.qq
-import unnamed.rd0
-import unnamed.yd0
 
 class TopicHotCardItemHolder(
     view: View
@@ -61,12 +61,12 @@ class TopicHotCardItemHolder(
         if (topic.isTopped) {
             if (context !is Activity) return false
 
-            val transitionFactory = rd0.a().b(true).a()
+            val transitionFactory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
             val requestOpt = RequestOptions()
-                .f(jb0.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .p0(
-                    qq(),
+                .transform(
+                    CenterCrop(),
                     RoundedCorners(
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 6f,
@@ -76,9 +76,9 @@ class TopicHotCardItemHolder(
                 )
 
             Glide.with(context)
-                .k().apply(requestOpt).I0(R.color.transparent)
-                .a0(R.drawable.img_topic_create).h(R.drawable.img_topic_create)
-                .transition(yd0.f(transitionFactory)).into(binding.topicImage)
+                .asDrawable().apply(requestOpt).load(R.color.transparent)
+                .error(R.drawable.img_topic_create).placeholder(R.drawable.img_topic_create)
+                .transition(DrawableTransitionOptions.with(transitionFactory)).into(binding.topicImage)
 
             binding.topicTitle.setData(null, "")
             // Replaces any listener left from a previous bind, so a recycled card does not open an
@@ -92,8 +92,8 @@ class TopicHotCardItemHolder(
 
     private fun setCoverImage(topic: Topic, coverImage: String) {
         Glide.with(context)
-            .load(coverImage).h(R.drawable.logo_placeholder_small)
-            .l0(
+            .load(coverImage).placeholder(R.drawable.logo_placeholder_small)
+            .transform(
                 RoundedCorners(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics
@@ -131,12 +131,12 @@ class TopicHotCardItemHolder(
                     topicViewModel.attTopic(data.topicId)
                     topTv.text = getStringRes(R.string.followed)
                     topTv.isSelected = true
-                    EventBus.c().l(IndexedTopic(1, data))
+                    EventBus.getDefault().post(IndexedTopic(1, data))
                 } else {
                     topTv.isSelected = false
                     topTv.text = getStringRes(R.string.follow)
                     topicViewModel.cancelAttTopic(data.topicId)
-                    EventBus.c().l(IndexedTopic(2, data))
+                    EventBus.getDefault().post(IndexedTopic(2, data))
                 }
             } else {
                 try {
@@ -155,12 +155,12 @@ class TopicHotCardItemHolder(
                                 topicViewModel.attTopic(data.topicId)
                                 topTv.text = getStringRes(R.string.followed)
                                 topTv.isSelected = true
-                                EventBus.c().l(IndexedTopic(1, data))
+                                EventBus.getDefault().post(IndexedTopic(1, data))
                             } else {
                                 topTv.isSelected = false
                                 topTv.text = getStringRes(R.string.follow)
                                 topicViewModel.cancelAttTopic(data.topicId)
-                                EventBus.c().l(IndexedTopic(2, data))
+                                EventBus.getDefault().post(IndexedTopic(2, data))
                             }
                         }.setCallback(ActionCallback())
                     }

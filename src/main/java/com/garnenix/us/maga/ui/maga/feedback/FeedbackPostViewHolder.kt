@@ -20,13 +20,13 @@ class FeedbackPostViewHolder(view: View) : FlowHolder<FeedbackPost>(view) {
 
     override fun onBindData(data: FeedbackPost) {
         // Items with empty text get no text and no click handler.
-        if (!TextUtils.isEmpty(data.text)) {
-            binding.reportItem.text = data.text
+        if (!TextUtils.isEmpty(data.label)) {
+            binding.reportItem.text = data.label
             itemView.setOnClickListener {
                 // The PostAction is read from the adapter's extras under "post_action" at click
                 // time. If it is missing or of another type, the click does nothing.
                 val postAction = adapter.mExtend["post_action"] as? PostAction
-                postAction?.disgustPost(post = arrayOf(data.postId), type = DisgustPostType.Uninterested){
+                postAction?.disgustPost(options = arrayOf(data.id), type = DisgustPostType.Uninterested){
                     ToastUtil.show(getStringRes(R.string.hint_report_had_received))
                 }
             }

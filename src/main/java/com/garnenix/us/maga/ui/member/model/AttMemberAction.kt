@@ -28,7 +28,7 @@ suspend fun MemberViewModel.attMemberAction(member: Member, success: () -> Unit,
             if (null != notifyOpenPop && notifyOpenPop.isValid()) {
                 PushAlertDialog.showOnCurrentActivity(notifyOpenPop, "follow")
             }
-            receiveRes.attended
+            receiveRes.atted
         }
         member.atted = result
 

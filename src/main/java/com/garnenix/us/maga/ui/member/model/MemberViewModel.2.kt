@@ -420,7 +420,7 @@ class MemberViewModel : BaseViewModel() {
         post ?: return
         // Removes the entry locally and also hands the id to PostHistoryManager.
         historyPidTimeMap.remove(post.id2)
-        PostHistoryManager.instance.scheduleAddPid(post.id2)
+        PostHistoryManager.instance.addPidToFront(post.id2)
     }
 
 

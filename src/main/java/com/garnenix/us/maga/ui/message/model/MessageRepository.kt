@@ -155,7 +155,7 @@ class MessageRepository : BaseRepository() {
 
     suspend fun readMessages(sessionId: Long, lastMsgId: Int, chatId: Long): JSONObject {
         return apiCall {
-            return@apiCall chatService.readChat(sessionId, lastMsgId, chatId)
+            return@apiCall chatService.readMessages(JSONObject().put("session_id", sessionId).put("session_type", lastMsgId).put("msgid", chatId))
         }
     }
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import unnamed.ChosenTopic
+import unnamed.TopicRecord
 import unnamed.MathUtil
 import unnamed.NewTopicResponse
 import unnamed.PagedResponse
@@ -208,7 +208,7 @@ class TopicSheetViewModel: ViewModel(){
      */
     suspend fun loadHistory(time: Long): TopicPageResult {
         return withContext(Dispatchers.IO) {
-            val history : List<ChosenTopic>? = AppDatabase.getInstance().topicDao().queryHistory(time)
+            val history : List<TopicRecord>? = AppDatabase.getInstance().topicDao().queryHistory(time)
             val topics = arrayListOf<Topic>()
             var minParam = Long.MAX_VALUE
             history?.takeIf { it.isNotEmpty() }?.forEach {

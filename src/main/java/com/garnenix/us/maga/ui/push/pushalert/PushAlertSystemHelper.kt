@@ -86,7 +86,7 @@ object PushAlertSystemHelper {
 
             // The callback is set before launch so the result of this request reaches it.
             ActivityRequestPush.setCallback(object : RequestPushCallback {
-                override fun onOpen() {
+                override fun onGranted() {
                     EventReporter.report(
                         "click",
                         "push_system_popup",
@@ -97,7 +97,7 @@ object PushAlertSystemHelper {
                     )
                 }
 
-                override fun onDeny() {
+                override fun onDenied() {
                     EventReporter.report(
                         "click",
                         "push_system_popup",
@@ -108,7 +108,7 @@ object PushAlertSystemHelper {
                     )
                 }
             })
-            ActivityRequestPush.launch(activity)
+            ActivityRequestPush.start(activity)
         }
     }
 

@@ -318,7 +318,7 @@ class PushAwardDialog(context: Context) : RelativeLayout(context) {
         binding?.avatarAward?.let { avatarAward ->
             notifyPop.awardUrl?.let { url ->
                 Glide.with(context)
-                    .k()
+                    .asDrawable()
                     .load(Uri.parse(url))
                     .into(avatarAward)
             }

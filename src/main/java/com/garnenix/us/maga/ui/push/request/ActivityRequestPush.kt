@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import java.lang.ref.WeakReference
 import unnamed.PermissionDenyHandler
-import unnamed.RequestCallback
+import unnamed.RequestPushCallback
 
 class ActivityRequestPush : AppCompatActivity() {
 
@@ -108,19 +108,19 @@ class ActivityRequestPush : AppCompatActivity() {
         /**
          * Held weakly, so a collected callback means results are silently dropped.
          */
-        private var callbackReference: WeakReference<RequestCallback>? = null
+        private var callbackReference: WeakReference<RequestPushCallback>? = null
         private const val MSG = 0
         private const val DIVIDE_TIME = 300
         private const val PERMISSION_CODE = Manifest.permission.POST_NOTIFICATIONS
         private const val REQUEST_CODE = 10010
 
         @JvmStatic
-        fun setRequestCallback(callback: RequestCallback) {
+        fun setCallback(callback: RequestPushCallback) {
             callbackReference = WeakReference(callback)
         }
 
         @JvmStatic
-        fun open(context: Context) {
+        fun start(context: Context) {
             val intent = Intent(context, ActivityRequestPush::class.java)
             context.startActivity(intent)
         }

@@ -24,7 +24,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.greenrobot.eventbus.EventBus
 import unnamed.AppLogger
-import unnamed.DownloadConfig
+import com.liulishuo.okdownload.DownloadContextListener
 import unnamed.LoadCallback
 import unnamed.MimeTypes
 import unnamed.PreloadDoneEvent
@@ -152,7 +152,7 @@ class ShareDispatchModel : ViewModel() {
         }
         downloadContext = DownloadHelper.buildDownloadContext(
             provider = ShareDownloadConfig(ge, this),
-            listener = object : DownloadConfig.Listener {
+            listener = object : DownloadContextListener {
 
                 override fun queueEnd(context: DownloadContext) {
                     // Download callbacks may arrive off the main thread, so the result is posted

@@ -9,8 +9,8 @@ import com.garnenix.us.maga.draft.database.DraftRepository
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AuthUpdateEvent
-import unnamed.PostCancelCollectEvent
+import unnamed.CollectCancelEvent
+import unnamed.LoginEvent
 import unnamed.PostDeleteEvent
 import unnamed.PostEntry
 import unnamed.PostHolder
@@ -19,7 +19,7 @@ import unnamed.NetworkType
 import unnamed.TaggedData
 import unnamed.Timestamp
 import unnamed.TimestampRange
-import unnamed.PostVoteEvent
+import unnamed.VoteEvent
 import unnamed.ReviewsUpdateData
 
 /**
@@ -47,7 +47,7 @@ class FlowObserver(val list: List<Any?>?) : LiveData<TaggedData>() {
         postFlowEvent(event)
     }
 
-    override fun observe(owner: LifecycleOwner, observer: Observer<in TaggedData?>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in TaggedData>) {
         // EventBus throws if this object is already registered, so each observe must be matched by
         // removeObserver before observing again.
         EventBus.getDefault().register(this)
@@ -62,7 +62,7 @@ class FlowObserver(val list: List<Any?>?) : LiveData<TaggedData>() {
         }
     }
 
-    override fun observeForever(observer: Observer<in TaggedData?>) {
+    override fun observeForever(observer: Observer<in TaggedData>) {
         EventBus.getDefault().register(this)
         super.observeForever(observer)
         NetworkType.addListener {
@@ -79,7 +79,7 @@ class FlowObserver(val list: List<Any?>?) : LiveData<TaggedData>() {
      * next redraw.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    fun onAuthUpdate(event: AuthUpdateEvent) {
+    fun onAuthUpdate(event: LoginEvent) {
         if (list.isNullOrEmpty()) {
             return
         } else {
@@ -127,7 +127,7 @@ class FlowObserver(val list: List<Any?>?) : LiveData<TaggedData>() {
      * Only the first post with a matching id2 is cleared and posted.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    fun onPostCancelCollect(event: PostCancelCollectEvent) {
+    fun onPostCancelCollect(event: CollectCancelEvent) {
         if (list.isNullOrEmpty()) return
         else {
             for (any in list) {
@@ -216,7 +216,7 @@ class FlowObserver(val list: List<Any?>?) : LiveData<TaggedData>() {
      * Updates every matching post but posts nothing.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    fun onVotedPost(event: PostVoteEvent) {
+    fun onVotedPost(event: VoteEvent) {
         if (list.isNullOrEmpty()) return
         else {
             for (any in list) {
@@ -233,7 +233,7 @@ class FlowObserver(val list: List<Any?>?) : LiveData<TaggedData>() {
      * LiveData also calls this when a lifecycle owner is destroyed, so unregistering happens on
      * any single observer's removal.
      */
-    override fun removeObserver(observer: Observer<in TaggedData?>) {
+    override fun removeObserver(observer: Observer<in TaggedData>) {
         EventBus.getDefault().unregister(this)
         super.removeObserver(observer)
     }

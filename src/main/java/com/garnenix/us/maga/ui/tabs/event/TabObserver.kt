@@ -12,7 +12,7 @@ import unnamed.TabItem
 
 class TabObserver : LiveData<TabItem>() {
 
-    override fun observe(owner: LifecycleOwner, observer: Observer<in TabItem?>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in TabItem>) {
         EventBus.getDefault().register(this)
         super.observe(owner, observer)
     }
@@ -29,7 +29,7 @@ class TabObserver : LiveData<TabItem>() {
         postValue(event)
     }
 
-    override fun removeObserver(observer: Observer<in TabItem?>) {
+    override fun removeObserver(observer: Observer<in TabItem>) {
         EventBus.getDefault().unregister(this)
         super.removeObserver(observer)
     }

@@ -31,11 +31,11 @@ import org.json.JSONObject
 import unnamed.AdSlotHolder
 import unnamed.AppLogger
 import unnamed.ExposureTracker
-import unnamed.FeedCacheItem
 import unnamed.FeedCacheManager
-import unnamed.IndexCallback
+import unnamed.FeedRecord
 import unnamed.IndexLoadedEvent
 import unnamed.IntRange2
+import unnamed.PostReviewCallback
 
 class IndexViewModel : BaseViewModel() {
 
@@ -74,12 +74,12 @@ class IndexViewModel : BaseViewModel() {
         // when the list is cut.
         UserProfileManager.usagePrefs
             .edit().putInt("index_position", position).apply()
-        val records: MutableList<FeedCacheItem> = ArrayList()
+        val records: MutableList<FeedRecord> = ArrayList()
         if (posts.size <= MAX_CACHED_COUNT) {
             for ((i, post) in posts.withIndex()) {
-                records.add(FeedCacheItem(post.id2, 0, post, i, (tabValue?: HomeTabManager.defaultTabItem()).index))
+                records.add(FeedRecord(post.id2, 0, post, i, (tabValue?: HomeTabManager.INSTANCE.defaultTabItem()).index))
             }
-            FeedCacheManager.saveCache((tabValue?.pageName() ?: HomeTabManager.defaultTabItem().pageName()), records)
+            FeedCacheManager.saveCache((tabValue?.pageName() ?: HomeTabManager.INSTANCE.defaultTabItem().pageName()), records)
         } else {
             var subStart = -1
             var subEnd = -1
@@ -132,10 +132,10 @@ class IndexViewModel : BaseViewModel() {
             if (size >= 0) {
                 for (i in 0..size) {
                     val post = subPosts[i]
-                    records.add(FeedCacheItem(post.id2, 0, post, i, (tabValue?: HomeTabManager.defaultTabItem()).index))
+                    records.add(FeedRecord(post.id2, 0, post, i, (tabValue?: HomeTabManager.INSTANCE.defaultTabItem()).index))
                 }
             }
-            FeedCacheManager.saveCache((tabValue?.pageName() ?: HomeTabManager.defaultTabItem().pageName()), records)
+            FeedCacheManager.saveCache((tabValue?.pageName() ?: HomeTabManager.INSTANCE.defaultTabItem().pageName()), records)
         }
         onCache = false
     }
@@ -143,13 +143,13 @@ class IndexViewModel : BaseViewModel() {
     private fun getTimeLimitRefreshKey(): String {
         // The key is per filter, so tabs sharing a filter share one refresh timestamp. With no tab
         // bound, the default tab's filter is used.
-        return "index_last_refresh_${(tabValue?: HomeTabManager.defaultTabItem()).filter}"
+        return "index_last_refresh_${(tabValue?: HomeTabManager.INSTANCE.defaultTabItem()).filter}"
     }
 
     private suspend fun indexAPI(
         postBody: JSONObject,
         isLoadMore: Boolean,
-        cb: IndexCallback,
+        cb: PostReviewCallback<IntRange2?>,
         registerNotifyPopCallback: ((NotifyOpenPop) -> Unit)? = null
     ) {
         try {
@@ -228,7 +228,7 @@ class IndexViewModel : BaseViewModel() {
     }
 
 
-    private suspend fun loadFeedCache(): List<FeedCacheItem>? {
+    private suspend fun loadFeedCache(): List<FeedRecord>? {
         return withContext(Dispatchers.Default) {
             try {
                 // This returns null when no tab is bound or the read throws; callers treat that
@@ -276,12 +276,12 @@ class IndexViewModel : BaseViewModel() {
         tabValue = value
     }
 
-    fun isUnloadingData(): Boolean {
+    val isUnloadingData: Boolean get() {
         // This returns true when no index request is running.
         return !isLoadingData
     }
 
-    fun loadRemote(listener: IndexCallback, registerNotifyPopCallback: ((NotifyOpenPop) -> Unit)? = null) {
+    fun loadRemote(listener: PostReviewCallback<IntRange2?>, callback: ((NotifyOpenPop) -> Unit)? = null) {
         // A refresh replaces any load still running, including a loadMore.
         job?.cancel()
         job = viewModelScope.launch {
@@ -309,11 +309,11 @@ class IndexViewModel : BaseViewModel() {
             if (UserInfoSelectorManager.hasSelectedAge()) {
                 postBody.put("h_age", UserInfoSelectorManager.selectedAge)
             }
-            indexAPI(postBody, false, listener, registerNotifyPopCallback)
+            indexAPI(postBody, false, listener, callback)
         }
     }
 
-    fun loadWithCache(listener: IndexCallback, stopFresh: suspend () -> Unit) {
+    fun loadWithCache(listener: PostReviewCallback<IntRange2?>, stopFresh: suspend () -> Unit) {
         viewModelScope.launch {
             val list = loadFeedCache()
             if (list.isNullOrEmpty()) {
@@ -331,7 +331,7 @@ class IndexViewModel : BaseViewModel() {
                 val posts = mutableListOf<IntRange2>()
                 for (post in list) {
                     // Only items stored with rank 0 are restored; flushCacheImpl always writes 0.
-                    if (post.post.rank == 0) {
+                    if (post.type == 0 && post.post != null) {
                         posts.add(post.post)
                     }
                 }
@@ -340,7 +340,7 @@ class IndexViewModel : BaseViewModel() {
         }
     }
 
-    fun loadMore(listener: IndexCallback, registerNotifyPopCallback: ((NotifyOpenPop) -> Unit)? = null) {
+    fun loadMore(listener: PostReviewCallback<IntRange2?>, callback: ((NotifyOpenPop) -> Unit)? = null) {
         // A load already in flight makes this call do nothing. The new job is kept so onDestroy or
         // the next refresh can cancel it.
         if (!isLoadingData) {
@@ -359,7 +359,7 @@ class IndexViewModel : BaseViewModel() {
                         postBody.put("buss_name", tabValue?.bussName)
                     }
                 }
-                indexAPI(postBody, true, listener, registerNotifyPopCallback)
+                indexAPI(postBody, true, listener, callback)
             }
         }
     }
@@ -372,7 +372,7 @@ class IndexViewModel : BaseViewModel() {
 
     }
 
-    fun isTimeLimitRefresh(): Boolean {
+    val isTimeLimitRefresh: Boolean get() {
         var isTime = false
         val refin = UserProfileManager.usagePrefs
             .getLong(getTimeLimitRefreshKey(), 0L)

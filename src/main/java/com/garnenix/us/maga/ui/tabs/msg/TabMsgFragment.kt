@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.garnenix.us.maga.R
-import com.garnenix.us.maga.app.BaseMagaXFragment
+import com.garnenix.us.maga.ui.tabs.TabMessageFragment
 import com.garnenix.us.maga.databinding.FragmentTabMsgBinding
 import com.garnenix.us.maga.delegate.CrumbDelegate
 import com.garnenix.us.maga.ui.auth.AuthManager
@@ -22,7 +22,7 @@ import unnamed.TabNavigatorAdapter
 /**
  * 消息主页
  */
-class TabMsgFragment : BaseMagaXFragment() {
+class TabMsgFragment : TabMessageFragment() {
     /**
      * Each page's position is fixed by createFragment (0 is notifications, anything else is chat).
      * The titles in initIndicator and the indices used in checkTabShow follow the same order.

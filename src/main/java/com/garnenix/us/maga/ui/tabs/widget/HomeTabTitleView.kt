@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import unnamed.RequestListener
-import unnamed.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.config.IndexTabItem
 import com.garnenix.us.maga.databinding.LayoutHomeTabTitleViewBinding
@@ -140,15 +140,15 @@ class HomeTabTitleView : ConstraintLayout, MeasurableTitleView {
         loadResultMap[VIEW_ICON_CUR] = -1
         loadResultMap[VIEW_IMAGE] = -1
         loadResultMap[VIEW_IMAGE_CUR] = -1
-        val colorS = tabItem.getCurrentColor()
+        val colorS = tabItem.currentColor
         // Null or empty keeps the previous color. Color.parseColor throws IllegalArgumentException
         // on a string it cannot parse.
         if (!colorS.isNullOrEmpty()) {
-            titleColorS = Color.parseColor(tabItem.getCurrentColor())
+            titleColorS = Color.parseColor(tabItem.currentColor)
         }
-        val colorN = tabItem.getOtherColor()
+        val colorN = tabItem.otherColor
         if (!colorN.isNullOrEmpty()) {
-            titleColorN = Color.parseColor(tabItem.getOtherColor())
+            titleColorN = Color.parseColor(tabItem.otherColor)
         }
     }
 
@@ -168,7 +168,7 @@ class HomeTabTitleView : ConstraintLayout, MeasurableTitleView {
         if (validN) {
             // 加载文字前面的图标
             loadResultMap[VIEW_ICON] = ON_LOAD
-            Glide.with(context).load(tabItem.getImagePrefix())
+            Glide.with(context).load(tabItem.imagePrefix)
                 .listener(onLoadListener({
                     loadResultMap[VIEW_ICON] = LOAD_SUCCESS
                     showIcon(false)
@@ -182,7 +182,7 @@ class HomeTabTitleView : ConstraintLayout, MeasurableTitleView {
         if (validS) {
             // 加载文字前面的图标
             loadResultMap[VIEW_ICON_CUR] = ON_LOAD
-            Glide.with(context).load(tabItem.getImagePrefixSelect())
+            Glide.with(context).load(tabItem.imagePrefixSelect)
                 .listener(onLoadListener({
                     loadResultMap[VIEW_ICON_CUR] = LOAD_SUCCESS
                 }, {
@@ -196,9 +196,9 @@ class HomeTabTitleView : ConstraintLayout, MeasurableTitleView {
         val show = tabItem.showTabImageN()
         if (show) {
             // 加载正常视图
-            binding.image.layoutParams.width = tabItem.getImageWidth().intDpToPx()
+            binding.image.layoutParams.width = tabItem.imageWidth.intDpToPx()
             loadResultMap[VIEW_IMAGE] = ON_LOAD
-            Glide.with(context).load(tabItem.getImage())
+            Glide.with(context).load(tabItem.image)
                 .listener(onLoadListener({
                     // 显示正常
                     binding.image.visibility = View.VISIBLE
@@ -211,9 +211,9 @@ class HomeTabTitleView : ConstraintLayout, MeasurableTitleView {
         val showS = tabItem.showTabImageS()
         if (showS) {
             // 加载高亮视图
-            binding.imageCur.layoutParams.width = tabItem.getImageWidth().intDpToPx()
+            binding.imageCur.layoutParams.width = tabItem.imageWidth.intDpToPx()
             loadResultMap[VIEW_IMAGE_CUR] = ON_LOAD
-            Glide.with(context).load(tabItem.getSelectImage()).listener(onLoadListener({
+            Glide.with(context).load(tabItem.selectImage).listener(onLoadListener({
                 loadResultMap[VIEW_IMAGE_CUR] = LOAD_SUCCESS
             }, {
                 loadResultMap[VIEW_IMAGE_CUR] = LOAD_FAILURE

@@ -22,13 +22,12 @@ import com.garnenix.us.maga.databinding.ViewNickBinding
 import com.garnenix.us.maga.floatDpToPx
 import com.garnenix.us.maga.getColorCompat
 import com.garnenix.us.maga.ui.member.MemberActivity
-import unnamed.BaseLinearLayout
 import unnamed.ImageLoader2
 import unnamed.MedalDetailPopup
 import unnamed.MedalPopup
 
 class NickView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    BaseLinearLayout(context, attrs, defStyleAttr) {
+    LinearLayout(context, attrs, defStyleAttr) {
 
     private lateinit var binding: ViewNickBinding
     private var nameColorId = R.color.gray4
@@ -72,7 +71,7 @@ class NickView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             val clickUrl = medal.clickUrl
             if (clickUrl != null) {
                 (v.context as? Activity)
-                    ?.let { CocoSchemeUtil.openScheme(it, clickUrl) }
+                    ?.let { CocoSchemeUtil.dispatchSchemeFrom(it, clickUrl) }
             }
         } else {
             if (medal.isSpecialType) {

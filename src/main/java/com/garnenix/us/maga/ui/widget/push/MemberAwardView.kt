@@ -25,7 +25,7 @@ class MemberAwardView @JvmOverloads constructor(
 
     fun bindData(url : String?, content : String?) {
         // Fall back to the default avatar when no url is given
-        binding.avatar.loadAvatar(if (url == null || url.isEmpty()) {
+        binding.avatar.setAvatarWithEpaulet(if (url == null || url.isEmpty()) {
             DEFAULT_AVATAR_URL
         } else {
             url

@@ -44,9 +44,9 @@ object PushNotShowRepository {
                 val entity = PushFilterEntity(
                     pushMsgId = pushMsgId,
                     pushMsgData = pushMsgData ?: "",
-                    createdAt = System.currentTimeMillis(),
+                    createTime = System.currentTimeMillis(),
                     // expires after three days
-                    expiredAt = 259200000L + System.currentTimeMillis()
+                    expireTime = 259200000L + System.currentTimeMillis()
                 )
                 if (dao.insert(entity) <= 0) {
                     entity

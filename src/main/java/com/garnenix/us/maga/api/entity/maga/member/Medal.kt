@@ -34,7 +34,7 @@ class Medal internal constructor(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Medal?> = object : Parcelable.Creator<Medal?> {
+        val CREATOR: Parcelable.Creator<Medal> = object : Parcelable.Creator<Medal> {
             override fun createFromParcel(parcel: Parcel): Medal {
                 parcel.readInt()
                 return Medal()

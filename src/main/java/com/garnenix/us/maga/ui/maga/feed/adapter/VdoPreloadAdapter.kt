@@ -6,7 +6,7 @@ import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.android.adapter.HolderInfo
 import com.garnenix.us.maga.api.entity.Post
 import unnamed.DataSourceCache
-import unnamed.Preloader
+import unnamed.PreloadAdapter
 import java.util.HashMap
 
 /**
@@ -18,7 +18,7 @@ class VdoPreloadAdapter(
     extend: HashMap<String, Any>?,
     callBack: Boolean
 ) : FlowAdapter(context, mContainerArray, extend, callBack),
-    Preloader {
+    PreloadAdapter {
 
     override fun itemMeetConditions(index: Int): Boolean {
         val item: Any = mList[index]

@@ -11,11 +11,11 @@ import com.garnenix.us.maga.ui.maga.feed.view.PostOperateActivityView
 import com.garnenix.us.maga.ui.maga.feed.viewmodel.PostActionImp
 import org.json.JSONObject
 import unnamed.CompleteExposureReporter
+import unnamed.ExposureTracker
 import unnamed.PlayStateDefaults
 import unnamed.PlayableItem
 import unnamed.PostDetailCallback
 import unnamed.RecordTimer
-import unnamed.WasteList
 
 abstract class BasePostHolder(itemView: View) : FlowHolder<Post>(itemView), PlayableItem {
 
@@ -142,7 +142,7 @@ abstract class BasePostHolder(itemView: View) : FlowHolder<Post>(itemView), Play
     private fun removeFromWasteList() {
         post?.let {
             // Once shown again, the post is taken off its page's waste list.
-            val contToRemove = WasteList.forKey(it.indexPageName)
+            val contToRemove = ExposureTracker.forPage(it.indexPageName)
             contToRemove?.remove(post!!.id2)
         }
     }
@@ -151,7 +151,7 @@ abstract class BasePostHolder(itemView: View) : FlowHolder<Post>(itemView), Play
         // The click listener is set on each full bind; the callback reads whichever post is
         // current when the detail page returns.
         itemView.setOnClickListener {
-            postAction.enterPostDetailPage(callback = postDetailCallback)
+            postAction.enterPostDetailPage(transPipe = postDetailCallback)
         }
         initPostAction(data, postAction)
         initRecord(data)

@@ -12,7 +12,7 @@ class DeletedPostViewHolder(view: View) : FlowHolder<Post>(view) {
     override fun onBindData(data: Post) {
         // Only rank 3 and rank 1 set the text and the undo button; any other rank leaves both
         // views untouched.
-        when (data.rank) {
+        when (data.sortIndex) {
             3 -> {
                 binding.content.setText(getString(R.string.ui_post_is_deleted))
                 binding.undo.visibility = View.GONE
@@ -21,8 +21,7 @@ class DeletedPostViewHolder(view: View) : FlowHolder<Post>(view) {
                 binding.content.setText(getString(R.string.ui_post_is_move_to_unvisiable))
                 binding.undo.visibility = View.VISIBLE
                 binding.undo.setOnClickListener {
-                    // Undo resets sortIndex to 0 and rebinds this position; rank itself is not
-                    // changed here.
+                    // Undo resets the rank (sortIndex) to 0 and rebinds this position.
                     data.sortIndex = 0
                     adapter.itemChanged(layoutPosition)
                 }

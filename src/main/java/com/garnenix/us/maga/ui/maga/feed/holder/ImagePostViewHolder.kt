@@ -26,7 +26,7 @@ class ImagePostViewHolder(view: View) : BasePostHolder(view) {
 
     override fun onExposure(ratio: Int, isVisible: Boolean) {
         super.onExposure(ratio, isVisible)
-        postExposureReporter.reportExposure(ratio, isVisible)
+        postExposureReporter.onProgress(ratio, isVisible)
     }
 
     override fun onViewAttachedToWindow() {
@@ -37,13 +37,13 @@ class ImagePostViewHolder(view: View) : BasePostHolder(view) {
     override fun onViewDetachedFromWindow() {
         // Leaving the window pauses exposure reporting; attaching again does not restart it here.
         super.onViewDetachedFromWindow()
-        postExposureReporter.pauseReport()
+        postExposureReporter.finishRecord()
     }
 
     override fun onBindData(post: Post) {
         super.onBindData(post)
-        setGodReviewView(binding.godReview)
-        binding.postMemberView.bindData(this.data, postAction)
+        godReviewView = binding.godReview
+        binding.postMemberView.setData(this.data, postAction)
         binding.postContent.setData(
             this.data.content,
             this.data.topic,
@@ -51,12 +51,12 @@ class ImagePostViewHolder(view: View) : BasePostHolder(view) {
             postAction
         )
         binding.postOperateView.setData(this.data, postAction, postDetailCallback)
-        binding.voteView.bind(this.data, postAction)
+        binding.voteView.bindPost(this.data, postAction)
         // The audit view is shown only when the action's source is "ugc_audit". Otherwise it is
         // hidden, so a reused view does not keep it from an earlier post.
         if ("ugc_audit" == postAction.from) {
             binding.postAuditView.visibility = View.VISIBLE
-            binding.postAuditView.bindAudit(post.id2, post.status)
+            binding.postAuditView.applyAuditStatus(post.id2, post.status)
         } else {
             binding.postAuditView.visibility = View.GONE
         }
@@ -106,7 +106,7 @@ class ImagePostViewHolder(view: View) : BasePostHolder(view) {
     override fun onPausePlay(ratio: Int): Boolean {
         // Exposure reporting pauses before the base pause runs, and the base result is returned
         // unchanged.
-        postExposureReporter.pauseReport()
+        postExposureReporter.finishRecord()
         return super.onPausePlay(ratio)
     }
 

@@ -17,7 +17,7 @@ class OneImagePostViewHolder(view: View) : BasePostHolder(view) {
 
     override fun onExposure(ratio: Int, isVisible: Boolean) {
         super.onExposure(ratio, isVisible)
-        postExposureReporter.reportExposure(ratio, isVisible)
+        postExposureReporter.onProgress(ratio, isVisible)
 
     }
 
@@ -28,13 +28,13 @@ class OneImagePostViewHolder(view: View) : BasePostHolder(view) {
 
     override fun onViewDetachedFromWindow() {
         super.onViewDetachedFromWindow()
-        postExposureReporter.pauseReport()
+        postExposureReporter.finishRecord()
     }
 
     override fun onBindData(post: Post) {
         super.onBindData(post)
-        setGodReviewView(binding.godReview)
-        binding.postMemberView.bindData(this.data, postAction)
+        godReviewView = binding.godReview
+        binding.postMemberView.setData(this.data, postAction)
         binding.postContent.setData(
             this.data.content,
             this.data.topic,
@@ -42,10 +42,10 @@ class OneImagePostViewHolder(view: View) : BasePostHolder(view) {
             postAction
         )
         binding.postOperateView.setData(this.data, postAction, postDetailCallback)
-        binding.voteView.bind(this.data, postAction)
+        binding.voteView.bindPost(this.data, postAction)
         if ("ugc_audit" == postAction.from) {
             binding.postAuditView.visibility = View.VISIBLE
-            binding.postAuditView.bindAudit(post.id2, post.status)
+            binding.postAuditView.applyAuditStatus(post.id2, post.status)
         } else {
             binding.postAuditView.visibility = View.GONE
         }
@@ -134,7 +134,7 @@ class OneImagePostViewHolder(view: View) : BasePostHolder(view) {
     override fun onPreLoad(ratio: Int) = PlayStateDefaults.preLoad(this, ratio)
 
     override fun onPausePlay(ratio: Int): Boolean {
-        postExposureReporter.pauseReport()
+        postExposureReporter.finishRecord()
         return super.onPausePlay(ratio)
     }
 

@@ -17,9 +17,10 @@ class VideoPostViewHolder(view: View) : BasePostHolder(view) {
     private val binding: ViewHolderPostVideoBinding = ViewHolderPostVideoBinding.bind(view)
     private var gifVideoReporter: GifVideoReporter? = null
     /**
-     * Every notifyChanged on this holder's action also calls pauseIfCurrent on its player.
+     * Every notifyChanged on this holder's action also calls pauseIfCurrent on its player. It
+     * overrides the base action, so callers use the one that pauses the player.
      */
-    private val postAction: PostActionImp = object : PostActionImp(getContext()) {
+    override val postAction: PostActionImp = object : PostActionImp(context) {
         override fun notifyChanged() {
             super.notifyChanged()
             binding.videoPlayer.pauseIfCurrent()
@@ -30,19 +31,12 @@ class VideoPostViewHolder(view: View) : BasePostHolder(view) {
         return binding.videoPlayer
     }
 
-    /**
-     * Returns the overriding action above, so callers use the one that pauses the player.
-     */
-    override fun getPostAction(): PostActionImp {
-        return postAction
-    }
-
     override fun onExposure(ratio: Int, isVisible: Boolean) {
         super.onExposure(ratio, isVisible)
         if (post == null) return
         // With auto-play enabled, a visibility ratio of 50 or below pauses playback and stops GIF
         // reporting. This happens only when the player is at this post's cover image id.
-        if (AutoPlaySettings.isEnabled() && ratio <= 50 && binding.videoPlayer.isPlayingAt(post!!.coverImageId)) {
+        if (AutoPlaySettings.isEnabled() && ratio <= 50 && binding.videoPlayer.isPlaying(post!!.coverImageId)) {
             binding.videoPlayer.pausePlayback()
             gifVideoReporter?.stopReport()
         }
@@ -77,7 +71,7 @@ class VideoPostViewHolder(view: View) : BasePostHolder(view) {
         if (post != null && post!!.isDownloadAllowed) return false
         if (AutoPlaySettings.isEnabled()) return false
         Log.e(getSimpleClassName(this), "onResumePlay  ${postAction.from} : $absoluteAdapterPosition")
-        binding.videoPlayer.setPlaying()
+        binding.videoPlayer.onResumePlay()
         gifVideoReporter?.startReport()
         binding.videoPlayer.updateMuteVisibility()
         return true
@@ -97,9 +91,9 @@ class VideoPostViewHolder(view: View) : BasePostHolder(view) {
 
     override fun onBindData(data: Post, payloads: List<Any>) {
         // The post is set before the base bind runs.
-        setPost(data)
+        post = data
         super.onBindData(data, payloads)
-        setGodReviewView(binding.godReview)
+        godReviewView = binding.godReview
         // The reporter is cleared on every bind so a reused holder never reports for the previous
         // post. A new one is made only for posts with a single GIF-MP4.
         gifVideoReporter = null
@@ -115,7 +109,7 @@ class VideoPostViewHolder(view: View) : BasePostHolder(view) {
         }
         initPostAction(data, postAction)
         bindPostActivity(binding.postActivityView)
-        binding.postMemberView.bindData(data, postAction)
+        binding.postMemberView.setData(data, postAction)
         binding.postContent.setData(
             data.content,
             data.topic,
@@ -123,10 +117,10 @@ class VideoPostViewHolder(view: View) : BasePostHolder(view) {
             postAction
         )
         binding.postOperateView.setData(data, postAction, postDetailCallback)
-        binding.voteView.bind(data, postAction)
+        binding.voteView.bindPost(data, postAction)
         if ("ugc_audit" == postAction.from) {
             binding.postAuditView.visibility = View.VISIBLE
-            binding.postAuditView.bindAudit(data.id2, data.status)
+            binding.postAuditView.applyAuditStatus(data.id2, data.status)
         } else {
             binding.postAuditView.visibility = View.GONE
         }
@@ -141,7 +135,7 @@ class VideoPostViewHolder(view: View) : BasePostHolder(view) {
         // playback in place, and a post without a first image skips it.
         if (payloads.isEmpty()) {
             val firstImage = data.firstImage ?: return
-            binding.videoPlayer.bindPost(data, firstImage, postAction.from)
+            binding.videoPlayer.setData(data, firstImage, postAction.from ?: "other")
         }
     }
 

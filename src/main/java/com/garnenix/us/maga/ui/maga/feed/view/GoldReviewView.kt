@@ -30,7 +30,7 @@ import unnamed.ImagePostAdapter
 import unnamed.LikeAnimHelper
 import unnamed.LikeEvent
 import unnamed.Logger
-import unnamed.PostDetailInfo
+import unnamed.PostDetailCallback
 
 /**
  * Shows the first review of a post. The whole view is hidden when there are no reviews.
@@ -52,7 +52,7 @@ class GoldReviewView(context: Context, attributeSet: AttributeSet?) : Constraint
         reviews: List<Review>?,
         like: Long? = 0L,
         dislike: Long? = 0L,
-        openDetail: PostDetailInfo?
+        openDetail: PostDetailCallback?
     ) {
         var visibility = View.VISIBLE
         binding.dislike.setMinWidth(floatDpToPx(37f))
@@ -181,9 +181,9 @@ class GoldReviewView(context: Context, attributeSet: AttributeSet?) : Constraint
     /**
      * Does nothing when no codeAction was given.
      */
-    private fun gotoDetail(codeAction: PostActionImp?, openDetail: PostDetailInfo?) {
+    private fun gotoDetail(codeAction: PostActionImp?, openDetail: PostDetailCallback?) {
         if (codeAction != null) {
-            codeAction.openPostDetail(detailInfo = openDetail)
+            codeAction.enterPostDetailPageByGodReview(transPipe = openDetail)
         }
     }
 

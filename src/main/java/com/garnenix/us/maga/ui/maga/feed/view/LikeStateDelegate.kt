@@ -1,13 +1,13 @@
 package com.garnenix.us.maga.ui.maga.feed.view
 
-import unnamed.ObservableValue
-import unnamed.PropertyDescriptorLike
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
 
-class LikeStateDelegate(initialValue: Boolean, private val view: GoldReviewView) : ObservableValue<Boolean>(initialValue) {
+class LikeStateDelegate(initialValue: Boolean, private val view: GoldReviewView) : ObservableProperty<Boolean>(initialValue) {
     /**
      * Mirrors every assigned value onto the like button's selected state.
      */
-    override fun afterChange(property: PropertyDescriptorLike, oldValue: Boolean, newValue: Boolean) {
+    override fun afterChange(property: KProperty<*>, oldValue: Boolean, newValue: Boolean) {
         view.binding.like.isSelected = newValue
     }
 }

@@ -115,7 +115,7 @@ class PostAuditView : LinearLayout {
 
         }
         // The event is also posted when applyAuditStatus sets the option, not only on user taps.
-        EventBus.getDefault().l(TimestampedCount(postId, auditStatus))
+        EventBus.getDefault().post(TimestampedCount(postId, auditStatus))
     }
 
     companion object

@@ -12,7 +12,7 @@ import com.garnenix.us.maga.launchActivity
 import com.garnenix.us.maga.ui.maga.feed.viewmodel.PostAction
 import com.garnenix.us.maga.ui.topic.TopicDetailActivity
 import org.greenrobot.eventbus.EventBus
-import unnamed.TrackEvent
+import unnamed.ModifyViewEvent
 
 class PostContentTextView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     @JvmField
@@ -61,7 +61,7 @@ class PostContentTextView(context: Context, attrs: AttributeSet?) : FrameLayout(
                 // topic.
                 if (content.contains(topicName)) {
                     if (from == "ugc_audit") {
-                        EventBus.getDefault().l(TrackEvent("show", action?.post?.id2, null))
+                        EventBus.getDefault().post(ModifyViewEvent("show", action?.post?.id2, null))
                     } else if (from != "topicdetail") {
                         // 跳转
                         context.launchActivity<TopicDetailActivity> { putExtra("__intent_data", topic) }

@@ -14,7 +14,7 @@ import com.garnenix.us.maga.ui.push.pushalert.PushAlertDialog
 import unnamed.Analytics
 import unnamed.CountFormatter
 import unnamed.Logger
-import unnamed.PostDetailIntoCallback
+import unnamed.PostDetailCallback
 import unnamed.Tracker
 
 /**
@@ -25,7 +25,7 @@ class PostOperateView @JvmOverloads constructor(
 ) : ConstraintLayout(context!!, attrs), View.OnClickListener {
     private var postAction: PostAction? = null
     private var mFrom: String? = null
-    var postDetailIntoCall: PostDetailIntoCallback? = null
+    var postDetailIntoCall: PostDetailCallback? = null
     /**
      * This must be set through setData before refreshLikeValue runs or shareCount is tapped, or
      * access throws.
@@ -91,7 +91,7 @@ class PostOperateView @JvmOverloads constructor(
     fun setData(
         post: Post,
         postAction: PostAction?,
-        postDetailIntoCall: PostDetailIntoCallback? = null,
+        postDetailIntoCall: PostDetailCallback? = null,
     ) {
         this.postDetailIntoCall = postDetailIntoCall
         mPost = post

@@ -130,7 +130,7 @@ class PostPollItemCore : View {
         // the spec size, not the final measured size. The radius is a fixed 9dp.
         barHeight = MeasureSpec.getSize(heightMeasureSpec).toFloat()
         barWidth = MeasureSpec.getSize(widthMeasureSpec).toFloat()
-        radius = floatDpToPx(9f)
+        radius = floatDpToPx(9f).toFloat()
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 }

@@ -157,7 +157,7 @@ class PostPollView : LinearLayout {
     fun showPost(postData: Post, actionHandler: PostAction?) {
         // With no vote, or an invalid one, the whole view is hidden, and the previous post and
         // action are kept.
-        if (postData.vote == null || postData.vote!!.isInvalid) {
+        if (postData.vote == null || postData.vote!!.isInvalid()) {
             visibility = View.GONE
             return
         }

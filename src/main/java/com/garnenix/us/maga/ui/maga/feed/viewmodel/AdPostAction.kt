@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
+import com.bumptech.glide.Glide
 import com.garnenix.us.maga.CocoSchemeUtil
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.FileterWord
@@ -24,7 +25,6 @@ import unnamed.AdSlotHolder
 import unnamed.inflateView
 
 import unnamed.ComplaintReasonsDialog
-import unnamed.ImageLoader
 import unnamed.MgBottomSheetDialog
 
 /**
@@ -90,13 +90,13 @@ class AdPostAction(context: Context) {
         // Types are checked in order: two, then one, then three, and the first match wins. A
         // type-two word without sub-options, or a word of no known type, does nothing on tap.
         when {
-            filterWord.isOptionTypeTwo -> {
+            filterWord.isOptionTypeTwo() -> {
                 if (!filterWord.subOptions.isNullOrEmpty()) {
                     action.showAdComplaintReasons(context, adData, filterWord.subOptions!!, filterWord, anchorView, block)
                 }
             }
-            filterWord.isOptionTypeOne -> action.reportAd2(adData, filterWord, block)
-            filterWord.isOptionTypeThree -> action.openFilterScheme(context, filterWord)
+            filterWord.isOptionTypeOne() -> action.reportAd2(adData, filterWord, block)
+            filterWord.isOptionTypeThree() -> action.openFilterScheme(context, filterWord)
         }
     }
 
@@ -105,13 +105,13 @@ class AdPostAction(context: Context) {
      */
     private fun onPostWordClick(filterWord: FileterWord, action: AdPostAction, context: Context, adPost: AdSlotHolder, anchorView: View?, block: (Boolean) -> Unit) {
         when {
-            filterWord.isOptionTypeTwo -> {
+            filterWord.isOptionTypeTwo() -> {
                 if (!filterWord.subOptions.isNullOrEmpty()) {
                     action.showPostComplaintReasons(context, adPost, filterWord.subOptions!!, filterWord, anchorView, block)
                 }
             }
-            filterWord.isOptionTypeOne -> action.reportPost(adPost, filterWord, block)
-            filterWord.isOptionTypeThree -> action.openFilterScheme(context, filterWord)
+            filterWord.isOptionTypeOne() -> action.reportPost(adPost, filterWord, block)
+            filterWord.isOptionTypeThree() -> action.openFilterScheme(context, filterWord)
         }
     }
 
@@ -158,7 +158,7 @@ class AdPostAction(context: Context) {
         // entity. The dialog therefore always opens with nothing ticked, even after an earlier
         // pick.
         options.forEach {
-            it.isSelected = false
+            it.selected = false
         }
         val complaintReasonsDialog = ComplaintReasonsDialog.Builder(context)
             .setOptions(options)
@@ -194,7 +194,7 @@ class AdPostAction(context: Context) {
         // Same in-place reset as in showPostComplaintReasons; the submitted extra has the same
         // one-reason shape.
         options.forEach {
-            it.isSelected = false
+            it.selected = false
         }
         val complaintReasonsDialog = ComplaintReasonsDialog.Builder(context)
             .setOptions(options)
@@ -229,8 +229,8 @@ class AdPostAction(context: Context) {
         val desc = view.findViewById<TextView>(R.id.tv_desc)
         val nav = view.findViewById<ImageView>(R.id.iv_nav)
         //设置icon
-        ImageLoader.with(icon.context)
-            .load(filterWord.icon)
+        Glide.with(icon.context)
+            .load(filterWord.getIcon())
             .into(icon)
         //设置文案
         name.text = filterWord.name
@@ -238,7 +238,7 @@ class AdPostAction(context: Context) {
 
         // Type-one words report immediately on tap, so no arrow is shown. Other types lead on to a
         // reasons dialog or a scheme.
-        if (filterWord.isOptionTypeOne) {//不显示nav
+        if (filterWord.isOptionTypeOne()) {//不显示nav
             nav.visibility = View.GONE
         } else {
             nav.visibility = View.VISIBLE

@@ -13,7 +13,7 @@ import unnamed.PostDetailCallback
 
 interface PostAction {
 
-    fun getPost(): Post
+    val post: Post
 
     /**
      * Every parameter has a default, so callers may open the detail page with no arguments.
@@ -35,7 +35,7 @@ interface PostAction {
      * @param success 成功回调
      * @param error 失败回调
      */
-    fun followAuthor(authorId: String, success: () -> Unit, error: (Boolean, LikeEvent) -> Unit)
+    fun followAuthor(authorId: String?, success: (() -> Unit)?, error: ((Boolean, LikeEvent?) -> Unit)?)
 
     /**
      * The default body does nothing, so implementers need not override it.
@@ -55,10 +55,9 @@ interface PostAction {
     fun submitVote(postId: Long, voteItem: VoteItem, block: (VoteResultJson) -> Unit)
 
     /**
-     * anchorView may be null; the callers in AdPostAction show their dialogs unanchored in that
-     * case.
+     * The menu is anchored at anchorView.
      */
-    fun showMoreMenu(context: Context, anchorView: View?, post: Post, source: String)
+    fun showMoreMenu(context: Context, anchorView: View, post: Post, source: String?)
 
     /**
      * 隐藏Post
@@ -68,7 +67,7 @@ interface PostAction {
     /**
      * 删除Post
      */
-    fun deletePost(postId: Long, success: () -> Unit)
+    fun deletePost(postId: Long, success: (() -> Unit)?)
 
     /**
      * 不感兴趣
@@ -83,16 +82,16 @@ interface PostAction {
     /**
      * 对Post进行反馈
      */
-    fun votePost(postId: String, action: FeedbackPost, success: () -> Unit)
+    fun votePost(postId: String?, action: FeedbackPost?, success: () -> Unit)
 
 
     /**
      * 举报Post
      */
-    fun reportPost(postId: String, success: () -> Unit, block: ((Boolean) -> Unit)?)
+    fun reportPost(postId: String?, success: (() -> Unit)?, block: ((Boolean) -> Unit)?)
 
     /**
      * 设置详情页销毁监听
      */
-    fun setDismissListener(dismissListener: PostDetailCallback)
+    fun setDismissListener(dismissListener: PostDetailCallback?)
 }

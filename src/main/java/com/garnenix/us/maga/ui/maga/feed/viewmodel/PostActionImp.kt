@@ -43,8 +43,8 @@ import unnamed.MagaAlertDialog
 import unnamed.MathUtil
 import unnamed.NetworkType
 import unnamed.PostDeleteEvent
+import unnamed.PostDetailCallback
 import unnamed.PostListCache
-import unnamed.ReviewCallback
 import unnamed.SocialAuthCallback
 import unnamed.TaggedData
 import unnamed.ToastUtil
@@ -76,7 +76,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
         section: String?,
         openKeyboard: Boolean,
         fromReview: Boolean,
-        dismissListener: ReviewCallback?
+        dismissListener: PostDetailCallback?
     ) {
         val id = post.indexPageName
         // When the post carries an index page name, the posts around it in that feed list are
@@ -133,7 +133,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
                     // The listener is only called when the detail page returns data, and the
                     // parcelable review it gets may still be null.
                     it.data()?.let { data ->
-                        dismissListener?.onReview(
+                        dismissListener?.onResult(
                             data.getParcelableExtra<Review>("__intent_god_review")
                         )
                     }
@@ -246,7 +246,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
     }
 
     //踩
-    override fun dislikePost(
+    override fun reportPost(
         from: String?,
         start: (() -> Unit)?,
         finish: ((Boolean) -> Unit)?
@@ -291,27 +291,27 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
         }
     }
 
-    override fun setPost(post: Post) {
+    override fun hidePost(post: Post) {
         _post = post
     }
 
     /*
         进入动态详情，dismissListener 接收详情页返回的评论
      */
-    override fun setDismissListener(dismissListener: ReviewCallback?) {
+    override fun setDismissListener(dismissListener: PostDetailCallback?) {
         // The keyboard opens on the detail page only when DetailFromReplyFlag.cachedValue is
         // false.
         enterPostDetailPage(null, !DetailFromReplyFlag.cachedValue, dismissListener)
     }
 
-    override fun notLikePost(id: Long, call: (() -> Unit)?) {
+    override fun deletePost(id: Long, call: (() -> Unit)?) {
         viewModel.postNotLike(post.id2) {
             call?.invoke()
         }
     }
 
     /*分享*/
-    override fun onShareClick(context: Context, post: Post) {
+    override fun sharePost(context: Context, post: Post) {
         Share.showShareSheet(
             context,
             from,
@@ -346,7 +346,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
     override fun enterPostDetailPage(
         section: String?,
         openKeyboard: Boolean,
-        dismissListener: ReviewCallback?
+        dismissListener: PostDetailCallback?
     ) {
         gotoPostdetail(section, openKeyboard, false, dismissListener)
     }
@@ -368,23 +368,23 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
     }
 
 
-    override fun disgustPostV2(recommendJson: String?, reason: FeedbackPost?, result: () -> Unit) {
+    override fun votePost(recommendJson: String?, reason: FeedbackPost?, result: () -> Unit) {
         val from = if (from.isNullOrEmpty()) "other" else from
         // A null reason sends type -1 with null text.
-        val disgustReason = reason?.getType() ?: -1
-        viewModel.postDisgustV2(post, disgustReason, reason?.getText(), from!!) {
+        val disgustReason = reason?.id ?: -1
+        viewModel.postDisgustV2(post, disgustReason, reason?.label, from!!) {
             result.invoke()
         }
     }
 
     override fun enterPostDetailPageByGodReview(
         section: String?,
-        dismissListener: ReviewCallback?
+        dismissListener: PostDetailCallback?
     ) {
         gotoPostdetail(section, true, true, dismissListener)
     }
 
-    override fun onVoteClick(postId: Long, voteItem: VoteItem, call: (VoteResultJson) -> Unit) {
+    override fun submitVote(postId: Long, voteItem: VoteItem, call: (VoteResultJson) -> Unit) {
         viewModel.postVote(postId, voteItem.id, {
             // Percentages are computed before the caller and the VoteEvent receivers see the
             // result, so both get the same figures.
@@ -403,7 +403,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
         })
     }
 
-    override fun feedbackPost(
+    override fun showMoreMenu(
         context: Context,
         targetView: View,
         post: Post,
@@ -425,7 +425,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
                     // dismissed there.
                     val loadingDialog = MagaProgressDialog(context)
                     loadingDialog.show()
-                    notLikePost(post.id2) {
+                    deletePost(post.id2) {
                         loadingDialog.dismiss()
                         post.sortIndex = 3
                         EventBus.getDefault().post(TaggedData(2, -1, post))
@@ -434,7 +434,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
                     }
                 },
                 { itReportNotLikeData, itReason ->
-                    disgustPostV2(itReportNotLikeData.reportExtra, itReason) {
+                    votePost(itReportNotLikeData.reportExtra, itReason) {
                         post.sortIndex = 3
                         EventBus.getDefault().post(TaggedData(2, -1, post))
                         notifyChanged()
@@ -481,7 +481,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
     override fun onError(platform: SocialPlatform, error: SocialException) {
     }
 
-    override fun likePost(
+    override fun followAuthor(
         from: String?,
         start: (() -> Unit)?,
         finish: ((Boolean, LikeEvent?) -> Unit)?
@@ -514,6 +514,12 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
         } else {
             startLikePost(finish, start, from)
         }
+    }
+
+    /**
+     * Called after an action changed the post; subclasses react to it (a video card pauses).
+     */
+    open fun notifyChanged() {
     }
 
     /**

@@ -16,7 +16,6 @@ import unnamed.BlockDialog
 import unnamed.FeedbackPost
 import unnamed.MagaAlertDialog
 import unnamed.ProfileDialog
-import unnamed.findActivity
 
 object ReportManager {
 
@@ -26,7 +25,7 @@ object ReportManager {
      * falls back to its default.
      */
     val config: JSONObject by lazy {
-        val json = UiUtils.getSharedPreferences(MagaSharedPreferences.Config).getString("key_mama_config", null)
+        val json = UiUtils.getPreferences(MagaSharedPreferences.Config).getString("key_mama_config", null)
         if (json == null) JSONObject() else JSONObject(json).optJSONObject("config") ?: JSONObject()
     }
 
@@ -90,7 +89,7 @@ object ReportManager {
             // instead, and the report carries no reason ids, an empty string and a true flag.
             if (isHandledByReportReason) {
                 MagaAlertDialog.AlertDialogBuilder(
-                    context.findActivity(),
+                    UiUtils.findActivity(context),
                     getStringRes(R.string.string_report_dialog_report_comment_title),
                     getStringRes(R.string.string_report_dialog_report_comment_tips),
                 )
@@ -149,7 +148,7 @@ object ReportManager {
         ) {
             if (isHandledByReportReason) {
                 MagaAlertDialog.AlertDialogBuilder(
-                    context.findActivity(),
+                    UiUtils.findActivity(context),
                     getStringRes(R.string.string_report_dialog_report_comment_title),
                     getStringRes(R.string.string_report_dialog_report_comment_tips),
                 )
@@ -179,8 +178,8 @@ object ReportManager {
         var isBlocked = false
         var name = ""
         if (target is Member) {
-            isBlocked = target.isBlocked
-            name = target.name
+            isBlocked = target.isBlocked()
+            name = target.name ?: ""
         }
         // Shown only with an anchor view and a live Activity; otherwise the call does nothing.
         if (targetView != null && context is Activity && !context.isFinishing) {
@@ -221,15 +220,15 @@ object ReportManager {
         context: Context,
         anchorView: View?,
         target: Any,
-        blockListener: () -> Unit,
-        dismissListener: () -> Unit,
-        report: (ReportType, Int, String?) -> Unit,
+        doBlocked: () -> Unit,
+        cancelBlocked: () -> Unit,
+        doReport: (ReportType, Int, String?) -> Unit,
     ) {
         var isBlocked = false
         var name = ""
         if (target is Member) {
-            isBlocked = target.isBlocked
-            name = target.name
+            isBlocked = target.isBlocked()
+            name = target.name ?: ""
         }
         // Same guard as reportBlock: needs an anchor and an unfinished Activity.
         if (anchorView != null && context is Activity && !context.isFinishing) {
@@ -239,7 +238,7 @@ object ReportManager {
                 {
                     // block 回调
                     if (isBlocked) {
-                        blockListener.invoke()
+                        doBlocked.invoke()
                     } else {
                         UiUtils.tryActionWithLogin(context) {
                             if (!context.isFinishing) {
@@ -248,7 +247,7 @@ object ReportManager {
                                     .setMessage(context.getString(R.string.string_blockuser_forbid_tips, name, name))
                                     .setNegativeButton(getStringRes(R.string.tiki_string_cancel), null)
                                     .setPositiveButton(getStringRes(R.string.tiki_string_block)) {
-                                        blockListener.invoke()
+                                        doBlocked.invoke()
                                     }
                                     .show()
                             }
@@ -257,11 +256,11 @@ object ReportManager {
                 },
                 {
                     // dismiss 回调
-                    dismissListener.invoke()
+                    cancelBlocked.invoke()
                 },
             ) { type, extra, reportType ->
                 // report 回调
-                report.invoke(reportType, type, extra)
+                doReport.invoke(reportType, type, extra)
             }.show(anchorView)
         }
     }

@@ -8,7 +8,7 @@ import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.databinding.ItemBlockListBinding
 
 import unnamed.ImageLoader2
-import unnamed.OnDeleteListener
+import unnamed.OnUnblockListener
 
 class BlockListUserHolder(view: View) : FlowHolder<Member>(view) {
 
@@ -19,10 +19,10 @@ class BlockListUserHolder(view: View) : FlowHolder<Member>(view) {
         binding.name.setNick(data)
 
         binding.delete.setOnClickListener {
-            (adapter.mExtend["extent_listener"] as? OnDeleteListener)?.apply {
+            (adapter.mExtend["extent_listener"] as? OnUnblockListener)?.apply {
                 // adapterPosition is read at click time, so it reflects the current position
                 // rather than the bind-time position.
-                onDelete(adapterPosition, data.id)
+                onUnblock(adapterPosition, data.id)
             }
         }
     }

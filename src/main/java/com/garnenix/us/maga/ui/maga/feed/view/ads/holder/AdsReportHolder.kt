@@ -18,7 +18,7 @@ class AdsReportHolder(view: View): FlowHolder<Option>(view) {
     //模板方法
     override fun onBindData(data: Option) {
         binding.tvName.text = data.desc
-        binding.ivCheckbox.isSelected = data.isSelected
+        binding.ivCheckbox.isSelected = data.selected
     }
 
     /**
@@ -27,8 +27,8 @@ class AdsReportHolder(view: View): FlowHolder<Option>(view) {
     override fun onUpdateData(data: Option): Boolean {
         // Only the selection is compared and written here; the description keeps whatever
         // onBindData last set.
-        if (data.isSelected != binding.ivCheckbox.isSelected) {
-            binding.ivCheckbox.isSelected = data.isSelected
+        if (data.selected != binding.ivCheckbox.isSelected) {
+            binding.ivCheckbox.isSelected = data.selected
         }
         return true
     }

@@ -1,0 +1,56 @@
+package cn.melbezo.frodo.insight.database
+
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.room.TypeConverter
+import androidx.room.TypeConverters
+import cn.melbezo.frodo.insight.FrodoInsight
+import cn.melbezo.frodo.insight.entity.CrashDetail
+import cn.melbezo.frodo.insight.entity.InsightDevice
+import unnamed.CrashTask
+import unnamed.CrashTaskDao
+import unnamed.InsightAdapters
+
+/**
+ * Crash records waiting to be reported. Opened on demand and closed after each use.
+ */
+@Database(entities = [CrashTask::class], version = 1, exportSchema = false)
+@TypeConverters(InsightDatabase.Converters::class)
+abstract class InsightDatabase : RoomDatabase() {
+
+    abstract fun insightDao(): CrashTaskDao
+
+    class Converters {
+        @TypeConverter
+        fun fromDevice(device: InsightDevice?): String? = device?.let { InsightAdapters.insightDeviceAdapter().toJson(it) }
+
+        @TypeConverter
+        fun toDevice(json: String?): InsightDevice? = json?.let { InsightAdapters.insightDeviceAdapter().fromJson(it) }
+
+        @TypeConverter
+        fun fromDetail(detail: CrashDetail?): String? = detail?.let { InsightAdapters.crashDetailAdapter().toJson(it) }
+
+        @TypeConverter
+        fun toDetail(json: String?): CrashDetail? = json?.let { InsightAdapters.crashDetailAdapter().fromJson(it) }
+    }
+
+    companion object {
+        private var instance: InsightDatabase? = null
+
+        @JvmStatic
+        @Synchronized
+        fun getDatabase(): InsightDatabase {
+            return instance ?: Room.databaseBuilder(
+                FrodoInsight.getAppContext(), InsightDatabase::class.java, "frodo_insight.db"
+            ).build().also { instance = it }
+        }
+
+        @JvmStatic
+        @Synchronized
+        fun close() {
+            instance?.close()
+            instance = null
+        }
+    }
+}

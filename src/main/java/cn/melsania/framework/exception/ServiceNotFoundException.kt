@@ -1,0 +1,7 @@
+package cn.melsania.framework.exception
+
+/**
+ * Thrown by ServiceLocator when no implementation of a service interface is registered.
+ */
+class ServiceNotFoundException(service: Class<*>) :
+    RuntimeException("No implementation registered for ${service.name}")

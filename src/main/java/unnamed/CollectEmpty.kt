@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The empty-collection row (CollectEmptyHolder) with its text.
+ */
+class CollectEmpty(val text: String)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of the file-writing helpers (FileWriteHelper).
+ */
+abstract class FileWriteBase

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The title row of the topic search results (its holder shows a fixed title).
+ */
+class HolderSearchTitle2

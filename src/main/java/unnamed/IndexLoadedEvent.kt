@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Posted when a home feed load (refresh or load more) has ended, whatever its outcome, so the
+ * refresh animation stops.
+ */
+class IndexLoadedEvent

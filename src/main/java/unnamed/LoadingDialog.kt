@@ -1,0 +1,44 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import com.garnenix.us.maga.ui.dialog.MagaProgressDialog
+import java.util.WeakHashMap
+
+/**
+ * One progress dialog per screen: show opens it (once) over the given context, dismiss or hide
+ * closes it. A finishing activity gets none.
+ */
+object LoadingDialog {
+
+    private val dialogs = WeakHashMap<Context, MagaProgressDialog>()
+
+    @JvmStatic
+    @JvmOverloads
+    fun show(context: Context?, message: String? = null) {
+        if (context == null || (context is Activity && (context.isFinishing || context.isDestroyed))) {
+            return
+        }
+        val dialog = dialogs.getOrPut(context) { MagaProgressDialog(context) }
+        if (message != null) {
+            dialog.setTitle(message)
+        }
+        if (!dialog.isShowing) {
+            dialog.show()
+        }
+    }
+
+    @JvmStatic
+    fun showProgress(context: Context?) = show(context)
+
+    @JvmStatic
+    fun dismiss(context: Context?) {
+        if (context == null) {
+            return
+        }
+        dialogs.remove(context)?.dismiss()
+    }
+
+    @JvmStatic
+    fun hide(context: Context?) = dismiss(context)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The login screens' name for LoginViewModel's AuthAction.
+ */
+typealias LoginCallback = AuthAction

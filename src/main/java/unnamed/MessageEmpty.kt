@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The empty-list row of the message list (MessageEmptyHolder) with its text.
+ */
+class MessageEmpty(val text: String)

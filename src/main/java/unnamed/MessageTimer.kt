@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The countdown row of the message list (MessageTimerHolder reads the time from AwardGate).
+ */
+class MessageTimer

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Posted when a feed video is about to finish playing.
+ */
+class PostCompleteEvent

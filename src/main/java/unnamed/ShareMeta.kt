@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * What a platform is set up with, handed to it once at start.
+ */
+class ShareMeta
