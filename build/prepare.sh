@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase (pom.xml). Three jobs:
-#  1. unpacks the AARs that copy-dependencies put in $T/aars: classes into $T/classes, res kept for aapt;
+#  1. unpacks the AARs that copy-dependencies put in $T/aars: classes into $T/aar-classes (copied into
+#     a fresh $T/classes each build), res kept for aapt;
 #  2. runs Debian's aapt over src/main/res and every AAR's res: R.java for the app and the other R
 #     packages the code imports, and $T/resources.ap_ for Robolectric;
 #  3. links into $T/src-in the source files of src/main/java that are in (see below), and the SDK
@@ -14,14 +15,14 @@ mkdir -p "$T/classes" "$T/aar" "$T/generated-sources/r"
 
 # 1. AARs
 list=$(cd "$T/aars" 2>/dev/null && ls *.aar 2>/dev/null | sort | md5sum | cut -d' ' -f1 || true)
-if [ "$(cat "$T/aar/.list" 2>/dev/null)" != "$list" ]; then
-  rm -rf "$T/aar"; mkdir -p "$T/aar"
+if [ "$(cat "$T/aar/.list" 2>/dev/null)" != "$list" ] || [ ! -d "$T/aar-classes" ]; then
+  rm -rf "$T/aar" "$T/aar-classes"; mkdir -p "$T/aar" "$T/aar-classes"
   for a in "$T"/aars/*.aar; do
     [ -e "$a" ] || continue
     n=$(basename "$a" .aar); d="$T/aar/$n"; mkdir -p "$d"
     unzip -q -o "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -qq -o "$j" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/versions/*' -d "$T/classes" 2>/dev/null || true
+      [ -f "$j" ] && unzip -qq -o "$j" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/versions/*' -d "$T/aar-classes" 2>/dev/null || true
     done
     if [ -d "$d/res" ]; then
       # aapt 10 does not read three aapt2-isms of library resources
@@ -34,6 +35,9 @@ if [ "$(cat "$T/aar/.list" 2>/dev/null)" != "$list" ]; then
   done
   echo "$list" > "$T/aar/.list"
 fi
+# a fresh class output each build: the AAR classes only, so no class of an earlier build (a file
+# that is out now) can stand in for a missing source
+rm -rf "$T/classes" "$T/kout"; mkdir -p "$T/classes"; cp -r "$T/aar-classes/." "$T/classes/"
 
 # 2. aapt
 RES_ARGS=(-S "$ROOT/src/main/res")

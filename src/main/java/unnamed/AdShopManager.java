@@ -109,7 +109,7 @@ public abstract class AdShopManager {
                     }
                 }
                 int newSize = cachedAds.size();
-                AppLogger.log("AdShopManager", hashCode() + "Cache current size is " + size + ", remove size:" + (size - newSize) + " ,may auto fetch");
+                Logger.log("AdShopManager", hashCode() + "Cache current size is " + size + ", remove size:" + (size - newSize) + " ,may auto fetch");
                 // The refill check runs after the purge, so it counts only live ads.
                 autoFetchIfLow();
             } catch (Exception e) {
@@ -184,7 +184,7 @@ public abstract class AdShopManager {
             }
             StringBuilder sb = new StringBuilder().append(hashCode()).append("Fetching ad finished,Cache size");
             sb.append(cachedAds != null ? cachedAds.size() : 0);
-            AppLogger.log("AdShopManager", sb.toString());
+            Logger.log("AdShopManager", sb.toString());
 
             // Clearing the flag and the start time here lets isFetching return false, so the next
             // startAutoFetch can begin a round.
@@ -224,7 +224,7 @@ public abstract class AdShopManager {
      */
     public final void autoFetchIfLow() {
         if (this.cachedAds.size() < this.minCacheSize) {
-            AppLogger.log("AdShopManager", hashCode() + "Cache remain size:" + this.cachedAds.size() + "triggering auto fetch");
+            Logger.log("AdShopManager", hashCode() + "Cache remain size:" + this.cachedAds.size() + "triggering auto fetch");
             startAutoFetch();
         }
     }
@@ -237,7 +237,7 @@ public abstract class AdShopManager {
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                AppLogger.log("AdShopManager", "isTasksRuning():" + isFetching() + "\ttasklist:" + runningTasks.size());
+                Logger.log("AdShopManager", "isTasksRuning():" + isFetching() + "\ttasklist:" + runningTasks.size());
                 if (isFetching()) {
                     return;
                 }
@@ -256,7 +256,7 @@ public abstract class AdShopManager {
                         }
                     }
                 } else {
-                    AppLogger.log("AdShopManager", "task stack is empty");
+                    Logger.log("AdShopManager", "task stack is empty");
                     fetching = false;
                 }
             }
@@ -307,7 +307,7 @@ public abstract class AdShopManager {
      */
     public void prefetchIfEmpty() {
         if (this.cachedAds.isEmpty()) {
-            AppLogger.log("AdShopManager", "pre-fetch ads");
+            Logger.log("AdShopManager", "pre-fetch ads");
             startAutoFetch();
         }
     }
@@ -351,7 +351,7 @@ public abstract class AdShopManager {
                         ad = cachedAds.remove(0);
                     }
                     if (!ad.isAdTimeOut(cacheTimeout)) {
-                        AppLogger.log("AdShopManager", "Get ad for feed,Cache remain size" + cachedAds.size());
+                        Logger.log("AdShopManager", "Get ad for feed,Cache remain size" + cachedAds.size());
                         if (trackUsed) {
                             ad.onIndex = onIndex;
                             usedAds.add(ad);
@@ -391,7 +391,7 @@ public abstract class AdShopManager {
         }
 
         // 过滤广告
-        AppLogger.log("AdShopManager", "Filtering：before：" + filterJson.length() + "\tafter" + adMap.size());
+        Logger.log("AdShopManager", "Filtering：before：" + filterJson.length() + "\tafter" + adMap.size());
         filter.filter(filterJson, adMap, placeId, scene, new AdFilter.Callback() {
             @Override
             public void onFiltered(List<AdBasicInfo> filtered) {
@@ -413,7 +413,7 @@ public abstract class AdShopManager {
         if (dataMap != null && !dataMap.isEmpty()) {
             for (Map.Entry<String, AdBasicInfo> entry : dataMap.entrySet()) {
                 adMap.put(entry.getKey(), entry.getValue());
-                AppLogger.log("AdShopManager", "fetching ad successfully" + entry.getKey());
+                Logger.log("AdShopManager", "fetching ad successfully" + entry.getKey());
             }
         }
         if (ads != null && !ads.isEmpty()) {
@@ -427,7 +427,7 @@ public abstract class AdShopManager {
      * A failure still counts as the task's answer, so the round can finish.
      */
     public final void onFetchFailed(BaseAdTask task, int errCode, String errMsg) {
-        AppLogger.log("AdShopManager", "fetching ad failed caused by：" + errMsg);
+        Logger.log("AdShopManager", "fetching ad failed caused by：" + errMsg);
         runningTasks.remove(task);
         notifyResult(false, errCode, errMsg, task.getAdSource());
         finishFetchIfIdle();

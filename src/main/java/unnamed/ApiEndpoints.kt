@@ -114,7 +114,7 @@ object ApiEndpoints {
                 json.put("h_aid", auth.aid)
                 json.put("token", auth.token)
             }
-            val userId: Long = UserProfileManager.getCurrentUserId()
+            val userId: Long = UserProfileManager.currentUserId
             if (userId > 0) {
                 json.put("h_m", userId)
             }
@@ -150,7 +150,7 @@ object ApiEndpoints {
         if (auth != null) {
             setToken2(auth.token)
         }
-        val userId: Long = UserProfileManager.getCurrentUserId()
+        val userId: Long = UserProfileManager.currentUserId
         if (userId > 0) {
             setMemId2(userId)
         }

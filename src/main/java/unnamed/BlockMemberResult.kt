@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as JsonKey
 import com.garnenix.us.maga.api.entity.Member
 
 /**

@@ -60,7 +60,7 @@ public class ChatMessageDb {
                 db.update(tableName, values, "msgid = ?", new String[]{String.valueOf(chatMessage.getMsgId())});
                 db.setTransactionSuccessful();
             } catch (Exception e) {
-                LogUtil.error(e);
+                Logger.error(e);
             } finally {
                 db.endTransaction();
             }
@@ -78,7 +78,7 @@ public class ChatMessageDb {
                 db.execSQL("drop table " + tableName);
                 db.setTransactionSuccessful();
             } catch (Exception e) {
-                LogUtil.error(e);
+                Logger.error(e);
             } finally {
                 db.endTransaction();
             }
@@ -106,7 +106,7 @@ public class ChatMessageDb {
             return maxMsgId;
         }
         String sql = "select max(msgid) from " + tableName + " where status=0 ;";
-        LogUtil.debug(Thread.currentThread().getName() + " " + sql);
+        Logger.debug(Thread.currentThread().getName() + " " + sql);
         Cursor cursor = db.rawQuery(sql, null);
         if (cursor != null) {
             try {
@@ -132,7 +132,7 @@ public class ChatMessageDb {
             db.rawQuery(sqlMax, null);
             // The query sorts newest first, so the loop below walks it backwards.
             String sql = SupportSQLiteQueryBuilder.builder(tableName).columns(new String[]{"msgid", "fromuser", "touser", "content", "mtype", "time", "unsup", "status"}).selection("", null).orderBy("time desc").limit(String.valueOf(30)).create().getSql();
-            LogUtil.info("SQL", sql);
+            Logger.info("SQL", sql);
             Cursor cursor = db.rawQuery(sql, null);
             int columnIndexMsgId = cursor.getColumnIndex("msgid");
             int columnIndexFromUser = cursor.getColumnIndex("fromuser");
@@ -176,7 +176,7 @@ public class ChatMessageDb {
                         msg.setSessionType(session.getSessionType());
                         msg.setLocalId(msg.getTime());
                         ChatMessage.Companion.convertImageMessage(msg);
-                        LogUtil.debug("MessageDB", msg);
+                        Logger.debug("MessageDB", msg);
                         // The status-3 filter runs after the query, so a page can hold fewer than
                         // 30 messages.
                         if (msg.getStatus() != 3) {
@@ -186,7 +186,7 @@ public class ChatMessageDb {
                 }
             }
         } else {
-            LogUtil.info("tag", "No " + tableName + " table ");
+            Logger.info("tag", "No " + tableName + " table ");
         }
         return list;
     }
@@ -200,7 +200,7 @@ public class ChatMessageDb {
             String sqlMax = "select max(msgid) from " + tableName;
             db.rawQuery(sqlMax, null);
             String sql = SupportSQLiteQueryBuilder.builder(tableName).columns(new String[]{"msgid", "fromuser", "touser", "content", "mtype", "time", "unsup", "status"}).selection("time<" + message.getTime(), null).orderBy("time desc").limit(String.valueOf(30)).create().getSql();
-            LogUtil.info("SQL", sql);
+            Logger.info("SQL", sql);
             Cursor cursor = db.rawQuery(sql, null);
             int columnIndexMsgId = cursor.getColumnIndex("msgid");
             int columnIndexFromUser = cursor.getColumnIndex("fromuser");
@@ -238,13 +238,13 @@ public class ChatMessageDb {
                         msg.setSessionType(chatSession.getSessionType());
                         msg.setLocalId(msg.getTime());
                         ChatMessage.Companion.convertImageMessage(msg);
-                        LogUtil.debug("MessageDB", msg);
+                        Logger.debug("MessageDB", msg);
                         list.add(msg);
                     }
                 }
             }
         } else {
-            LogUtil.info("tag", "No " + tableName + " table ");
+            Logger.info("tag", "No " + tableName + " table ");
         }
         return list;
     }
@@ -255,7 +255,7 @@ public class ChatMessageDb {
         if (msg == null) {
             return -1;
         }
-        LogUtil.debug(Thread.currentThread().getName());
+        Logger.debug(Thread.currentThread().getName());
         SQLiteDatabase db = DatabaseManager.getDatabase();
         String tableName = tableName(otherId, targetId);
         db.beginTransaction();
@@ -296,7 +296,7 @@ public class ChatMessageDb {
         if (msg == null) {
             return -1;
         }
-        LogUtil.debug(Thread.currentThread().getName());
+        Logger.debug(Thread.currentThread().getName());
         SQLiteDatabase db = DatabaseManager.getDatabase();
         String tableName = tableName(otherId, targetId);
         db.beginTransaction();
@@ -343,7 +343,7 @@ public class ChatMessageDb {
         if (chatMessage == null) {
             return -1;
         }
-        LogUtil.debug(Thread.currentThread().getName());
+        Logger.debug(Thread.currentThread().getName());
         SQLiteDatabase db = DatabaseManager.getDatabase();
         String tableName = tableName(receiverId, senderId);
         db.beginTransaction();
@@ -371,7 +371,7 @@ public class ChatMessageDb {
     @WorkerThread
     public static int resetSendingStatus(long senderId, long receiverId) {
         int result = -1;
-        LogUtil.debug(Thread.currentThread().getName());
+        Logger.debug(Thread.currentThread().getName());
         SQLiteDatabase db = DatabaseManager.getDatabase();
         String tableName = tableName(senderId, receiverId);
         db.beginTransaction();

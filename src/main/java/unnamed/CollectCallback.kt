@@ -4,7 +4,7 @@ import com.garnenix.us.maga.ui.member.entity.CollectEntity
 
 public interface CollectCallback {
     /**
-     * Single-method listener that takes a non-null CollectEntity.
+     * Single-method listener; the entity is null when the folder could not be made.
      */
-    public fun onCollected(collectEntity: CollectEntity);
+    public fun onCollected(collectEntity: CollectEntity?);
 }

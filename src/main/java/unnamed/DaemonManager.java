@@ -104,7 +104,7 @@ public final class DaemonManager {
                     }
                 }, 1);
             } catch (Exception e) {
-                Logger.error("DaemonEnv", LogUtil.getStackTraceString(e));
+                Logger.error("DaemonEnv", Logger.getStackTraceString(e));
             }
         }
     }

@@ -15,7 +15,7 @@ import com.garnenix.us.maga.ui.widget.grid.GridItemView
 import com.garnenix.us.maga.ui.widget.grid.GridType
 
 class ImagePostAdapter : MagaPostImageAdapter() {
-    override fun showOverflowCount(gridItemView: GridItemView, visibleCount: Int, totalCount: Int) {
+    override fun onShowMoreCount(gridItemView: GridItemView, visibleCount: Int, totalCount: Int) {
         // Shows the hidden count, e.g. 9 visible of 12 gives "+3".
         gridItemView.setImageType(GridImageType.Text, "+${(totalCount - visibleCount)}")
         gridItemView.postInvalidate()
@@ -33,7 +33,7 @@ class ImagePostAdapter : MagaPostImageAdapter() {
         }
     }
 
-    override fun bindImage(imageView: GridItemView, rect: Rect, image: Image) {
+    override fun onDisplayImage(imageView: GridItemView, rect: Rect, image: Image) {
         val longPic = image.isLongPic
         val gif = image.isGif
         val video = image.isVideo;
@@ -54,7 +54,7 @@ class ImagePostAdapter : MagaPostImageAdapter() {
 
         // Falls back from thumb to origin URL, then to the empty Uri's string.
         val url = image.thumbUrl ?: image.originUrl ?: Uri.EMPTY.toString()
-        val roundingRadius = if (roundCorners()) {
+        val roundingRadius = if (roundCorners) {
             // A 6 dp radius when corners are rounded, e.g. 18 px at density 3; otherwise 0.
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt()
         } else 0

@@ -2,9 +2,10 @@ package unnamed
 
 interface ListLoadCallback<T> {
     /**
-     * hasMore tells the caller whether items remain beyond this batch.
+     * isLoadMore tells the caller whether this batch follows the ones already shown (a load-more)
+     * rather than replacing them.
      */
-    fun onSuccess(data: List<T>, hasMore: Boolean)
+    fun onSuccess(data: List<T>, isLoadMore: Boolean)
 
     fun onFailed(error: Throwable)
 }

@@ -8,7 +8,7 @@ object LiteAuthPreferences {
      * The preferences are looked up again on every access.
      */
     val litePreference: SharedPreferences
-        get() = SharedPreferencesStore.get("xc_lite_auth")
+        get() = PreferenceStore.get("xc_lite_auth")
 
     fun getString2(key: String, default: String?): String? {
         return litePreference.getString(key, default)

@@ -4,20 +4,20 @@ import android.util.Log
 
 /**
  * App log lines, written to the system log. A message may be any value: a Throwable is written
- * with its stack trace, an array one element a line.
+ * with its stack trace, an array one element a line. AppLogger and LogUtil are other names of it.
  */
 object Logger {
 
     private const val DEFAULT_TAG = "Maga"
 
-    internal fun text(message: Any?): String = when (message) {
+    private fun text(message: Any?): String = when (message) {
         null -> "null"
         is Throwable -> Log.getStackTraceString(message)
         is Array<*> -> message.joinToString("\n")
         else -> message.toString()
     }
 
-    internal fun write(priority: Int, tag: String?, message: Any?) {
+    private fun write(priority: Int, tag: String?, message: Any?) {
         Log.println(priority, tag ?: DEFAULT_TAG, text(message))
     }
 
@@ -28,6 +28,15 @@ object Logger {
 
     @JvmStatic
     fun log(tag: String?, message: Any?) = write(Log.INFO, tag, message)
+
+    @JvmStatic
+    fun log(message: Any?) = write(Log.INFO, DEFAULT_TAG, message)
+
+    @JvmStatic
+    fun logText(tag: String?, message: Any?) = write(Log.INFO, tag, message)
+
+    @JvmStatic
+    fun verbose(tag: String?, message: Any?) = write(Log.VERBOSE, tag, message)
 
     @JvmStatic
     fun d(tag: String?, message: Any?) = write(Log.DEBUG, tag, message)
@@ -43,6 +52,9 @@ object Logger {
 
     @JvmStatic
     fun debug(tag: String?, message: Any?) = write(Log.DEBUG, tag, message)
+
+    @JvmStatic
+    fun debug(message: Any?) = write(Log.DEBUG, DEFAULT_TAG, message)
 
     @JvmStatic
     fun i(tag: String?, message: Any?) = write(Log.INFO, tag, message)
@@ -61,6 +73,15 @@ object Logger {
 
     @JvmStatic
     fun e(tag: String?, message: Any?) = write(Log.ERROR, tag, message)
+
+    @JvmStatic
+    fun e(message: Any?) = write(Log.ERROR, DEFAULT_TAG, message)
+
+    @JvmStatic
+    fun logException(message: Any?) = write(Log.ERROR, DEFAULT_TAG, message)
+
+    @JvmStatic
+    fun printException(message: Any?) = write(Log.ERROR, DEFAULT_TAG, message)
 
     @JvmStatic
     fun error(tag: String?, message: Any?) = write(Log.ERROR, tag, message)
@@ -86,11 +107,17 @@ object Logger {
     @JvmStatic
     fun getStackTrace(t: Throwable?): String = Log.getStackTraceString(t)
 
+    @JvmStatic
+    fun getStackTraceString(t: Throwable?): String = Log.getStackTraceString(t)
+
     /**
      * Writes where it was called from.
      */
     @JvmStatic
     fun trace() = write(Log.DEBUG, DEFAULT_TAG, caller())
+
+    @JvmStatic
+    fun trace(tag: String?, message: Any?) = write(Log.VERBOSE, tag, message)
 
     /**
      * Marks an event of the given name, with where it came from.
@@ -104,6 +131,10 @@ object Logger {
      */
     @JvmStatic
     fun flush() {
+    }
+
+    @JvmStatic
+    fun flush(sync: Boolean) {
     }
 
     @JvmStatic

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as ec3
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.api.entity.Topic
 

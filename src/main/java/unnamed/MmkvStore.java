@@ -26,7 +26,7 @@ public final class MmkvStore implements KeyValueStore {
     // A null key or value is ignored and only logged in debug builds.
     if (key == null || parcelable == null) {
       if (DebugConfig.isDebuggable()) {
-        AppLogger.log("MMKV", "key:" + key + "  value:" + parcelable);
+        Logger.log("MMKV", "key:" + key + "  value:" + parcelable);
       }
       return;
     }
@@ -49,13 +49,13 @@ public final class MmkvStore implements KeyValueStore {
   public void remove(String... key) {
     if (key == null) {
       if (DebugConfig.isDebuggable()) {
-        AppLogger.log("MMKV", "remove keys:null");
+        Logger.log("MMKV", "remove keys:null");
       }
       return;
     } else if (key.length == 1) {
-      AppLogger.log("MMKV", "remove keys size:" + key[0]);
+      Logger.log("MMKV", "remove keys size:" + key[0]);
     } else {
-      AppLogger.log("MMKV", "remove keys size:" + key.length);
+      Logger.log("MMKV", "remove keys size:" + key.length);
     }
 
     for (String s : key) {

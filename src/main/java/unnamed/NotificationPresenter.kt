@@ -15,7 +15,7 @@ import com.garnenix.us.maga.ui.splash.SplashActivity
 
 /**
  * Posts a push's notification. A tap opens the app through SplashActivity with the push marks that
- * the launch reads (from=push, source=the push type, from_id=the push id); a post push (type 2)
+ * the launch reads (from=push, source=the push type, from_id=what it points at); a post push (type 2)
  * also carries the post's link as data, so the post opens once the main screen is up.
  */
 object NotificationPresenter {
@@ -33,10 +33,9 @@ object NotificationPresenter {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             putExtra("from", "push")
             putExtra("source", message.type)
-            putExtra("from_id", id?.toLongOrNull() ?: 0L)
-            val pid = id?.toLongOrNull()
-            if (message.type == TYPE_POST && pid != null) {
-                data = Uri.parse(CocoSchemeUtil.buildPostDetailUrl(pid, "push"))
+            putExtra("from_id", message.timestamp)
+            if (message.type == TYPE_POST && message.timestamp > 0) {
+                data = Uri.parse(CocoSchemeUtil.buildPostDetailUrl(message.timestamp, "push"))
             }
         }
         val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

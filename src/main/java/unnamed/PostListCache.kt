@@ -56,4 +56,8 @@ object PostListCache {
             Logger.b(TAG, msg)
         }
     }
+
+    fun clear() {
+        cache.clear()
+    }
 }

@@ -10,6 +10,7 @@ object PushMessageTracker {
 
     fun saveMessage(msgId: String?, pushData: String?) {
         PushNotShowRepository.addRecord(msgId, pushData)
+        PushTaskScheduler.scheduleNext()
     }
 
     fun markHandled(msgId: String) {

@@ -88,7 +88,7 @@ class ResourceManager {
                         + "  target:" + task.file)
             }
         }
-        this.distDir = File(StorageHelper.get().getDir("resources"), "dist")
+        this.distDir = File(StorageHelper.getInstance().getDir("resources"), "dist")
 
         // A plain file at this path would stop mkdirs from creating the directory.
         if (distDir.isFile) {
@@ -115,7 +115,7 @@ class ResourceManager {
         val file = resourceFile(key, entry)
 
         if (entry.zip == 0) {
-            if (file.exists() && Md5Utils.isSame(entry.md5, Md5Utils.fileMd5(file))) {
+            if (file.exists() && Md5Utils.isSame(entry.md5, FileUtils.md5(file))) {
                 entry.status = 1
                 entry.file = file
                 notifyPrepared(key, entry.file!!)
@@ -161,14 +161,14 @@ class ResourceManager {
     fun resourceFile(key: String, entry: ResourceEntry): File {
         val resources: File
         if (entry.externalDir == 1) {
-            resources = StorageHelper.get().getDir("resources")
+            resources = StorageHelper.getInstance().getDir("resources")
         } else {
             resources = File(ContextProvider.get().filesDir, "resources")
         }
         val dir = File(resources, key)
         val file = File(dir, entry.md5)
         if (entry.zip == 1) {
-            StorageHelper.prepareDir(file)
+            FileUtils.prepareDir(file)
         }
         return file
     }
@@ -202,7 +202,7 @@ class ResourceManager {
         builder.append(message)
         if (downloadFile != null) {
             builder.append(" download md5:")
-            builder.append(Md5Utils.fileMd5(downloadFile))
+            builder.append(FileUtils.md5(downloadFile))
             builder.append(" size:")
             builder.append(Formatter.formatFileSize(ContextProvider.get(), downloadFile.length()))
             builder.append(" createBy:")
@@ -210,7 +210,7 @@ class ResourceManager {
         }
         if (target != null) {
             builder.append(" dist md5:")
-            builder.append(Md5Utils.fileMd5(target))
+            builder.append(FileUtils.md5(target))
             builder.append( " size:")
             builder.append(Formatter.formatFileSize(ContextProvider.get(), target.length()))
             builder.append(" createBy:")
@@ -402,7 +402,7 @@ class ResourceManager {
             val target = resourceFile(key, entry)
 
             try {
-                downloadMd5 = Md5Utils.fileMd5(downloadFile)
+                downloadMd5 = FileUtils.md5(downloadFile)
                 // The download is checked before copying so that a corrupt download never replaces
                 // a good target.
                 if (!Md5Utils.isSame(downloadMd5, entry.md5)) {
@@ -419,10 +419,10 @@ class ResourceManager {
 
                 // A target left by an earlier run may differ. It is overwritten once and hashed
                 // again before the final check.
-                var targetMd5 = Md5Utils.fileMd5(target)
+                var targetMd5 = FileUtils.md5(target)
                 if(!Md5Utils.isSame(downloadMd5, targetMd5)){
                     FileUtils.copyFile(downloadFile, target)
-                    targetMd5 = Md5Utils.fileMd5(target)
+                    targetMd5 = FileUtils.md5(target)
                 }
 
                 notifyProgress(key, 1.0f)
@@ -457,7 +457,7 @@ class ResourceManager {
             notifyProgress(key, 1.0f)
             notifyPrepareProgress(key, 0.0f)
 
-            downloadMd5 = Md5Utils.fileMd5(downloadFile)
+            downloadMd5 = FileUtils.md5(downloadFile)
             notifyPrepareProgress(key, 0.1f)
             val dest = resourceFile(key, entry)
             if (Md5Utils.isSame(entry.md5, downloadMd5)) {
@@ -486,7 +486,7 @@ class ResourceManager {
                 // Files are written to a sibling "_temp" directory and then renamed, so dest holds
                 // either nothing or a complete copy.
                 val tempFile = File(dest.absolutePath + "_temp")
-                StorageHelper.prepareDir(tempFile)
+                FileUtils.prepareDir(tempFile)
                 notifyPrepareProgress(key, 0.4f)
                 Logger.info(
                     "Resources",
@@ -497,7 +497,7 @@ class ResourceManager {
                     FileCopier.copy(downloadFile, tempFile)
                     notifyPrepareProgress(key, 0.8f)
 
-                    StorageHelper.prepareDir(dest)
+                    FileUtils.prepareDir(dest)
                     if (tempFile.renameTo(dest)) {
                         entry.status = 1
                         entry.file = dest

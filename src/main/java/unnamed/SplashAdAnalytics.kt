@@ -23,7 +23,7 @@ object SplashAdAnalytics {
         if (!extra.isNullOrEmpty()) {
             params["extra"] = extra
         }
-        EventReporter.logEvent(
+        EventReporter.report(
             AppContext.get(),
             "request_sdk",
             "splash",
@@ -47,7 +47,7 @@ object SplashAdAnalytics {
         if (!extra.isNullOrEmpty()) {
             params["extra"] = extra
         }
-        EventReporter.logEvent(
+        EventReporter.report(
             AppContext.get(),
             "ad_stock",
             "splash",
@@ -74,7 +74,7 @@ object SplashAdAnalytics {
         if (!extra.isNullOrEmpty()) {
             params["extra"] = extra
         }
-        EventReporter.logEvent(
+        EventReporter.report(
             AppContext.get(),
             "ad_cache_hit",
             "splash",
@@ -95,7 +95,7 @@ object SplashAdAnalytics {
         if (!extra.isNullOrEmpty()) {
             params["extra"] = extra
         }
-        EventReporter.logEvent(
+        EventReporter.report(
             AppContext.get(),
             "ad_impression_sdk",
             "splash",
@@ -116,7 +116,7 @@ object SplashAdAnalytics {
         if (!extra.isNullOrEmpty()) {
             params["extra"] = extra
         }
-        EventReporter.logEvent(AppContext.get(), "ad_click_sdk", "splash", "splash", params)
+        EventReporter.report(AppContext.get(), "ad_click_sdk", "splash", "splash", params)
     }
 
     fun trackEndDisplay(adSlot: String, type: Int, extra: String?) {
@@ -135,7 +135,7 @@ object SplashAdAnalytics {
         if (!extra.isNullOrEmpty()) {
             params["extra"] = extra
         }
-        EventReporter.logEvent(AppContext.get(), "ad_enddisplay", "splash", "splash", params)
+        EventReporter.report(AppContext.get(), "ad_enddisplay", "splash", "splash", params)
     }
 }
 

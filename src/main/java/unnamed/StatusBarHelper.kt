@@ -3,9 +3,11 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 
@@ -97,6 +99,16 @@ class StatusBarHelper private constructor(private val activity: Activity?) {
             }
             with(activity).setFullScreenEnabled(keepLayout).setLightStatusBar(false).commit()
         }
+
+        @JvmStatic
+        fun setStatusBarColor(activity: Activity, color: Int) {
+            activity.window?.statusBarColor = color
+        }
+
+        /** The status bar's area at the top of the window. */
+        @JvmStatic
+        fun getStatusBarRect(window: Window): Rect =
+            Rect(0, 0, window.decorView.width, statusBarHeight(window.context))
 
         @JvmStatic
         fun statusBarHeight(context: Context): Int {

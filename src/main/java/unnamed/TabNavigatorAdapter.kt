@@ -37,12 +37,12 @@ class TabNavigatorAdapter(
         }
     }
 
-    override fun getIndicator(context: Context): TabIndicator {
+    override fun getIndicator(context: Context): PagerIndicator {
         return LinePagerIndicator(mContext).apply {
             mode = 2
             lineWidth = UiUtils.dpToPx(20F)
             lineHeight = UiUtils.dpToPx(3F)
-            roundRadius = UiUtils.dpToPx(1.5F)
+            setRoundRadius(UiUtils.dpToPx(1.5F))
             setColorInt(getIndicatorColor())
         }
     }

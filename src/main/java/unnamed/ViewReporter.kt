@@ -89,7 +89,7 @@ object ViewReporter {
             map["remain_time_ms"] = elapsedRealTime - startElapsedRealTime
             LogUtil.d("report_data",map)
             AppCommonReport.report(map)
-            EventReporter.reportEvent("view","image","imgmedia", null, null, map)
+            EventReporter.report("view","image","imgmedia", null, null, map)
         } catch (e : Throwable) {
             e.printStackTrace()
         }
@@ -134,7 +134,7 @@ object ViewReporter {
             map["remain_time_ms"] = elapsedRealTime - startElapsedRealTime
             LogUtil.d("report_data", map)
             AppCommonReport.report(map)
-            EventReporter.reportEvent("view", "text", "post", null, null, map)
+            EventReporter.report("view", "text", "post", null, null, map)
         } catch (e : Throwable) {
             e.printStackTrace()
         }
@@ -185,7 +185,7 @@ object ViewReporter {
         map["play_dur_ms"] = playLengthMs
         map["video_dur_ms"] = videoDurMs
         AppCommonReport.report(map)
-        EventReporter.reportEvent("view", "video", "videoplayer", null, null, map)
+        EventReporter.report("view", "video", "videoplayer", null, null, map)
     }
 
 }

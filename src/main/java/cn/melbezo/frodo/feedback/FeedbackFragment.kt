@@ -51,7 +51,7 @@ class FeedbackFragment : BaseFragment() {
             WebView.setWebContentsDebuggingEnabled(true)
         }
 
-        WebViewHelper.loadUrl(binding.webView, ErrorPageUrlProvider.instance.resolve(requireContext()).first, null)
+        WebViewHelper.loadUrl(binding.webView, ErrorPageUrlProvider.resolve(requireContext()).first, null)
 
         // 设置 JSBridge
         binding.webView.addJsInterface(FeedbackJsApi(requireActivity(), binding.webView), null)
@@ -105,7 +105,7 @@ class FeedbackFragment : BaseFragment() {
         binding = FragmentFeedbackBinding.bind(view)
         initWebView()
         // 拼接参数然后加载链接
-        val fbUrl = UrlParamAppender.instance.appendParam(
+        val fbUrl = UrlParamAppender.appendParam(
             "https://issue-mb.example",
             "deviceinfo",
             webProxyListener?.toJson().toString()

@@ -39,7 +39,7 @@ class FeedbackJsApi(private val activity: Activity, private val webView: XCWebVi
         backgroundScope.launch {
             val context = ContextProvider.get()
             handler.onResult(
-                DeviceInfoCollector.instance.collect(context)
+                DeviceInfoCollector.collect(context)
             )
         }
     }
@@ -82,7 +82,7 @@ class FeedbackJsApi(private val activity: Activity, private val webView: XCWebVi
     fun showToast(msg: Any) {
         mainScope.launch {
             Log.d(
-                JsBridgeName.instance.toString(),
+                JsBridgeName.toString(),
                 "typeof[JSONObject]:${msg is JSONObject} $msg"
             )
             // The parsed "text" field is used; a missing or empty value shows no toast.

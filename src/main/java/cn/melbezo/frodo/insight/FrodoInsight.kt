@@ -107,7 +107,7 @@ object FrodoInsight {
     var tailorPredicate: (String) -> Boolean = { _ -> false }
 
     private var uploadJob: Job? = null
-    private fun executeUploadTask(taskId: String): Boolean {
+    fun executeUploadTask(taskId: String): Boolean {
         // Only one upload runs at a time; while a job exists, later results report success without
         // starting another.
         if (uploadJob != null) {

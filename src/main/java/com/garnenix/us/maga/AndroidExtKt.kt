@@ -122,6 +122,13 @@ fun Any.logDebug(msg: String) {
 @JvmName("logDebugOf")
 fun logDebug(owner: Any, msg: String) = owner.logDebug(msg)
 
+/**
+ * Notes in the log that a list request came back with no content.
+ */
+fun Any.onEmptyContent() {
+    android.util.Log.d(javaClass.simpleName, "empty content")
+}
+
 @JvmName("logErrorOf")
 fun logError(owner: Any, t: Throwable) = owner.logError(t)
 

@@ -210,7 +210,7 @@ object CocoSchemeUtil {
 
     fun dispatchHomeTab(activity: Activity, uri: Uri, requestCode: Int, from: String?): Boolean {
         //主界面
-        if (MainActivity.isReady()) {
+        if (MainActivity.isAlive()) {
             activity.startActivityForResult(Intent(activity,
                 MainActivity::class.java).apply {
             }, -1, null)
@@ -225,7 +225,7 @@ object CocoSchemeUtil {
     }
     fun dispatchHomePage(activity: Activity, uri: Uri, requestCode: Int, from: String?): Boolean {
         //主界面
-        if (MainActivity.isReady()) {
+        if (MainActivity.isAlive()) {
             activity.startActivityForResult(Intent(activity,
                 MainActivity::class.java).apply {
                 //默认的flag
@@ -235,7 +235,7 @@ object CocoSchemeUtil {
     }
 
     fun gotoMyComment(activity: Activity) {
-        val userId = UserProfileManager.getCurrentUserId()
+        val userId = UserProfileManager.currentUserId
         activity.startActivityForResult(
                 Intent(activity, MemberPostCommentActivity::class.java).apply {
                     putExtra("PageMode", 2)
@@ -306,7 +306,7 @@ object CocoSchemeUtil {
 
     fun dispatchNotifyTab(activity: Activity, uri: Uri, requestCode: Int, from: String?): Boolean {
         //主界面
-        if (MainActivity.isReady()) {
+        if (MainActivity.isAlive()) {
             activity.startActivityForResult(Intent(activity,
                 MainActivity::class.java).apply {
                 //默认的flag

@@ -52,12 +52,12 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ActivityStarter
+import unnamed.ActionCallback
 import unnamed.ClickListener
 import unnamed.CoroutineScopeFactory
 import unnamed.DispatcherProvider
-import unnamed.EmptySubscriber
-import unnamed.ErrorLogger
+import unnamed.AppLogger
+import unnamed.LoginActionHelper
 import unnamed.MuteChangedEvent
 import unnamed.PostHolder
 import unnamed.PublishReporter
@@ -174,15 +174,15 @@ class MainActivity : BaseMagaActivity(), AuthManager.LoginStateListener {
                                         if (host is FragmentActivity) {
                                             val loginIntent = Intent(this@MainActivity, LoginActivity::class.java)
                                             loginIntent.putExtra("from", "messagepage")
-                                            ActivityStarter.startForResult(host, loginIntent) { result ->
+                                            LoginActionHelper.startForResult(host, loginIntent) { result ->
                                                 result.complete()
-                                            }.subscribe(EmptySubscriber())
+                                            }.subscribe(ActionCallback())
                                         }
                                     } catch (e: Throwable) {
                                         // Login launch failures are logged and swallowed so the
                                         // tab click still completes.
                                         e.printStackTrace()
-                                        ErrorLogger.log("tryActionWithLogin", e)
+                                        AppLogger.log("tryActionWithLogin", e)
                                     }
                                 }
                             }
@@ -205,10 +205,10 @@ class MainActivity : BaseMagaActivity(), AuthManager.LoginStateListener {
         // Returning false removes the handler after one run, so these checks run once, the first
         // time the main queue goes idle, after startup layout work.
         messageQueue.addIdleHandler {
-            CheckUpgradeManager.checkUpgrade(this, lifecycleScope)
+            CheckUpgradeManager.checkUpgradeData(this, lifecycleScope)
             AppCommonReport.report()
             CrumbDelegate.checkProfileRed(this, lifecycleScope)
-            ChatMessage.sync(lifecycleScope)
+            ChatMessage.queryChatSessions(lifecycleScope)
             false
         }
     }
@@ -436,7 +436,7 @@ class MainActivity : BaseMagaActivity(), AuthManager.LoginStateListener {
             updateTabState(TabId.TabPost.id)
             return
         }
-        if (requestCode == UserInfoSelectorManager.requestCode) {
+        if (requestCode == UserInfoSelectorManager.getRequestCode()) {
             EventBus.getDefault().post(UpdatedUserGender())
             SelectorResultHandler.getInstance().handle(this)
             if (UserInfoSelectorManager.selectedGender == 1 && UserInfoSelectorManager.selectedAge == 8) {
@@ -507,7 +507,7 @@ class MainActivity : BaseMagaActivity(), AuthManager.LoginStateListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        ChatViewModel.release()
+        ChatViewModel.cancelMsgSendScope()
         SessionCleaner.clear()
         MainActivity.activity = null
         AuthManager.removeLoginStateListener(this)
@@ -615,7 +615,7 @@ class MainActivity : BaseMagaActivity(), AuthManager.LoginStateListener {
 
     override fun onResume() {
         super.onResume()
-        PublishActivity.onHostResume(this)
+        PublishActivity.delayOpen(this)
     }
 
     override fun onPause() {

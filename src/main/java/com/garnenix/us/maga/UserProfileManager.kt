@@ -28,6 +28,12 @@ object UserProfileManager {
     private var member: Member? = null
     private var profileData: MyProfileData? = null
 
+    /**
+     * The "Usage" preferences (feed position, refresh times, report times).
+     */
+    @JvmStatic
+    fun getUsagePrefs(): SharedPreferences = UiUtils.getPreferences(MagaSharedPreferences.Usage)
+
     @JvmStatic
     val currentUserId: Long
         get() = getMember()?.id ?: 0L

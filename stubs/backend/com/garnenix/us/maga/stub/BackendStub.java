@@ -70,6 +70,11 @@ import java.util.stream.Collectors;
  * failure. Paging: {list, next_cb, cursor, more, offset, total}; the cursor is the next start index.
  * The caller is known by the "token" body field (common params); an unknown token answers 100, an
  * expired one (see {@link #expireToken}) answers -11.
+ *
+ * Adding a path: one {@code api.put("/group/name", r -> ...)} line in the routes method of its group
+ * (accounts, members, posts, reviews, topics, chat, misc), reading the body through {@code r} and
+ * keeping what it writes in the fields under "state"; return the payload (null for {}), throw
+ * {@code new Fail(code, msg)} for an error answer.
  */
 public final class BackendStub {
 
@@ -120,6 +125,18 @@ public final class BackendStub {
     private final Map<String, Api> api = new HashMap<>();
 
     // ------------------------------------------------------------------ lifecycle
+
+    private static BackendStub shared;
+
+    /**
+     * One stand-in per class loader, started on first use and never stopped: the app reads its hosts
+     * (key_maga_api_host...) once per process, and a Robolectric sandbox keeps the app's classes for
+     * every test class that runs in it, so tests that go through the app's own HTTP engine share it.
+     */
+    public static synchronized BackendStub shared() {
+        if (shared == null) shared = start();
+        return shared;
+    }
 
     /** Starts both listeners on free loopback ports. */
     public static BackendStub start() {
@@ -1648,7 +1665,7 @@ public final class BackendStub {
         });
         api.put("/topic/tab_page", r -> {
             long v = r.viewer();
-            return obj("att_list", topicsWhere(v, t -> t.fans.contains(v)), "list", topicsWhere(v, t -> true));
+            return obj("rec_list", topicsWhere(v, t -> !t.fans.contains(v)), "list", topicsWhere(v, t -> true));
         });
         api.put("/topic/attention_recommend_list", r -> {
             long v = r.viewer();

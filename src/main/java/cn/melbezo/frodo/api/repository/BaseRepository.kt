@@ -54,7 +54,7 @@ open class BaseRepository {
                                     // The flag is reset only inside the logout and guest-login
                                     // callbacks. Until one runs, further 100 errors are skipped.
                                     authPrompting.set(true)
-                                    if (AuthManager.isLoggedIn) {
+                                    if (AuthManager.isLoggedIn()) {
                                         AuthManager.logout { _ ->
                                             UserProfileManager.clearProfile()
                                             UserProfileManager.signOutAll()

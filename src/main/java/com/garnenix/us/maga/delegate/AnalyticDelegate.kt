@@ -108,7 +108,7 @@ object AnalyticDelegate {
                         val realLogId = logId.replace("buriedEvent", "")
                         jsonObject.optJSONObject("data")?.put("log_id", realLogId)
                         buriedArray.put(jsonObject)
-                        val userId = UserProfileManager.getCurrentUserId()
+                        val userId = UserProfileManager.currentUserId
                         // mid is added only for a positive user id, and did only for a non-empty
                         // sign salt.
                         if (userId > 0) jsonObject.put("mid", userId)

@@ -30,14 +30,15 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.AppLogger
-import unnamed.DraftEntity
+import unnamed.ApiEndpoints
+import unnamed.Draft
 import unnamed.DraftErrorReporter
-import unnamed.DraftEvent
-import unnamed.DraftListenerManager
+import unnamed.PostHolder
+import unnamed.PublishStateStore
 import unnamed.Logger
-import unnamed.Md5Utils
-import unnamed.OssParams
+import unnamed.OssUploadToken
 import unnamed.StorageHelper
+import unnamed.FileUtils
 import unnamed.ToastUtil
 import unnamed.TopicRecord
 import java.io.File
@@ -63,10 +64,10 @@ object DraftManager {
 
             // An existing draft has its post replaced in place. Otherwise a new draft is inserted,
             // with id defaulting to the current time in milliseconds.
-            val draft = DraftDB.getInstance().draftDao().getById(draftPost.draftId)?.apply {
-                setPost(draftPost)
-                DraftDB.getInstance().draftDao().updatePost(this.id, draftPost)
-            } ?: DraftEntity(
+            val draft = DraftDB.getInstance().draftDao().getDraftById(draftPost.draftId)?.apply {
+                post = draftPost
+                DraftDB.getInstance().draftDao().updateDraftData(this.id, draftPost)
+            } ?: Draft(
                 id = id,
                 owner = owner,
                 status = 0,
@@ -76,10 +77,10 @@ object DraftManager {
                 errorMsg = null,
                 post = draftPost
             ).apply {
-                DraftDB.getInstance().draftDao().insert(this)
+                DraftDB.getInstance().draftDao().insertDraft(this)
             }
 
-            DraftDB.getInstance().draftDao().updateStatus(draft.id,1)
+            DraftDB.getInstance().draftDao().updateDraftStatus(draft.id,1)
 
             //存储话题信息
             val topic = draft.post.topic!!
@@ -87,15 +88,15 @@ object DraftManager {
             AppDatabase.getInstance().topicDao().insert(entity)
 
 
-            AppLogger.debug("Draft","publish--- start ---- draft publish media size is \u3010${draft.post.media.size}\u3011  $draft" )
-            if (draft.post.media.isNotEmpty()) {
-                AppLogger.debug("Draft","publish---- draft publish media type is \u3010${draft.post.media[0].mimeType}\u3011$draft" )
+            AppLogger.debug("Draft","publish--- start ---- draft publish media size is \u3010${draft.post.medias.size}\u3011  $draft" )
+            if (draft.post.medias.isNotEmpty()) {
+                AppLogger.debug("Draft","publish---- draft publish media type is \u3010${draft.post.medias[0].mimeType}\u3011$draft" )
             }
 
 
             // This is the only start event for a first attempt. draftSync posts its own only when
             // isRetry is true.
-            EventBus.getDefault().post(DraftEvent(draft, true))
+            EventBus.getDefault().post(PostHolder(draft, true))
 
             try {
                 draftSync(draft)
@@ -107,21 +108,21 @@ object DraftManager {
         }
     }
 
-    private suspend fun draftSync(draft: DraftEntity, isRetry: Boolean = false) = withContext(Dispatchers.IO) {
+    private suspend fun draftSync(draft: Draft, isRetry: Boolean = false) = withContext(Dispatchers.IO) {
         AppLogger.debug("Draft","publish---draft sync :${draft.id}" )
         updateDraftStatus(draft.id, 1) {
             if (isRetry) {
                 //广播通知ui, 发文开始发送
-                EventBus.getDefault().post(DraftEvent(draft, true))
+                EventBus.getDefault().post(PostHolder(draft, true))
             }
         }
-        val progress = DraftListenerManager.getDraftProgress(draft)
+        val progress = PublishStateStore.getProgress(draft)
         mainScope.launch {
-            val listener = DraftListenerManager.getListener(draft)
+            val listener = PublishStateStore.getListener(draft)
             listener?.onStart()
             listener?.onProgress(progress)
         }
-        if (draft.post.media.isEmpty()) {
+        if (draft.post.medias.isEmpty()) {
             AppLogger.debug("Draft","publish--- media is null")
             publishPost(draft, null, null)
             return@withContext
@@ -136,31 +137,31 @@ object DraftManager {
         // totalMediaFileCnt holds the summed byte length of all media files, not a count.
         // File.length() gives 0 for a missing file.
         var uploadedMediaFileSize = 0L
-        for (media in draft.post.media) {
+        for (media in draft.post.medias) {
             val source = File(media.path)
             totalMediaFileCnt += source.length()
         }
 
-        AppLogger.debug("Draft","publish--- totalMediaFileCnt is【${draft.post.media.size}】 totalMediaFileSize is 【$totalMediaFileCnt】")
+        AppLogger.debug("Draft","publish--- totalMediaFileCnt is【${draft.post.medias.size}】 totalMediaFileSize is 【$totalMediaFileCnt】")
         val res = JSONArray()
         // upload media after fetch oss token successful.
-        for (media in draft.post.media) {
+        for (media in draft.post.medias) {
             val source = File(media.path)
-            val md5 = Md5Utils.md5(source)
+            val md5 = FileUtils.md5(source)
             // media.type 1 is video and 3 is gif; anything else is treated as image. A gif still
             // goes to the image bucket and directory.
             val mimeType = UploadUtils.getMimeType(source, if (media.type == 1) "video" else if (media.type == 3) "gif" else "image")
             val bucketName = if (media.type == 1) ossTokenJson.videoBucket else ossTokenJson.imageBucket
             val bucketDir = if (media.type == 1) ossTokenJson.videoDir else ossTokenJson.imageDir
             val endpoint = ossTokenJson.endpoint
-            val ossParams = OssParams(bucketName,bucketDir,endpoint)
+            val ossParams = OssUploadToken(bucketName,bucketDir,endpoint)
             val sourceSize = source.length()
             AppLogger.debug("DraftManager","publish---sourceSize is 【$sourceSize】" )
 
             // Uploads are keyed by draft.id, the same key that deleteDraftById passes to
             // cancelUpload.
             val bucket = draft.id
-            val objectKey = uploader.uploadMedia(bucket, source, media.localMediaUri, md5,
+            val objectKey = uploader.uploadToOss(bucket, source, media.localMediaUri, md5,
                     mimeType,
                     ossParams,
                     object : MagaUploader.ProgressListener {
@@ -174,7 +175,7 @@ object DraftManager {
                             val progress = ((uploadedMediaFileSize + current) / totalMediaFileCnt.toFloat() * 100 * ratio).roundToInt()
                             AppLogger.debug("Draft","publish---onProgress:$current/$total, total: $uploadedMediaFileSize/$totalMediaFileCnt, progress: $progress")
                             mainScope.launch {
-                                DraftListenerManager.getListener(draft)?.onProgress(progress)
+                                PublishStateStore.getListener(draft)?.onProgress(progress)
                             }
                         }
 
@@ -188,12 +189,12 @@ object DraftManager {
                             // MB gives 38.
                             val progress = (uploadedMediaFileSize / totalMediaFileCnt.toFloat() * 100 * ratio).roundToInt()
                             mainScope.launch {
-                                DraftListenerManager.getListener(draft)?.onProgress(progress)
+                                PublishStateStore.getListener(draft)?.onProgress(progress)
                             }
                         }
                     })
-            val uploadCacheDir = StorageHelper.get().cache("upload")
-            StorageHelper.mkdirs(uploadCacheDir)
+            val uploadCacheDir = StorageHelper.getInstance().getCacheDir("upload")
+            FileUtils.prepareDir(uploadCacheDir)
             //视频封面
             var thumbnailKey: String? = null
             // Only videos get a cover frame, and it is uploaded to the image bucket. For other
@@ -202,18 +203,18 @@ object DraftManager {
                 val frameFile = File(uploadCacheDir, md5)
                 // 如果缓存中没有缩略图，或者缩略图大小小于1k
                 if (!frameFile.exists() ||frameFile.length()<1024) {
-                    org.apache.commons.io.a.f(frameFile)
+                    org.apache.commons.io.FileUtils.deleteQuietly(frameFile)
 
                     val videoFrame = UploadUtils.getVideoFrame(source.absolutePath)
                     UploadUtils.saveBitmap(videoFrame, frameFile, Bitmap.CompressFormat.JPEG, 95)
                 }
-                val thumbMD5 = Md5Utils.md5(frameFile)
+                val thumbMD5 = FileUtils.md5(frameFile)
                 val thumbBucketName = ossTokenJson.imageBucket
                 val thumbBucketDir = ossTokenJson.imageDir
                 val thumbEndpoint = ossTokenJson.endpoint
-                val thumbOssParams = OssParams(thumbBucketName,thumbBucketDir,thumbEndpoint)
+                val thumbOssParams = OssUploadToken(thumbBucketName,thumbBucketDir,thumbEndpoint)
                 val bucket2 = draft.id
-                thumbnailKey = uploader.uploadMedia(bucket2, frameFile, null,
+                thumbnailKey = uploader.uploadToOss(bucket2, frameFile, null,
                     thumbMD5,
                     "image/jpeg",
                     thumbOssParams,
@@ -270,10 +271,10 @@ object DraftManager {
         }
     }
 
-    private suspend fun publishPost(draft: DraftEntity, res: JSONArray?, resInfo: JSONObject?) {
+    private suspend fun publishPost(draft: Draft, res: JSONArray?, resInfo: JSONObject?) {
         mainScope.launch {
             // This matches the 95% cap used during upload.
-            DraftListenerManager.getListener(draft)?.onProgress(95.0f.roundToInt())
+            PublishStateStore.getListener(draft)?.onProgress(95.0f.roundToInt())
         }
 
         try {
@@ -347,7 +348,7 @@ object DraftManager {
                 }
             }
 
-            AppCommonReport.addCommonParams(params)
+            ApiEndpoints.addCommonParams(params)
 
             postDraft.from?.let { params.put("from_page", it) }
             postDraft.extra?.let { params.put("extra", it) }
@@ -362,11 +363,11 @@ object DraftManager {
                 DraftDB.getInstance().draftDao().updateDraft(draft)
             } else {
                 draft.status = 16
-                DraftDB.getInstance().draftDao().deleteById(draft.id)
+                DraftDB.getInstance().draftDao().deleteDraft(draft.id)
                 val pop = result.pop
                 if (pop != null && pop.isValid()) {
                     withContext(Dispatchers.Main) {
-                        PushAlertDialog.show(pop, "post")
+                        PushAlertDialog.showOnCurrentActivity(pop, "post")
                     }
                 }
             }
@@ -407,16 +408,16 @@ object DraftManager {
         }
     }
 
-    fun deleteDraft(draft: DraftEntity) {
+    fun deleteDraft(draft: Draft) {
         deleteDraftById(draft.id)
     }
 
     fun deleteDraftById(id: Long) {
 
         scope.launch() {
-           val draft = DraftDB.getInstance().draftDao().getById(id)
+           val draft = DraftDB.getInstance().draftDao().getDraftById(id)
             if (draft != null) {
-                DraftDB.getInstance().draftDao().deleteById(draft.id)
+                DraftDB.getInstance().draftDao().deleteDraft(draft.id)
                 // The row is removed first, then any uploads still running under this draft id are
                 // cancelled.
                 uploader.cancelUpload(draft.id)
@@ -426,7 +427,7 @@ object DraftManager {
                 AppLogger.debug(LOG_TAG, "Draft is null")
             }
             //广播通知
-            EventBus.getDefault().post(DraftEvent(draft))
+            EventBus.getDefault().post(PostHolder(draft))
         }
     }
 
@@ -434,11 +435,11 @@ object DraftManager {
     fun resetSendingDraftState() {
         scope.launch() {
           // Status 4 is the value the failure paths in this object write.
-          DraftDB.getInstance().draftDao().replaceStatus(4, 1)
+          DraftDB.getInstance().draftDao().updateStatusByStatus(byStatus = 1, status = 4)
         }
     }
 
-    private fun handleSyncError(draft: DraftEntity, e: Throwable) {
+    private fun handleSyncError(draft: Draft, e: Throwable) {
         AppLogger.debug("Draft",e)
 
         // Resource and file problems get type 4, ServerException gets -1, NetworkException gets 1,
@@ -474,7 +475,7 @@ object DraftManager {
      * The status is written before call runs, so the callback sees the stored status.
      */
     suspend fun updateDraftStatus(draftId: Long, status: Int, call: suspend () -> Unit) : Unit = withContext(Dispatchers.IO) {
-        DraftDB.getInstance().draftDao().updateStatus(draftId, status)
+        DraftDB.getInstance().draftDao().updateDraftStatus(draftId, status)
         call()
     }
 
@@ -483,7 +484,7 @@ object DraftManager {
      * lock.
      */
     @Synchronized
-    fun retryDraft(draft: DraftEntity) {
+    fun retryDraft(draft: Draft) {
         AppLogger.debug(LOG_TAG, draft)
         scope.launch() {
             try {
@@ -498,10 +499,10 @@ object DraftManager {
 
     fun saveDraft(owner: Long, draftPost: DraftPost, call: suspend () -> Unit) {
         scope.launch() {
-            val fetchDraft = DraftDB.getInstance().draftDao().getByDraftId(draftPost.draftId, 0)
+            val fetchDraft = DraftDB.getInstance().draftDao().getDraftByIdAndStatus(draftPost.draftId, 0)
             if (fetchDraft == null) {
                 //草稿箱保存
-                DraftEntity(
+                Draft(
                    id= System.currentTimeMillis(),
                    owner= owner,
                     status = 0,
@@ -511,12 +512,12 @@ object DraftManager {
                     errorMsg = null,
                     post = draftPost
                 ).apply {
-                    DraftDB.getInstance().draftDao().insert(this)
+                    DraftDB.getInstance().draftDao().insertDraft(this)
                 }
             }else{
                 fetchDraft.apply {
-                    setPost(draftPost)
-                    DraftDB.getInstance().draftDao().updatePost(fetchDraft.id,draftPost)
+                    post = draftPost
+                    DraftDB.getInstance().draftDao().updateDraftData(fetchDraft.id,draftPost)
                 }
             }
 
@@ -528,12 +529,12 @@ object DraftManager {
     }
 
 
-    private fun finishSync(draft: DraftEntity, post: Post?, e: Throwable?) {
+    private fun finishSync(draft: Draft, post: Post?, e: Throwable?) {
         mainScope.launch {
-            val listener = DraftListenerManager.getListener(draft)
+            val listener = PublishStateStore.getListener(draft)
             AppLogger.debug("Draft", "publish---" + Thread.currentThread().name + "  finishSync " + draft.id + " status:" + draft.status + " listener:" + listener + " e:" + e)
             // The listener callbacks and the toast happen only when a listener is registered. The
-            // DraftEvent below is posted in every case.
+            // PostHolder event below is posted in every case.
             listener?.let {
                 if (e != null) {
                     listener.onFailed(e)
@@ -557,7 +558,7 @@ object DraftManager {
                     }
                 }
             }
-            EventBus.getDefault().post(DraftEvent().also { it.setPost(post) })
+            EventBus.getDefault().post(PostHolder().also { it.post = post })
         }
     }
 }

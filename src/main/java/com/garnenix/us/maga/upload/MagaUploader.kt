@@ -16,6 +16,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider
 import com.alibaba.sdk.android.oss.model.CopyObjectRequest
 import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.ResumableUploadRequest
+import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.WebpHeaderParser
 import com.garnenix.us.maga.api.upload.OSSTokenJson
 import com.garnenix.us.maga.getSimpleClassName
@@ -35,12 +36,10 @@ import unnamed.ErrorReporter
 import unnamed.FileUtils
 import unnamed.LogUtil
 import unnamed.Logger
-import unnamed.Md5Utils
 import unnamed.OssUploadToken
 import unnamed.StorageHelper
 import unnamed.UploadTask
 import unnamed.UriUtils
-import unnamed.g01
 
 class MagaUploader {
 
@@ -67,10 +66,10 @@ class MagaUploader {
         val recordCacheDirectory = if (dataDir != null) {
             File(dataDir + "ossrecord/")
         } else {
-            File(StorageHelper.getInstance().getDirectory("upload"), "ossrecord/")
+            File(StorageHelper.getInstance().getDir("upload"), "ossrecord/")
         }
         ossRecordDir = recordCacheDirectory
-        StorageHelper.ensureDirectory(ossRecordDir)
+        FileUtils.prepareDir(ossRecordDir)
     }
 
     fun cancelUpload(id: Long) {
@@ -139,7 +138,7 @@ class MagaUploader {
                 params.put("h", width)
             }
             1 -> {
-                val videoInfo = MediaUtils.getVideoInfo(file.absolutePath)
+                val videoInfo = UploadUtils.getVideoInfo(file.absolutePath)
                 params.put("w", videoInfo.width)
                 params.put("h", videoInfo.height)
                 params.put("o", videoInfo.rotation)
@@ -158,9 +157,9 @@ class MagaUploader {
         // Only WebP files are inspected here. A true result makes the resource report restype
         // "gif" even though fmt stays "webp".
         val isGif = if ("webp".equals(tmpExt, ignoreCase = true)) {
-            val parseData = WebpHeaderParser.b(file, g01.a(ContextProvider.get()).e())
+            val parseData = file.inputStream().use { WebpHeaderParser.getType(it, Glide.get(ContextProvider.get()).arrayPool) }
 
-            WebpHeaderParser.f(parseData)
+            WebpHeaderParser.isAnimatedWebpType(parseData)
         } else {
             false
         }
@@ -246,10 +245,10 @@ class MagaUploader {
                     val response = uploadRepository.getOssTokenAuth2(payload).execute()
                     Logger.info("MagaUploader", "publish---signContent--cont is $content")
                     if (response.isSuccessful) {
-                        val ossToken = response.body()
-                        if (ossToken != null) {
+                        val appsig = response.body()?.appsig
+                        if (appsig != null) {
                             Logger.info("MagaUploader", "publish---signContent--ossToken appsig received")
-                            return ossToken.appsig
+                            return appsig
                         }
                     }
                     // This is reached only for a non-successful response or a null body.
@@ -323,7 +322,7 @@ class MagaUploader {
             progressListener.onComplete(resultPayload)
         } else {
             val resumableRequest = if (UriUtils.isUriUploadSupported() &&
-                UriUtils.isValidUri(contentUri)
+                UriUtils.isUriValid(contentUri)
             ) {
                 Logger.info(this.getSimpleClassName(), "upload use uri : $contentUri")
                 ResumableUploadRequest(bucket, recordedObjectKey, contentUri)
@@ -353,7 +352,7 @@ class MagaUploader {
             resumableRequest.metadata = metadata
             // Cancelling through UploadTask also deletes the partial multipart upload from the
             // bucket.
-            resumableRequest.deleteUploadOnCancelling = java.lang.Boolean.TRUE
+            resumableRequest.setDeleteUploadOnCancelling(java.lang.Boolean.TRUE)
             val uploadStart = SystemClock.elapsedRealtime()
             // Only positive ids are registered, so uploads started with 0 or null cannot be
             // cancelled through cancelUpload.
@@ -389,8 +388,8 @@ class MagaUploader {
     suspend fun uploadImage(file: File, type: String): JSONObject =
         withContext(Dispatchers.IO) {
             val ossTokenInfo = uploadRepository.getOssToken(type)
-            val digest = Md5Utils.fileMd5(file)
-            val mimeType = MediaUtils.getMimeType(file, "image")
+            val digest = FileUtils.md5(file)
+            val mimeType = UploadUtils.getMimeType(file, "image")
             // Task id 0 keeps this upload out of activeUploads.
             val objectKey = uploadToOss(
                 0, file, null, digest, mimeType,
@@ -440,7 +439,7 @@ class MagaUploader {
             val resourceParams = JSONArray()
             medias.forEach { localMedia ->
                 val file = File(localMedia.path)
-                val digest = Md5Utils.fileMd5(file)
+                val digest = FileUtils.md5(file)
                 // Type 1 is video and 3 is gif; anything else is treated as image. Only type 1
                 // goes to the video bucket and directory.
                 val typeHint = when (localMedia.type) {
@@ -448,7 +447,7 @@ class MagaUploader {
                     3 -> "gif"
                     else -> "image"
                 }
-                val mimeType = MediaUtils.getMimeType(file, typeHint)
+                val mimeType = UploadUtils.getMimeType(file, typeHint)
                 val bucket = if (localMedia.type == 1) {
                     ossTokenInfo.videoBucket
                 } else {
@@ -474,8 +473,8 @@ class MagaUploader {
 
                 val cacheDir =
                     StorageHelper.getInstance()
-                        .getDirectory("upload").also {
-                            StorageHelper.ensureDirectory(it)
+                        .getDir("upload").also {
+                            FileUtils.prepareDir(it)
                         }
 
                 // The thumbnail is cached under the video's MD5 in the upload directory. A cached
@@ -484,17 +483,17 @@ class MagaUploader {
                     val thumbnailFile = File(cacheDir, digest)
                     val isExists = thumbnailFile.exists() && thumbnailFile.length() >= 1024
                     if (!isExists) {
-                        org.apache.commons.io.a.f(thumbnailFile)
+                        org.apache.commons.io.FileUtils.deleteQuietly(thumbnailFile)
                         val videoPath = file.absolutePath
-                        val videoFrame = MediaUtils.getVideoFrame(videoPath)
-                        MediaUtils.saveBitmap(
+                        val videoFrame = UploadUtils.getVideoFrame(videoPath)
+                        UploadUtils.saveBitmap(
                             videoFrame,
                             thumbnailFile,
                             Bitmap.CompressFormat.JPEG,
                             95
                         )
                     }
-                    val thumbnailHash = Md5Utils.fileMd5(thumbnailFile)
+                    val thumbnailHash = FileUtils.md5(thumbnailFile)
                     val ossUploadToken = OssUploadToken(
                         ossTokenInfo.imageBucket,
                         ossTokenInfo.imageDir,

@@ -12,7 +12,7 @@ import java.util.Locale
 import unnamed.FileUtils
 import unnamed.LogUtil
 import unnamed.Logger
-import unnamed.MediaRetriever
+import android.media.MediaMetadataRetriever as MediaRetriever
 
 object UploadUtils {
     /**

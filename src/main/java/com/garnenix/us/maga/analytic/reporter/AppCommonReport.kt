@@ -204,7 +204,7 @@ internal object AppCommonReport {
             }
             val identityJson = JSONObject()
             try {
-                identityJson.put("mid", UserProfileManager.getCurrentUserId())
+                identityJson.put("mid", UserProfileManager.currentUserId)
                 identityJson.put("did", AuthManager.getSignSalt())
                 identityJson.put(
                     "android_id",

@@ -12,7 +12,7 @@ import com.garnenix.us.maga.databinding.DialogSelectAgeExShortBinding
 import com.garnenix.us.maga.getStringRes
 import unnamed.DeviceIdProvider
 import unnamed.EventLogger
-import unnamed.StatusBarUtils
+import unnamed.StatusBarHelper
 import unnamed.TVProtocol
 import unnamed.UserProfileEvents
 
@@ -64,13 +64,13 @@ class UserInfoAnalyticActivity : BaseMagaActivity() {
         super.onCreate(savedInstanceState)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            StatusBarUtils.setStatusBarColor(this, getColor(com.garnenix.us.maga.R.color.white))
+            StatusBarHelper.setStatusBarColor(this, getColor(com.garnenix.us.maga.R.color.white))
         }
 
         binding = DialogSelectAgeExShortBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        StatusBarUtils.applyStatusBar(this)
+        StatusBarHelper.applyStatusBar(this)
 
 
         // 是否显示性别

@@ -125,7 +125,7 @@ class Review(
 
     // A guest login never owns a review, whatever memberId holds.
     fun isOwnReview(): Boolean {
-        if (AuthManager.isGuestLogin) {
+        if (AuthManager.isGuestLogin()) {
             return false
         }
         return memberId == AuthManager.getMemberId()

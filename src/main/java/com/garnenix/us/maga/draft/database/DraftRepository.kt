@@ -10,7 +10,7 @@ import unnamed.Draft
 class DraftRepository: BaseRepository() {
     val scope: CoroutineScope
 
-    private suspend fun getDraftBox():Draft{
+    private suspend fun getDraftBox():Draft?{
         // The DAO query runs on IO so main-thread callers never block on disk.
         return withContext(Dispatchers.IO){
             DraftDB.getInstance().draftDao().getPendingDraft()
@@ -41,7 +41,7 @@ class DraftRepository: BaseRepository() {
         }
     }
 
-    fun loadDraftBox(call: suspend (Draft) -> Unit) {
+    fun loadDraftBox(call: suspend (Draft?) -> Unit) {
         scope.launch {
             call(getDraftBox())
         }

@@ -66,7 +66,7 @@ object AuthManager {
 
     @Synchronized
     fun notifyLoginStateChanged() {
-        listeners.forEach { it.onLoginStateChange(isLoggedIn) }
+        listeners.forEach { it.onLoginStateChange(isLoggedIn()) }
     }
 
 
@@ -268,26 +268,22 @@ object AuthManager {
         }
     }
 
-    val isBoundAccount: Boolean
-        get() = currentLoginType == LoginType.Phone || currentLoginType == LoginType.Email || UserProfileManager.hasPhoneNumber()
+    fun isBoundAccount(): Boolean = currentLoginType == LoginType.Phone || currentLoginType == LoginType.Email || UserProfileManager.hasPhoneNumber()
 
     /**
      * 当前已登录
      */
-    val isLoggedIn: Boolean
-        get() = currentLoginType != LoginType.None && currentLoginType != LoginType.Guest
+    fun isLoggedIn(): Boolean = currentLoginType != LoginType.None && currentLoginType != LoginType.Guest
 
     /**
      * 当前未登录
      */
-    val isLoggedOut: Boolean
-        get() = currentLoginType == LoginType.None
+    fun isLoggedOut(): Boolean = currentLoginType == LoginType.None
 
     /**
      * 当前为游客
      */
-    val isGuestLogin: Boolean
-        get() = currentLoginType == LoginType.Guest
+    fun isGuestLogin(): Boolean = currentLoginType == LoginType.Guest
 
     /**
      * 手机登陆
@@ -466,10 +462,10 @@ object AuthManager {
                 }
                 //设置最新 did
                 updateDid(AuthManager.auth!!.did)
-                MyCollectOperator.getInstance().refresh()
+                MyCollectOperator.instance.refresh()
                 PushAlertSystemHelper
                     .loadPushAlertConfig()
-                val activity = MainActivity.getActivityRef()?.get()
+                val activity = MainActivity.activity?.get()
                 ChatMessage.queryChatSessions(activity?.lifecycleScope)
                 val member = UserProfileManager.getMember()
                 // One commit writes the new-user flag, auth and type together. A member with

@@ -65,7 +65,7 @@ class SecurityCenterActivity : BaseMagaActivity() {
                 if (topActivity is FragmentActivity) {
                     val intent = Intent(this, ForgetPasswordActivity::class.java)
                     intent.putExtra("__intent_third_auth", AuthManager.getLoginType())
-                    intent.putExtra("__intent_data", delegate.getBindAccount())
+                    intent.putExtra("__intent_data", delegate.bindAccount)
                     intent.putExtra("__intent_extra", false)
                     val current = topActivity as FragmentActivity
                     LoginActionHelper.startForResult(current, intent) {

@@ -35,7 +35,7 @@ import org.json.JSONObject
 import unnamed.ActivityStackManager
 import unnamed.KeyboardUtils
 import unnamed.LoadingDialog
-import unnamed.StatusBarUtils
+import unnamed.StatusBarHelper
 
 class MagaDebugActivity : BaseMagaActivity() {
     lateinit var binding: ActivityDebugBinding
@@ -55,9 +55,9 @@ class MagaDebugActivity : BaseMagaActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityDebugBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        StatusBarUtils.setup(this)
+        StatusBarHelper.applyStatusBar(this)
 
-        binding.mid.text = UserProfileManager.getCurrentUserId().toString()
+        binding.mid.text = UserProfileManager.currentUserId.toString()
         binding.did.text = AuthManager.getSignSalt()
         binding.netProtocol.text = "https:"+netProtocolDes(UserProfileManager.isHttpsAllowed)
         binding.jsTestPage.setOnClickListener {
@@ -198,7 +198,7 @@ class MagaDebugActivity : BaseMagaActivity() {
         configSp.edit().putBoolean("key_use_debug_envi", isDebug).apply()
         // A logged-in user is logged out first, and the rest waits for the callback; a logged-out
         // user goes straight to the finish step.
-        if(AuthManager.isLoggedIn){
+        if(AuthManager.isLoggedIn()){
             AuthManager.logout { _ ->
                 UserProfileManager.signOutAll()
                 switchEviFinish()

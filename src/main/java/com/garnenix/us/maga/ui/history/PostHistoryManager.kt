@@ -179,7 +179,7 @@ object PostHistoryManager {
     }
 
 
-    private fun forceFlushDataToLocal() {
+    fun forceFlushDataToLocal() {
         if (updateCount > 0) {
             GlobalScope.launch(Dispatchers.IO) {
                 saveToPrefs()

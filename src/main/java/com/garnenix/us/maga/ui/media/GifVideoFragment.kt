@@ -144,7 +144,7 @@ class GifVideoFragment : BaseMediaFragment() {
 
             override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelRatio: Float) {
                 super.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelRatio)
-                binding.textureView.b(width, height)
+                binding.textureView.setVideoSize(width, height)
             }
 
         })

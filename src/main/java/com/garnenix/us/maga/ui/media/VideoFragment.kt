@@ -107,7 +107,7 @@ class VideoFragment : BaseMediaFragment(), View.OnClickListener {
             pixelWidthHeightRatio: Float
         ) {
             super.onVideoSizeChanged(width, height, unappliedRotation, pixelWidthHeightRatio)
-            binding.textureView.updateVideoSize(width, height)
+            binding.textureView.setVideoSize(width, height)
         }
 
         override fun onProgress(currentTime: Long, duration: Long) {
@@ -309,7 +309,7 @@ class VideoFragment : BaseMediaFragment(), View.OnClickListener {
                     binding.bottomLayout.layoutParams = layoutParams
                 }
             }
-            binding.textureView.updateVideoSize(media.getWidth(), media.getHeight())
+            binding.textureView.setVideoSize(media.getWidth(), media.getHeight())
         }
         binding.muteImage.isSelected = videoProvider?.isLoading ?: false
         binding.muteImage.isVisible = true

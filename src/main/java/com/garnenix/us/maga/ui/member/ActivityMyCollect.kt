@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CollectCallback
 import unnamed.CollectNameEvent
-import unnamed.CollectPostEvent
+import unnamed.CollectCancelEvent
 import unnamed.Timestamp
 import unnamed.bindFlowAdapter
 
@@ -58,9 +58,9 @@ class ActivityMyCollect : BaseMagaActivity() {
     private fun loadList() {
         // The first page replaces the whole list, and load-more is enabled only when hasNext is
         // true.
-        MyCollectOperator.instance.fetchCollectList { list: MutableList<CollectEntity>, hasNext: Boolean ->
+        MyCollectOperator.instance.getCollectList { list: List<CollectEntity>?, hasNext: Boolean ->
             binding.refresh.setEnableLoadMore(hasNext)
-            adapter.itemsReset(list)
+            adapter.itemsReset(list ?: emptyList())
         }
     }
 
@@ -81,7 +81,7 @@ class ActivityMyCollect : BaseMagaActivity() {
     }
 
     private fun createCollect() {
-        CollectDialogCreate.show(
+        CollectDialogCreate.showCreate(
             this, object : CollectCallback {
                 override fun onCollected(entity: CollectEntity?) {
                     entity?.let {
@@ -97,7 +97,7 @@ class ActivityMyCollect : BaseMagaActivity() {
     }
 
     private fun appendList() {
-        MyCollectOperator.instance.appendCollectList { list: MutableList<CollectEntity?>?, hasNext: Boolean ->
+        MyCollectOperator.instance.appendCollectList { list: List<CollectEntity>?, hasNext: Boolean ->
             if (list.isNullOrEmpty()) {
                 binding.refresh.finishLoadMoreWithNoMoreData()
                 binding.refresh.setEnableLoadMore(false)
@@ -132,13 +132,13 @@ class ActivityMyCollect : BaseMagaActivity() {
 
     @Suppress("UNUSED")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onCancelPost(event: CollectPostEvent) {
+    fun onCancelPost(event: CollectCancelEvent) {
         if (adapter.list.isEmpty()) return
 
         // Only the first entity with a matching id is refreshed; nothing changes when no id
         // matches.
         for (entity in adapter.list) {
-            if (entity is CollectEntity && entity.id == event.id) {
+            if (entity is CollectEntity && entity.id == event.collectId) {
                 adapter.itemChanged(entity)
                 break
             }
@@ -154,7 +154,7 @@ class ActivityMyCollect : BaseMagaActivity() {
             // The list can hold other item types, and these are skipped.
             if (entity !is CollectEntity) continue
 
-            if (entity.id == event.id) {
+            if (entity.id == event.collectId) {
                 // The name is changed on the shared entity in place, then its row is redrawn.
                 entity.name = event.name
                 adapter.itemChanged(entity)

@@ -31,7 +31,7 @@ import com.garnenix.us.maga.ui.member.model.MyCollectOperator
 import com.garnenix.us.maga.ui.member.model.MyCollectPostModel
 import com.garnenix.us.maga.ui.member.view.CollectDialogCreate
 import com.garnenix.us.maga.ui.widget.PreCacheLayoutManager
-import com.garnenix.us.maga.util.recyclerview.MamaDividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as MamaDividerItemDecoration
 import com.solvevio.common.auto.AutoPlayIdleDispatcher
 
 import org.greenrobot.eventbus.EventBus
@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.CollectCallback
 import unnamed.CollectOperatePopup
-import unnamed.CollectPostRemovedEvent
-import unnamed.CollectRenameEvent
+import unnamed.CollectCancelEvent
+import unnamed.CollectNameEvent
 import unnamed.LoadingDialog
 import unnamed.MagaAlertDialog
 import unnamed.NoMoreData
@@ -161,7 +161,7 @@ class ActivityMyCollectPost : BaseMagaActivity() {
 
     private fun loadList() {
         LoadingDialog.show(this)
-        model.loadList(isFirstPage = true, success = { list, isEnd ->
+        model.loadList(firstLoad = true, call = { list, isEnd ->
             LoadingDialog.dismiss(this)
             binding.empty.visibility = View.GONE
             binding.refresh.setEnableLoadMore(isEnd)
@@ -171,7 +171,7 @@ class ActivityMyCollectPost : BaseMagaActivity() {
                 // laid out first.
                 dispatcher.reCalculate(true)
             }
-        }, failure = {
+        }, error = {
             LoadingDialog.dismiss(this)
             binding.refresh.setEnableLoadMore(false)
             binding.empty.visibility = View.VISIBLE
@@ -179,7 +179,7 @@ class ActivityMyCollectPost : BaseMagaActivity() {
     }
 
     private fun appendList() {
-        model.loadList(isFirstPage = false, success = { list, isEnd ->
+        model.loadList(firstLoad = false, call = { list, isEnd ->
             if (list.isEmpty()) {
                 binding.refresh.finishLoadMoreWithNoMoreData()
                 binding.refresh.setEnableLoadMore(false)
@@ -192,7 +192,7 @@ class ActivityMyCollectPost : BaseMagaActivity() {
             if (!isEnd) {
                 adapter.itemsAppend(listOf(NoMoreData(getStringRes(R.string.label_no_more_data))))
             }
-        }, failure = {
+        }, error = {
             binding.refresh.finishLoadMoreWithNoMoreData()
             binding.refresh.setEnableLoadMore(false)
         })
@@ -200,18 +200,18 @@ class ActivityMyCollectPost : BaseMagaActivity() {
 
 
     private fun showOperate() {
-        val popup = CollectOperatePopup(this) { action ->
+        val popup = CollectOperatePopup(this, { action ->
             when (action) {
                 // Action 0 renames and 1 deletes; any other value does nothing.
                 0 -> changeName()
                 1 -> deleteCollect()
             }
-        }
+        })
         popup.showAtTarget(binding.more)
     }
 
     private fun changeName() {
-        CollectDialogCreate.showEditDialog(this, collectId, object : CollectCallback {
+        CollectDialogCreate.showUpdate(this, collectId, object : CollectCallback {
             override fun onCollected(entity: CollectEntity?) {
                 entity ?: return
                 // Callbacks for another collection are ignored.
@@ -221,7 +221,7 @@ class ActivityMyCollectPost : BaseMagaActivity() {
                 binding.title.text = title
                 // The event carries the title as displayed, including the fallback name for an
                 // empty or null name.
-                EventBus.getDefault().post(CollectRenameEvent(collectId, title!!))
+                EventBus.getDefault().post(CollectNameEvent(collectId, title!!))
             }
         })
     }
@@ -245,7 +245,7 @@ class ActivityMyCollectPost : BaseMagaActivity() {
     private fun confirmDelete() {
         val dialog = MagaProgressDialog(this)
         dialog.show()
-        MyCollectOperator.Companion.getInstance().deleteCollect(collectId) {
+        MyCollectOperator.instance.deleteCollect(collectId) {
             dialog.dismiss()
             if (it) {
                 // Listeners are notified before the screen closes.
@@ -259,7 +259,7 @@ class ActivityMyCollectPost : BaseMagaActivity() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeleteCollect(event: CollectPostRemovedEvent) {
+    fun onDeleteCollect(event: CollectCancelEvent) {
         // Removal events for other collections are ignored.
         if (event.collectId != collectId) return
         // A null or empty list returns early, so the empty view is not shown again.
@@ -270,7 +270,7 @@ class ActivityMyCollectPost : BaseMagaActivity() {
         adapter.list.withIndex()
                 .takeWhile { (position, item) ->
                     if (item !is Post) return@takeWhile true
-                    if (item.id == event.postId) {
+                    if (item.id2 == event.postId) {
                         adapter.itemRemoved(position)
                         return@takeWhile false
                     }
@@ -301,15 +301,15 @@ class ActivityMyCollectPost : BaseMagaActivity() {
         binding.recycler.removeOnScrollListener(dispatcher)
     }
 
-    class PostViewTypeDispatcher : FlowAdapter.b<Post>() {
-        override fun a(data: Post): Class<out FlowHolder<*>> {
+    class PostViewTypeDispatcher : FlowAdapter.Dispatcher<Post>() {
+        override fun dispatch(data: Post): Class<out FlowHolder<*>> {
             // The rank check comes before the hidden check, so a post that is both is shown as
             // deleted.
             if (data.rank == 3 || data.rank == 1) return DeletedPostViewHolder::class.java
             if (data.isHidden) return InvisiablePostViewHolder::class.java
             // Media type 12 uses the one-image holder and 11 or 14 the video holder. Any other
             // value falls back to the image holder.
-            return when (data.mediaType) {
+            return when (data.getMediaType()) {
                 12 -> OneImagePostViewHolder::class.java
                 11, 14 -> VideoPostViewHolder::class.java
                 else -> ImagePostViewHolder::class.java

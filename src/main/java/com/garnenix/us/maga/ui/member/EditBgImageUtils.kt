@@ -35,7 +35,7 @@ import org.json.JSONObject
 import unnamed.BgImageEvent
 import unnamed.CoroutineScopeFactory
 import unnamed.Dispatchers
-import unnamed.ImageCropHelper
+import unnamed.CropHelper
 import unnamed.ImageLoader2
 import unnamed.MatisseHelper
 import unnamed.PermissionCallback
@@ -90,7 +90,7 @@ object EditBgImageUtils {
                 if (context.isDestroyed || context.isFinishing) {
                 } else {
                     Glide.with(context)
-                        .c()
+                        .asDrawable()
                         .load(Uri.fromFile(event.file))
                         .into(imageView)
                 }
@@ -119,7 +119,7 @@ object EditBgImageUtils {
         val sourceFile = File(sourceItem.path)
         val sourceUri = Uri.fromFile(sourceFile)
         val uploadDir = StorageHelper.getInstance().getDir("upload")
-        StorageHelper.ensureDir(uploadDir)
+        unnamed.FileUtils.prepareDir(uploadDir)
         // A timestamped name gives each crop a fresh path; this file stays the shared state later
         // read by postBgImageEvent and uploadBgImage.
         bgImageFile = File(uploadDir, "${System.currentTimeMillis()}" + "_bg.jpg")
@@ -129,7 +129,7 @@ object EditBgImageUtils {
         }
         val displayMetrics = activity.resources.displayMetrics
         try {
-            ImageCropHelper.crop(
+            CropHelper.crop(
                 activity,
                 sourceUri,
                 Uri.fromFile(bgImageFile),
@@ -142,7 +142,7 @@ object EditBgImageUtils {
         } catch (e: Exception) {
             // If the full cropper throws, a simpler crop is tried into the same output file.
             try {
-                ImageCropHelper.cropSimple(
+                CropHelper.startCropForResult(
                     activity,
                     sourceUri,
                     Uri.fromFile(bgImageFile),
@@ -160,7 +160,7 @@ object EditBgImageUtils {
 
     fun postBgImageEvent(member: Member?) {
         // The event carries whichever file was last set by cropPickedImage.
-        EventBus.getDefault().l(BgImageEvent(member, bgImageFile))
+        EventBus.getDefault().post(BgImageEvent(member, bgImageFile))
     }
 
     fun showChangeBgDialog(context: Context?) {

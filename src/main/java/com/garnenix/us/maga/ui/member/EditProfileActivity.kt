@@ -28,12 +28,11 @@ import com.garnenix.us.maga.ui.auth.model.ProfileViewModel
 import com.garnenix.us.maga.ui.dialog.MagaProgressDialog
 import com.solvevio.json.JsonUtil
 import com.solvevio.network.ClientErrorException
-import unnamed.BgImageParams
+import unnamed.BgImageEvent
 import unnamed.BirthFormatter
 import unnamed.DefaultIcon
-import unnamed.GenderFormatter
 import unnamed.ImageLoader2
-import unnamed.MaxLengthInputFilter
+import unnamed.MaxLengthFilter
 import unnamed.MatisseHelper
 import unnamed.AppLogger
 import unnamed.OptionItem
@@ -41,9 +40,10 @@ import unnamed.PermissionCallback
 import unnamed.PermissionHelper
 import unnamed.RegistrationStats
 import unnamed.StorageHelper
+import unnamed.FileUtils
 import unnamed.TextFormatter
 import unnamed.ToastUtil
-import unnamed.UCropHelper
+import unnamed.CropHelper
 import unnamed.BottomSheetView
 import unnamed.EventTracker
 import java.io.File
@@ -99,10 +99,10 @@ class EditProfileActivity : BaseMagaActivity() {
             val isNameModify = !TextFormatter.equal(nick, it.name)
             val isSignModify = !TextFormatter.equal(sign, it.sign)
             // This is false only when the gender is unchanged and the member may not change it.
-            val isGenderModify = !(gender == it.gender && !it.isGenderModifyEnable)
-            val isBirthModify = !(mBirthdayTimestamp == it.birth && !it.isBirthModifyEnable)
-            // Example: nothing selected (0), member gender 0 and isGenderModifyEnable false
-            // disables save and done. The same state with isGenderModifyEnable true enables them.
+            val isGenderModify = !(gender == it.gender && !it.genderModifyEnable)
+            val isBirthModify = !(mBirthdayTimestamp == it.birth && !it.birthModifyEnable)
+            // Example: nothing selected (0), member gender 0 and genderModifyEnable false
+            // disables save and done. The same state with genderModifyEnable true enables them.
             val enabled = gender != 0 || isGenderModify
             binding.save.resetEnable(enabled)
             binding.done.resetEnable(enabled)
@@ -114,7 +114,7 @@ class EditProfileActivity : BaseMagaActivity() {
     }
 
     private fun doModify() {
-        hideKeyboard(this)
+        hideKeyboard()
         var gender = 0
         if (binding.editProfileMale.isSelected) {
             gender = 1
@@ -145,8 +145,8 @@ class EditProfileActivity : BaseMagaActivity() {
                         it.birth = me.birth
                         it.sign = me.sign
                         gender = me.gender
-                        it.isGenderModifyEnable = me.isGenderModifyEnable
-                        it.isBirthModifyEnable = me.isBirthModifyEnable
+                        it.genderModifyEnable = me.genderModifyEnable
+                        it.birthModifyEnable = me.birthModifyEnable
                         UserProfileManager.saveMember(me)
                     }
                 }
@@ -201,7 +201,7 @@ class EditProfileActivity : BaseMagaActivity() {
 
         // nick
         binding.nick.filters = arrayOf<InputFilter>(
-            MaxLengthInputFilter(
+            MaxLengthFilter(
                 20,
                 resources.getString(R.string.magapp_filter_nick_tips)
             )
@@ -219,7 +219,7 @@ class EditProfileActivity : BaseMagaActivity() {
 
         // sign
         binding.sign.filters = arrayOf<InputFilter>(
-            MaxLengthInputFilter(
+            MaxLengthFilter(
                 200,
                 getStringRes((R.string.magapp_filter_sign_tips))
             )
@@ -238,7 +238,7 @@ class EditProfileActivity : BaseMagaActivity() {
 
     private fun initListener() {
         binding.back.setOnClickListener {
-            hideKeyboard(this)
+            hideKeyboard()
             finish()
         }
         binding.editProfileAvatar.setOnClickListener {
@@ -311,7 +311,7 @@ class EditProfileActivity : BaseMagaActivity() {
             } else if (it.gender == 1) {
                 binding.editProfileMaleContainer.isSelected = true
                 binding.editProfileMale.isSelected = true
-                if (it.isGenderModifyEnable) {
+                if (it.genderModifyEnable) {
 
                 }
                 binding.editProfileFemaleContainer.isSelected = false
@@ -319,7 +319,7 @@ class EditProfileActivity : BaseMagaActivity() {
             } else if (it.gender == 2) {
                 binding.editProfileFemaleContainer.isSelected = true
                 binding.editProfileFemale.isSelected = true
-                if (it.isGenderModifyEnable) {
+                if (it.genderModifyEnable) {
 
                 }
                 binding.editProfileMaleContainer.isSelected = false
@@ -327,7 +327,7 @@ class EditProfileActivity : BaseMagaActivity() {
             }
             binding.titleGender.let {
                 val text = it.text
-                it.text = GenderFormatter.format(text)
+                it.text = TextFormatter.format(text.toString())
             }
             checkModifyEnable()
         }
@@ -416,8 +416,8 @@ class EditProfileActivity : BaseMagaActivity() {
         mMe?.let {
             val uid = it.id
             // 初始化一个文件图，存放选择的图片
-            val dir = StorageHelper.instance().getDir("upload")
-            StorageHelper.ensureDir(dir)
+            val dir = StorageHelper.getInstance().getDir("upload")
+            FileUtils.prepareDir(dir)
             // The crop target is named after the uid. Removing an old file keeps a previous
             // session's image from being uploaded.
             dest = File(dir, "$uid.jpg")
@@ -448,7 +448,7 @@ class EditProfileActivity : BaseMagaActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
     override fun disableSwipeBack(): Boolean {
@@ -517,7 +517,7 @@ class EditProfileActivity : BaseMagaActivity() {
         // mBirthdayTimestamp is in seconds, while Calendar works in milliseconds.
         calendarBirth.timeInMillis = mBirthdayTimestamp * 1000
         val calendarMax = Calendar.getInstance(TimeZone.getDefault())
-        var config = MagaConfig.getConfig()
+        var config = MagaConfig.config
         if (config != null) {
             var optConfig = config.opt("user_born_config")
             if (optConfig != null) {
@@ -608,14 +608,14 @@ class EditProfileActivity : BaseMagaActivity() {
 
                     // first try the default crop screen
                     try {
-                        UCropHelper.startCrop(this, src, Uri.fromFile(dest), "\u526a\u88c1\u5934\u50cf")
+                        CropHelper.startCrop(this, src, Uri.fromFile(dest), "\u526a\u88c1\u5934\u50cf")
                     } catch (ignore: Exception) {
                         // then the crop screen started for result
                         try {
-                            UCropHelper.startCropForResult(this, src, Uri.fromFile(dest), 70)
+                            CropHelper.startCropForResult(this, src, Uri.fromFile(dest), 70)
                         } catch (e: Exception) {
                             //directly use the original picked image
-                            org.apache.commons.io.a.c(file, dest)
+                            org.apache.commons.io.FileUtils.copyFile(file, dest)
                         }
                     }
                 }
@@ -631,7 +631,7 @@ class EditProfileActivity : BaseMagaActivity() {
                 // The callback gets the new cover id, which checkModifyEnable compares against
                 // mMe.cover.
                 71 -> EditBgImageUtils.trySubmit(this, false) { coverId ->
-                    val params = BgImageParams(bgImage = EditBgImageUtils.getBgImage())
+                    val params = BgImageEvent(file = EditBgImageUtils.bgImage)
                     EditBgImageUtils.loadBgImage(params, binding.editBgImage)
                     mBgImageId = coverId
                     checkModifyEnable()
@@ -660,7 +660,7 @@ class EditProfileActivity : BaseMagaActivity() {
         // This reads the member from UserProfileManager again rather than using mMe.
         UserProfileManager.getMember()?.let {
             ImageLoader2.loadMember(binding.editProfileAvatar, it)
-            val params = BgImageParams(member = it)
+            val params = BgImageEvent(member = it)
             EditBgImageUtils.loadBgImage(params, binding.editBgImage)
         }
     }

@@ -80,7 +80,7 @@ class MemberActivity : BaseMagaActivity() {
         }
 
         // Drafts cached before this screen opened are shown at once, without waiting for an event.
-        if (!DraftUploadContainer.getCachedDrafts().isNullOrEmpty()) {
+        if (!DraftUploadContainer.getDrafts().isNullOrEmpty()) {
             onDraftUpdate()
         }
     }

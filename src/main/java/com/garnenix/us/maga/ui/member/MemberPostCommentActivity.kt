@@ -23,8 +23,8 @@ import unnamed.LoadingDialog
 import unnamed.OnRefreshLoadMoreListener
 import unnamed.PostHolder
 import unnamed.RefreshLayout
-import unnamed.RefreshableFragment
-import unnamed.WindowHelper
+import unnamed.RefreshLoadListener
+import unnamed.StatusBarHelper
 
 class MemberPostCommentActivity : BaseMagaActivity() {
     private lateinit var binding: ActivityMemberPostCommentListBinding
@@ -59,7 +59,7 @@ class MemberPostCommentActivity : BaseMagaActivity() {
 
         // Drafts cached before this page opened are shown at once instead of waiting for the next
         // event.
-        if (!DraftUploadContainer.cachedDrafts.isNullOrEmpty()) {
+        if (!DraftUploadContainer.getDrafts().isNullOrEmpty()) {
             onDraftUpdate()
         }
     }
@@ -88,11 +88,11 @@ class MemberPostCommentActivity : BaseMagaActivity() {
     private fun setupRecycler() {
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                (fragment as? RefreshableFragment)?.onRefresh(refreshLayout, viewModel)
+                (fragment as? RefreshLoadListener<*>)?.onRefresh(refreshLayout, viewModel)
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                (fragment as? RefreshableFragment)?.onLoadMore(refreshLayout, viewModel)
+                (fragment as? RefreshLoadListener<*>)?.onLoadMore(refreshLayout, viewModel)
             }
         })
         LoadingDialog.show(this)
@@ -100,13 +100,13 @@ class MemberPostCommentActivity : BaseMagaActivity() {
         // The first refresh is posted because commit() runs asynchronously, so the fragment is not
         // yet added when this method returns.
         binding.container.post {
-            (fragment as? RefreshableFragment)?.onRefresh(binding.refreshLayout, viewModel)
+            (fragment as? RefreshLoadListener<*>)?.onRefresh(binding.refreshLayout, viewModel)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowHelper.setup(this)
+        StatusBarHelper.applyStatusBar(this)
         binding = ActivityMemberPostCommentListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -116,7 +116,7 @@ class MemberPostCommentActivity : BaseMagaActivity() {
         val name = UserProfileManager.currentName
         binding.title.text = when (mode) {
             MODE_MY_POST -> {
-                fragment = PostNoteFragment.newInstance(uid, name, false, true)
+                fragment = PostNoteFragment.createInstance(uid, name, false, true)
                 getStringRes(R.string.member_menu_event)
             }
 

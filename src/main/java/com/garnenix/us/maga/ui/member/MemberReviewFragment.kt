@@ -27,10 +27,10 @@ import com.garnenix.us.maga.ui.member.holder.MemberReviewHolder
 import com.garnenix.us.maga.ui.member.holder.NoMoreDataHolder
 import com.garnenix.us.maga.ui.member.model.MemberViewModel
 import com.garnenix.us.maga.ui.tabs.event.FlowObserver
-import com.garnenix.us.maga.util.recyclerview.MamaDividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as MamaDividerItemDecoration
 import org.greenrobot.eventbus.EventBus
 import unnamed.BlockListener
-import unnamed.CountChangeEvent
+import unnamed.UpdateTitleEvent
 import unnamed.ListLoadCallback
 import unnamed.ListStateProvider
 import unnamed.LoadingDialog
@@ -38,10 +38,10 @@ import unnamed.MemberReview
 import unnamed.NoMoreData
 import unnamed.RefreshLayout
 import unnamed.RefreshLoadListener
-import unnamed.ReviewChange
+import unnamed.ReviewsUpdateData
 import unnamed.TaggedData
 
-class MemberReviewFragment : BaseMagaFragment(), ListLoadCallback, RefreshLoadListener<MemberViewModel>, ListStateProvider, BlockListener {
+class MemberReviewFragment : BaseMagaFragment(), ListLoadCallback<MemberReview>, RefreshLoadListener<MemberViewModel>, ListStateProvider, BlockListener {
 
     private val mid: Long? by lazy { arguments?.get("__arguments_data") as? Long }
     private val mName: String? by lazy { arguments?.get("__profile_user_name") as? String }
@@ -122,13 +122,13 @@ class MemberReviewFragment : BaseMagaFragment(), ListLoadCallback, RefreshLoadLi
         dividerItemDecoration.setDrawable(drawable)
         binding.recycler.addItemDecoration(dividerItemDecoration)
         flowAdapter = FlowAdapter.Builder()
-            .register(MemberReviewHolder::class.java)
-            .register(NoMoreDataHolder::class.java)
+            .add(MemberReviewHolder::class.java)
+            .add(NoMoreDataHolder::class.java)
             .build()
         flowAdapter.extend("__state_map", extendStatusMap)
         flowAdapter.extend("__state_hide_more", true)
         // The "myprofile" marker is set only when viewing the current user's own reviews.
-        if (mid != null && mid == UserProfileManager.getCurrentUserId()) {
+        if (mid != null && mid == UserProfileManager.currentUserId) {
             flowAdapter.extend("__state_from", "myprofile")
         }
         binding.recycler.layoutManager = LinearLayoutManager(context)
@@ -147,7 +147,7 @@ class MemberReviewFragment : BaseMagaFragment(), ListLoadCallback, RefreshLoadLi
         UiUtils.finishRefreshing(mRefreshLayout)
         if (flowAdapter.isEmpty()) {
             setEmptyViewStatus(true)
-            val isMine = (mid != null && UserProfileManager.getCurrentUserId() == mid)
+            val isMine = (mid != null && UserProfileManager.currentUserId == mid)
             binding.emptyView.showError(
                 if (isMine) getStringRes(R.string.no_review) else getStringRes(R.string.this_list_is_empty), throwable
             )
@@ -190,13 +190,13 @@ class MemberReviewFragment : BaseMagaFragment(), ListLoadCallback, RefreshLoadLi
         reviewObserver!!.observe(this) {
             val data = it as TaggedData
             val model = data.data
-            val currentId = UserProfileManager.getCurrentUserId()
+            val currentId = UserProfileManager.currentUserId
             // Live changes are applied only when this list belongs to the current user. If mid is
             // null, nothing is applied.
             if (mid == null || currentId != mid) {
                 return@observe
             }
-            if (model !is ReviewChange) {
+            if (model !is ReviewsUpdateData) {
                 return@observe
             }
 
@@ -240,7 +240,7 @@ class MemberReviewFragment : BaseMagaFragment(), ListLoadCallback, RefreshLoadLi
         if (add == null || post == null) return
         setEmptyViewStatus(false)
         flowAdapter.itemInsert(0, MemberReview(add, post))
-        EventBus.getDefault().l(CountChangeEvent(0x1, 1, 1))
+        EventBus.getDefault().post(UpdateTitleEvent(0x1, 1, 1))
         // The list is non-empty here because of the insert above, so the last index is valid. The
         // footer is re-added only if the list is exhausted and the last item is not already a
         // footer.
@@ -262,13 +262,13 @@ class MemberReviewFragment : BaseMagaFragment(), ListLoadCallback, RefreshLoadLi
         }
         deleteItem?.let { flowAdapter.itemRemoved(it) }
         // The count event is posted even when no matching review was found.
-        EventBus.getDefault().l(CountChangeEvent(0x2, 1, 1))
+        EventBus.getDefault().post(UpdateTitleEvent(0x2, 1, 1))
         // A single remaining item is treated as no content, so the list is cleared and the empty
         // state is shown.
         if (flowAdapter.list.size == 1) {
             flowAdapter.itemsClear()
             setEmptyViewStatus(true)
-            val isMine = (mid != null && UserProfileManager.getCurrentUserId() == mid)
+            val isMine = (mid != null && UserProfileManager.currentUserId == mid)
             binding.emptyView.showError(
                 if (isMine) getStringRes(R.string.no_review) else getStringRes(R.string.this_list_is_empty), EmptyContentException()
             )

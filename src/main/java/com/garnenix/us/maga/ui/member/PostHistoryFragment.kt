@@ -29,23 +29,23 @@ import com.garnenix.us.maga.ui.media.video.MockVideoProvider
 import com.garnenix.us.maga.ui.member.holder.NoMoreDataHolder
 import com.garnenix.us.maga.ui.member.model.MemberViewModel
 import com.garnenix.us.maga.ui.tabs.event.FlowObserver
-import com.garnenix.us.maga.util.recyclerview.MamaDividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as MamaDividerItemDecoration
 import com.solvevio.common.auto.AutoPlayIdleDispatcher
 import unnamed.MagaAlertDialog
 import unnamed.DateFormatter
 import unnamed.ListLoadCallback
-import unnamed.ListStatus
+import unnamed.ListStateProvider
 import unnamed.LoadingDialog
 import unnamed.NoMoreData
 import unnamed.RefreshLayout
-import unnamed.RefreshLoadHandler
+import unnamed.RefreshLoadListener
 import unnamed.runWhenScrollIdle
 
 /**
  * Lists the viewed-post history. It is its own load callback, refresh/load-more handler and list
  * status, so the view model reports results straight back here.
  */
-class PostHistoryFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshLoadHandler<MemberViewModel>, ListStatus {
+class PostHistoryFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshLoadListener<MemberViewModel>, ListStateProvider {
 
     companion object {
         private const val TAG = "PostHistory"
@@ -79,7 +79,7 @@ class PostHistoryFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshL
     }
 
     override fun isEmpty(): Boolean {
-        return flowAdapter.isEmpty
+        return flowAdapter.isEmpty()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,7 +97,7 @@ class PostHistoryFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshL
      */
     override fun onFailed(throwable: Throwable) {
         UiUtils.finishRefreshing(mRefreshLayout)
-        if (flowAdapter.isEmpty) {
+        if (flowAdapter.isEmpty()) {
             setEmptyViewStatus(true)
             binding.emptyView.showError(
                     getStringRes(R.string.no_posts),
@@ -150,7 +150,7 @@ class PostHistoryFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshL
             if (activity is MemberPostCommentActivity) {
                 autoPositionDispatcher.reCalculate(isVisible)
             } else {
-                autoPositionDispatcher.reCalculate(isRefreshable)
+                autoPositionDispatcher.reCalculate(isRefreshable())
             }
         }
     }
@@ -177,7 +177,7 @@ class PostHistoryFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshL
         flowObserver = FlowObserver(flowAdapter.list)
         // Bound to viewLifecycleOwner so events stop arriving once the view is destroyed.
         flowObserver?.observe(viewLifecycleOwner) { event ->
-            if (event.value == 2) {
+            if (event.firstValue == 2) {
                 if (event.data is List<*>) {
                     flowAdapter.itemListRemoved(event.data as List<*>)
                 } else {
@@ -213,12 +213,12 @@ class PostHistoryFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshL
         // Continues from historyOffset; the block stores the returned hasMore and offset and turns
         // load-more off once no pages remain.
         this.viewModel?.loadHistoryList(this.historyOffset,
-                block = { hasMore, offset ->
+                call = { hasMore, offset ->
                     this.hasMore = hasMore
                     this.historyOffset = offset
                     mRefreshLayout?.setEnableLoadMore(this.hasMore)
                 },
-                callback = this)
+                listener = this)
     }
 
     private fun initEmptyView() {
@@ -277,11 +277,11 @@ class PostHistoryFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshL
         binding.recycler.addItemDecoration(itemDecoration)
         // Setup adapter
         flowAdapter = FlowAdapter.Builder()
-                .register(VideoPostViewHolder::class.java)
-                .register(ImagePostViewHolder::class.java)
-                .register(OneImagePostViewHolder::class.java)
-                .register(NoMoreDataHolder::class.java)
-                .register(DeletedPostViewHolder::class.java)
+                .add(VideoPostViewHolder::class.java)
+                .add(ImagePostViewHolder::class.java)
+                .add(OneImagePostViewHolder::class.java)
+                .add(NoMoreDataHolder::class.java)
+                .add(DeletedPostViewHolder::class.java)
                 .build().apply {
                     addDispatcher(Post::class.java, PostHolderDispatcher())
                     // Flags read by the registered holders through the adapter extras.
@@ -315,7 +315,7 @@ class PostHistoryFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshL
                                 if (item is Post) {
                                     val postTime = viewModel?.historyPidTimeMap?.get(item.id2)
                                     if (postTime != null) {
-                                        binding.postTime?.text = DateFormatter.instance.formatDayLabel(postTime)
+                                        binding.postTime?.text = DateFormatter.formatDayLabel(postTime)
                                     }
                                 }
                             }
@@ -337,7 +337,7 @@ class PostHistoryFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshL
                             if (item is Post) {
                                 val postTime = viewModel?.historyPidTimeMap?.get(item.id2)
                                 if (postTime != null) {
-                                    binding.postTime?.text = DateFormatter.instance.formatDayLabel(postTime)
+                                    binding.postTime?.text = DateFormatter.formatDayLabel(postTime)
                                 }
                             }
                         }
@@ -356,14 +356,14 @@ class PostHistoryFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshL
         this.viewModel = viewModel
         // Autoplay state is recalculated and mock playback stopped before new results arrive.
         autoPositionDispatcher.reCalculate(false, true)
-        MockVideoProvider.instance.stop()
+        MockVideoProvider.getProvider().stop()
         this.viewModel?.loadHistoryList(this.historyOffset,
-                block = { hasMore, offset ->
+                call = { hasMore, offset ->
                     this.hasMore = hasMore
                     this.historyOffset = offset
                     mRefreshLayout?.setEnableLoadMore(this.hasMore)
                 },
-                callback = this)
+                listener = this)
     }
 
     fun deleteHistoryCache() {
@@ -375,7 +375,7 @@ class PostHistoryFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshL
                     // shown empty.
                     flowAdapter.itemsClear()
                     historyOffset = 0
-                    setEmptyViewStatus(flowAdapter.isEmpty)
+                    setEmptyViewStatus(flowAdapter.isEmpty())
                     binding.emptyView.showError(
                             getStringRes(R.string.no_posts),
                             EmptyContentException()
@@ -397,12 +397,12 @@ class PostHistoryFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshL
                     DeletedPostViewHolder::class.java
                 }
 
-                data.mediaType == 2 -> {
+                data.getMediaType() == 2 -> {
                     ImagePostViewHolder::class.java
                 }
 
                 else -> {
-                    when (data.mediaType) {
+                    when (data.getMediaType()) {
                         11, 14 -> VideoPostViewHolder::class.java
                         12 -> OneImagePostViewHolder::class.java
                         else -> ImagePostViewHolder::class.java

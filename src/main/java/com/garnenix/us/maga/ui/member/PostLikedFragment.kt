@@ -20,7 +20,7 @@ import com.garnenix.us.maga.app.BaseMagaFragment
 import com.garnenix.us.maga.databinding.FragmentPostLikedBinding
 import com.garnenix.us.maga.floatDpToPx
 import com.garnenix.us.maga.getSimpleClassName
-import com.garnenix.us.maga.stringRes
+import com.garnenix.us.maga.getStringRes
 import com.garnenix.us.maga.logError
 import com.garnenix.us.maga.ui.maga.feed.holder.DeletedPostViewHolder
 import com.garnenix.us.maga.ui.maga.feed.holder.ImagePostViewHolder
@@ -30,22 +30,22 @@ import com.garnenix.us.maga.ui.media.video.MockVideoProvider
 import com.garnenix.us.maga.ui.member.holder.NoMoreDataHolder
 import com.garnenix.us.maga.ui.member.model.MemberViewModel
 import com.garnenix.us.maga.ui.tabs.event.FlowObserver
-import com.garnenix.us.maga.util.recyclerview.MamaDividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as MamaDividerItemDecoration
 import com.solvevio.common.auto.AutoPlayIdleDispatcher
-import org.greenrobot.eventbus.a
+import org.greenrobot.eventbus.EventBus
 import unnamed.BlockListener
 import unnamed.ListLoadCallback
 import unnamed.ListStateProvider
 import unnamed.LoadingDialog
-import unnamed.ModelRefreshListener
+import unnamed.RefreshLoadListener
 import unnamed.NoMoreData
-import unnamed.PostChangeEvent
-import unnamed.PostPayload
+import unnamed.UpdateTitleEvent
+import unnamed.ReviewsUpdateData
 import unnamed.RefreshLayout
 import unnamed.TaggedData
-import unnamed.runAfterLayout
+import unnamed.runWhenScrollIdle
 
-class PostLikedFragment : BaseMagaFragment(), ListLoadCallback<Post>, ModelRefreshListener<MemberViewModel>,
+class PostLikedFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshLoadListener<MemberViewModel>,
         ListStateProvider, BlockListener {
 
     private lateinit var binding: FragmentPostLikedBinding
@@ -91,7 +91,7 @@ class PostLikedFragment : BaseMagaFragment(), ListLoadCallback<Post>, ModelRefre
                 binding.emptyView.layoutParams = layoutParams
             }
         }
-        binding.blockEmpty.blockInfo.text = stringRes(R.string.block_user_title) + mName
+        binding.blockEmpty.blockInfo.text = getStringRes(R.string.block_user_title) + mName
     }
 
     private fun setEmptyViewStatus(show: Boolean) {
@@ -125,11 +125,11 @@ class PostLikedFragment : BaseMagaFragment(), ListLoadCallback<Post>, ModelRefre
         binding.recycler.addItemDecoration(decoration)
 
         flowAdapter = FlowAdapter.Builder()
-                .register(VideoPostViewHolder::class.java)
-                .register(ImagePostViewHolder::class.java)
-                .register(OneImagePostViewHolder::class.java)
-                .register(NoMoreDataHolder::class.java)
-                .register(DeletedPostViewHolder::class.java)
+                .add(VideoPostViewHolder::class.java)
+                .add(ImagePostViewHolder::class.java)
+                .add(OneImagePostViewHolder::class.java)
+                .add(NoMoreDataHolder::class.java)
+                .add(DeletedPostViewHolder::class.java)
                 .build()
         flowAdapter.addDispatcher(Post::class.java, PostViewTypeResolver())
         flowAdapter.extend("__state_map", extendStatusMap)
@@ -137,7 +137,7 @@ class PostLikedFragment : BaseMagaFragment(), ListLoadCallback<Post>, ModelRefre
         flowAdapter.extend("from", "mylike")
 
         val mid = mid
-        val currentMid = UserProfileManager.getCurrentUserId()
+        val currentMid = UserProfileManager.currentUserId
         // The extra "myprofile" flag is set only when the viewed mid equals the current user id; a
         // missing mid never sets it.
         if (mid != null && mid == currentMid) {
@@ -178,7 +178,7 @@ class PostLikedFragment : BaseMagaFragment(), ListLoadCallback<Post>, ModelRefre
     fun listKillRepeat(list: List<Post>): List<Post> {
         val cleanData = ArrayList<Post>()
         for (i in 0 until list.size) {
-            if (!flowAdapter.getList().contains(list[i])) {
+            if (!flowAdapter.list.contains(list[i])) {
                 cleanData.add(list[i])
             }
         }
@@ -243,11 +243,11 @@ class PostLikedFragment : BaseMagaFragment(), ListLoadCallback<Post>, ModelRefre
          * Rank 1 or 3 always selects the deleted layout, whatever the media type. Unknown media
          * types fall back to the image layout.
          */
-        override fun getViewHolderClass(data: Post): Class<out FlowHolder<*>> {
+        override fun dispatch(data: Post): Class<out FlowHolder<*>> {
             when {
                 data.rank == 1 || data.rank == 3 -> return DeletedPostViewHolder::class.java
             }
-            return when (data.mediaType) {
+            return when (data.getMediaType()) {
                 2 -> ImagePostViewHolder::class.java
                 11, 14 -> VideoPostViewHolder::class.java
                 12 -> OneImagePostViewHolder::class.java
@@ -269,7 +269,7 @@ class PostLikedFragment : BaseMagaFragment(), ListLoadCallback<Post>, ModelRefre
         // hasMore is updated by the load callback, so the footer reflects the latest page. A
         // refresh resets the list, dropping any earlier footer before it is re-added.
         if (!hasMore) {
-            flowAdapter.itemsAppend(listOf(NoMoreData(stringRes(R.string.str_more_post))))
+            flowAdapter.itemsAppend(listOf(NoMoreData(getStringRes(R.string.str_more_post))))
         }
         LoadingDialog.dismiss(activity)
         if (blocked == true) {
@@ -278,7 +278,7 @@ class PostLikedFragment : BaseMagaFragment(), ListLoadCallback<Post>, ModelRefre
             binding.blockEmpty.emptyLayout.visibility = View.GONE
             // Autoplay is recalculated after layout so the dispatcher sees the newly bound
             // children. While blocked, the overlay stays up and autoplay is not restarted.
-            binding.recycler.runAfterLayout {
+            binding.recycler.runWhenScrollIdle {
                 if (activity is MemberPostCommentActivity) {
                     autoPositionDispatcher.reCalculate(isVisible)
                 } else {
@@ -292,9 +292,9 @@ class PostLikedFragment : BaseMagaFragment(), ListLoadCallback<Post>, ModelRefre
         UiUtils.finishRefreshing(mRefreshLayout)
         if (flowAdapter.isEmpty()) {
             setEmptyViewStatus(true)
-            val currentMid = UserProfileManager.getCurrentUserId()
+            val currentMid = UserProfileManager.currentUserId
             val mid = mid
-            val empty = if (mid != null && currentMid == mid) stringRes(R.string.mama_like_empty) else stringRes(R.string.mama_like_empty)
+            val empty = if (mid != null && currentMid == mid) getStringRes(R.string.mama_like_empty) else getStringRes(R.string.mama_like_empty)
             binding.emptyView.showError(empty, throwable)
         } else {
             logError(throwable)
@@ -303,20 +303,20 @@ class PostLikedFragment : BaseMagaFragment(), ListLoadCallback<Post>, ModelRefre
     }
 
     fun receiveAndUpdate() {
-        flowObserver = FlowObserver(flowAdapter.getList())
+        flowObserver = FlowObserver(flowAdapter.list)
         flowObserver?.observe(viewLifecycleOwner, {
             val tt = it as TaggedData
-            val currentMid = UserProfileManager.getCurrentUserId()
+            val currentMid = UserProfileManager.currentUserId
             val mid = mid
             // Like and unlike changes are applied only when the viewed profile belongs to the
             // current user; on other profiles the list is left as loaded.
             if (mid != null && currentMid == mid) {
-                if (tt.getData() is PostPayload) {
-                    val post = (tt.getData() as PostPayload).post
-                    when (tt.getFirstValue()) {
+                if (tt.data is ReviewsUpdateData) {
+                    val post = (tt.data as ReviewsUpdateData).post
+                    when (tt.firstValue) {
                         256 -> {
                             flowAdapter.itemUpdate(binding.recycler, post, "payload")
-                            val isSilent = (tt.getData() as PostPayload).isSilent()
+                            val isSilent = (tt.data as ReviewsUpdateData).isSilent
                             // Silent payloads refresh the visible row only; the post is neither
                             // removed nor re-inserted.
                             if (isSilent) {
@@ -324,32 +324,32 @@ class PostLikedFragment : BaseMagaFragment(), ListLoadCallback<Post>, ModelRefre
                             }
                             //遍历列表，找到当前post并移除
                             if (post != null && (post.likedState == -1 || post.likedState == 0)) {
-                                val count = flowAdapter.getList().size
+                                val count = flowAdapter.list.size
                                 var data: Post? = null
                                 for (i in 0 until count) {
-                                    if (flowAdapter.getList()[i] is Post) {
-                                        if ((flowAdapter.getList()[i] as Post).postId == post.postId) {
-                                            data = flowAdapter.getList()[i] as Post
+                                    if (flowAdapter.list[i] is Post) {
+                                        if ((flowAdapter.list[i] as Post).postId == post.postId) {
+                                            data = flowAdapter.list[i] as Post
                                         }
                                     }
                                 }
                                 data?.let { it1 -> flowAdapter.itemRemoved(it1) }
-                                post?.let { it1 -> PostChangeEvent(2, 2, 2) }?.let { it2 -> a.c().l(it2) }
+                                post?.let { it1 -> UpdateTitleEvent(2, 2, 2) }?.let { it2 -> EventBus.getDefault().post(it2) }
                                 // When only one item is left after the removal, the whole list is
                                 // cleared and the empty state is shown. A lone NoMoreData footer
                                 // therefore never stays on screen by itself.
-                                if (flowAdapter.getList().size == 1) {
+                                if (flowAdapter.list.size == 1) {
                                     flowAdapter.itemsClear()
                                     setEmptyViewStatus(true)
-                                    val currentMid = UserProfileManager.getCurrentUserId()
+                                    val currentMid = UserProfileManager.currentUserId
                                     val mid = mid
-                                    val empty = if (mid != null && currentMid == mid) stringRes(R.string.mama_like_empty) else stringRes(R.string.mama_like_empty)
+                                    val empty = if (mid != null && currentMid == mid) getStringRes(R.string.mama_like_empty) else getStringRes(R.string.mama_like_empty)
                                     binding.emptyView.showError(empty, EmptyContentException())
                                 }
                             } else if (post != null && post.likedState == 1) {
                                 setEmptyViewStatus(false)
                                 var hasAdd = true
-                                flowAdapter.getList().forEach { item ->
+                                flowAdapter.list.forEach { item ->
                                     if (item is Post && item.postId == post.postId) {
                                         hasAdd = false
                                     }
@@ -359,15 +359,15 @@ class PostLikedFragment : BaseMagaFragment(), ListLoadCallback<Post>, ModelRefre
                                 // duplicate a row.
                                 if (hasAdd) {
                                     flowAdapter.itemInsert(0, post)
-                                    post.let { it1 -> PostChangeEvent(1, 2, 2) }.let { it2 -> a.c().l(it2) }
+                                    post.let { it1 -> UpdateTitleEvent(1, 2, 2) }.let { it2 -> EventBus.getDefault().post(it2) }
                                 }
                                 if (!hasMore) {
                                     // The list is non-empty here, because the post was just
                                     // inserted or was already present. The footer is appended only
                                     // when the last item is not already a NoMoreData.
-                                    if (flowAdapter.getList()[flowAdapter.getList().size - 1] !is NoMoreData) {
-                                        flowAdapter.itemsAppend(listOf(NoMoreData(stringRes(R.string.str_more_post))))
-                                        flowAdapter.notifyItemChanged(flowAdapter.getList().size - 1)
+                                    if (flowAdapter.list[flowAdapter.list.size - 1] !is NoMoreData) {
+                                        flowAdapter.itemsAppend(listOf(NoMoreData(getStringRes(R.string.str_more_post))))
+                                        flowAdapter.notifyItemChanged(flowAdapter.list.size - 1)
                                     }
                                 }
                                 flowAdapter.notifyItemChanged(0)

@@ -31,22 +31,22 @@ import com.garnenix.us.maga.ui.member.holder.NoMoreDataHolder
 import com.garnenix.us.maga.ui.member.model.MemberViewModel
 import com.garnenix.us.maga.ui.tabs.event.FlowObserver
 import com.garnenix.us.maga.util.launchPublishActivity
-import com.garnenix.us.maga.util.recyclerview.MamaDividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as MamaDividerItemDecoration
 import com.solvevio.common.auto.AutoPlayIdleDispatcher
 import unnamed.BlockListener
 import unnamed.ListFactory
 import unnamed.ListLoadCallback
-import unnamed.LoaderOptions
+import unnamed.RefreshLayout
 import unnamed.LoadingDialog
 import unnamed.NoMoreData
-import unnamed.PageState
-import unnamed.PostContainer
-import unnamed.RefreshListener
-import unnamed.StatusBarUtils
-import unnamed.postAfterLayout
+import unnamed.ListStateProvider
+import unnamed.ReviewsUpdateData
+import unnamed.RefreshLoadListener
+import unnamed.StatusBarHelper
+import unnamed.runWhenScrollIdle
 
-class PostNoteFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshListener<MemberViewModel>,
-    PageState, BlockListener {
+class PostNoteFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshLoadListener<MemberViewModel>,
+    ListStateProvider, BlockListener {
 
     lateinit var flowAdapter: FlowAdapter
     private lateinit var binding: FragmentPostNoteBinding
@@ -70,7 +70,7 @@ class PostNoteFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshList
     var memberViewModel: MemberViewModel? = null
 
     private lateinit var flowObserver: FlowObserver
-    private var mRefreshLayout: LoaderOptions? = null
+    private var mRefreshLayout: RefreshLayout? = null
     private var hasMore = true
 
     private val autoPositionDispatcher: AutoPlayIdleDispatcher by lazy {
@@ -78,7 +78,7 @@ class PostNoteFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshList
     }
 
     private fun initEmptyView() {
-        val currentUserId = UserProfileManager.getCurrentUserId()
+        val currentUserId = UserProfileManager.currentUserId
         if (mid == null || currentUserId != mid) {
             binding.emptyImage.setImageResource(R.drawable.ic_empty_post)
             binding.emptyInfoPre.text = getStringRes(R.string.ta_not_post)
@@ -96,7 +96,7 @@ class PostNoteFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshList
         // 400px gives a top padding of (2000 - 140 - 400) / 2 = 730px.
         binding.emptyView.post {
             if (isFromSetting == true) {
-                val top = floatDpToPx(46f) + StatusBarUtils.getStatusBarHeight(context)
+                val top = floatDpToPx(46f) + StatusBarHelper.statusBarHeight(requireContext())
                 val emptyViewHeight =
                     if (binding.emptyView.measuredHeight == 0) floatDpToPx(200f) else binding.emptyView.measuredHeight
 
@@ -127,14 +127,14 @@ class PostNoteFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshList
         }
     }
 
-    private class PostHolderSelector : FlowAdapter.HolderDispatcher<Post>() {
+    private class PostHolderSelector : FlowAdapter.Dispatcher<Post>() {
         override fun dispatch(model: Post): Class<out FlowHolder<*>> {
             // Rank 1 or 3 shows the deleted holder whatever the mediaType is. Unknown media types
             // fall back to ImagePostViewHolder.
             if (model.rank == 1 || model.rank == 3) {
                 return DeletedPostViewHolder::class.java
             }
-            return when (model.mediaType) {
+            return when (model.getMediaType()) {
                 2 -> ImagePostViewHolder::class.java
                 11, 14 -> VideoPostViewHolder::class.java
                 12 -> OneImagePostViewHolder::class.java
@@ -186,7 +186,7 @@ class PostNoteFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshList
         flowAdapter.extend("__state_map", extendStatusMap)
         flowAdapter.extend("__state_hide_more", true)
         // This is only set when the profile shown is the current user's own.
-        if (mid != null && mid == UserProfileManager.getCurrentUserId()) {
+        if (mid != null && mid == UserProfileManager.currentUserId) {
             //myprofile
             flowAdapter.extend("__state_from", "myprofile")
         }
@@ -196,7 +196,7 @@ class PostNoteFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshList
 
     override fun hasMore() = hasMore
 
-    override fun isEmpty(): Boolean = flowAdapter.isEmpty
+    override fun isEmpty(): Boolean = flowAdapter.isEmpty()
 
     override fun onBlocked() {
         binding.blockEmpty.emptyLayout.visibility = View.VISIBLE
@@ -224,7 +224,7 @@ class PostNoteFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshList
         UiUtils.finishRefreshing(mRefreshLayout)
         // A failed load with nothing shown switches to the empty view. With items already listed,
         // they are kept and the error is only logged.
-        if (flowAdapter.isEmpty) {
+        if (flowAdapter.isEmpty()) {
             setEmptyViewStatus(true)
         } else {
             logError(this, throwable)
@@ -253,8 +253,8 @@ class PostNoteFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshList
         } else {
             binding.blockEmpty.emptyLayout.visibility = View.GONE
             // Recalculating after layout lets the dispatcher see the newly bound children.
-            binding.recycler.postAfterLayout {
-                autoPositionDispatcher.reCalculate(isRefreshable)
+            binding.recycler.runWhenScrollIdle {
+                autoPositionDispatcher.reCalculate(isRefreshable())
             }
         }
     }
@@ -304,15 +304,15 @@ class PostNoteFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshList
                     flowAdapter.itemUpdate(binding.recycler, it.data, "payload")
                 }
                 256 -> {
-                    val currentUid = UserProfileManager.getCurrentUserId()
+                    val currentUid = UserProfileManager.currentUserId
                     // These updates apply only on the current user's own profile.
                     if (mid == null || currentUid != mid) return@observe
-                    val data = it.data as? PostContainer ?: return@observe
+                    val data = it.data as? ReviewsUpdateData ?: return@observe
 
                     val post = data.post
                     // A post with isDownloadAllowed true is removed. Otherwise it is updated in
                     // place.
-                    if (post?.isDownloadAllowed == true) {
+                    if (post?.downloadAllowed == true) {
                         //delete it
                         flowAdapter.itemRemoved(post)
 
@@ -337,7 +337,7 @@ class PostNoteFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshList
 
         // The initial fetch is skipped when the view model reports a first hot-data load. It is
         // also skipped when mid is null.
-        if (memberViewModel?.isFirstLoadHotData() != true) {
+        if (memberViewModel?.isFirstLoadHotData != true) {
             val mid = mid ?: return
             memberViewModel?.fetchPost(getSimpleClassName(this), mid, { hasNext, _ ->
                 this@PostNoteFragment.hasMore = hasNext
@@ -363,7 +363,7 @@ class PostNoteFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshList
         }
     }
 
-    override fun onLoadMore(mRefreshLayout: LoaderOptions?, model: MemberViewModel?) {
+    override fun onLoadMore(mRefreshLayout: RefreshLayout?, model: MemberViewModel?) {
         this.mRefreshLayout = mRefreshLayout
         // Without mid, nothing loads and the stored refresh layout is not finished.
         val mid = mid ?: return
@@ -373,14 +373,14 @@ class PostNoteFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshList
         }, this@PostNoteFragment)
     }
 
-    override fun onRefresh(mRefreshLayout: LoaderOptions?, model: MemberViewModel?) {
+    override fun onRefresh(mRefreshLayout: RefreshLayout?, model: MemberViewModel?) {
         this.mRefreshLayout = mRefreshLayout
         // Refresh is disabled at the start of each refresh. It is not re-enabled in this method.
         mRefreshLayout?.setEnableRefresh(false)
 
         // Auto-play and any playing video are stopped before the list is reloaded.
         autoPositionDispatcher.reCalculate(false, true)
-        MockVideoProvider.provider.stop()
+        MockVideoProvider.getProvider().stop()
 
         val mid = mid ?: return
         // The own-profile page uses loadPost. Other profiles use fetchPost.

@@ -54,20 +54,20 @@ import unnamed.LoginActionHelper
 import unnamed.EmptySubscriber
 import unnamed.ToastUtil
 import unnamed.StatusBarHelper
-import com.garnenix.us.maga.ui.member.NumberFormatUtils
+import unnamed.CountFormatter
 import unnamed.HumorStruct
 import unnamed.MemberResult
 import unnamed.UpdateTitleEvent
-import unnamed.NavigatorAdapter
+import unnamed.TabTitleNavigatorAdapter
 import unnamed.TabNavigator
-import unnamed.MedalView
-import unnamed.RefreshableFragment
-import unnamed.PageCallback
-import unnamed.MemberCallback
+import unnamed.StarHumorItemView
+import unnamed.RefreshLoadListener
+import unnamed.ListStateProvider
+import unnamed.MemberResultListener
 import unnamed.AppLogger
-import com.garnenix.us.maga.ui.member.AvatarUtils
+import unnamed.ImageLoader2
 
-class ProfileFragment : BaseMagaFragment(), MemberCallback {
+class ProfileFragment : BaseMagaFragment(), MemberResultListener {
 
     /**
      * The view model is scoped to the host activity, so it is shared with other fragments there;
@@ -87,7 +87,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
     private var fragmentAdapter: FrodoFragmentStatePagerAdapter? = null
     lateinit var binding: FragmentProfileBinding
 
-    private var navigatorAdapter: NavigatorAdapter? = null
+    private var navigatorAdapter: TabTitleNavigatorAdapter? = null
     private var from = ""
     private var commentsNumLocal: Long = 0
     private var likeNumLocal: Long = 0
@@ -131,7 +131,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
         // With full data already loaded, only the follow button and load-more are restored.
         // Otherwise the member is fetched again.
         if (viewModel.hasLoadWholeData) {
-            binding.followMember.setFollowState(member.isFollowed)
+            binding.followMember.setFollowState(member.atted)
             binding.refreshLayout.setEnableLoadMore(true)
         } else {
             loadMember(member.id)
@@ -142,7 +142,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
     }
 
     private fun setBadge(medal: Medal) {
-        val medalView = MedalView(context ?:return);
+        val medalView = StarHumorItemView(context ?:return);
         val desc = medal.desc ?: ""
         medalView.setData(
             desc,
@@ -155,10 +155,10 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
             // With no click url, tapping the medal does nothing.
             val url = medal.clickUrl ?: return@setOnClickListener
             (context as? Activity)?.let { activity ->
-                CocoSchemeUtil.dispatchScheme(activity, url)
+                CocoSchemeUtil.dispatchSchemeFrom(activity, url)
             }
         }
-        binding.starHumor.addMedal(medalView)
+        binding.starHumor.addChildView(medalView)
         binding.starHumor.visibility = View.VISIBLE
     }
 
@@ -181,7 +181,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
         // the label "HumorPoint:12".
         if (humor.point < 0) return
 
-        val medalView = MedalView(context ?:return);
+        val medalView = StarHumorItemView(context ?:return);
         val desc = HUMOR_POINT + humor.point
         medalView.setData(
             desc,
@@ -192,10 +192,10 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
         )
         medalView.setOnClickListener {
             (context as? Activity)?.let { activity ->
-                CocoSchemeUtil.dispatchScheme(activity, humor.clickUrl)
+                CocoSchemeUtil.dispatchSchemeFrom(activity, humor.clickUrl)
             }
         }
-        binding.starHumor.addMedal(medalView)
+        binding.starHumor.addChildView(medalView)
         binding.starHumor.visibility = View.VISIBLE
     }
 
@@ -215,8 +215,8 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
             it.gender = member.gender
             it.phone = member.phone
         }
-        this.binding.avatar.a(
-            member.avatarUrls?.origin?.firstUrl ?: AvatarUtils.getAvatarUrl(member.avatar),
+        this.binding.avatar.setAvatarWithEpaulet(
+            member.avatarUrls?.origin?.firstUrl ?: ImageLoader2.getAvatarUrl(member.avatar),
             member
         )
         binding.nameTop.text = member.name
@@ -237,16 +237,16 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
         )
         binding.name.compoundDrawablePadding = 5f.floatDpToPx()
 
-        binding.followCount.text = NumberFormatUtils.format(member.atts.toLong())
-        binding.fansCount.text = NumberFormatUtils.format(member.fans.toLong())
+        binding.followCount.text = CountFormatter.format(member.atts.toLong())
+        binding.fansCount.text = CountFormatter.format(member.fans.toLong())
         updateFollowState(member)
 
         EditBgImageUtils.loadBgImage(BgImageEvent(member, null), binding.bgImage)
 
         binding.followMember.setOnClickListener {
             context?.let {
-                if (AuthManager.isLoggedIn) {
-                    if (member.isFollowed) {
+                if (AuthManager.isLoggedIn()) {
+                    if (member.isFollowed()) {
                         // The state is flipped before the request so the button changes at once.
                         // The error callback reverts atted and redraws.
                         member.atted = 0
@@ -277,7 +277,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
                                 result.consume()
                                 // After login, the same toggle runs, based on the member's follow
                                 // state at that moment.
-                                if (member.isFollowed) {
+                                if (member.isFollowed()) {
                                     member.atted = 0
                                     viewModel.cancelAttMember(member.id) {
                                         member.atted = 1
@@ -324,7 +324,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
         binding.followBox.setOnClickListener {
             // The list opens for members who are not forbidden, and always for your own profile.
             // Otherwise the epaulet text is toasted, or nothing happens if it is null.
-            if (mMember?.isForbidden == false || mMember?.id == UserProfileManager.currentUserId) {
+            if (mMember?.hasEpaulet() == false || mMember?.id == UserProfileManager.currentUserId) {
                 val ctx = context ?: return@setOnClickListener
                 val intent = Intent(ctx, MemberListActivity::class.java)
                 if (ctx !is Activity) {
@@ -347,7 +347,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
         }
 
         binding.fansBox.setOnClickListener {
-            if (mMember?.isForbidden == false || mMember?.id == UserProfileManager.currentUserId) {
+            if (mMember?.hasEpaulet() == false || mMember?.id == UserProfileManager.currentUserId) {
                 val ctx = context ?: return@setOnClickListener
                 val intent = Intent(ctx, MemberListActivity::class.java)
                 if (ctx !is Activity) {
@@ -369,7 +369,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
     }
 
     private fun setupSelfPage() {
-        binding.editProfile.visibility = if (AuthManager.isLoggedIn) View.VISIBLE else View.GONE
+        binding.editProfile.visibility = if (AuthManager.isLoggedIn()) View.VISIBLE else View.GONE
         listOf(
             binding.more,
             binding.followAndChat,
@@ -382,7 +382,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
             if (ctx !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            intent.putExtra(EditProfileActivity.fromType, EditProfileActivity.fromPersonalEdit)
+            intent.putExtra(EditProfileActivity.FROM_TYPE, EditProfileActivity.FROM_PERSONAL_EDIT)
             if (Build.VERSION.SDK_INT >= 16) {
                 startActivityForResult(intent, -1, null)
             } else {
@@ -428,7 +428,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
                         it,
                         member,
                         doBlocked = {
-                            if (member.isBlocked) {
+                            if (member.isBlocked()) {
                                 // The same menu entry toggles block state by the member's current
                                 // isBlocked.
                                 tryUnBlockUser(member)
@@ -450,7 +450,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
                 }
 
                 R.id.change_bg_image -> {
-                    EditBgImageUtils.onChangeBgClick(context)
+                    EditBgImageUtils.showChangeBgDialog(context)
                 }
             }
         }
@@ -502,7 +502,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
         // The tab 0 instance is built once and handed the shared view model. The other tabs get a
         // new instance each time getItem is called.
         val tab0Fragment = PostNoteFragment.createInstance(id, name, isBlocked).also {
-            it.setMemberViewModel(viewModel)
+            it.memberViewModel = viewModel
         }
         fragmentAdapter =
                 object : FrodoFragmentStatePagerAdapter(childFragmentManager) {
@@ -529,7 +529,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
         val commonNavigator = TabNavigator(activity)
         commonNavigator.isAdjustMode = true
         commonNavigator.setmIsNeedBottomMargin(0)
-        navigatorAdapter = NavigatorAdapter(
+        navigatorAdapter = TabTitleNavigatorAdapter(
                 SelfTitles.toTypedArray(),
                 SelfTitlesLeftRes.toIntArray(),
                 0,
@@ -554,7 +554,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 val fragment: Fragment? =
                     fragmentAdapter?.getFragment(binding.viewPager.getCurrentItem())
-                if (fragment is RefreshableFragment) {
+                if (fragment is RefreshLoadListener<*>) {
                     fragment.onLoadMore(refreshLayout, viewModel)
                 }
             }
@@ -566,7 +566,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
                     fragmentAdapter?.getFragment(binding.viewPager.getCurrentItem())
                 // Tab 0 is left out because loadMember ends in onMemberResult or onFailed. Both
                 // call updatePostPage, which already refreshes tab 0.
-                if (fragment is RefreshableFragment &&
+                if (fragment is RefreshLoadListener<*> &&
                     fragment !is PostNoteFragment) {
                     fragment.onRefresh(refreshLayout, viewModel)
                 }
@@ -583,26 +583,26 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
 
     private val pageListener = object : ViewPager.OnPageChangeListener {
         override fun onPageScrollStateChanged(state: Int) {
-            binding.indicator.onPageScrollStateChanged(state)
+            binding.indicator.dispatchPageScrollStateChanged(state)
         }
 
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-            binding.indicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
+            binding.indicator.dispatchPageScrolled(position, positionOffset, positionOffsetPixels)
         }
 
         @SuppressLint("SetTextI18n") override fun onPageSelected(position: Int) {
-            binding.indicator.onPageSelected(position)
+            binding.indicator.dispatchPageSelected(position)
             val fragment: Fragment? =
                 fragmentAdapter?.getFragment(binding.viewPager.getCurrentItem())
             // A tab is refreshed only when it holds no content. For a blocked member, load-more
             // stays off whatever hasMore says.
-            if (fragment is PageCallback && fragment is RefreshableFragment) {
-                val page = fragment as PageCallback
+            if (fragment is ListStateProvider && fragment is RefreshLoadListener<*>) {
+                val page = fragment as ListStateProvider
                 if (page.isEmpty()) {
                     fragment.onRefresh(binding.refreshLayout, viewModel)
                 }
 
-                if (mMember?.isBlocked == true) {
+                if (mMember?.isBlocked() == true) {
                     binding.refreshLayout.setEnableLoadMore(false)
                 }
                 else {
@@ -618,9 +618,9 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
     override fun onMemberResult(memberResult: MemberResult) {
         setEmpty(false)
         memberResult.member?.also { member ->
-            if (member.isForbidden) {
+            if (member.hasEpaulet()) {
                 binding.forbidView.visibility = View.VISIBLE
-                binding.forbidView.setRemind(member.epaulet?.desc ?: "")
+                binding.forbidView.setForbidReason(member.epaulet?.desc ?: "")
             } else {
                 binding.forbidView.visibility = View.GONE
             }
@@ -629,13 +629,13 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
                     setBadge(it)
                 }
             }
-            if (member.isBlocked) {
+            if (member.isBlocked()) {
                 onBlockUser()
             }
             setupMember(member)
         }
         setHumor(memberResult.humorStruct)
-        binding.likeCount.text = NumberFormatUtils.format(memberResult.likeNum)
+        binding.likeCount.text = CountFormatter.format(memberResult.likeNum)
         // Load-more is on only when postListInfo.more is 1. A null postListInfo turns it off.
         binding.refreshLayout.setEnableLoadMore(memberResult.postListInfo?.more == 1)
         updateViewpagerTitles(memberResult)
@@ -703,18 +703,18 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
     fun updateFollowState(member: Member) {
         // Your own profile shows neither button. With no cached profile, the id is compared with
         // -1.
-        if (member.id == UserProfileManager.member?.id ?: -1L) {
+        if (member.id == UserProfileManager.getMember()?.id ?: -1L) {
             binding.unblock.visibility = View.GONE
             binding.followMember.visibility = View.GONE
             return
         }
-        if (member.isBlocked) {
+        if (member.isBlocked()) {
             binding.unblock.visibility = View.VISIBLE
             binding.followMember.visibility = View.GONE
         } else {
             binding.unblock.visibility = View.GONE
             binding.followMember.visibility = View.VISIBLE
-            binding.followMember.setFollowState(member.isFollowed)
+            binding.followMember.setFollowState(member.atted)
         }
     }
 
@@ -723,7 +723,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
         val position = binding.viewPager.currentItem
         if (position == 0) {
             val fragment: Fragment? = adapter.getFragment(position)
-            if (fragment is RefreshableFragment) {
+            if (fragment is RefreshLoadListener<*>) {
                 fragment.onRefresh(binding.refreshLayout, viewModel)
             }
         }
@@ -736,13 +736,13 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
             // space, formatted count. Comment and like counts are stored as the base for
             // updateTitle's deltas.
             if (it == getStringRes(R.string.profile_tabs)) {
-                navigatorAdapter.updateTitle(0, it + " " + NumberFormatUtils.format(memberResult.postCount), 0)
+                navigatorAdapter.updateTitle(0, it + " " + CountFormatter.format(memberResult.postCount), 0)
             } else if (it == getStringRes(R.string.profile_tabs_comment)) {
-                navigatorAdapter.updateTitle(1, it + " " + NumberFormatUtils.format(memberResult.commentCount), 0)
+                navigatorAdapter.updateTitle(1, it + " " + CountFormatter.format(memberResult.commentCount), 0)
                 commentsNumLocal = memberResult.commentCount
             } else if (it == getStringRes(R.string.profile_tabs_like)) {
                 // The like tab shows a lock icon when the member's likes are private.
-                navigatorAdapter.updateTitle(2, it + " " + NumberFormatUtils.format(memberResult.likedCount), if (memberResult.isLikePrivate) R.drawable.ic_bar_lock else 0)
+                navigatorAdapter.updateTitle(2, it + " " + CountFormatter.format(memberResult.likedCount), if (memberResult.isLikePrivate) R.drawable.ic_bar_lock else 0)
                 likeNumLocal = memberResult.likedCount
             }
         }
@@ -781,7 +781,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
     override fun onStart() {
         super.onStart()
         binding.profileIncomplete.visibility =
-            if (CrumbDelegate.isProfileEditRedShow) View.VISIBLE else View.GONE
+            if (CrumbDelegate.isProfileEditRedShow()) View.VISIBLE else View.GONE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -794,14 +794,14 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
             val index = getInt("key_index", -1)
             if (index > 0) {
                 remove("key_index")
-                binding.indicator.onPageSelected(index)
+                binding.indicator.dispatchPageSelected(index)
             }
             binding.viewPager.setCurrentItem(index)
         }
         mMember?.apply {
             // Own profile versus others is decided against the cached member id, or -1 when none
             // is cached.
-            if (id == UserProfileManager.member?.id ?: -1L) {
+            if (id == UserProfileManager.getMember()?.id ?: -1L) {
                 setupSelfPage()
             } else {
                 setupMemberPage(this)
@@ -812,7 +812,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
             // is "". The fallback order is name, then cocoId, then "".
             var name =
                 if (TextUtils.isEmpty(mMember?.name)) if (TextUtils.isEmpty(mMember?.cocoId)) "" else mMember?.cocoId else mMember?.name
-            setupViewPager(id, name!!, isBlocked)
+            setupViewPager(id, name!!, isBlocked())
             // Argument data is shown right away. loadMember then fetches the full member and calls
             // back into onMemberResult.
             setupMember(this)
@@ -829,7 +829,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
 
         flowObserver = FlowProfileObserver().also {
             it.observe(this) { event ->
-                if (event.type == 8 && event.data is Post) {
+                if (event?.firstValue == 8 && event.data is Post) {
                     val post = event.data as Post
                     if (mMember?.id == post.member?.id) {
                         loadMember(UserProfileManager.currentUserId)
@@ -858,7 +858,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
                 it.notifyDataSetChanged()
             }
             if (mMember?.id == UserProfileManager.currentUserId) {
-                UserProfileManager.member?.also {
+                UserProfileManager.getMember()?.also {
                     setupMember(it)
                 }
             }
@@ -911,7 +911,7 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
         if (empty) {
             binding.emptyTopBar.visibility = View.VISIBLE
             binding.emptyView.visibility = View.VISIBLE
-            binding.emptyView.showEmpty(text ?: getStringRes(2131820910), EmptyContentException())
+            binding.emptyView.showError(text ?: getStringRes(2131820910), EmptyContentException())
         } else {
             binding.emptyTopBar.visibility = View.GONE
             binding.emptyView.visibility = View.GONE
@@ -981,14 +981,14 @@ class ProfileFragment : BaseMagaFragment(), MemberCallback {
                 currentCount += 1
                 updateSelfTitlesNum(
                     event.index,
-                    "${SelfTitles[event.index]}${NumberFormatUtils.format(currentCount)}"
+                    "${SelfTitles[event.index]}${CountFormatter.format(currentCount)}"
                 )
             }
             2 -> {
                 currentCount -= 1
                 updateSelfTitlesNum(
                     event.index,
-                    "${SelfTitles[event.index]}${NumberFormatUtils.format(currentCount)}"
+                    "${SelfTitles[event.index]}${CountFormatter.format(currentCount)}"
                 )
             }
         }

@@ -54,12 +54,12 @@ class FollowedMessageListActivity : BaseMagaActivity(), PostReviewCallback<Any> 
     }
 
     private fun setupRecycler() {
-        flowAdapter = FlowAdapter.a()
-            .b(MessageFollowHolder::class.java)
-            .b(MessageEmptyHolder::class.java)
-            .b(NoMoreDataHolder::class.java)
-            .d("extent_message_op", MessageOperator(this))
-            .c()
+        flowAdapter = FlowAdapter.Builder()
+            .add(MessageFollowHolder::class.java)
+            .add(MessageEmptyHolder::class.java)
+            .add(NoMoreDataHolder::class.java)
+            .extend("extent_message_op", MessageOperator(this))
+            .build()
         binding.messageList.apply {
             layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
             adapter = flowAdapter

@@ -54,7 +54,7 @@ class LikedMessageListActivity : BaseMagaActivity(), PostReviewCallback<Any> {
             .add(MessageLikeHolder::class.java)
             .add(MessageEmptyHolder::class.java)
             .add(NoMoreDataHolder::class.java)
-            .addExtra("extent_message_op", MessageOperator(this))
+            .extend("extent_message_op", MessageOperator(this))
             .build()
 
         binding.messageList.layoutManager =

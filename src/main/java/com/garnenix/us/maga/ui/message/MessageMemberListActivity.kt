@@ -69,7 +69,7 @@ class MessageMemberListActivity : BaseMagaActivity(), PostReviewCallback<Any> {
                 val dataList = itMsg.members
                 val adapter = FlowAdapter.Builder()
                     .add(MessageMemberListHolder::class.java)
-                    .addExtra("__arguments_data", itMsg)
+                    .extend("__arguments_data", itMsg)
                     .build()
                 // The members are read into dataList first. After this, the message passed to
                 // holders no longer carries them, and they reach the list only as adapter items.

@@ -192,8 +192,8 @@ class TopicSheetActivity : BaseMagaActivity(), ResultListener {
             LinearLayoutManager(ContextProvider.get(), RecyclerView.VERTICAL, false)
         binding.menuView.adapter = menuAdapter
         menuAdapter.addSugarHolderListener(object : FlowAdapter.SugarHolderListener<TopicClassifyHolder>() {
-            override fun onHolderCreated(holder: TopicClassifyHolder) {
-                super.onHolderCreated(holder)
+            override fun onSugarHolderCreated(holder: TopicClassifyHolder) {
+                super.onSugarHolderCreated(holder)
                 holder.itemView.setOnClickListener {
                     // holder.itemId carries the row's id only because the menu adapter has stable
                     // ids enabled.
@@ -246,8 +246,8 @@ class TopicSheetActivity : BaseMagaActivity(), ResultListener {
         })
         binding.historyTopics.adapter = cacheTopicAdapter
         cacheTopicAdapter.addSugarHolderListener(object : FlowAdapter.SugarHolderListener<TopicCacheHolder>() {
-            override fun onHolderCreated(holder: TopicCacheHolder) {
-                super.onHolderCreated(holder)
+            override fun onSugarHolderCreated(holder: TopicCacheHolder) {
+                super.onSugarHolderCreated(holder)
                 holder.itemView.setOnClickListener {
                     onTopicSelected(holder.data)
                 }
@@ -261,8 +261,8 @@ class TopicSheetActivity : BaseMagaActivity(), ResultListener {
             LinearLayoutManager(ContextProvider.get(), RecyclerView.VERTICAL, false)
         binding.listView.adapter = listAdapter
         listAdapter.addSugarHolderListener(object : FlowAdapter.SugarHolderListener<TopicCardHolder>() {
-            override fun onHolderCreated(holder: TopicCardHolder) {
-                super.onHolderCreated(holder)
+            override fun onSugarHolderCreated(holder: TopicCardHolder) {
+                super.onSugarHolderCreated(holder)
                 holder.itemView.setOnClickListener {
                     onTopicSelected(holder.data)
                 }
@@ -381,8 +381,8 @@ class TopicSheetActivity : BaseMagaActivity(), ResultListener {
                 .add(TopicCardHolder::class.java)
                 .build()
             adapter.addSugarHolderListener(object : FlowAdapter.SugarHolderListener<TopicCardHolder>() {
-                override fun onHolderCreated(holder: TopicCardHolder) {
-                    super.onHolderCreated(holder)
+                override fun onSugarHolderCreated(holder: TopicCardHolder) {
+                    super.onSugarHolderCreated(holder)
                     holder.itemView.setOnClickListener {
                         onTopicSelected(holder.data)
                     }

@@ -78,7 +78,9 @@ import unnamed.EmptyFailCallback
 import unnamed.EventTracker
 import unnamed.InputLinkCallback
 import unnamed.KeyboardUtils
-import unnamed.ListFactory
+import unnamed.DispatchListener
+import unnamed.IntCallback
+import unnamed.LoadCallback
 import unnamed.LoadingDialog
 import unnamed.LogUtil
 import unnamed.Logger
@@ -88,16 +90,14 @@ import unnamed.MimeTypes
 import unnamed.NoMoreData
 import unnamed.PermissionCallback
 import unnamed.PermissionHelper
-import unnamed.PollDataCallback
 import unnamed.PollResultCallback
 import unnamed.PostEditEvent
-import unnamed.PublishLinkCallback
 import unnamed.PublishStats
-import unnamed.SelectionResults
+import unnamed.MediaPicker
 import unnamed.StatusBarHelper
 import unnamed.ToastUtil
 import unnamed.TopicPageResult
-import unnamed.TopicSearchCallback
+import unnamed.TopicSearchListener
 import unnamed.TopicSearchTitle
 import unnamed.UriUtils
 
@@ -105,7 +105,7 @@ import unnamed.UriUtils
  * Post composer. It holds text plus one of: up to nine gallery media, one link card or link item
  * list, or a poll, plus a topic. Topic search answers arrive through result() and onError().
  */
-class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
+class PublishActivity : BaseMagaActivity(), TopicSearchListener {
     private lateinit var binding: ActivityPublishPostBinding
     private var hasCachedData = false
     private val topicSheetViewModel: TopicSheetViewModel by viewModels()
@@ -233,7 +233,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
      */
     private fun checkDraftEmpty(): Boolean {
         //文本为空，并且没有媒体，投票也为空
-        return draftPost.contents.isEmpty() && (draftPost.mediaList.isNullOrEmpty()) &&
+        return draftPost.content.isEmpty() && (draftPost.medias.isNullOrEmpty()) &&
                 (draftPost.poll == null || draftPost.poll!!.isEmpty())
     }
 
@@ -265,20 +265,20 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
      */
     fun checkPostState() {
         checkPublisherStateCheck()
-        draftPost.mediaList.clear()
+        draftPost.medias.clear()
         galleryAdapter.list.forEach {
             if (it is LocalMedia) {
-                draftPost.mediaList.add(it)
+                draftPost.medias.add(it)
             }
         }
         // A single link item wins over a link list; either one replaces any gallery media in the
         // draft.
         if (linkData != null) {
-            draftPost.mediaList.clear()
-            draftPost.mediaList.add(linkData!!)
+            draftPost.medias.clear()
+            draftPost.medias.add(linkData!!)
         } else if (!linkDataList.isNullOrEmpty()) {
-            draftPost.mediaList.clear()
-            draftPost.mediaList.addAll(linkDataList!!)
+            draftPost.medias.clear()
+            draftPost.medias.addAll(linkDataList!!)
         }
 
     }
@@ -315,25 +315,25 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
      * dispatches see nothing. The caller checks current for null before requesting permission.
      */
     private fun externalShare() {
-        val data: ShareIntentData? = ShareIntentData.current
+        val data: ShareIntentData? = ShareIntentData.pendingData
         isFromOutJumpShare = true
-        val requestType = data!!.mimeType
+        val requestType = data!!.intentType
         text = data.text
         val imageUris = data.uris
-        val stringUrls = data.urls
-        val shareFrom = data.shareFrom
+        val stringUrls = data.uris
+        val shareFrom = data.from
         val stringFiles = data.files
-        ShareIntentData.current = null
-        ShareIntentData.launchCount = 0
+        ShareIntentData.pendingData = null
+        ShareIntentData.pendingShareCount = 0
         // The local shareFrom shadows the field. The field is set here only for the exact value
         // "maga"; otherwise it keeps whatever setShareFrom stored.
         if (interceptorAvalidateShare(shareFrom)) {
             this.shareFrom = "maga"
         }
-        if (MimeTypes.isImage(requestType) || MimeTypes.isVideo(requestType)) {
+        if (MimeTypes.isImageType(requestType) || MimeTypes.isVideoType(requestType)) {
             //视频和图片分享
             handleSendMedia(requestType!!, imageUris, stringFiles)
-        } else if (MimeTypes.isText(requestType)) {
+        } else if (MimeTypes.isTextType(requestType)) {
             //文字根据链接进行解析
             if (!TextUtils.isEmpty(text)) {
                 parseLink(text)
@@ -348,28 +348,28 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
      * Same copy as trySaveDraft, but it always returns true.
      */
     private fun generateDraft(): Boolean {
-        draftPost.contents.clear()
+        draftPost.content.clear()
         // Text is stored trimmed as one "txt" content. Whitespace-only text adds no content entry.
         val postEdit = binding.postEdit.text.toString().trim()
         if (postEdit.isNotEmpty()) {
             val content = PostContent()
             content.type = "txt"
             content.content = postEdit
-            draftPost.contents.add(content)
+            draftPost.content.add(content)
         }
-        draftPost.mediaList.clear()
+        draftPost.medias.clear()
         galleryAdapter.list.forEach {
             if (it is LocalMedia) {
-                draftPost.mediaList.add(it)
+                draftPost.medias.add(it)
             }
         }
 
         if (linkData != null) {
-            draftPost.mediaList.clear()
-            draftPost.mediaList.add(linkData!!)
+            draftPost.medias.clear()
+            draftPost.medias.add(linkData!!)
         } else if (!linkDataList.isNullOrEmpty()) {
-            draftPost.mediaList.clear()
-            draftPost.mediaList.addAll(linkDataList!!)
+            draftPost.medias.clear()
+            draftPost.medias.addAll(linkDataList!!)
         }
 
         draftPost.poll = pollData
@@ -397,13 +397,13 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
         linkData = null
         linkDataList = null
         isFromOutJumpShare = false
-        binding.publishLink.loadMedia(mimeType, stringUrls, stringFiles, object : PublishLinkCallback {
-            override fun onFailed() {
+        binding.publishLink.loadShareData(mimeType, stringUrls, stringFiles, object : LoadCallback {
+            override fun onFailure() {
                 ToastUtil.showError(R.string.txt_upload_failed.getStringRes())
                 setSelectStatus(false, false, false, false)
             }
 
-            override fun onSuccess(mediaList: List<LocalMedia>) {
+            override fun onSuccess(mediaList: ArrayList<LocalMedia>) {
                 if (mediaList.isEmpty()) {
                     ToastUtil.showError(R.string.txt_upload_failed.getStringRes())
                     setSelectStatus(false, false, false, false)
@@ -520,14 +520,14 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
      */
     private fun onAddedMedia(data: Intent) {
         resultItems.clear()
-        val selectList = MatisseHelper.obtainMedia(data)
+        val selectList = MatisseHelper.getSelectedMedia(data)
         val result: MutableList<Any> = ArrayList<Any>(selectList)
         if (selectList.isNotEmpty()) {
-            resultItems.addAll(SelectionResults.obtainItems(data))
+            resultItems.addAll(MediaPicker.obtainSelectedItems(data))
             if (hasOptional(selectList)) {
                 val mediaAddData = getMediaAddData()
                 // The add slot follows real media here, so its flag is true.
-                mediaAddData.hasMedia = true
+                mediaAddData.enabled = true
                 result.add(mediaAddData)
             }
 
@@ -535,7 +535,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
             // and video stays open; after images, the reverse.
             binding.selectPoll.isSelected = true
             binding.selectLink.isSelected = true
-            if (selectList[0].isVideo) {
+            if (selectList[0].isVideo()) {
                 binding.selectVideo.isSelected = false
                 binding.selectImg.isSelected = true
             } else {
@@ -609,8 +609,8 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
      * permission comes before externalShare.
      */
     private fun preconditionTodispatchShare() {
-        if (ShareIntentData.current == null) {
-            if (ShareIntentData.launchCount != 0) {
+        if (ShareIntentData.pendingData == null) {
+            if (ShareIntentData.pendingShareCount != 0) {
                 ToastUtil.showError(R.string.txt_upload_failed.getStringRes())
             }
             isFromOutJumpShare = false
@@ -641,8 +641,8 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
             hideKeyboard()
             PublishStats.record()
             EventTracker.getInstance().track(this, "Send_Post")
-            PublishTopicModel.recordTopic(draftPost.topic)
-            DraftManager.publish(UserProfileManager.currentUserId(), draftPost)
+            PublishTopicModel.onPublishPost(draftPost.topic)
+            DraftManager.publish(UserProfileManager.currentUserId, draftPost)
             if (this.isFromOutJumpShare && !TextUtils.isEmpty(this.shareFrom)) {
                 Logger.report("publisher", this.shareFrom!!)
                 LogUtil.debug("PublishPost", "publish---report publish post is sharefrom 【${this.shareFrom}】")
@@ -663,8 +663,8 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
                         hideKeyboard()
                         PublishStats.record()
                         EventTracker.getInstance().track(this, "Send_Post")
-                        PublishTopicModel.recordTopic(draftPost.topic)
-                        DraftManager.publish(UserProfileManager.currentUserId(), draftPost)
+                        PublishTopicModel.onPublishPost(draftPost.topic)
+                        DraftManager.publish(UserProfileManager.currentUserId, draftPost)
                         if (isFromOutJumpShare && !TextUtils.isEmpty(shareFrom)) {
                             Logger.report("publisher", shareFrom!!)
                             LogUtil.debug("PublishPost", "publish---report publish post is sharefrom 【${shareFrom}】")
@@ -736,15 +736,15 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
     }
 
     private fun setUpLink() {
-        binding.publishLink.setListener(object : ListFactory {
-            override fun onParsed(result: ArrayList<LocalMedia>) {
+        binding.publishLink.setListener(object : DispatchListener {
+            override fun onSuccess(result: ArrayList<LocalMedia>) {
                 // More than one parsed item shows them as gallery items without an add slot.
                 // Exactly one item shows the link card and leaves only the add slot in the
                 // gallery. An empty result keeps the data but still unblocks the link button.
                 if (result.isNotEmpty() && result.size > 1) {
                     linkDataList = result
                     linkData = null
-                    galleryAdapter.itemsReset(linkDataList)
+                    galleryAdapter.itemsReset(result)
                     binding.publishLink.visibility = View.GONE
                     binding.gallery.visibility = View.VISIBLE
                 } else if (result.isNotEmpty() && result.size == 1) {
@@ -782,8 +782,8 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
     }
 
     private fun setUpPoll() {
-        binding.publishPoll.setListener(object : PollResultCallback {
-            override fun onAction(action: Int) {
+        binding.publishPoll.setListener(object : IntCallback {
+            override fun onValueChanged(action: Int) {
                 when (action) {
                     // 删除投票
                     0 -> {
@@ -815,8 +815,8 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
         // Aspect ratio is height over width. For example, 1920/1080 ≈ 1.78 takes the first branch
         // with no top padding. 2400/1080 ≈ 2.22 takes the second branch, with 20 dp top padding
         // and a different last decoration flag.
-        val w = CommonUIUtils.getScreenWidth().toDouble()
-        val weight = CommonUIUtils.getScreenHeight() * 1f / w
+        val w = CommonUIUtils.getScreenWidth(this).toDouble()
+        val weight = CommonUIUtils.longSide * 1f / w
         if (weight < 2) {
             val spacingItemSpace =
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics)
@@ -850,8 +850,8 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
                 super.onSugarHolderCreated(holder)
                 holder.itemView.setOnClickListener {
                     dismissKeyboard()
-                    if (!galleryAdapter.isEmpty) {
-                        val mc = galleryAdapter.getList().firstOrNull {
+                    if (!galleryAdapter.isEmpty()) {
+                        val mc = galleryAdapter.list.firstOrNull {
                             it is LocalMedia
                         }
                         if (mc != null) {
@@ -917,7 +917,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
     }
 
     private fun showInputLinkDialog() {
-        PublishInputLinkDialog.show(this, object : InputLinkCallback {
+        PublishInputLinkDialog.showDialog(this, object : InputLinkCallback {
             override fun onInput(text: String?) {
                 if (!TextUtils.isEmpty(text)) {
                     isFromOutJumpShare = false
@@ -928,8 +928,8 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
     }
 
     private fun showInputPollDialog() {
-        PublishInputPollDialog.show(this, pollData, object : PollDataCallback {
-            override fun onPollData(data: PollData?) {
+        PublishInputPollDialog.showDialog(this, pollData, object : PollResultCallback {
+            override fun onResult(data: PollData?) {
                 pollData = data
                 checkPollShow()
             }
@@ -954,14 +954,14 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
                 val items = arrayListOf<Item>()
                 for (item in resultItems) {
                     for (mediaData in galleryAdapter.list) {
-                        if (mediaData is LocalMedia && item.s == mediaData.id) {
+                        if (mediaData is LocalMedia && item.s == mediaData.mediaID) {
                             items.add(item)
                         }
                     }
                 }
                 resultItems.clear()
                 resultItems.addAll(items)
-                MatisseHelper.open(this@PublishActivity, resultItems, requestCode, mineType)
+                MatisseHelper.openSelector(this@PublishActivity, resultItems, requestCode, mineType)
             }
         })
     }
@@ -971,27 +971,27 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
      * onBackPressed, which copies the state again.
      */
     private fun trySaveDraft(isFinished: Boolean = false) {
-        draftPost.contents.clear()
+        draftPost.content.clear()
         val postEdit = binding.postEdit.text.toString().trim()
         if (postEdit.isNotEmpty()) {
             val content = PostContent()
             content.type = "txt"
             content.content = postEdit
-            draftPost.contents.add(content)
+            draftPost.content.add(content)
         }
-        draftPost.mediaList.clear()
+        draftPost.medias.clear()
         galleryAdapter.list.forEach {
             if (it is LocalMedia) {
-                draftPost.mediaList.add(it)
+                draftPost.medias.add(it)
             }
         }
 
         if (linkData != null) {
-            draftPost.mediaList.clear()
-            draftPost.mediaList.add(linkData!!)
+            draftPost.medias.clear()
+            draftPost.medias.add(linkData!!)
         } else if (!linkDataList.isNullOrEmpty()) {
-            draftPost.mediaList.clear()
-            draftPost.mediaList.addAll(linkDataList!!)
+            draftPost.medias.clear()
+            draftPost.medias.addAll(linkDataList!!)
         }
 
         draftPost.poll = pollData
@@ -1044,13 +1044,13 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
                     override fun onPositive(dialog: DialogInterface) {
                         dialog.dismiss()
                         LoadingDialog.show(this@PublishActivity)
-                        DraftManager.save(UserProfileManager.currentUserId(), draftPost) {
+                        DraftManager.saveDraft(UserProfileManager.currentUserId, draftPost) {
                             callSuperBackPressed()
                         }
                     }
 
                     override fun onNegative(dialog: DialogInterface) {
-                        DraftManager.delete(draftPost.id)
+                        DraftManager.deleteDraftById(draftPost.draftId)
                         dialog.dismiss()
                         callSuperBackPressed()
                     }
@@ -1062,7 +1062,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
             dialog.show()
         } else {
             if (hasCachedData) {
-                DraftManager.save(UserProfileManager.currentUserId(), draftPost) {
+                DraftManager.saveDraft(UserProfileManager.currentUserId, draftPost) {
                     callSuperBackPressed()
                 }
             } else {
@@ -1097,10 +1097,10 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
 
         // The share is dispatched now unless a Google Photos share is still loading. In that case
         // a PostEditEvent dispatches it later.
-        if (!ShareIntentData.isShareFromGooglePhoto || !ShareIntentData.isLoading) {
+        if (!ShareIntentData.isShareLaunch || !ShareIntentData.isShareProcessed) {
             LogUtil.debug(
                 getSimpleClassName(),
-                "isShareFromGooglePhoto=${ShareIntentData.isShareFromGooglePhoto}   isLoading=${ShareIntentData.isLoading}"
+                "isShareFromGooglePhoto=${ShareIntentData.isShareLaunch}   isLoading=${ShareIntentData.isShareProcessed}"
             )
             preconditionTodispatchShare()
         }
@@ -1180,13 +1180,13 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
         // only when there was text.
         if (!checkDraftEmpty()) {
             val result = mutableListOf<Any>()
-            result.addAll(draftPost.mediaList)
-            if (hasOptional(draftPost.mediaList)) {
-                val mediaAddData = BooleanHolder(!draftPost.mediaList.isNullOrEmpty())
+            result.addAll(draftPost.medias)
+            if (hasOptional(draftPost.medias)) {
+                val mediaAddData = BooleanHolder(!draftPost.medias.isNullOrEmpty())
                 result.add(mediaAddData)
             }
             galleryAdapter.itemsReset(result)
-            val postContentList = draftPost.contents
+            val postContentList = draftPost.content
             if (!postContentList.isNullOrEmpty()) {
                 binding.postEdit.setText(postContentList[0].content, TextView.BufferType.SPANNABLE)
                 hasLocalDraft = true
@@ -1273,7 +1273,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
     }
 
     fun checkPhotoLoading() {
-        if (ShareIntentData.isLoading) {
+        if (ShareIntentData.isShareProcessed) {
             binding.photoProgress.visibility = View.VISIBLE
         } else {
             binding.photoProgress.visibility = View.GONE
@@ -1291,7 +1291,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun event(event: PostEditEvent) {
         checkPhotoLoading()
-        if (ShareIntentData.isShareFromGooglePhoto) {
+        if (ShareIntentData.isShareLaunch) {
             LogUtil.debug(this.getSimpleClassName(), "event is ShareFromGooglePhoto")
             preconditionTodispatchShare()
         }
@@ -1336,10 +1336,10 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
             // History topics whose name appears in searchTopicHistory are swapped for that entry,
             // flagged isHistory. If items is not an ArrayList, the cast gives null and the merge
             // is skipped.
-            val topics = loadHistoryTopics?.items as? ArrayList<Topic>
+            val topics = loadHistoryTopics?.list as? ArrayList<Topic>
             topics?.forEachIndexed { index, element ->
                 searchTopicHistory[element.name]?.let { update ->
-                    update.isHistory = true
+                    update.topped = true
                     topics[index] = update
                 }
             }
@@ -1383,7 +1383,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
             result.add(0, TopicSearchTitle())
         }
         if (enableHistory && searchFromRefresh) {
-            loadHistoryTopics?.items?.let { result.addAll(0, it) }
+            loadHistoryTopics?.list?.let { result.addAll(0, it) }
         }
         // The list is assembled by prepending, so the final order is: new-topic row, history
         // topics, TopicSearchTitle, search results. Title, history and new row are added only on a
@@ -1391,7 +1391,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
         if (!hasIderaTopic || !hasDisplayName) {
             if (!isEmpty && searchFromRefresh) {
                 val t = Topic()
-                t.isNew = true
+                t.flagged = true
                 t.name = topicName
                 result.add(0, t)
             }
@@ -1411,12 +1411,12 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
                     super.onSugarHolderCreated(holder)
                     holder.itemView.setOnClickListener {
                         val data = holder.data
-                        if (data.isNew) {
+                        if (data.flagged) {
                             binding.searchRetryHint.visibility = View.GONE
                             val topic = Topic()
                             topic.name = holder.data.name
                             // 新建的话题使用负数 id
-                            topic.id = -Random.nextLong(java.lang.Long.MAX_VALUE)
+                            topic.topicId = -Random.nextLong(java.lang.Long.MAX_VALUE)
                             onSelectPost(topic, false)
                         } else {
                             onSelectPost(data, false)
@@ -1440,14 +1440,14 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
             topicIdSet.clear()
             result.forEach {
                 if (it is Topic) {
-                    topicIdSet.add(it.id)
+                    topicIdSet.add(it.topicId)
                 }
             }
         } else {
             val temp = mutableListOf<Any>()
             if (result.isNotEmpty()) {
                 result.forEach {
-                    if (it is Topic && topicIdSet.contains(it.id)) {
+                    if (it is Topic && topicIdSet.contains(it.topicId)) {
                         temp.add(it)
                     }
                 }
@@ -1457,7 +1457,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
             (binding.searchView.adapter as FlowAdapter).itemsAppend(result)
             result.forEach {
                 if (it is Topic) {
-                    topicIdSet.add(it.id)
+                    topicIdSet.add(it.topicId)
                 }
             }
         }
@@ -1485,8 +1485,8 @@ class PublishActivity : BaseMagaActivity(), TopicSearchCallback {
         fun delayOpen(context: Context) {
             // At most one launch per pending share, since launchCount must be below 1.
             // externalShare resets the count. The start is delayed 600 ms.
-            if (ShareIntentData.current != null && ShareIntentData.launchCount < 1) {
-                ShareIntentData.launchCount++
+            if (ShareIntentData.pendingData != null && ShareIntentData.pendingShareCount < 1) {
+                ShareIntentData.pendingShareCount++
                 Handler(Looper.getMainLooper()).postDelayed({
                     context.startActivity(Intent(context, PublishActivity::class.java))
                 }, 600L)

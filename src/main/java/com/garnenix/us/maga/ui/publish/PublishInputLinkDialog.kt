@@ -74,7 +74,7 @@ class PublishInputLinkDialog(ctx: Context) :
         // Fires on every dismissal. link stays null unless create was tapped, and then may be an
         // empty string. ioScope is cancelled here, ending its work with the dialog.
         setOnDismissListener {
-            callback?.onLinkInput(link)
+            callback?.onInput(link)
             ioScope.cancel()
         }
         setView(binding.root)

@@ -238,9 +238,9 @@ class PublishInputPollDialog(ctx: Context) : AlertDialog(ctx, R.style.SystemDial
         itemDataList.forEachIndexed { index, text ->
             itemViewList[index].visibility = View.VISIBLE
             itemViewList[index].setInputText(text)
-            itemViewList[index].setHintRes(HINT_ARRAY[index])
+            itemViewList[index].setInputHint(HINT_ARRAY[index])
             //超过两个选项时才允许删除
-            itemViewList[index].setDeletable(lastIndex >= 2)
+            itemViewList[index].setDeleteVisible(lastIndex >= 2)
         }
         // At most four rows exist, so append is hidden once all four are used.
         binding.itemAppend.visibility = if (itemDataList.size < 4) View.VISIBLE else View.GONE

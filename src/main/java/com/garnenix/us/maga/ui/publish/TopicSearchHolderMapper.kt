@@ -10,9 +10,9 @@ import unnamed.TopicSearchTitle
 /**
  * Every TopicSearchTitle maps to the same holder, whatever its contents.
  */
-class TopicSearchHolderMapper : FlowAdapter.HolderMapper<TopicSearchTitle>() {
+class TopicSearchHolderMapper : FlowAdapter.Dispatcher<TopicSearchTitle>() {
 
-    override fun getHolderClass(data: TopicSearchTitle): Class<out FlowHolder<*>> {
+    override fun dispatch(data: TopicSearchTitle): Class<out FlowHolder<*>> {
         return TopicSearchTitleHolder::class.java
     }
 

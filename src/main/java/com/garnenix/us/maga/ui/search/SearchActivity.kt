@@ -38,7 +38,7 @@ import unnamed.KeyboardUtils
 import unnamed.ListLoadCallback
 import unnamed.NetworkType
 import unnamed.TabNavigator
-import unnamed.TabNavigatorAdapter
+import unnamed.TabTitleNavigatorAdapter
 import unnamed.TopicDetailOpenEvent
 
 class SearchActivity : BaseMagaActivity(), SearchViewModel.PageChangeListener {
@@ -46,7 +46,7 @@ class SearchActivity : BaseMagaActivity(), SearchViewModel.PageChangeListener {
 
     private lateinit var binding: ActivitySearchBinding
 
-    private var navigatorAdapter: TabNavigatorAdapter? = null
+    private var navigatorAdapter: TabTitleNavigatorAdapter? = null
 
     private var fragmentAdapter: FrodoFragmentStatePagerAdapter? = null
 
@@ -185,7 +185,7 @@ class SearchActivity : BaseMagaActivity(), SearchViewModel.PageChangeListener {
 
         // Padding values are converted from dp to px using the system display metrics. For
         // example, at density 3.0, 19dp becomes 57px and 8dp becomes 24px.
-        val adapter = TabNavigatorAdapter(
+        val adapter = TabTitleNavigatorAdapter(
             tabs.toTypedArray(),
             0,
             0,
@@ -227,7 +227,7 @@ class SearchActivity : BaseMagaActivity(), SearchViewModel.PageChangeListener {
 
     private val pageListener = object : ViewPager.OnPageChangeListener {
         override fun onPageScrollStateChanged(state: Int) {
-            binding.indicator.onPageScrollStateChanged(state)
+            binding.indicator.dispatchPageScrollStateChanged(state)
         }
 
         override fun onPageScrolled(
@@ -235,12 +235,12 @@ class SearchActivity : BaseMagaActivity(), SearchViewModel.PageChangeListener {
             positionOffset: Float,
             positionOffsetPixels: Int
         ) {
-            binding.indicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
+            binding.indicator.dispatchPageScrolled(position, positionOffset, positionOffsetPixels)
         }
 
         @SuppressLint("SetTextI18n")
         override fun onPageSelected(position: Int) {
-            binding.indicator.onPageSelected(position)
+            binding.indicator.dispatchPageSelected(position)
             search()
         }
     }

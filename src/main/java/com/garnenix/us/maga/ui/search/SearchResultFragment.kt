@@ -32,12 +32,12 @@ import com.garnenix.us.maga.ui.search.holder.SearchResultTopicHolder
 import com.garnenix.us.maga.ui.search.model.SearchViewModel
 
 import unnamed.ListLoadCallback
-import unnamed.LoadMoreStateProvider
+import unnamed.ListStateProvider
 import unnamed.OnRefreshLoadMoreListener
 import unnamed.RefreshLayout
 
 class SearchResultFragment : BaseMagaFragment(), ListLoadCallback<Any>,
-    OnRefreshLoadMoreListener, LoadMoreStateProvider {
+    OnRefreshLoadMoreListener, ListStateProvider {
 
     companion object {
         private const val TAG: String = "PostNote"
@@ -79,8 +79,8 @@ class SearchResultFragment : BaseMagaFragment(), ListLoadCallback<Any>,
         return flowAdapter.isEmpty()
     }
 
-    internal class SearchMoreTopicListener : FlowAdapter.e<SearchMoreTopicHolder>() {
-        override fun c(holder: SearchMoreTopicHolder) {
+    internal class SearchMoreTopicListener : FlowAdapter.SugarHolderListener<SearchMoreTopicHolder>() {
+        override fun onSugarHolderCreated(holder: SearchMoreTopicHolder) {
             super.c(holder)
             holder.itemView.setOnClickListener { }
         }
@@ -190,10 +190,10 @@ class SearchResultFragment : BaseMagaFragment(), ListLoadCallback<Any>,
                 }
             }
         })
-        flowAdapter = FlowAdapter.a()
-            .b(SearchResultTopicHolder::class.java)
-            .b(SearchMoreTopicHolder::class.java)
-            .c()
+        flowAdapter = FlowAdapter.Builder()
+            .add(SearchResultTopicHolder::class.java)
+            .add(SearchMoreTopicHolder::class.java)
+            .build()
         flowAdapter.addSugarHolderListener(SearchMoreTopicListener())
         // Holders can look up this map under the "__state_map" key.
         flowAdapter.extend("__state_map", extendStatusMap)

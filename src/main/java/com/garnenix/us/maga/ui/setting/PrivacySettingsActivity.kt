@@ -35,7 +35,7 @@ class PrivacySettingsActivity : BaseMagaActivity() {
             dp.callback = {
                 isSetPublic = !it
                 updateStatus()
-                if (!isSetPublic) EventReporter.d(ContextProvider.get(), "click", "setting", "likeprivacy", HashMap())
+                if (!isSetPublic) EventReporter.report(ContextProvider.get(), "click", "setting", "likeprivacy", HashMap())
                 lifecycleScope.launch {
                     // The loading dialog covers the suspended save and is dismissed once it
                     // returns.
@@ -45,7 +45,7 @@ class PrivacySettingsActivity : BaseMagaActivity() {
                 }
             }
             updateStatus()
-            EventReporter.d(ContextProvider.get(), "click", "setting", "privacybutton", HashMap())
+            EventReporter.report(ContextProvider.get(), "click", "setting", "privacybutton", HashMap())
         }
         binding.settingChat.setOnClickListener {
             val xo = ChatStatusDialog(this)

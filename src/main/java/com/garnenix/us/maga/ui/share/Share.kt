@@ -247,7 +247,7 @@ object Share {
                         runCatching {
                             // Web shares build their content locally; every other share param goes
                             // through the repository.
-                            val shareContent = if (shareParam is WebShareParam) createWebShareContent(shareParam, shareFrom) else shareRepository.getShareContent(shareParam, shareFrom)
+                            val shareContent = if (shareParam is WebShareParam) createWebShareContent(shareParam, shareFrom) else shareRepository.shareContent(shareParam, shareFrom)
                             val mediaDownloadUrl = shareContent.downloadUrl.toString()
                             val saveFolder = StorageHelper.getInstance().getDir("temp")
                             val mediaPath = shareContent.mediaPath

@@ -7,12 +7,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.ConfigResult
 import unnamed.DownloadTask
 import unnamed.LogUtil
-import unnamed.NotifyOpenResult
 import unnamed.PushAwardResult
 import unnamed.ReviewDownloadBase
-import unnamed.ServiceCreator
+import unnamed.ServiceFactory
 import unnamed.ShareParam
 import unnamed.ShareParamPost
 import unnamed.ShareResult
@@ -31,7 +31,7 @@ class ShareRepository : BaseRepository() {
         get() = serviceLazy.value
 
     private fun <S> getService(clazz: Class<S>): S {
-        return ServiceCreator.create(clazz)
+        return ServiceFactory.create(clazz)
     }
 
     /**
@@ -71,7 +71,7 @@ class ShareRepository : BaseRepository() {
     suspend fun reportNotifyOpen(
         notifyOpen: Boolean,
         isFirstSysPushPermissionAlert: Int,
-    ): NotifyOpenResult = withContext(Dispatchers.IO) {
+    ): ConfigResult = withContext(Dispatchers.IO) {
         apiCall {
             val body = JSONObject().apply {
                 put("open", if (notifyOpen) 1 else 0)

@@ -18,7 +18,7 @@ import com.solvevio.advertisement.admob.splash.impl.AdMobSplashDelegate
 import unnamed.AppLogger
 import unnamed.AppOpenAdCallback
 import unnamed.IntentSourceTracker
-import unnamed.PushIntentChecker
+import unnamed.PushIntentFilter
 import unnamed.PushManager
 import unnamed.trackClick
 import unnamed.trackEndDisplay
@@ -61,7 +61,7 @@ class HotSplashActivity : BaseMagaActivity() {
         val flag = intent.flags
         var sourceFromPush = false
         // Below S, PushManager decides and sourceFromPush stays false. From S onward,
-        // PushIntentChecker sets both flags.
+        // PushIntentFilter sets both flags.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             openFromPush = PushManager.getInstance().intentFilter(intent)
             AppLogger.log(
@@ -75,8 +75,8 @@ class HotSplashActivity : BaseMagaActivity() {
                 return
             }
         } else {
-            sourceFromPush = PushIntentChecker.isPushIntent(intent)
-            openFromPush = PushIntentChecker.isOpenFromPush(intent)
+            sourceFromPush = PushIntentFilter.isFromNotification(intent)
+            openFromPush = PushIntentFilter.isPushIntent(intent)
         }
 
         // Brought to front by a launcher ACTION_MAIN intent that did not come from push: finish
@@ -144,7 +144,7 @@ class HotSplashActivity : BaseMagaActivity() {
                     )
                 }
                 // This finishes whichever activity is current, which may not be this one.
-                AnalyticDelegate.instance.currentActivity?.finish()
+                AnalyticDelegate.getCurrentActivity()?.finish()
 
             }
 
@@ -200,7 +200,7 @@ class HotSplashActivity : BaseMagaActivity() {
                 MSG_SPLASH_COUNTDOWN -> {
                     // Countdown end: close the current activity first, then this one after
                     // SKIP_TIME_DIVIDE.
-                    AnalyticDelegate.instance.currentActivity?.finish()
+                    AnalyticDelegate.getCurrentActivity()?.finish()
                     onCountdownEnd = true
                     timeHandler?.sendEmptyMessageDelayed(
                         MSG_SKIP_BY_AD,
@@ -279,7 +279,7 @@ class HotSplashActivity : BaseMagaActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        super.setNeedUpdateLightStatusBar(false)
+        isNeedUpdateLightStatusBar = false
         checkPreInflate()
         binding = ActivityHotSplashBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -37,7 +37,7 @@ import unnamed.SplashImageCache
 import unnamed.SplashInfo
 import unnamed.SplashLifecycle
 import unnamed.SplashManager
-import unnamed.StringUtils
+import android.text.TextUtils as StringUtils
 import unnamed.ToastUtil
 import unnamed.isDisabled
 import unnamed.onResumed
@@ -84,7 +84,7 @@ class SplashActivity : BaseMagaActivity(), SplashLifecycle {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        super.setNeedUpdateLightStatusBar(false)
+        isNeedUpdateLightStatusBar = false
         // Must run before initActivity, because checkShow reads the activityClassLocal and
         // countDownValue that checkActivity sets.
         checkPreInflate()
@@ -446,7 +446,7 @@ class SplashActivity : BaseMagaActivity(), SplashLifecycle {
         Logger.log(getSimpleClassName(this), "call dealEvent")
         // When MainActivity is already ready, only the intent's data is opened as a scheme, and no
         // new MainActivity is started.
-        if (MainActivity.isReady()) {
+        if (MainActivity.isAlive()) {
             val uri = intent?.data?.toString()
             UiUtils.openScheme(
                 this, uri
@@ -507,7 +507,7 @@ class SplashActivity : BaseMagaActivity(), SplashLifecycle {
                         onClickSkip()
                     }
                 }
-                AnalyticDelegate.instance.currentActivity?.finish()
+                AnalyticDelegate.getCurrentActivity()?.finish()
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -573,7 +573,7 @@ class SplashActivity : BaseMagaActivity(), SplashLifecycle {
                     // The splash only closes while resumed. If the user is away after a click,
                     // onResume finishes the job.
                     if (onResume) {
-                        AnalyticDelegate.instance.currentActivity?.finish()
+                        AnalyticDelegate.getCurrentActivity()?.finish()
                         finish()
                     }
                     return@Handler true
@@ -597,7 +597,7 @@ class SplashActivity : BaseMagaActivity(), SplashLifecycle {
 
                 // close the ad after it was clicked
                 100013 -> {
-                    AnalyticDelegate.instance.currentActivity?.finish()
+                    AnalyticDelegate.getCurrentActivity()?.finish()
                     return@Handler true
                 }
             }

@@ -5,9 +5,9 @@ import cn.melbezo.android.adapter.FlowHolder
 import com.garnenix.us.maga.ui.maga.feed.holder.AdMobPostHolder
 import unnamed.AdSlotHolder
 
-class AdTypeHolderDispatcher : FlowAdapter.b<AdSlotHolder>() {
+class AdTypeHolderDispatcher : FlowAdapter.Dispatcher<AdSlotHolder>() {
 
-    override fun a(data: AdSlotHolder): Class<out FlowHolder<*>> {
+    override fun dispatch(data: AdSlotHolder): Class<out FlowHolder<*>> {
         // Only start == 1 maps to a holder; any other slot throws here, so it must never reach the
         // adapter.
         if (data.start == 1) {

@@ -68,7 +68,6 @@ import unnamed.PlayEvent
 import unnamed.PostReviewCallback
 import unnamed.Refreshable
 import unnamed.RefreshLayout
-import unnamed.ReportQueue
 import unnamed.TaggedData
 import unnamed.UpdatedUserGender
 import unnamed.ViewPoolHolder
@@ -418,14 +417,14 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
     /** 点赞需要请求登录  */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun mustLoginToLike(event: LikeEvent) {
-        // Type 128 only asks for login. Type 64 also passes a callback that likes targetId as a
+        // Type 128 only asks for login. Type 64 also passes a callback that likes pid as a
         // post. Other types are ignored.
         if (event.type == 128) {
-            LoginIntercept.requireLogin(event, context, "review_like", null)
+            LoginIntercept.clickLikeMustLogin(event, context, "review_like", null)
         } else if (event.type == 64) {
-            LoginIntercept.requireLogin(event, context, "post_like") {
+            LoginIntercept.clickLikeMustLogin(event, context, "post_like") {
                 Logger.log("LikeMustLogin", "mustLoginToLike: recive from INDEX")
-                event.targetId?.also { postViewModel.postLike("no_where", it.toLong()) }
+                event.pid?.also { postViewModel.postLike("no_where", it.toLong()) }
             }
         }
     }
@@ -433,7 +432,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         findFirstCompletelyVisibleItemPosition =
-            UserProfileManager.usagePrefs.getInt("index_position", 0)
+            UserProfileManager.getUsagePrefs().getInt("index_position", 0)
         // Arguments are set only by newInstance; a fragment created any other way throws here.
         indexValue = requireArguments().getSerializable(KEY_HOME_TAB) as IndexTabItem
         viewModel.bindIndexValue(indexValue)
@@ -560,7 +559,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
         // Hiding detaches the scroll and network listeners that showing attaches, so they are
         // active only while the page is visible.
         if (!isShow) {
-            ReportQueue.flush()
+            ExposureManager.flush()
             NetworkType.removeListener(netWorkStateChangedListener)
             // Cleared so the activity's home tab does not keep this page's scrolled-down state
             // while it is hidden.

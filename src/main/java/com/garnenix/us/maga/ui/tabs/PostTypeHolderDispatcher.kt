@@ -8,8 +8,8 @@ import com.garnenix.us.maga.ui.maga.feed.holder.ImagePostViewHolder
 import com.garnenix.us.maga.ui.maga.feed.holder.OneImagePostViewHolder
 import com.garnenix.us.maga.ui.maga.feed.holder.VideoPostViewHolder
 
-class PostTypeHolderDispatcher : FlowAdapter.b<Post>() {
-    override fun a(post: Post): Class<out FlowHolder<*>> {
+class PostTypeHolderDispatcher : FlowAdapter.Dispatcher<Post>() {
+    override fun dispatch(post: Post): Class<out FlowHolder<*>> {
         // rank is checked before mediaType, so a rank 1 or 3 post gets this holder whatever its
         // media.
         return if (post.sortIndex == 1 || post.sortIndex == 3) {

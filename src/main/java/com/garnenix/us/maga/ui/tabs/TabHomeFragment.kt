@@ -46,7 +46,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AwardGate
-import unnamed.DarkModeUtil
 import unnamed.DismissListener
 import unnamed.HomeTabNavigator
 import unnamed.HomeTopEntryConfig
@@ -59,6 +58,7 @@ import unnamed.Refreshable
 import unnamed.StatusBarHelper
 import unnamed.TabNavigatorAdapter
 import unnamed.TabTracker
+import unnamed.ThemeUtil
 import unnamed.VolumeClickEvent
 
 class TabHomeFragment : BaseMagaXFragment() {
@@ -92,7 +92,7 @@ class TabHomeFragment : BaseMagaXFragment() {
         setMuteSetting()
         setLoginWithUpdateDragViewLayout()
         setPushWithUpdateDragViewLayout()
-        UserInfoSelectorManager.instance.checkShow(activity) {
+        UserInfoSelectorManager.checkShow(activity) {
 
         }
         // Runs when MagaConfig finishes loading. The top entry stays hidden only when its config
@@ -189,11 +189,11 @@ class TabHomeFragment : BaseMagaXFragment() {
 
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-            binding.indicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
+            binding.indicator.dispatchPageScrolled(position, positionOffset, positionOffsetPixels)
         }
 
         override fun onPageSelected(position: Int) {
-            binding.indicator.onPageSelected(position)
+            binding.indicator.dispatchPageSelected(position)
             // Ends any refresh animation so it does not carry over to the newly selected tab.
             binding.dragView.cancelRotateAnimation()
             // Stores the tab's own index, which need not equal the pager position.
@@ -203,7 +203,7 @@ class TabHomeFragment : BaseMagaXFragment() {
         }
 
         override fun onPageScrollStateChanged(state: Int) {
-            binding.indicator.onPageScrollStateChanged(state)
+            binding.indicator.dispatchPageScrollStateChanged(state)
         }
     }
 
@@ -277,7 +277,7 @@ class TabHomeFragment : BaseMagaXFragment() {
             settingViewModel.reportPlayBack("click", 1)
         }
         // Applies the stored mute state to the shared player when the view is set up.
-        MockVideoProvider.instance.getProvider().setMute(MuteSettings.isMuted())
+        MockVideoProvider.provider.setMuted(MuteSettings.isMuted())
     }
 
     override fun pageObserver(visible: Boolean) {
@@ -293,7 +293,7 @@ class TabHomeFragment : BaseMagaXFragment() {
         // Runs on every visibility change so the status bar font matches the current dark-mode
         // state.
         StatusBarHelper.with(this).apply {
-            statusBarDarkFont(!DarkModeUtil.isDarkMode(this@TabHomeFragment.context))
+            statusBarDarkFont(!ThemeUtil.isNightMode(requireContext()))
             init()
         }
     }

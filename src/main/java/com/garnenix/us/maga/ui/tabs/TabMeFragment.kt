@@ -66,7 +66,7 @@ import unnamed.ActionCallback
 import unnamed.ApiEndpoints
 import unnamed.AppLogger
 import unnamed.CountFormatter
-import unnamed.DarkModeUtil
+import unnamed.ThemeUtil
 import unnamed.DiscoveryBanner
 import unnamed.ErrorReportingCallback
 import unnamed.ImageLoader2
@@ -153,7 +153,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
             val isLogin = AuthManager.isLoggedIn()
             binding.tabs.visibility = if (isLogin) View.VISIBLE else View.GONE
             initSocialLogin()
-            StatusBarHelper.with(this).statusBarDarkFont(!DarkModeUtil.isDarkMode(context)).init()
+            StatusBarHelper.with(this).statusBarDarkFont(!ThemeUtil.isNightMode(requireContext())).init()
             if (AuthManager.isLoggedIn() != lastLoginState) {
                 refreshActivityBg()
             }
@@ -740,7 +740,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
      */
     @Synchronized
     private fun refreshBindPhoneHintView() {
-        val cnt = UiUtils.getPreferences(MagaSharedPreferences.LoginGuide).getInt("$showBindCntKey${UserProfileManager.getCurrentUserId()}", 0)
+        val cnt = UiUtils.getPreferences(MagaSharedPreferences.LoginGuide).getInt("$showBindCntKey${UserProfileManager.currentUserId}", 0)
         // Shown only for a logged-in user without a phone, with a stored close count of at most 3,
         // who has not closed it in this process. When logged in, spaceLogin takes the hint's place
         // whenever it is hidden.
@@ -817,8 +817,8 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
             binding.bindContainer.visibility = View.GONE
             binding.spaceLogin.visibility = View.VISIBLE
             bindPhoneHintHasClose = true
-            val cnt = UiUtils.getPreferences(MagaSharedPreferences.LoginGuide).getInt("$showBindCntKey${UserProfileManager.getCurrentUserId()}", 0)
-            UiUtils.getPreferences(MagaSharedPreferences.LoginGuide).edit().putInt("$showBindCntKey${UserProfileManager.getCurrentUserId()}", cnt + 1).apply()
+            val cnt = UiUtils.getPreferences(MagaSharedPreferences.LoginGuide).getInt("$showBindCntKey${UserProfileManager.currentUserId}", 0)
+            UiUtils.getPreferences(MagaSharedPreferences.LoginGuide).edit().putInt("$showBindCntKey${UserProfileManager.currentUserId}", cnt + 1).apply()
         }
     }
 

@@ -8,6 +8,6 @@ object TabMePostIntent : Function1<Intent, Unit> {
     override fun invoke(value: Intent) {
         // PageMode 1 plus the current user id, the same extras as TabMePageModeOneIntent.
         value.putExtra("PageMode", 1)
-        value.putExtra("__intent_data", UserProfileManager.getCurrentUserId())
+        value.putExtra("__intent_data", UserProfileManager.currentUserId)
     }
 }

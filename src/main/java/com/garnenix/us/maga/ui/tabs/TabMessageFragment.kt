@@ -22,6 +22,6 @@ abstract class TabMessageFragment : BaseMagaXFragment() {
      * Pulls the chat sessions again; MainActivity calls it only for a logged-in user.
      */
     open fun tryRefreshMessage() {
-        ChatMessage.sync(lifecycleScope)
+        ChatMessage.queryChatSessions(lifecycleScope)
     }
 }

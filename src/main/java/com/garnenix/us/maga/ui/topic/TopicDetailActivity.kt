@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager
 
 import cn.melbezo.frodo.app.FrodoFragmentStatePagerAdapter
 
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiUtils
@@ -50,17 +50,17 @@ import unnamed.RoundedCornersTransformation
 import unnamed.RefreshLayout
 import unnamed.PostHolder
 import unnamed.Logger
-import unnamed.TopicDetailListener
+import unnamed.TopicDetailCallback
 import unnamed.TabTitleNavigatorAdapter
 import unnamed.TabNavigator
-import unnamed.RefreshablePage
-import unnamed.PageLoadState
+import unnamed.RefreshLoadListener
+import unnamed.ListStateProvider
 
 /**
  * This class is registered as the app bar offset listener only between onResume and onPause.
  */
-class TopicDetailActivity : BaseMagaActivity(), TopicDetailListener, View.OnClickListener,
-    AppBarLayout.h {
+class TopicDetailActivity : BaseMagaActivity(), TopicDetailCallback, View.OnClickListener,
+    AppBarLayout.OnOffsetChangedListener {
     private val from: String? = null
 
     @JvmField
@@ -106,7 +106,7 @@ class TopicDetailActivity : BaseMagaActivity(), TopicDetailListener, View.OnClic
         setupStatusBar { statusBarHeight ->
             binding.back.layoutParams = (binding.back.layoutParams as ViewGroup.MarginLayoutParams)
                 .apply {
-                    topMargin = statusBarHeight.height
+                    topMargin = statusBarHeight.statusBarHeight
                 }
         }
         val localView = binding.topicCard
@@ -161,7 +161,7 @@ class TopicDetailActivity : BaseMagaActivity(), TopicDetailListener, View.OnClic
             }
         })
         // Existing drafts show the container at start, before any draft event arrives.
-        DraftUploadContainer.drafts()?.also { result ->
+        DraftUploadContainer.getDrafts()?.also { result ->
             if (!result.isEmpty()) {
                 onDraftUpdate(null)
             }
@@ -282,10 +282,10 @@ class TopicDetailActivity : BaseMagaActivity(), TopicDetailListener, View.OnClic
             it.setText(topic.brief)
         }
         binding.topicMemberCount.setText(topic.addition)
-        with(a.v(this)) {
+        with(Glide.with(this)) {
             this.load(topic.coverUrls?.aspectLow?.firstUrl)
-                .h(R.drawable.im_default)
-                .l0(
+                .placeholder(R.drawable.im_default)
+                .transform(
                     RoundedCornersTransformation(
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
@@ -294,7 +294,7 @@ class TopicDetailActivity : BaseMagaActivity(), TopicDetailListener, View.OnClic
                             .toInt()
                     )
                 )
-                .C0(binding.topicCover)
+                .into(binding.topicCover)
         }
 
         // The avatar and its click handler are set only when the topic has an owner.
@@ -314,16 +314,16 @@ class TopicDetailActivity : BaseMagaActivity(), TopicDetailListener, View.OnClic
                 }
             }
         }
-        binding.topicName.text = topic.title.toString()
+        binding.topicName.text = topic.name.toString()
     }
 
     @SuppressLint("SetTextI18n")
     internal fun setToolBar() {
-        binding.topicTitle.setText(topic.title)
+        binding.topicTitle.setText(topic.name)
         binding.join.also { join ->
             join.setVisibility(View.VISIBLE)
             // The joined state is derived from atted, so any positive count reads as joined.
-            join.isSelected = (topic.atted > 0)
+            join.isSelected = (topic.attedFlag > 0)
             join.text = getStringRes(
                 if (join.isSelected) R.string.title_joined else R.string.title_join
             )
@@ -335,7 +335,7 @@ class TopicDetailActivity : BaseMagaActivity(), TopicDetailListener, View.OnClic
 
     private fun setupViewPager(topicId: Long) {
         val hotFragment = TopicHotFragment.newInstance(topicId)
-        hotFragment.setTopicViewModel(viewModel)
+        hotFragment.topicViewModel = viewModel
 
         fragmentAdapter = object : FrodoFragmentStatePagerAdapter(
             supportFragmentManager
@@ -383,8 +383,8 @@ class TopicDetailActivity : BaseMagaActivity(), TopicDetailListener, View.OnClic
 
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(p0: RefreshLayout) {
-                if (fragmentAdapter?.getFragment(binding.viewPager.currentItem) is RefreshablePage) {
-                    (fragmentAdapter?.getFragment(binding.viewPager.currentItem) as RefreshablePage)
+                if (fragmentAdapter?.getFragment(binding.viewPager.currentItem) is RefreshLoadListener<*>) {
+                    (fragmentAdapter?.getFragment(binding.viewPager.currentItem) as RefreshLoadListener<*>)
                         .onLoadMore(p0, viewModel)
                 }
             }
@@ -394,7 +394,7 @@ class TopicDetailActivity : BaseMagaActivity(), TopicDetailListener, View.OnClic
             override fun onRefresh(p0: RefreshLayout) {
                 viewModel.topicDetail(topicId, this@TopicDetailActivity)
                 val fragment = (fragmentAdapter?.getFragment(binding.viewPager.currentItem))
-                if (fragment is RefreshablePage && fragment !is TopicHotFragment)
+                if (fragment is RefreshLoadListener<*> && fragment !is TopicHotFragment)
                     fragment.onRefresh(p0, viewModel)
             }
         })
@@ -438,7 +438,7 @@ class TopicDetailActivity : BaseMagaActivity(), TopicDetailListener, View.OnClic
             // Only the hot page (index 0) is refreshed when the topic detail returns. Other pages
             // refresh through the pull-to-refresh listener or on selection.
             if (index == 0) {
-                (it.getFragment(index) as? RefreshablePage)?.onRefresh(
+                (it.getFragment(index) as? RefreshLoadListener<*>)?.onRefresh(
                     binding.refreshLayout,
                     viewModel
                 )
@@ -530,12 +530,12 @@ class TopicDetailActivity : BaseMagaActivity(), TopicDetailListener, View.OnClic
     private val pageListener = object : ViewPager.OnPageChangeListener {
         @SuppressLint("SetTextI18n")
         override fun onPageSelected(position: Int) {
-            binding.indicator.onPageSelected(position)
+            binding.indicator.dispatchPageSelected(position)
             val fragment = fragmentAdapter?.getFragment(binding.viewPager.currentItem)
-            // A page takes part only if it implements both PageLoadState and RefreshablePage. An
+            // A page takes part only if it implements both ListStateProvider and RefreshLoadListener<*>. An
             // empty page is refreshed on selection, and load-more follows that page's hasMore.
-            if (fragment is PageLoadState && fragment is RefreshablePage) {
-                if (fragment.isEmpty) {
+            if (fragment is ListStateProvider && fragment is RefreshLoadListener<*>) {
+                if (fragment.isEmpty()) {
                     fragment.onRefresh(binding.refreshLayout, viewModel)
                 }
                 binding.refreshLayout.setEnableLoadMore(fragment.hasMore())
@@ -546,11 +546,11 @@ class TopicDetailActivity : BaseMagaActivity(), TopicDetailListener, View.OnClic
             position: Int, positionOffset: Float,
             positionOffsetPixels: Int
         ) {
-            binding.indicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
+            binding.indicator.dispatchPageScrolled(position, positionOffset, positionOffsetPixels)
         }
 
         override fun onPageScrollStateChanged(state: Int) {
-            binding.indicator.onPageScrollStateChanged(state)
+            binding.indicator.dispatchPageScrollStateChanged(state)
         }
     }
 

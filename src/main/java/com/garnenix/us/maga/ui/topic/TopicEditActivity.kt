@@ -25,14 +25,14 @@ import com.garnenix.us.maga.ui.dialog.MagaProgressDialog
 import com.garnenix.us.maga.ui.topic.model.TopicViewModel
 import com.zhihu.matisse.internal.entity.Item
 import org.apache.commons.io.FileUtils
-import unnamed.CropUtil
+import unnamed.CropHelper
 import unnamed.ImageLoader2
-import unnamed.InputRule
+import unnamed.MaxLengthFilter
 import unnamed.MatisseHelper
 import unnamed.PermissionCallback
 import unnamed.PermissionHelper
 import unnamed.RoundedCornersTransformation
-import unnamed.SelectionResultUtil
+import unnamed.MediaPicker
 import unnamed.SimpleTextWatcher
 import unnamed.StorageHelper
 import unnamed.ToastUtil
@@ -62,7 +62,7 @@ class TopicEditActivity : BaseMagaActivity() {
     private fun bindTextLength() {
         // The 20-character cap must match the "/20" counter text here and in initData.
         binding.topicFollowerName.filters =
-            arrayOf(InputRule(20, resources.getString(R.string.topic_follower_name_hint)))
+            arrayOf(MaxLengthFilter(20, resources.getString(R.string.topic_follower_name_hint)))
         binding.topicFollowerName.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextLengthChanged(length: Int) {
                 binding.topicFollowerNameLength.text = "$length/20"
@@ -72,7 +72,7 @@ class TopicEditActivity : BaseMagaActivity() {
 
         // The 1000-character cap must match the "/1000" counter text here and in initData.
         binding.topicDesc.filters =
-            arrayOf(InputRule(1000, resources.getString(R.string.create_topic_desc_hint)))
+            arrayOf(MaxLengthFilter(1000, resources.getString(R.string.create_topic_desc_hint)))
         binding.topicDesc.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextLengthChanged(length: Int) {
                 binding.topicDescLength.text = "$length/1000"
@@ -113,7 +113,7 @@ class TopicEditActivity : BaseMagaActivity() {
         val inputUri = Uri.fromFile(src)
         var cropOK = false
         try {
-            CropUtil.startCrop(this, inputUri, Uri.fromFile(dest), "Topic Cover")
+            CropHelper.startCrop(this, inputUri, Uri.fromFile(dest), "Topic Cover")
             cropOK = true
         } catch (e: Exception) {
 
@@ -121,7 +121,7 @@ class TopicEditActivity : BaseMagaActivity() {
 
         if (!cropOK) {
             try {
-                CropUtil.startCropForResult(this, inputUri, Uri.fromFile(dest), 70)
+                CropHelper.startCropForResult(this, inputUri, Uri.fromFile(dest), 70)
                 cropOK = true
             } catch (e: Exception) {
 
@@ -166,7 +166,7 @@ class TopicEditActivity : BaseMagaActivity() {
      */
     private fun initTempImageFile() {
         val uploadFile = StorageHelper.getInstance().getDir("upload")
-        StorageHelper.ensureDir(uploadFile)
+        unnamed.FileUtils.prepareDir(uploadFile)
         dest = File(uploadFile, "${topicData?.topicId}.jpg")
         if (dest.exists()) {
             dest.delete()
@@ -242,7 +242,7 @@ class TopicEditActivity : BaseMagaActivity() {
         initData()
         initTempImageFile()
         initTopicCover()
-        binding.title.setTitle("#${topicData?.title}")
+        binding.title.setTitle("#${topicData?.name}")
         bindTextLength()
         binding.topicCover.setOnClickListener {
             PermissionHelper.request(this, object : PermissionCallback {
@@ -257,7 +257,7 @@ class TopicEditActivity : BaseMagaActivity() {
                                 this@TopicEditActivity.resultItems.clear()
                                 val selectList = MatisseHelper.getSelectedMedia(data)
                                 if (selectList.isNotEmpty()) {
-                                    this@TopicEditActivity.resultItems.addAll(SelectionResultUtil.obtainItems(data))
+                                    this@TopicEditActivity.resultItems.addAll(MediaPicker.obtainSelectedItems(data))
                                     cropImage(resultItems[0].data)
                                 }
                             }
@@ -286,7 +286,7 @@ class TopicEditActivity : BaseMagaActivity() {
         // children still receive it. Only ACTION_DOWN hides the keyboard.
         binding.container.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
-                hideKeyboard(this@TopicEditActivity)
+                hideKeyboard()
             }
             false
         }

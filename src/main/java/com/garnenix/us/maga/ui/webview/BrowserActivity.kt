@@ -28,7 +28,7 @@ import unnamed.WebViewSetup
 import unnamed.WebViewUtils
 import unnamed.WebUrlHelper
 import unnamed.UrlUtils
-import unnamed.StatusBarUtils
+import unnamed.StatusBarHelper
 import unnamed.BaseWebViewClient
 
 class BrowserActivity: BaseMagaActivity() {
@@ -83,7 +83,7 @@ class BrowserActivity: BaseMagaActivity() {
             WebView.setWebContentsDebuggingEnabled(false)
         }
 
-        StatusBarUtils.setup(this)
+        StatusBarHelper.applyStatusBar(this)
 
         WebViewSetup.init(
             binding.webView,
@@ -186,7 +186,7 @@ class BrowserActivity: BaseMagaActivity() {
                 obj.put("nickname", if (AuthManager.isLoggedIn()) 2 else 1)
 
                 if (window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    val offsetY = StatusBarUtils.getStatusBarRect(window).height()
+                    val offsetY = StatusBarHelper.getStatusBarRect(window).height()
                     val realPaddingTop = offsetY / DragZoomLayout.x(ContextProvider.get())
                     obj.put("paddingTop", realPaddingTop)
                 } else {

@@ -12,7 +12,7 @@ import com.garnenix.us.maga.R;
  * Keeps its children at a target width/height ratio by measuring twice: once normally, then again
  * at corrected exact sizes.
  */
-public final class AspectRatioFrameLayout extends FrameLayout {
+public class AspectRatioFrameLayout extends FrameLayout {
    public int resizeMode = 0;
    public float aspectRatio;
 

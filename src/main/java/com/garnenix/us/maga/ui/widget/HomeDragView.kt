@@ -327,11 +327,11 @@ class HomeDragView : FrameLayout {
         binding.imgActivity.visibility = View.VISIBLE
     }
 
-    private fun hideRefreshIcon() {
+    fun hideRefreshIcon() {
         binding.icRefresh.visibility = View.GONE
     }
 
-    private fun showRefreshIcon() {
+    fun showRefreshIcon() {
         binding.icRefresh.visibility = View.VISIBLE
     }
 
@@ -609,6 +609,25 @@ class HomeDragView : FrameLayout {
     }
 
 
+
+    /**
+     * No entry image configured: only the refresh icon is left.
+     */
+    fun showDefaultRefresh() {
+        hideActivityImage()
+    }
+
+    fun showEntryImage() {
+        showActivityImage()
+    }
+
+    /**
+     * A new entry image starts at rest, and hides itself again after the usual delay.
+     */
+    fun resetEntryPosition() {
+        state = DragState.defaultState
+        scheduleAutoHide()
+    }
 
     fun cancelRotateAnimation() {
         rotateAnimator?.cancel()

@@ -5,11 +5,12 @@ import android.text.TextUtils
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import cn.melsania.push.PushMessage
+import com.garnenix.us.maga.util.pull.data.PushNotShowRepository
 import org.json.JSONObject
 import unnamed.Logger
-import unnamed.MakeupTask
 import unnamed.ProcessUtils
 import unnamed.PushManager
+import unnamed.PushFilterEntity
 import unnamed.PushNotificationHelper
 import unnamed.PushShowJob
 import unnamed.PushTaskScheduler
@@ -38,7 +39,7 @@ class PushShowWorker(context: Context, params: WorkerParameters) :
             return Result.success()
         }
         Logger.d(tag = TAG, message = "will get data form db ")
-        val t: MakeupTask? = PushShowJob.getPendingData()
+        val t: PushFilterEntity? = PushNotShowRepository.findValid()
         if (null != t) {
             Logger.d(tag = TAG, message = "get data from db , push id :{${t.pushMsgId}}")
             var message: PushMessage? = null
@@ -60,7 +61,7 @@ class PushShowWorker(context: Context, params: WorkerParameters) :
                 // bad data
                 Logger.d(tag = TAG, message = "data from db is bad, return ")
                 // Removing a bad entry does not schedule the next run.
-                PushShowJob.removeInvalid(t.pushMsgId)
+                PushNotShowRepository.remove(t.pushMsgId)
                 return Result.success()
             }
         } else {

@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2.ext.ffmpeg
 
-import com.google.android.exoplayer2.util.d
+import com.google.android.exoplayer2.util.Log
 import com.solvevio.media.tools.FFmpegTools
 import unnamed.NativeLoader
 
@@ -100,7 +100,7 @@ object FFmpegLibrary {
         // A MIME type with no codec mapping returns false without any native call.
         val codecName = getAudioCodecName(audioMimeType) ?: return false
         if (!ffmpegHasDecoder(codecName)) {
-            d.h(
+            Log.w(
                 TAG,
                 "No Audio Codec $codecName decoder available. Check the FFmpeg build configuration."
             )
@@ -115,7 +115,7 @@ object FFmpegLibrary {
         }
         val codecName = getVideoCodecName(videoMimeType) ?: return false
         if (!ffmpegHasDecoder(codecName)) {
-            d.h(
+            Log.w(
                 TAG,
                 "No Video Codec $codecName decoder available. Check the FFmpeg build configuration."
             )

@@ -54,7 +54,7 @@ class ProfileViewModel() : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val compressFile = try {
-                    val cacheDir = StorageHelper.getInstance().getDirectory("upload")
+                    val cacheDir = StorageHelper.getInstance().getDir("upload")
                     // The directory is emptied, or created, before each compression so it only
                     // ever holds the latest avatar.
                     File(cacheDir, "upload_avatar/").also {

@@ -444,13 +444,13 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
     }
 
     private fun createReviewAdapter(): FlowAdapter = FlowAdapter.Builder()
-        .register(ReviewViewHolder::class.java)
-        .register(ReviewImageViewHolder::class.java)
-        .register(ReviewVideoViewHolder::class.java)
-        .register(ReviewNineImageViewHolder::class.java)
-        .register(ExpandSubreviewHolder::class.java)
-        .register(CommonEmptyHolder::class.java)
-        .register(NoMoreDataHolder::class.java)
+        .add(ReviewViewHolder::class.java)
+        .add(ReviewImageViewHolder::class.java)
+        .add(ReviewVideoViewHolder::class.java)
+        .add(ReviewNineImageViewHolder::class.java)
+        .add(ExpandSubreviewHolder::class.java)
+        .add(CommonEmptyHolder::class.java)
+        .add(NoMoreDataHolder::class.java)
         .extend("from", "commentdetail")
         .build().apply {
             extend("cur_page", "commentdetail")
@@ -1070,7 +1070,7 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
         val type = event.type
         // Only like events of type 1 require login.
         if (type != null && type == 1) {
-            LoginIntercept.requireLogin(event, this, "review_like",  null)
+            LoginIntercept.clickLikeMustLogin(event, this, "review_like",  null)
         }
     }
 }

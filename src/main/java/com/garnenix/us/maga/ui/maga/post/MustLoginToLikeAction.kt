@@ -3,14 +3,23 @@ package com.garnenix.us.maga.ui.maga.post
 import unnamed.LikeEvent
 import unnamed.Logger
 
-class MustLoginToLikeAction(private val event: LikeEvent, private val activity: PostDetailActivity) :
+/**
+ * Sends the post like again after the login that the server asked for, from the page that got
+ * the event.
+ */
+class MustLoginToLikeAction(private val event: LikeEvent, private val postLike: (String, Long) -> Unit) :
     () -> Unit {
+    constructor(event: LikeEvent, activity: PostDetailActivity) :
+            this(event, { from, pid -> activity.viewModel.postLike(from, pid) })
+
+    constructor(event: LikeEvent, fragment: PostDetailFragment) :
+            this(event, { from, pid -> fragment.viewModel.postLike(from, pid) })
+
     override fun invoke() {
         Logger.log("LikeMustLogin", "mustLoginToLike: recive from POST_DETAIL")
-        val endId = event.postId
-        // Without a post id no like is sent; the id goes out as a Long.
-        if (endId != null) {
-            activity.viewModel.postLike("no_where", endId.toLong())
-        }
+        // A null postId stops here after the log line, so no like is sent; the id goes out as a
+        // Long.
+        val endId = event.postId?.toLong() ?: return
+        postLike("no_where", endId)
     }
 }

@@ -1094,13 +1094,13 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
 
         binding.apply {
             hintText.background = CommonShapeDrawable.Builder()
-                .setStrokeColor(
+                .strokeColor(
                     getColorCompat(R.color.neutral_7_9)
                 )
-                .setStrokeWidth(
+                .strokeWidth(
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics)
                 )
-                .setCornerRadius(
+                .cornerRadius(
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt()
                 )
                 .build()
@@ -1683,9 +1683,9 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
         //只处理赞事件
         if (event.type == 2) {
             // Only the post-like path redraws the operator row after login.
-            LoginIntercept.intercept(event, this, "review_like", null)
+            LoginIntercept.clickLikeMustLogin(event, this, "review_like", null)
         } else if (event.type == 1024) {
-            LoginIntercept.intercept(event, this, "post_like") {
+            LoginIntercept.clickLikeMustLogin(event, this, "post_like") {
                 updatePostOperationState()
             }
         }

@@ -185,10 +185,10 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
 
     }
 
-    private var mContext: Context? = null
-    private val viewModel: PostViewModel by viewModels()
+    var mContext: Context? = null
+    val viewModel: PostViewModel by viewModels()
     private val reviewViewModel: ReviewViewModel by viewModels()
-    private val memberViewModel: MemberViewModel by viewModels()
+    val memberViewModel: MemberViewModel by viewModels()
     private var pageResult: PagedResponse<JSONObject>? = null
     private var from: String = "no_where"
     private lateinit var reviewAdapter: FlowAdapter
@@ -200,7 +200,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
     private var moreReview = 0
 
     private var jumpData: PushJumpData? = null
-    private var mPost: Post? = null
+    var mPost: Post? = null
 
     // start time for view post
     private var startTime: Long = 0
@@ -218,10 +218,8 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
     val commentExposeHelper = ExposeTracker()
 
     private var isFillVideoStart = false
-    private val autoPositionDispatcher by lazy { AutoPlayIdleDispatcher(binding.recycler) }
-    private val playerProvider by lazy {
-        VideoPlayer()
-    }
+    val autoPositionDispatcher by lazy { AutoPlayIdleDispatcher(binding.recycler) }
+    private val playerProvider by lazy(PlayerProvider)
 
     private var needRefresh = false
 
@@ -279,14 +277,14 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
 
     private fun createReviewAdapter(): FlowAdapter {
         val builder = FlowAdapter.Builder()
-            .register(ReviewViewHolder::class.java)
-            .register(ReviewImageViewHolder::class.java)
-            .register(ReviewVideoViewHolder::class.java)
-            .register(ReviewNineImageViewHolder::class.java)
-            .register(ExpandSubreviewHolder::class.java)
-            .register(CommonEmptyHolder::class.java)
-            .register(ReviewAdHolder::class.java)
-            .register(NoMoreDataHolder::class.java)
+            .add(ReviewViewHolder::class.java)
+            .add(ReviewImageViewHolder::class.java)
+            .add(ReviewVideoViewHolder::class.java)
+            .add(ReviewNineImageViewHolder::class.java)
+            .add(ExpandSubreviewHolder::class.java)
+            .add(CommonEmptyHolder::class.java)
+            .add(ReviewAdHolder::class.java)
+            .add(NoMoreDataHolder::class.java)
             .extend("from", "index-popular")
         val adapter = builder.build()
         adapter.extend("cur_page", "postdetail")
@@ -302,17 +300,17 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
     }
 
     private val postAction : PostAction by lazy {
-        object : PostAction(requireContext()) {}
+        ReviewInputPostAction(this, requireContext())
     }
 
     private fun createPostAdapter(): FlowAdapter {
         val builder = FlowAdapter.Builder()
-            .register(PostDetailContentViewHolder::class.java)
-            .register(PostDetailOperatorViewHolder::class.java)
-            .register(PostDetailVoteHolder::class.java)
-            .register(PostDetailVideoViewHolder::class.java)
-            .register(PostDetailImageViewHolder::class.java)
-            .register(PostDetailActivityLinkHolder::class.java)
+            .add(PostDetailContentViewHolder::class.java)
+            .add(PostDetailOperatorViewHolder::class.java)
+            .add(PostDetailVoteHolder::class.java)
+            .add(PostDetailVideoViewHolder::class.java)
+            .add(PostDetailImageViewHolder::class.java)
+            .add(PostDetailActivityLinkHolder::class.java)
             .extend("from", "index-popular")
             .extend("extent_post_action_play_now", !fromComment && position == 0)
             .extend("extent_post_action", postAction)
@@ -326,7 +324,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
     fun onDeleteAndFinish() {
         val post = mPost ?: return
         // This flag makes the unchanged flag in onPause's ReviewUpdateEvent false.
-        post.isDownloadAllowed = true
+        post.downloadAllowed = true
         EventBus.getDefault().post(PostDeleteEvent(post.id2))
         activity?.finish()
     }
@@ -345,13 +343,13 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
             val parentPos = getReviewPositionInAdapter(review.parentId)
             val parent = reviewAdapter.getItem(parentPos)
             (parent as? Review)?.let {
-                var subReviews: MutableList<Review>? = it.subReviews
+                var subReviews: MutableList<Review>? = it.subReviews as MutableList<Review>?
                 if (subReviews == null) {
                     subReviews = ArrayList<Review>()
                     it.subReviews = subReviews
                 }
                 if (!subReviews.contains(review)) {
-                    review.setExpanded(true)
+                    review.expanded = true
                     // A created reply is prepended locally only when senderId equals parentId.
                     // Replies coming from other sources are always prepended. subReviewCount goes
                     // up either way.
@@ -379,13 +377,13 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                 }
             }
             // it should init with load sub comments by first item
-            review.isSubLoaded = true
+            review.subLoaded = true
             reviewAdapter.itemInsert(0, review)
             // if second was judged by default sub comment view, we should notify it
             if (reviewAdapter.list.size > 1) {
                 val second = reviewAdapter.list[1]
                 (second as? Review)?.let {
-                    it.isSubLoaded = false
+                    it.subLoaded = false
                     val holder =
                         binding.recycler.findViewHolderForAdapterPosition(postAdapter.list.size + 1)
                     if (holder is ReviewVideoViewHolder)
@@ -434,8 +432,8 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
             if (position == 1) {
                 if (reviewAdapter.list.size > 1) {
                     (reviewAdapter.list[1] as? Review)?.let {
-                        if (!it.isSubLoaded) {
-                            it.isSubLoaded = true
+                        if (!it.subLoaded) {
+                            it.subLoaded = true
                             reviewAdapter.notifyItemChanged(1)
                         }
                     }
@@ -458,7 +456,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
             val s = if (review.senderId == review.parentId) 1 + review.subReviewCount else 1
             val count = (p.subReviewCount - s).coerceAtLeast(0)
             p.subReviewCount = count
-            p.subReviews?.remove(review)
+            (p.subReviews as MutableList<Review>?)?.remove(review)
             reviewAdapter.itemRemoved(review)
             // Once the parent has no replies left, the ParentReviewHolder row right after it is
             // removed too.
@@ -538,13 +536,13 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
             for (model in reviewList) {
                 if (model is Review) {
                     if (model.isStatusRestricted()) {
-                        model.setForbidInteraction(1)
+                        model.forbidInteraction = 1
                     }
                     // not sub review
                     if (!model.hasParentReview()) {
                         result.add(model)
                         if (!hotLoaded && needTopHigher) {
-                            model.isSubLoaded = true
+                            model.subLoaded = true
                             hotLoaded = true
                         }
 
@@ -660,7 +658,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
      * back event
      */
     fun onBackPressed() {
-        if (reviewInputController?.isShowing == true) {
+        if (reviewInputController.isInputVisible()) {
             // if input bar showing,hide it
             reviewInputController?.dismissInput()
         } else {
@@ -706,7 +704,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
      */
     override fun onPause() {
         super.onPause()
-        if (reviewInputController?.isShowing == true) {
+        if (reviewInputController.isInputVisible()) {
             reviewInputController?.dismissInput()
         }
         autoPositionDispatcher.reCalculate(false)
@@ -718,7 +716,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                 EventBus.getDefault().post(
                     ReviewUpdateEvent(
                         updateReviewForDelete, updateReviewForAdd,
-                        post, startLike == post.likedState && !post.isDownloadAllowed
+                        post, startLike == post.likedState && !post.downloadAllowed
                     )
                 )
             } else {
@@ -757,12 +755,12 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                 if (!mPost!!.hasMedia() && !hasShow && position == 0) {
                     hasShow = true
                     binding.root.postDelayed({
-                        (activity as? PostSlideDetailActivity)?.showSlideGuide()
+                        (activity as? PostSlideDetailActivity)?.let { if (it.leftGuideCanShow()) it.leftGuideShow() }
                     }, 750)
                 }
             }
             setReviewInputSend()
-            val isHiddenInput = reviewInputController?.isShowing == false
+            val isHiddenInput = !reviewInputController.isInputVisible()
             // The autoplay scroll listener is removed in onPause and added back here. The top
             // player resumes only while the input panel is hidden.
             if (isHolderVideo) {
@@ -785,13 +783,13 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
      * the listener, so submits go to the page that is on screen.
      */
     fun setReviewInputSend() {
-        reviewInputController.setListener(object : ReviewInputController.Listener() {
+        reviewInputController.setListener(object : ReviewInputController.Listener {
             override fun onVisibilityChanged(visible: Boolean) {
                 autoPositionDispatcher.reCalculate(!visible)
                 binding.defaultInput.visibility = if (visible) View.INVISIBLE else View.VISIBLE
             }
 
-            override fun onSubmit(content: String, medias: MutableList<LocalMedia>) {
+            override fun onSubmit(content: String, medias: List<LocalMedia>) {
                 // A submit with empty text and no media is ignored.
                 if (TextUtils.isEmpty(content) && medias.isEmpty()) {
                     logDebug(this, "Content can't be empty!")
@@ -799,7 +797,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                 }
                 val context = getMContext()
                 if (null != context) {
-                    if (AuthManager.isLoggedIn) {
+                    if (AuthManager.isLoggedIn()) {
                         if (targetReviewId > 0) {
                             replyReview(content, medias)
                         } else {
@@ -810,7 +808,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                     }
                     // try to do login first
                     try {
-                        val activity: Activity = UiUtils.findActivity(context)
+                        val activity = UiUtils.findActivity(context)
                         if (activity is FragmentActivity) {
                             val data = Intent(context, LoginActivity::class.java)
                             data.putExtra("from", "create_review")
@@ -818,7 +816,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                                 object : ActionCallback.Callback
                                 {
                                     override fun onResult(resultCode: Int, data: Intent?) {
-                                        if (AuthManager.isLoggedIn) {
+                                        if (AuthManager.isLoggedIn()) {
                                             if (targetReviewId > 0) {
                                                 replyReview(content, medias)
                                             } else {
@@ -848,7 +846,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                 }
                 // Editing needs non-empty content and positive pid and rid.
                 if (modifyCallData.pid > 0 &&
-                    modifyCallData.rid > 0
+                    modifyCallData.reviewId > 0
                     ) {
                     modifyReview(modifyCallData)
                     reviewInputController.onCommentSent()
@@ -862,8 +860,8 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowModifyView(rk: ModifyReviewEvent?) {
         // Only edit requests from this page that carry the old content are handled.
-        if (rk == null || rk.source != "from_post_detail" ||
-            rk.beforeContent == null || rk.beforeContent?.isEmpty() == true
+        if (rk == null || rk.from != "from_post_detail" ||
+            rk.content == null || rk.content?.isEmpty() == true
         ) {
             Logger.i(
                 "ModifyReview", "error " +
@@ -875,16 +873,16 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
         }
         Logger.i(
             "ModifyReview", "start modify review " +
-                    "beforeContent is [${rk.beforeContent}] " +
+                    "beforeContent is [${rk.content}] " +
                     "pid is [${rk.pid}] " +
-                    "rid is [${rk.rid}]"
+                    "rid is [${rk.reviewId}]"
         )
-        reviewInputController.setDraftText("")
-        reviewInputController.updateHintDefault()
+        reviewInputController.setReplyName("")
+        reviewInputController.setHintText()
         reviewInputController.startEdit(
             ReviewModifyData(
-                rk.beforeContent!!,
-                "", rk.pid, rk.rid
+                rk.content!!,
+                "", rk.pid, rk.reviewId
             )
         )
         reviewInputController.applyTarget("")
@@ -917,7 +915,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
         updateReviewForDelete.clear()
         updateReviewForAdd.clear()
         binding.hintText.background = CommonShapeDrawable.Builder()
-            .color(getColorCompat(R.color.color_gray_F8F8F8))
+            .solidColor(getColorCompat(R.color.color_gray_F8F8F8))
             .strokeWidth(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 0.5f,
@@ -939,8 +937,8 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
         binding.emojiPicker.setOnClickListener {
             // The emoji button always targets the post itself, not a reply.
             targetReviewId = 0
-            reviewInputController?.setDraftText(null)
-            reviewInputController?.updateHintDefault()
+            reviewInputController.setReplyName(null)
+            reviewInputController.setHintText()
             reviewInputController?.hideEmoji()
             fetchHotImg()
 
@@ -1142,7 +1140,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
             mPost!!.id2,
             pid,
             reviewId,
-            object : RequestCallback<PostDetailResponse>() {
+            object : RequestCallback<PostDetailResponse> {
                 override fun call(response: PostDetailResponse) {
                     if (isDestroyed()) return
                     loading = false
@@ -1220,7 +1218,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                                 ) {
                                     hasShow = true
                                     binding.root.postDelayed({
-                                        (activity as? PostSlideDetailActivity)?.showSlideGuide()
+                                        (activity as? PostSlideDetailActivity)?.let { if (it.leftGuideCanShow()) it.leftGuideShow() }
                                     }, 750)
                                 }
                             }
@@ -1283,7 +1281,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
         if (!visible) {
             playerProvider.setLooping(false)
             needRefresh = true
-            if (reviewInputController?.isShowing == true) {
+            if (reviewInputController.isInputVisible()) {
                 reviewInputController?.dismissInput()
             }
         }
@@ -1391,10 +1389,10 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                         hasOperator = true
                     } else if (item is PostActivityAction) {
                         post.activityAction?.let { //maybe activity to none
-                            item.btnTxt = it.getBtnTxt()
-                            item.thumbUrl = it.getThumbUrl()
-                            item.title = it.getTitle()
-                            item.url = it.getUrl()
+                            item.btnTxt = it.btnTxt
+                            item.thumbUrl = it.thumbUrl
+                            item.title = it.title
+                            item.url = it.url
                             postAdapter.notifyItemChanged(postAdapter.list.indexOf(item))
                         }
                         hasActivityAction = true
@@ -1421,7 +1419,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                     }
                 }
             } else {
-                post.images?.let {
+                post.getImages()?.let {
                     list.add(
                         PostDetailImage(
                             post.id2,
@@ -1513,11 +1511,11 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
     private fun checkReviewPlay() {
         val index =
             AutoPlayIdleDispatcher.getItemPositionProvider(binding.recycler) ?: return
-        val current = index.firstPosition()
-        val complete = index.lastPosition()
+        val current = index.findFirstVisiblePosition()
+        val complete = index.findLastVisiblePosition()
         var pos = current
         while (pos <= complete) {
-            index.holderAt(pos)?.let {
+            index.getViewHolder(pos)?.let {
                 if (it is ReviewVideoViewHolder) {
                     it.onPausePlay(pos)
                 }
@@ -1546,7 +1544,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
     }
 
     fun fetchHotImg() {
-        if (ReviewViewModel.canFetchHotImgs())
+        if (ReviewViewModel.canFetchHotImg)
             reviewViewModel.fetchHotImgs()
     }
 
@@ -1572,7 +1570,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
         val post = mPost
         post?.id2?.let {
             showCommentProgress(t)
-            reviewViewModel.postReview(it, null, content, t, object : PostReviewCallback
+            reviewViewModel.postReview(it, null, content, t, object : PostReviewCallback<ReviewCreateResult>
             {
                 override fun onFailed(th: Throwable) {
                     th.printStackTrace()
@@ -1580,7 +1578,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                     Logger.i("PostDetailFragment", "publish---replyReview---onFailed")
                 }
 
-                override fun onSuccess(resultList: MutableList<Any?>, instantSent: Boolean) {
+                override fun onSuccess(resultList: MutableList<ReviewCreateResult>, instantSent: Boolean) {
                     showCommentProgress(t, true)
                     val event = ReviewEvent(
                         1, -1,
@@ -1596,7 +1594,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                             Logger.i("PostDetailFragment", "publish---postReview---showPushAlertDialog")
                             // The push prompt shows only for a valid alert while the activity is
                             // not finishing. Failures are only logged.
-                            if (pushAlert.isValid &&
+                            if (pushAlert.isValid() &&
                                 !fragment.requireActivity().isFinishing
                             ) {
                                 PushAlertDialog.showIfNeeded(
@@ -1633,7 +1631,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
         showCommentProgress(t)
         reviewViewModel.replyReview(
             targetReviewId, null,
-            content, t, object : PostReviewCallback
+            content, t, object : PostReviewCallback<ReviewCreateResult>
             {
                 override fun onFailed(throwable: Throwable) {
                     throwable.printStackTrace()
@@ -1642,7 +1640,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                     Logger.i("PostDetailFragment", "publish---reply---onFailed---【${throwable.message}】")
                 }
 
-                override fun onSuccess(resultList: MutableList<Any?>, instantSent: Boolean) {
+                override fun onSuccess(resultList: MutableList<ReviewCreateResult>, instantSent: Boolean) {
                     showCommentProgress(t, true)
                     val event = ReviewEvent(
                         1, -1,
@@ -1656,7 +1654,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                         if (pushAlert != null) {
                             val fragment = this@PostDetailFragment
                             Logger.i("PostDetailFragment", "publish---reply---showPushAlertDialog")
-                            if (pushAlert.isValid &&
+                            if (pushAlert.isValid() &&
                                 !fragment.requireActivity().isFinishing
                             ) {
                                 PushAlertDialog.showIfNeeded(
@@ -1680,7 +1678,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
 
     fun showReviewInputPanel(targetReviewId: Long = 0L, reviewContent: String? = null) {
         Companion.targetReviewId = targetReviewId
-        reviewInputController?.setDraftText(reviewContent)
+        reviewInputController.setReplyName(reviewContent)
         reviewInputController?.applyTarget(reviewContent)
         reviewInputController?.setHintText(reviewContent)
         autoPositionDispatcher.reCalculate(false)
@@ -1726,10 +1724,10 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun mustLoginToLike(event: LikeEvent) {
-        if (event.action == 2) {
-            LoginIntercept.intercept(event, getMContext(), "review_like", null)
-        } else if (event.action == 1024) {
-            LoginIntercept.intercept(event, getMContext(), "post_like") {
+        if (event.type == 2) {
+            LoginIntercept.clickLikeMustLogin(event, getMContext(), "review_like", null)
+        } else if (event.type == 1024) {
+            LoginIntercept.clickLikeMustLogin(event, getMContext(), "post_like") {
                 updatePostOperationState()
             }
         }
@@ -1747,10 +1745,10 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
 
 
     fun modifyReview(b: ReviewModifyData) {
-        reviewViewModel.modifyReview(b, object : RequestCallback<ModifyResult>() {
+        reviewViewModel.modifyReview(b, object : RequestCallback<ModifyResult> {
             override fun call(nh: ModifyResult) {
                 Logger.i("ModifyReview", "modify is success")
-                updateReviewHolder(b.rid, b.content)
+                updateReviewHolder(b.reviewId, b.content)
             }
 
             override fun error(th: Throwable) {
@@ -1853,10 +1851,10 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
             updateFollowState(member)
             binding.follow.setOnClickListener {
                 activity?.let {
-                    if (AuthManager.isLoggedIn) {
+                    if (AuthManager.isLoggedIn()) {
                         // The follow state flips before the request, so the button updates at once
                         // and again when the request returns.
-                        if (member.isFollowed) {
+                        if (member.isFollowed()) {
                             member.atted = 0
                             memberViewModel.cancelAttMember(member.id) {
                                 updateFollowState(member)
@@ -1873,7 +1871,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                     }
                     // try to do login first
                     try {
-                        val activity: Activity = UiUtils.findActivity(it)
+                        val activity = UiUtils.findActivity(it)
                         if (activity is FragmentActivity) {
                             val intent = Intent(
                                 it,
@@ -1884,7 +1882,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                                 activity,
                                 intent, object : ActionCallback.Callback {
                                     override fun onResult(resultCode: Int, data: Intent?) {
-                                        if (AuthManager.isLoggedIn) {
+                                        if (AuthManager.isLoggedIn()) {
                                             member.atted = 1
                                             updateFollowState(member)
                                             memberViewModel.attMember(member.id) {

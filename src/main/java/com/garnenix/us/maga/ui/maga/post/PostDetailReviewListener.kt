@@ -20,7 +20,7 @@ import unnamed.ReviewModifyData
 
 class PostDetailReviewListener(private val activity: PostDetailActivity) :
     ReviewInputController.Listener {
-    override fun onSend(content: String, medias: List<LocalMedia>) {
+    override fun onSubmit(content: String, medias: List<LocalMedia>) {
         // A send needs text or at least one media item; both empty is rejected.
         if (TextUtils.isEmpty(content) && medias.isEmpty()) {
             logDebug("Content can't be empty!")
@@ -78,7 +78,7 @@ class PostDetailReviewListener(private val activity: PostDetailActivity) :
             return
         }
         // Both ids must be positive; otherwise the original-id message is logged.
-        if (m.postId > 0L && m.reviewId > 0L) {
+        if (m.pid > 0L && m.reviewId > 0L) {
             activity.modifyReview(m)
             activity.reviewInputController.onCommentSent()
             return

@@ -117,7 +117,7 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
         }
 
         AppLogger.log(TAG, "onCreate: from is --- $from")
-        EventBus.c().p(this)
+        EventBus.getDefault().register(this)
         updateSlideStatus()
         initBasicValue()
         initGuideAnimClick()
@@ -333,7 +333,7 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
         if (useFeedPostListShareDataHelper) {
             FeedPostDataCache.instance.clearCache()
         }
-        EventBus.c().r(this)
+        EventBus.getDefault().unregister(this)
         mHandler = null
     }
 

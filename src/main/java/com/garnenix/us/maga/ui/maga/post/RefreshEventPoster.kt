@@ -8,6 +8,6 @@ import unnamed.RefreshEvent
  */
 class RefreshEventPoster : Runnable {
     override fun run() {
-        EventBus.c().l(RefreshEvent())
+        EventBus.getDefault().post(RefreshEvent())
     }
 }

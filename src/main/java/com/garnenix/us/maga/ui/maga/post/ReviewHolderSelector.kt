@@ -8,8 +8,8 @@ import com.garnenix.us.maga.ui.maga.post.holder.ReviewNineImageViewHolder
 import com.garnenix.us.maga.ui.maga.post.holder.ReviewVideoViewHolder
 import com.garnenix.us.maga.ui.maga.post.holder.ReviewViewHolder
 
-class ReviewHolderSelector : FlowAdapter.HolderSelector<Review>() {
-    override fun selectHolder(data: Review): Class<out FlowHolder<*>> {
+class ReviewHolderSelector : FlowAdapter.Dispatcher<Review>() {
+    override fun dispatch(data: Review): Class<out FlowHolder<*>> {
         // Pick the holder class by the review's media type code
         return when (data.mediaType) {
             // Codes are grouped so two codes can share a holder; any code not listed falls back to

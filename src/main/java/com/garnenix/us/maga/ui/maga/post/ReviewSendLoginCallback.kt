@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.maga.post
 
+import com.garnenix.us.maga.upload.LocalMedia
 import unnamed.LoginResult
 
 class ReviewSendLoginCallback(
@@ -9,12 +10,12 @@ class ReviewSendLoginCallback(
     override fun invoke(it: LoginResult) {
         it.finish()
         // A positive replyReviewId sends a reply, and zero or less posts a new review.
-        if (PostDetailFragment.replyReviewId() > 0) {
-            fragment.replyReview(content, medias)
+        if (PostDetailFragment.targetReviewId > 0) {
+            fragment.replyReview(content.orEmpty(), medias.orEmpty().filterIsInstance<LocalMedia>())
         } else {
-            fragment.postReview(content, medias)
+            fragment.postReview(content.orEmpty(), medias.orEmpty().filterIsInstance<LocalMedia>())
         }
         // Runs after either branch.
-        fragment.reviewInputController.reset()
+        fragment.reviewInputController.onCommentSent()
     }
 }

@@ -8,10 +8,10 @@ import com.garnenix.us.maga.ui.maga.post.holder.ReviewNineImageViewHolder
 import com.garnenix.us.maga.ui.maga.post.holder.ReviewVideoViewHolder
 import com.garnenix.us.maga.ui.maga.post.holder.ReviewViewHolder
 
-class ReviewViewHolderSelector : FlowAdapter.HolderSelector<Review>() {
+class ReviewViewHolderSelector : FlowAdapter.Dispatcher<Review>() {
 
     // Picks the holder class by the review's media type.
-    override fun selectHolder(data: Review): Class<out FlowHolder<*>> {
+    override fun dispatch(data: Review): Class<out FlowHolder<*>> {
         // Any mediaType not listed below falls back to the plain ReviewViewHolder, so a new media
         // type needs its own branch here.
         return when (data.mediaType) {

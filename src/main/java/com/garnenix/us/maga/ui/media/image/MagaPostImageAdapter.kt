@@ -24,7 +24,7 @@ import org.json.JSONObject
 import unnamed.GridImageAdapter
 import unnamed.ImageLoader2
 import unnamed.MediaUriHandler
-import unnamed.StatusBarUtils
+import unnamed.StatusBarHelper
 
 open class MagaPostImageAdapter : GridImageAdapter<Image>() {
 
@@ -162,12 +162,12 @@ open class MagaPostImageAdapter : GridImageAdapter<Image>() {
                 if (isDetail) {
                     spaceHeight = spaceHeight
                 } else {
-                    spaceHeight = if (it.width < it.height) spaceHeight else (spaceHeight - StatusBarUtils.getHeight(
+                    spaceHeight = if (it.width < it.height) spaceHeight else (spaceHeight - StatusBarHelper.statusBarHeight(
                         ContextProvider.get()
                     ))
                 }
             } else {
-                spaceHeight = spaceHeight  - StatusBarUtils.getHeight(ContextProvider.get()) / 2
+                spaceHeight = spaceHeight  - StatusBarHelper.statusBarHeight(ContextProvider.get()) / 2
             }
             if (spaceHeight < 0) 0 else spaceHeight
         } ?: spaceHeight

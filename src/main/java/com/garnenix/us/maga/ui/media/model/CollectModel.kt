@@ -243,10 +243,10 @@ object CollectModel {
     fun getCollectList(): ArrayList<CollectItem>? {
         // Both stores are keyed per current user id. Switching users reads other entries.
         val listStr = UiUtils.getPreferences(MagaSharedPreferences.CollectImg)
-                .getString("collect_image_key_" + UserProfileManager.getCurrentUserId(), "")
+                .getString("collect_image_key_" + UserProfileManager.currentUserId, "")
 
         val errorListStr = UiUtils.getPreferences(MagaSharedPreferences.CollectImg)
-                .getString("collect_image_key_error" + UserProfileManager.getCurrentUserId(), "")
+                .getString("collect_image_key_error" + UserProfileManager.currentUserId, "")
 
         return try {
             val cacheNet = JsonUtil.fromJson(listStr, CollectCache::class.java)
@@ -264,7 +264,7 @@ object CollectModel {
 
     suspend fun getLocalCollect(): String? {
         val listStr = UiUtils.getPreferences(MagaSharedPreferences.CollectImg)
-            .getString("collect_image_key_" + UserProfileManager.getCurrentUserId(), "")
+            .getString("collect_image_key_" + UserProfileManager.currentUserId, "")
 
         return try {
             // Any parse failure, including a cache without a key, yields null, so the check falls
@@ -279,13 +279,13 @@ object CollectModel {
         val saveToSp = JsonUtil.toJson(t)
         UiUtils.getPreferences(MagaSharedPreferences.CollectImg)
             .edit()
-            .putString("collect_image_key_" + UserProfileManager.getCurrentUserId(), saveToSp)
+            .putString("collect_image_key_" + UserProfileManager.currentUserId, saveToSp)
             .apply()
     }
 
     fun getErrorCollect(): CollectCache? {
         val listStr = UiUtils.getPreferences(MagaSharedPreferences.CollectImg)
-            .getString("collect_image_key_error" + UserProfileManager.getCurrentUserId(), "")
+            .getString("collect_image_key_error" + UserProfileManager.currentUserId, "")
         return try {
             JsonUtil.fromJson(listStr, CollectCache::class.java)
         } catch (e: Throwable) {
@@ -307,7 +307,7 @@ object CollectModel {
         val saveToSp = JsonUtil.toJson(cache)
         UiUtils.getPreferences(MagaSharedPreferences.CollectImg)
             .edit()
-            .putString("collect_image_key_error" + UserProfileManager.getCurrentUserId(), saveToSp)
+            .putString("collect_image_key_error" + UserProfileManager.currentUserId, saveToSp)
             .apply()
     }
 
@@ -327,7 +327,7 @@ object CollectModel {
             val saveToSp = JsonUtil.toJson(cache)
             UiUtils.getPreferences(MagaSharedPreferences.CollectImg)
                 .edit()
-                .putString("collect_image_key_error" + UserProfileManager.getCurrentUserId(), saveToSp)
+                .putString("collect_image_key_error" + UserProfileManager.currentUserId, saveToSp)
                 .apply()
             return
         }
@@ -350,7 +350,7 @@ object CollectModel {
             val saveToSp = JsonUtil.toJson(cache)
             UiUtils.getPreferences(MagaSharedPreferences.CollectImg)
                 .edit()
-                .putString("collect_image_key_error" + UserProfileManager.getCurrentUserId(), saveToSp)
+                .putString("collect_image_key_error" + UserProfileManager.currentUserId, saveToSp)
                 .apply()
             return
         }

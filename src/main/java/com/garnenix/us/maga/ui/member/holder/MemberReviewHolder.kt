@@ -17,7 +17,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import com.garnenix.us.maga.ContextUtils
+import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Review
 import com.garnenix.us.maga.app.BaseMagaViewHolder
@@ -75,7 +75,7 @@ class MemberReviewHolder(view: View) : BaseMagaViewHolder<MemberReview>(view) {
                     putExtra("__intent_from", "myreview")
                 }
                 // A context without an activity needs a new task to start one
-                if (ContextUtils.findActivity(context) == null) {
+                if (UiUtils.findActivity(context) == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 // startActivity(Intent, Bundle) only exists from API 16 on.
@@ -250,7 +250,7 @@ class MemberReviewHolder(view: View) : BaseMagaViewHolder<MemberReview>(view) {
                         putExtra("__intent_from", "myreview")
                     }
                     // A context without an activity needs a new task to start one
-                    if (ContextUtils.findActivity(context) == null) {
+                    if (UiUtils.findActivity(context) == null) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     if (Build.VERSION.SDK_INT >= 16) {
@@ -276,7 +276,7 @@ class MemberReviewHolder(view: View) : BaseMagaViewHolder<MemberReview>(view) {
                         putExtra("__intent_data", it)
                     }
                     // A context without an activity needs a new task to start one
-                    if (ContextUtils.findActivity(context) == null) {
+                    if (UiUtils.findActivity(context) == null) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     if (Build.VERSION.SDK_INT >= 16) {

@@ -5,7 +5,7 @@ import com.garnenix.us.maga.analytic.reporter.AppCommonReport
 import com.garnenix.us.maga.api.member.MemberService
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.ServiceProvider
+import unnamed.ServiceFactory
 
 class MemberRepository : BaseRepository() {
 
@@ -14,7 +14,7 @@ class MemberRepository : BaseRepository() {
      */
     val service by lazy { createService(MemberService::class.java) }
 
-    fun <S> createService(clazz: Class<S>): S = ServiceProvider.create(clazz)
+    fun <S> createService(clazz: Class<S>): S = ServiceFactory.create(clazz)
 
     /**
      * The caller's JSON is passed through unchanged, with no common parameters added.
@@ -42,7 +42,7 @@ class MemberRepository : BaseRepository() {
         }
         // Only this request gets the common report parameters; the other fetches here send just
         // their own fields.
-        AppCommonReport.addCommonParams(param)
+        AppCommonReport.putRecordPagesJson(param)
         service.fetchMember(param)
     }
 

@@ -23,7 +23,7 @@ class MyCollectRepository : BaseRepository() {
 
     fun <S> resolveService(clazz: Class<S>): S = ServiceFactory.create(clazz)
 
-    suspend fun fetchCollect(nextCb: String) = apiCall {
+    suspend fun fetchCollect(nextCb: String?) = apiCall {
         service.fetchCollect(JSONObject().apply {
             // next_cb is always sent; an empty cursor goes out as an empty string rather than
             // being left out.
@@ -35,7 +35,7 @@ class MyCollectRepository : BaseRepository() {
         })
     }
 
-    suspend fun fetchPostList(nextCb: String, collectId: Long) = apiCall {
+    suspend fun fetchPostList(nextCb: String?, collectId: Long) = apiCall {
         service.fetchCollectPost(JSONObject().apply {
             this.put("collect_id", collectId)
             if(TextUtils.isEmpty(nextCb)) {
@@ -54,7 +54,7 @@ class MyCollectRepository : BaseRepository() {
         }.also {
             // The report gets the same request object, before the service call is made, so it runs
             // even if the call then fails.
-            AppCommonReport.instance.reportCollect(it)
+            AppCommonReport.putRecordPagesJson(it)
         })
     }
 

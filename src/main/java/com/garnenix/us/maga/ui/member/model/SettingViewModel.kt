@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.StorageHelper
-import unnamed.logOut
+import unnamed.Logger
 
 class SettingViewModel : BaseViewModel() {
 
@@ -66,7 +66,7 @@ class SettingViewModel : BaseViewModel() {
     fun autoClearCache() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                logOut("autoClearCache", "------")
+                Logger.log("autoClearCache", "------")
                 // Strictly greater than 209,715,200 bytes (200 MiB), so a cache exactly at the
                 // limit is kept; failures are only printed.
                 if (getCacheSizeBytes() > CLEAR_CACHE_SIZE) {
@@ -94,7 +94,7 @@ class SettingViewModel : BaseViewModel() {
     }
 
     suspend fun deleteCacheFile() = withContext(Dispatchers.IO) {
-        org.apache.commons.io.a.e(
+        org.apache.commons.io.FileUtils.cleanDirectory(
             StorageHelper.getInstance()
                 .cacheFile
         )
@@ -132,7 +132,7 @@ class SettingViewModel : BaseViewModel() {
     }
 
     suspend fun getPrivacySettingStatus() = try {
-        repository.fetchPrivacySettingConfig().isOpenForPublic
+        repository.getPrivacySettingConfig().isOpenForPublic
     } catch (e: Throwable) {
         e.printStackTrace()
         // Failure returns false, which looks the same as a real closed setting.
@@ -140,7 +140,7 @@ class SettingViewModel : BaseViewModel() {
     }
 
     suspend fun getPrivacyChatStatus() = try {
-        repository.fetchPrivacySettingConfig().chatStatus
+        repository.getPrivacySettingConfig().chatStatus
     } catch (e: Throwable) {
         e.printStackTrace()
         // Failure returns 0, which looks the same as a real status of 0.
@@ -166,7 +166,7 @@ class SettingViewModel : BaseViewModel() {
     fun getPushSettingConfig(call: (PushSettingConfig) -> Unit = {}) {
         viewModelScope.launch {
             try {
-                call(repository.fetchPushSettingConfig())
+                call(repository.getPushSettingConfig())
             } catch (error: Throwable) {
                 error.printStackTrace()
             }

@@ -24,9 +24,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.CollectCallback
-import unnamed.CropTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import unnamed.GlideApp
-import unnamed.ImageTransitionOptions
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import unnamed.KeyboardUtils
 import unnamed.LogUtil
 import unnamed.NetworkType
@@ -66,7 +66,7 @@ class CollectDialogCreate(ctx: Context) : AlertDialog(ctx, R.style.AlertDialogMG
         }
         binding.loading.visibility = View.VISIBLE
         if (collectId == NONE_COLLECT_ID) {
-            MyCollectOperator.getInstance().createCollect(binding.input.text.toString()) {
+            MyCollectOperator.instance.createCollect(binding.input.text.toString()) {
                 binding.loading.visibility = View.GONE
                 if (it == null) {
                     ToastUtil.show("create failure")
@@ -78,7 +78,7 @@ class CollectDialogCreate(ctx: Context) : AlertDialog(ctx, R.style.AlertDialogMG
             }
         } else {
             val name = binding.input.text.toString()
-            MyCollectOperator.getInstance().updateCollect(collectId, name) {
+            MyCollectOperator.instance.updateCollect(collectId, name) {
                 binding.loading.visibility = View.GONE
                 if (it) {
                     // A rename reports a fresh entity carrying only the id and the new name.
@@ -158,7 +158,7 @@ class CollectDialogCreate(ctx: Context) : AlertDialog(ctx, R.style.AlertDialogMG
                 try {
                     GlideApp.with(context)
                         .load(bytes)
-                        .optionalTransform(WebpDrawable::class.java, ImageTransitionOptions(CropTransformation()))
+                        .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
                         .into(binding.loadingImage)
                 } catch (e: Throwable) {
                     e.printStackTrace()

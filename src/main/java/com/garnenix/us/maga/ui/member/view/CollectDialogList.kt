@@ -61,7 +61,7 @@ class CollectDialogList @JvmOverloads constructor(context: Context) : LinearLayo
     }
 
     private fun loadCollects() {
-        MyCollectOperator.getInstance().fetchCollectList(isCollecting) { data, enableLoadmore ->
+        MyCollectOperator.instance.getCollectList(isCollecting) { data, enableLoadmore ->
             binding.refresh.setEnableLoadMore(enableLoadmore)
             adapter.initList(data)
         }
@@ -88,7 +88,7 @@ class CollectDialogList @JvmOverloads constructor(context: Context) : LinearLayo
     }
 
     private fun loadMoreCollects() {
-        MyCollectOperator.getInstance().appendCollectList { data, enableLoadMore ->
+        MyCollectOperator.instance.appendCollectList { data, enableLoadMore ->
             if (data.isNullOrEmpty()) {
                 binding.refresh.finishLoadMoreWithNoMoreData()
                 binding.refresh.setEnableLoadMore(false)
@@ -116,7 +116,7 @@ class CollectDialogList @JvmOverloads constructor(context: Context) : LinearLayo
         progressDialog.show()
 
         val post = this.post!!
-         MyCollectOperator.getInstance().collectPost(post.id2, post.topicId, collectId) {
+         MyCollectOperator.instance.collectPost(post.id2, post.topicId, collectId) {
              progressDialog.dismiss()
 
              if (it) {
@@ -162,18 +162,18 @@ class CollectDialogList @JvmOverloads constructor(context: Context) : LinearLayo
             // the same post, but isCollecting falls back to false.
             dialog.dismiss()
 
-            CollectDialogCreate.openCreate(context, object: CollectCallback {
+            CollectDialogCreate.showCreate(context, object: CollectCallback {
                 override fun onCollected(entity: CollectEntity?) {
                     // A null entity means nothing was created. The list still reopens, unchanged.
                     entity?.let {
-                        MyCollectOperator.getInstance().insertEntity(it)
+                        MyCollectOperator.instance.insertEntity(it)
                         adapter.addNewCollect(it)
                     }
 
                     post?.let { show(it) }
                 }
 
-            }, showSheet = true)
+            }, true)
         } catch (e: Exception) {
             LogUtil.logException(e)
         }

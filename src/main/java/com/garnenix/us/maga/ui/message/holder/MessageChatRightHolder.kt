@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import com.garnenix.us.maga.ContextUtils
+import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UserProfileManager
 import com.garnenix.us.maga.getStringRes
@@ -51,11 +51,11 @@ class MessageChatRightHolder(view: View) : BaseMagaViewHolder<ChatMessage>(view)
         listOf(binding.avatar).forEach { view ->
             view.setOnClickListener {
                 // Guest logins get no profile page from the avatar.
-                if (AuthManager.isGuestLogin) return@setOnClickListener
+                if (AuthManager.isGuestLogin()) return@setOnClickListener
                 val intent = Intent(context, MemberActivity::class.java)
                 intent.putExtra("__intent_data", Member(data.fromUser))
                 // Starting from a context that is not an activity needs a new task
-                if (ContextUtils.findActivity(context) == null) {
+                if (UiUtils.findActivity(context) == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 // The startActivity overload that takes an options Bundle needs API 16; null

@@ -3,7 +3,7 @@ package com.garnenix.us.maga.ui.message.holder
 import android.content.Intent
 import android.os.Build
 import android.view.View
-import com.garnenix.us.maga.ContextUtils
+import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UserProfileManager
 import com.garnenix.us.maga.getStringRes
@@ -29,7 +29,7 @@ class MessageChatRightUnSupportHolder(view: View) : BaseMagaViewHolder<ChatMessa
                 val intent = Intent(context, MemberActivity::class.java)
                 intent.putExtra("__intent_data", Member(data.fromUser))
                 // Starting from a context that is not an activity needs a new task
-                if (ContextUtils.findActivity(context) == null) {
+                if (UiUtils.findActivity(context) == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 if (Build.VERSION.SDK_INT >= 16) {

@@ -101,7 +101,7 @@ class MessageChatSessionHolder(view: View) : BaseMagaViewHolder<MessageChatSessi
         }
         binding.content.text = StringBuilder().apply {
             // The "you" label is added only when the current user sent the last message.
-            append(if (data.session.lastMessage?.fromUser == UserProfileManager.getCurrentUserId()) getStringRes(R.string.magamsg_you) else "")
+            append(if (data.session.lastMessage?.fromUser == UserProfileManager.currentUserId) getStringRes(R.string.magamsg_you) else "")
             append(
                 when (data.session.lastMessage?.mtype) {
                     1 -> {

@@ -169,9 +169,9 @@ class MessageReviewHolder(view: View) : BaseMagaViewHolder<MessageReview>(view),
 
         arrayOf(binding.content, binding.root).toList().forEach { view ->
             view.setOnLongClickListener {
-                (getAdapter().mExtend["extent_message_op"] as? MessageOperate)?.onOperate(
+                (adapter.mExtend["extent_message_op"] as? MessageOperate)?.onOperate(
                     data, itemView
-                ) { getAdapter().itemRemoved(data) }
+                ) { adapter.itemRemoved(data) }
                 // Returning true consumes the long press, so no click follows it.
                 true
             }

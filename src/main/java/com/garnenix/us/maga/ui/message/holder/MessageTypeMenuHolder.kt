@@ -31,14 +31,14 @@ class MessageTypeMenuHolder(view: View) : BaseMagaViewHolder<MessageTypeMenu>(vi
         // Built once and shared by both count badges. The 1.5dp stroke is converted with system
         // display metrics, so at density 2.0 it is 3px.
         val countViewBackground =
-            CommonShapeDrawable.Builder().setSolidColor(getColorCompat(R.color.theme_message_count_bg))
-                .setStrokeWidth(
+            CommonShapeDrawable.Builder().solidColor(getColorCompat(R.color.theme_message_count_bg))
+                .strokeWidth(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         1.5f,
                         Resources.getSystem().displayMetrics
                     )
-                ).setStrokeColor(Color.WHITE).setCircle(true).build()
+                ).strokeColor(Color.WHITE).circle(true).build()
         // Both badges receive the same drawable instance, so a state change on it shows on both.
         binding.likeCount.background = countViewBackground
         binding.followCount.background = countViewBackground

@@ -458,7 +458,7 @@ class ChatViewModel : ViewModel() {
 
             // Runs without waiting for the launch started by readMessage().
             repository.updateMessage(mSession!!)
-            CrumbDelegate.instance.refreshSessionUnread(true)
+            CrumbDelegate.refreshSessionUnread(true)
 
         }
     }

@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.ui.message.model
 
 import android.util.Log
-import com.garnenix.us.maga.AccountManager
+import com.garnenix.us.maga.UserProfileManager
 import com.garnenix.us.maga.api.EmptyResultException
 import com.garnenix.us.maga.ui.message.entity.ChatMessage
 import org.json.JSONObject
@@ -33,7 +33,7 @@ suspend fun ChatViewModel.loadService(
             put("id_begin", startMsgId)
             put("id_end", Long.MAX_VALUE)
             put("limit", MESSAGE_PAGE)
-            put("me", AccountManager.getCurrentUserId())
+            put("me", UserProfileManager.currentUserId)
         }
         // The old page state is cleared first, so a null fetch or a failure leaves no entry for
         // this tag.
@@ -60,7 +60,7 @@ suspend fun ChatViewModel.loadService(
                 session.setUnreadCount(0)
                 // Messages are shown before they are saved; a save error still goes to call.
                 listener.onMsgSuccess(reverseMessageData(serviceDataList), 2)/*把不在本地部分的接口消息显示出来*/
-                ChatMessageDb.saveMessages(serviceDataList, session.getUserId(), AccountManager.getCurrentUserId())
+                ChatMessageDb.saveMessages(serviceDataList, session.getUserId(), UserProfileManager.currentUserId)
             }
 
             data.let {

@@ -1,6 +1,6 @@
 package com.garnenix.us.maga.ui.message.model
 
-import com.garnenix.us.maga.AccountManager
+import com.garnenix.us.maga.UserProfileManager
 import com.garnenix.us.maga.ui.message.entity.ChatMessage
 import org.json.JSONObject
 import unnamed.ChatMessageDb
@@ -30,7 +30,7 @@ suspend fun ChatViewModel.loadServiceMore(
             put("id_begin", if (startMsgId > endMsgId) 0L else startMsgId)
             put("id_end", endMsgId)
             put("limit", MESSAGE_PAGE)
-            put("me", AccountManager.getCurrentUserId())
+            put("me", UserProfileManager.currentUserId)
         }
         pageState.remove(tag)
         val serviceDataList = mutableListOf<ChatMessage>()
@@ -47,7 +47,7 @@ suspend fun ChatViewModel.loadServiceMore(
                         serviceDataList.add(chatMessage)
                     }
                 listener.onMsgSuccess(reverseMessageMoreData(serviceDataList.toList()), 4)
-                ChatMessageDb.saveMessages(serviceDataList, session.getUserId(), AccountManager.getCurrentUserId())
+                ChatMessageDb.saveMessages(serviceDataList, session.getUserId(), UserProfileManager.currentUserId)
             }
             // A null data skips hasMore; an empty or null message list reports false.
             if (!data.getMessages().isNullOrEmpty()) {

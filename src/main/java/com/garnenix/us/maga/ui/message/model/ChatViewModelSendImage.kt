@@ -84,7 +84,7 @@ suspend fun ChatViewModel.sendImage(
         jsonBody.put("session_type", 1)
         jsonBody.put("session_id", mSession?.sessionId ?: 0L)
         jsonBody.put("localid", System.currentTimeMillis())
-        jsonBody.put("fromuser", UserProfileManager.getCurrentUserId())
+        jsonBody.put("fromuser", UserProfileManager.currentUserId)
         jsonBody.put("touser", targetMember.id)
         jsonBody.put("mtype", 2)
         jsonBody.put("content", JsonUtil.toJson(uploadImg))

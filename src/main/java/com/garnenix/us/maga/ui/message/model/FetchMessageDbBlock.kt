@@ -9,6 +9,6 @@ import unnamed.MessageChatSession
  * Reads the local database only, keyed by the session's getMessageSession() value.
  */
 suspend fun fetchMessageDbBlock(session: MessageChatSession): List<ChatMessage> {
-    UserProfileManager.getCurrentUserId()
+    UserProfileManager.currentUserId
     return ChatMessageDb.loadRecentMessages(session.getMessageSession())
 }

@@ -12,6 +12,6 @@ suspend fun fetchMessageDbMoreBlock(
     session: MessageChatSession,
     chatMessage: ChatMessage
 ): List<ChatMessage> {
-    UserProfileManager.getCurrentUserId()
+    UserProfileManager.currentUserId
     return ChatMessageDb.loadMessagesBefore(session, chatMessage)
 }

@@ -8,6 +8,6 @@ import unnamed.MessageChatSession
  * Local lookup that returns whatever getMaxMessageId reports for this session.
  */
 suspend fun fetchMessageMaxMsgBlock(session: MessageChatSession): Long {
-    UserProfileManager.getCurrentUserId()
+    UserProfileManager.currentUserId
     return ChatMessageDb.getMaxMessageId(session)
 }

@@ -8,6 +8,6 @@ import unnamed.FetchMessagesResult
  * Remote fetch: unlike the Db blocks, this goes through the message service.
  */
 suspend fun fetchMessagesBlock(data: JSONObject): FetchMessagesResult {
-    UserProfileManager.getCurrentUserId()
+    UserProfileManager.currentUserId
     return MessageRepository.getMessageService().fetchMessages(data)
 }

@@ -8,6 +8,6 @@ import unnamed.MessageFollow
  * Follow entries are filtered by the current user's id and the given time.
  */
 suspend fun followBlock(time: Long): List<MessageFollow> {
-    val myUserId = UserProfileManager.getCurrentUserId()
+    val myUserId = UserProfileManager.currentUserId
     return AppDatabase.getDatabase().messageDao().followList(myUserId, time)
 }

@@ -7,6 +7,6 @@ import com.garnenix.us.maga.storage.AppDatabase
  * The count is scoped to the current user's id, with no time filter.
  */
 suspend fun followUnreadCountBlock(): Long {
-    val myUserId = UserProfileManager.getCurrentUserId()
+    val myUserId = UserProfileManager.currentUserId
     return AppDatabase.getDatabase().messageDao().followUnreadCount(myUserId)
 }

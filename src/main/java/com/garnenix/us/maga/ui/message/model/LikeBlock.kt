@@ -8,6 +8,6 @@ import com.garnenix.us.maga.storage.sqlite.MessageLike
  * Like entries are filtered by the current user's id and the given time.
  */
 suspend fun likeBlock(time: Long): List<MessageLike> {
-    val myUserId = UserProfileManager.getCurrentUserId()
+    val myUserId = UserProfileManager.currentUserId
     return AppDatabase.getDatabase().messageDao().likeList(myUserId, time)
 }

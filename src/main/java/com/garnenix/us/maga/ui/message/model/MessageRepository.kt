@@ -51,7 +51,7 @@ class MessageRepository : BaseRepository() {
     }
 
     suspend fun loadLocalMessagesSince(sessionId: Long, onlyChatMessages: Boolean = false): List<MessageChatSession> {
-        val userId = UserProfileManager.getCurrentUserId()
+        val userId = UserProfileManager.currentUserId
         return messageService.queryChatSession(sessionId, userId, onlyChatMessages)
     }
 
@@ -93,7 +93,7 @@ class MessageRepository : BaseRepository() {
                 ChatMessageDb.saveMessage(
                     chatMessage,
                     chatMessage.getFromUser(),
-                    UserProfileManager.getCurrentUserId()
+                    UserProfileManager.currentUserId
                 )
                 // The event is posted only after the save succeeds. Any failure in the try is
                 // printed and dropped, and then no event is posted.
@@ -111,17 +111,17 @@ class MessageRepository : BaseRepository() {
     }
 
     suspend fun getMessageUnreadCount(): Long {
-        val userId = UserProfileManager.getCurrentUserId()
+        val userId = UserProfileManager.currentUserId
         return messageService.queryMaxChatSession(userId)
     }
 
     suspend fun getMessageById(id: Long): MessageChatSession {
-        val userId = UserProfileManager.getCurrentUserId()
+        val userId = UserProfileManager.currentUserId
         return messageService.getTargetSession(id, userId)
     }
 
     suspend fun markSessionRead(sessionId: Long) {
-        ChatMessageDb.resetSendingStatus(UserProfileManager.getCurrentUserId(), sessionId)
+        ChatMessageDb.resetSendingStatus(UserProfileManager.currentUserId, sessionId)
     }
 
     suspend fun fetchMessageDB(session: MessageChatSession): List<ChatMessage> {
@@ -182,7 +182,7 @@ class MessageRepository : BaseRepository() {
      * fetchSessions reaches the caller directly.
      */
     suspend fun loadSessions(msgIdBegin: Long): ListSession {
-        val userId = UserProfileManager.getCurrentUserId()
+        val userId = UserProfileManager.currentUserId
         val cli = JSONObject()
         // msgid_begin is where the page starts. Each call asks for at most 20 sessions.
         cli.put("msgid_begin", msgIdBegin)
@@ -208,18 +208,18 @@ class MessageRepository : BaseRepository() {
         return withContext(Dispatchers.IO) {
             AppDatabase.getInstance()
                 .messageDao()
-                .followUnreadCount(UserProfileManager.getCurrentUserId())
+                .followUnreadCount(UserProfileManager.currentUserId)
         }
     }
 
     suspend fun getLikeUnreadTotal(): Int {
-        val userId = UserProfileManager.getCurrentUserId()
+        val userId = UserProfileManager.currentUserId
         return messageService.getAllSessionUnreadMsgCnt(userId)
     }
 
     suspend fun likeUnreadCount(): Long {
         return withContext(Dispatchers.IO) {
-            val userId = UserProfileManager.getCurrentUserId()
+            val userId = UserProfileManager.currentUserId
             return@withContext AppDatabase.getInstance()
                 .messageDao()
                 .likeUnreadCount(userId)
@@ -287,7 +287,7 @@ class MessageRepository : BaseRepository() {
                 ChatMessageDb.saveMessage(
                     chatMessage,
                     chatMessage.getFromUser(),
-                    UserProfileManager.getCurrentUserId()
+                    UserProfileManager.currentUserId
                 )
                 EventBus.getDefault().post(ChatSessionEvent(1, result))
             } catch (error: Throwable) {
@@ -329,7 +329,7 @@ class MessageRepository : BaseRepository() {
                     // of the event below receive the altered message.
                     messageService.setMessageBody(tips, 3)
                     tips.setChatType(3)
-                    ChatMessageDb.deleteMessage(tips, UserProfileManager.getCurrentUserId())
+                    ChatMessageDb.deleteMessage(tips, UserProfileManager.currentUserId)
                     EventBus.getDefault().post(ChatSettingChangeEvent(6, tips))
                 }
             }
@@ -380,7 +380,7 @@ class MessageRepository : BaseRepository() {
                 val messageDao = AppDatabase.getInstance().messageDao()
                 messageDao.insertFollow(follow)
                 val last = messageDao.queryFollowUnreadCount(
-                    UserProfileManager.getCurrentUserId()
+                    UserProfileManager.currentUserId
                 )
                 result(last)
             }
@@ -392,7 +392,7 @@ class MessageRepository : BaseRepository() {
                 val messageDao = AppDatabase.getInstance().messageDao()
                 messageDao.insertLike(like, member)
                 val last = messageDao.queryLikeUnreadCount(
-                    UserProfileManager.getCurrentUserId()
+                    UserProfileManager.currentUserId
                 )
                 result(last)
             }
@@ -406,7 +406,7 @@ class MessageRepository : BaseRepository() {
                 ChatMessageDb.saveMessage(
                     message,
                     message.getFromUser(),
-                    UserProfileManager.getCurrentUserId()
+                    UserProfileManager.currentUserId
                 )
                 EventBus.getDefault().post(ChatSessionEvent(updateSessionOne))
             }

@@ -7,6 +7,6 @@ import com.garnenix.us.maga.storage.AppDatabase
  * Applies one haveRead value to every message of the current user in a single DAO call.
  */
 suspend fun saveReadState(haveRead: Int) {
-    val uid = UserProfileManager.getCurrentUserId()
+    val uid = UserProfileManager.currentUserId
     AppDatabase.getInstance().messageDao().updateAllReadState(uid, haveRead)
 }

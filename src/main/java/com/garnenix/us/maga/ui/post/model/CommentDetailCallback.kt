@@ -19,7 +19,7 @@ class CommentDetailCallback : PostReviewCallback<ReviewCreateResult> {
         val ne = ReviewEvent(1, -1, list[0].review, null)
         // Subscribers can tell this event from the identical post-detail event only by this source
         // tag.
-        ne.source = "commentdetail"
+        ne.from = "commentdetail"
         EventBus.getDefault().post(ne)
     }
 }

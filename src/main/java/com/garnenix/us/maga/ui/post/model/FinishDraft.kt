@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.Draft
 
-internal suspend fun ReviewViewModel.finishDraft(
+internal suspend fun ReviewViewModel.finishDraftInner(
     draft: Draft?, throwable: Throwable? = null
 ) {
     // A null draft skips the database work, but the outcome is still reported.

@@ -8,7 +8,7 @@ import unnamed.PagedResponse
 import unnamed.PostReviewCallback
 import unnamed.buildList
 
-internal fun ReviewViewModel.loadHotImgListNew(
+internal fun ReviewViewModel.loadHotImgListNewInner(
     nextCb: String? = null, listener: PostReviewCallback<PagedResponse<HotImgPage>>
 ) {
     viewModelScope.launch {

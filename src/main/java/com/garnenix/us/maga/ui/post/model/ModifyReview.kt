@@ -7,7 +7,7 @@ import unnamed.ModifyResult
 import unnamed.RequestCallback
 import unnamed.ReviewModifyData
 
-internal fun ReviewViewModel.modifyReview(
+internal fun ReviewViewModel.modifyReviewInner(
     modifyData: ReviewModifyData, listener: RequestCallback<ModifyResult>?
 ) {
     viewModelScope.launch {

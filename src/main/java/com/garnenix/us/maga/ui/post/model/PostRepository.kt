@@ -11,7 +11,7 @@ import unnamed.AppLogger
 import unnamed.LikeEvent
 import unnamed.PostDetailResponse
 import unnamed.RequestCallback
-import unnamed.ServiceCreator
+import unnamed.ServiceFactory
 
 class PostRepository : BaseRepository() {
     /**
@@ -19,7 +19,7 @@ class PostRepository : BaseRepository() {
      */
     private val service by lazy { createInstance(PostService::class.java) }
 
-    private fun <S> createInstance(clazz: Class<S>): S = ServiceCreator.create(clazz)
+    private fun <S> createInstance(clazz: Class<S>): S = ServiceFactory.create(clazz)
 
     suspend fun fetchPostDetail(
         pid: Long,
@@ -60,7 +60,7 @@ class PostRepository : BaseRepository() {
                     }
                 }
                 // Common parameters are added last, after every request-specific key is in place.
-                AppCommonReport.instance.fillCommonParams(params)
+                AppCommonReport.putRecordPagesJson(params)
                 service.fetchPostDetail(params)
             }
             // Reached only on success; any failure in building or sending goes to callback.error
@@ -109,7 +109,7 @@ class PostRepository : BaseRepository() {
                         params.put("from", "notify")
                     }
                 }
-                AppCommonReport.instance.fillCommonParams(params)
+                AppCommonReport.putRecordPagesJson(params)
                 service.fetchPostDetailV2(params)
             }
             callback.call(data)
@@ -122,7 +122,7 @@ class PostRepository : BaseRepository() {
         safeApiCall {
             val params = JSONObject()
             params.put("pid", pid)
-            AppCommonReport.instance.fillCommonParams(params)
+            AppCommonReport.putRecordPagesJson(params)
             service.postCancelDislike(params)
         }
     }
@@ -131,7 +131,7 @@ class PostRepository : BaseRepository() {
         safeApiCall {
             val params = JSONObject()
             params.put("pid", pid)
-            AppCommonReport.instance.fillCommonParams(params)
+            AppCommonReport.putRecordPagesJson(params)
             service.postCancelLike(params)
         }
     }
@@ -152,7 +152,7 @@ class PostRepository : BaseRepository() {
         safeApiCall {
             val params = JSONObject()
             params.put("pid", pid)
-            AppCommonReport.instance.fillCommonParams(params)
+            AppCommonReport.putRecordPagesJson(params)
             val fo = service.postDislike(params)
             AppLogger.log("LikeMustLogin", "postDislike: [likeMustLogin] -> [${fo.likeMustLogin}]")
             // The event is posted only when the server says liking requires login; otherwise
@@ -172,7 +172,7 @@ class PostRepository : BaseRepository() {
                         fo.type = 1024
                     }
                 }
-                EventBus.getDefault().l(fo)
+                EventBus.getDefault().post(fo)
             }
         }
     }
@@ -183,7 +183,7 @@ class PostRepository : BaseRepository() {
         val fo = try {
             val params = JSONObject()
             params.put("pid", pid)
-            AppCommonReport.instance.fillCommonParams(params)
+            AppCommonReport.putRecordPagesJson(params)
             service.postLike(params)
         } catch (e: Throwable) {
             return@apiCall null
@@ -218,7 +218,7 @@ class PostRepository : BaseRepository() {
                 // decides what to do with it.
                 if (from != "no_where") {
                     AppLogger.log("LikeMustLogin", "request postLike  [from] -> [${from}]")
-                    EventBus.getDefault().l(fo)
+                    EventBus.getDefault().post(fo)
                     return@apiCall fo
                 } else {
                     AppLogger.log("LikeMustLogin", "postLike: no where")

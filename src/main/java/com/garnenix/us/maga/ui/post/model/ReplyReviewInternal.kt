@@ -6,6 +6,7 @@ import com.garnenix.us.maga.draft.entity.DraftPost
 import com.garnenix.us.maga.ui.post.entity.ReviewCreateResult
 import com.garnenix.us.maga.upload.LocalMedia
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import unnamed.Dispatchers
 import unnamed.Draft
@@ -30,7 +31,7 @@ suspend fun ReviewViewModel.replyReviewInternal(
     // stays null for text-only replies.
     var replyDraft: Draft? = null
     try {
-        val jsonArray = arrayListOf<Any>()
+        val jsonArray = arrayListOf<Long>()
         val files = arrayListOf<LocalMedia>()
         val json = JSONObject()
         medias?.forEach {
@@ -39,7 +40,7 @@ suspend fun ReviewViewModel.replyReviewInternal(
                 jsonArray.add(-1L)
                 files.add(it)
             } else {
-                jsonArray.add(it.mediaId)
+                jsonArray.add(it.mediaID)
             }
         }
 
@@ -71,21 +72,21 @@ suspend fun ReviewViewModel.replyReviewInternal(
                 // viewModelScope is cancelled when the view model is cleared, so draft cleanup
                 // runs on DraftManager.scope to finish regardless.
                 viewModelScope.launch(Dispatchers.IO) {
-                    onReplyCreated(listener, t)
+                    notifySuccess(listener, t)
                 }
 
                 DraftManager.scope.launch {
-                    finishReplyDraft(replyDraft)
+                    finishReplyDraft(Ref.ObjectRef<Draft?>().also { it.element = replyDraft })
                 }
             }
 
             override fun error(throwable: Throwable) {
                 viewModelScope.launch(Dispatchers.IO) {
-                    onReplyFailed(listener, throwable)
+                    notifyFailure(listener, throwable)
                 }
 
                 DraftManager.scope.launch {
-                    finishReplyDraftFailed(replyDraft, throwable)
+                    finishReplyDraftWithError(Ref.ObjectRef<Draft?>().also { it.element = replyDraft }, throwable)
                 }
             }
         })

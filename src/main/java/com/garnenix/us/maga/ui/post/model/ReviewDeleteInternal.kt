@@ -10,7 +10,7 @@ suspend fun ReviewViewModel.reviewDeleteInternal(
     try {
         // When run is false, no request is made but call still fires.
         if (run) {
-            repository.deleteReview(pid, rid)
+            repository.reviewDelete(pid, rid)
         }
         call()
     } catch (e: Throwable) {

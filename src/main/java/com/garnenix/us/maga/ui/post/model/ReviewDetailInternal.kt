@@ -2,7 +2,7 @@ package com.garnenix.us.maga.ui.post.model
 
 import com.garnenix.us.maga.api.entity.Review
 import org.json.JSONObject
-import unnamed.DetailResponse
+import unnamed.SubReviewPage
 import unnamed.ListFactory
 import unnamed.PostReviewCallback
 import unnamed.RequestCallback
@@ -12,7 +12,7 @@ suspend fun ReviewViewModel.reviewDetailInternal(
     rid: Long,
     cursor: String?,
     topRid: Long?,
-    listener: PostReviewCallback<DetailResponse<Review>>
+    listener: PostReviewCallback<SubReviewPage<Review>>
 ) {
     val json = JSONObject()
     json.put("pid", pid)
@@ -28,8 +28,8 @@ suspend fun ReviewViewModel.reviewDetailInternal(
     }
 
     repository.fetchReviewDetail(json,
-        object : RequestCallback<DetailResponse<Review>> {
-            override fun call(t: DetailResponse<Review>) {
+        object : RequestCallback<SubReviewPage<Review>> {
+            override fun call(t: SubReviewPage<Review>) {
                 // The second argument is true for later pages, when a cursor was sent.
                 listener.onSuccess(ListFactory.of(t), cursor != null)
             }

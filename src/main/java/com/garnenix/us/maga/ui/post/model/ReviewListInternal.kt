@@ -21,7 +21,7 @@ suspend fun ReviewViewModel.reviewListInternal(
     json.put("next_cb", nextCb)
     json.put("sort", "hot")
 
-    AppCommonReport.instance.appendCommonParams(json)
+    AppCommonReport.putRecordPagesJson(json)
 
     repository.fetchReviewList(json,
         object : RequestCallback<PagedResponse<Review>> {

@@ -22,7 +22,7 @@ class ReviewListV2Action(
         reqJson.put("sort", "hot")
         // The sort is always "hot". Common report parameters go into the same body before the
         // request is sent.
-        AppCommonReport.instance.appendCommonParams(reqJson)
+        AppCommonReport.putRecordPagesJson(reqJson)
         viewModel.repository.fetchReviewListV2(reqJson, ReviewListCallback(onSuccess, onFailure))
     }
 }

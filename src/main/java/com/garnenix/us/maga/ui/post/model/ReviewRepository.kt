@@ -13,7 +13,7 @@ import java.io.IOException
 import java.net.ConnectException
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import unnamed.ApiResponse
+import unnamed.SubReviewPage
 import unnamed.AppLogger
 import unnamed.BinaryFunction
 import unnamed.LikeEvent
@@ -71,7 +71,7 @@ class ReviewRepository(var fromFeed: Boolean): BaseRepository() {
     }
 
     suspend fun fetchReviewDetail(json: JSONObject,
-        h: RequestCallback<ApiResponse<Review>>) {
+        h: RequestCallback<SubReviewPage<Review>>) {
         try {
             val result = apiCall { service.fetchReviewDetail(json) }
             h.call(result)
@@ -103,7 +103,7 @@ class ReviewRepository(var fromFeed: Boolean): BaseRepository() {
 
     suspend fun postReview(json: JSONObject, h: RequestCallback<ReviewCreateResult>) {
         try {
-            AppCommonReport.appendCommonParams(json)
+            AppCommonReport.putRecordPagesJson(json)
             val result = apiCall { service.postReview(json) }
 
             h.call(result)
@@ -114,7 +114,7 @@ class ReviewRepository(var fromFeed: Boolean): BaseRepository() {
 
     suspend fun replyReview(json: JSONObject, h: RequestCallback<ReviewCreateResult>) {
         try {
-            AppCommonReport.appendCommonParams(json)
+            AppCommonReport.putRecordPagesJson(json)
             val result = apiCall { service.replyReview(json) }
 
             h.call(result)
@@ -135,14 +135,14 @@ class ReviewRepository(var fromFeed: Boolean): BaseRepository() {
                 val json = JSONObject()
                 putReviewParams(json, pid, rid)
 
-                AppCommonReport.appendCommonParams(json)
+                AppCommonReport.putRecordPagesJson(json)
                 val event = service.fetchReviewLike(json)
                 AppLogger.log("LikeMustLogin", "fetchReviewLike: [likeMustLogin] -> [${event.likeMustLogin}]")
 
                 // from must be set before posting so that subscribers see where the like came
                 // from; the event is posted only when login is required.
                 if (event.likeMustLogin) {
-                    event.from = from
+                    event.type = from
                     EventBus.getDefault().post(event)
                 }
 
@@ -158,7 +158,7 @@ class ReviewRepository(var fromFeed: Boolean): BaseRepository() {
             val json = JSONObject()
             putReviewParams(json, pid, rid)
 
-            AppCommonReport.appendCommonParams(json)
+            AppCommonReport.putRecordPagesJson(json)
             service.fetchReviewCancelLike(json)
         }
     }
@@ -168,7 +168,7 @@ class ReviewRepository(var fromFeed: Boolean): BaseRepository() {
             val json = JSONObject()
             putReviewParams(json, pid, rid)
 
-            AppCommonReport.appendCommonParams(json)
+            AppCommonReport.putRecordPagesJson(json)
             service.fetchReviewCancelDislike(json)
         }
     }
@@ -178,14 +178,14 @@ class ReviewRepository(var fromFeed: Boolean): BaseRepository() {
             val json = JSONObject()
             putReviewParams(json, pid, rid)
 
-            AppCommonReport.appendCommonParams(json)
+            AppCommonReport.putRecordPagesJson(json)
 
             val event = service.fetchReviewDislike(json)
             AppLogger.log("LikeMustLogin", "fetchReviewLike: [likeMustLogin] -> [${event.likeMustLogin}]")
 
             // Posted only when the server requires login; other dislike results are dropped.
             if (event.likeMustLogin) {
-                event.from = from
+                event.type = from
                 EventBus.getDefault().post(event)
             }
 
@@ -199,7 +199,7 @@ class ReviewRepository(var fromFeed: Boolean): BaseRepository() {
             val json = JSONObject()
             json.put("pid", pid)
             json.put("rid", rid)
-            AppCommonReport.appendCommonParams(json)
+            AppCommonReport.putRecordPagesJson(json)
             service.reviewDelete(json)
         }
     }
@@ -215,7 +215,7 @@ class ReviewRepository(var fromFeed: Boolean): BaseRepository() {
                 json.put("pid", pid)
                 json.put("rid", rid)
                 json.put("tid", tid)
-                AppCommonReport.appendCommonParams(json)
+                AppCommonReport.putRecordPagesJson(json)
                 service.sendGodComment(json)
             }
             ox.invoke(true, null)

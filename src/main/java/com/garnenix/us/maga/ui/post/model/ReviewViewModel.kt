@@ -23,13 +23,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import unnamed.ApiResult
+import unnamed.SubReviewPage
 import unnamed.Draft
 import unnamed.LikeEvent
 import unnamed.LogUtil
 import unnamed.CoroutineScopeFactory
 import unnamed.HotImgPage
 import unnamed.MathUtil
+import unnamed.InputFeedback
 import unnamed.ModifyResult
 import unnamed.NetworkType
 import unnamed.PagedResponse
@@ -68,49 +69,16 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
     private fun startLikeReview(
         review: Review,
         index: Int,
-        block: ((LikeEvent) -> Unit)
+        block: ((LikeEvent?) -> Unit)
     ) {
-        UiUtils.vibrate()
+        InputFeedback.perform()
         if (!NetworkType.isConnected()) {
             ToastUtil.show(getStringRes(R.string.no_network))
             return
         }
         // This is launched outside viewModelScope, unlike the other requests here.
         CoroutineScopeFactory.create().launch {
-            val pid = review.pid
-            val reviewId = review.reviewId
-            val isLiked = review.isLiked
-            // The direction comes from the review's state when the coroutine runs. A second quick
-            // tap before the state changes sends the same request again.
-            if (isLiked) {
-                repository.fetchReviewCancelLike(pid, reviewId)?.let {
-                    block.invoke(it)
-                }
-                // This is posted even when the request returned null, so observers get LIKE_CANCEL
-                // while block is skipped.
-                repository.liveDataCRUD.like.postValue(
-                    ReviewState(
-                        ReviewState.Type.LIKE_CANCEL,
-                        pid = pid,
-                        rid = reviewId,
-                        like = 0,
-                        index = index
-                    )
-                )
-            } else {
-                repository.fetchReviewLike(pid, reviewId, index)?.let {
-                    block.invoke(it)
-                }
-                repository.liveDataCRUD.like.postValue(
-                    ReviewState(
-                        ReviewState.Type.LIKE,
-                        pid = pid,
-                        rid = reviewId,
-                        like = 0,
-                        index = index
-                    )
-                )
-            }
+            StartLikeReviewAction(review, this@ReviewViewModel, index, block).run()
         }
     }
 
@@ -119,7 +87,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
         index: Int,
         result: () -> Unit
     ) {
-        UiUtils.vibrate()
+        InputFeedback.perform()
         if (!NetworkType.isConnected()) {
             ToastUtil.show(getStringRes(R.string.no_network))
             return
@@ -186,18 +154,9 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
     ) {
         viewModelScope.launch {
             try {
-                val result = repository.fetchReviewList(
-                    pid,
-                    cursor,
-                    size
-                )?.let { handlePagedResponse<Review, _>(it) }
-
-                // A throw from onSuccess or checkRecyclerAd also lands in the catch, so onError
-                // can run after onSuccess. result is null when the repository returned null.
-                listener.onSuccess(result)
-                checkRecyclerAd(result?.list)
+                reviewListInternal(pid, cursor, size, listener)
             } catch (error: Throwable) {
-                listener.onError(error)
+                listener.onFailed(error)
             }
         }
     }
@@ -207,11 +166,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
         listener: PostReviewCallback<PagedResponse<HotImgPage>>
     ) {
          viewModelScope.launch {
-            loadHotImgListNewInner(
-                query,
-                this@ReviewViewModel,
-                listener
-            )
+            loadHotImgListNewInner(query, listener)
         }
     }
 
@@ -223,18 +178,11 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
         onFailure: ((Throwable) -> Unit)
     ) {
         viewModelScope.launch {
-            reviewListV2Inner(
-                pid,
-                cursor,
-                size,
-                this@ReviewViewModel,
-                onSuccess,
-                onFailure
-            )
+            ReviewListV2Action(pid, cursor, size, this@ReviewViewModel, onSuccess, onFailure).run()
         }
     }
 
-    private suspend fun uploadMedias(
+    internal suspend fun uploadMedias(
         pid: Long?,
         localMedias: List<LocalMedia>?,
         cursor : JSONObject?,
@@ -244,13 +192,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
         withContext(Dispatchers.IO) {
             // Null media uploads nothing and leaves list as it was.
             localMedias?.let {
-                uploadMediasInner(
-                    it,
-                    this@ReviewViewModel,
-                    list,
-                    cursor,
-                    pid
-                )
+                uploadMediasBlock(it, list, cursor ?: JSONObject(), pid)
             }
         }
     }
@@ -260,12 +202,10 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
         rid: Long,
         cursor: Long?,
         size: String?,
-        listener: PostReviewCallback<ApiResult<Review>>
+        listener: PostReviewCallback<SubReviewPage<Review>>
     ) {
         viewModelScope.launch {
-            reviewDetailInner(
-                pid, rid, size, cursor, this@ReviewViewModel, listener
-            )
+            reviewDetailInternal(pid, rid, size, cursor, listener)
         }
     }
 
@@ -277,9 +217,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
         needToast: Boolean = true
     ) {
         viewModelScope.launch {
-            reviewDeleteInner(
-                needToast, this@ReviewViewModel, pid, rid, call, error
-            )
+            reviewDeleteInternal(needToast, pid, rid, call, error)
         }
     }
 
@@ -329,7 +267,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
         context: Context?,
         review: Review,
         from: Int,
-        result: ((LikeEvent) -> Unit)
+        result: ((LikeEvent?) -> Unit)
     ) {
         // Same gating as dislikeReview: a null context with likes enabled means block is never
         // called.
@@ -440,15 +378,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
         isThread: Boolean = true
     ) {
         viewModelScope.launch {
-            subreviewListV2Inner(
-                pid,
-                rid,
-                min_sreview_id,
-                size,
-                index,
-                this@ReviewViewModel,
-                listener, isThread
-            )
+            SubreviewListV2Action(pid, rid, min_sreview_id, size, index, this@ReviewViewModel, listener, isThread).run()
         }
     }
 
@@ -460,9 +390,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
         isThread: Boolean = true
     ) {
         viewModelScope.launch {
-            subreviewListInner(
-                pid, rid, size, this@ReviewViewModel, listener, isThread
-            )
+            SubreviewListAction(pid, rid, size, this@ReviewViewModel, listener, isThread).run()
         }
     }
 
@@ -479,9 +407,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
         val now = System.currentTimeMillis()
         // Runs in DraftManager.scope rather than viewModelScope.
         DraftManager.queue.put(now, DraftManager.scope.launch {
-            replyReviewInner(
-                localMedias, rid, time, content, oldDraft, this@ReviewViewModel, now, listener
-            )
+            replyReviewInternal(localMedias, rid, time, content, oldDraft, now, listener)
         })
     }
 
@@ -495,9 +421,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
     ) {
         val now = System.currentTimeMillis()
         DraftManager.queue.put(now, DraftManager.scope.launch {
-            postReviewInner(
-                localMedias, pid, time, content, oldDraft, this@ReviewViewModel, now, listener
-            )
+            postReview(localMedias, pid, time, content, oldDraft, now, listener)
         })
     }
 
@@ -513,9 +437,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
         listener: RequestCallback<ModifyResult>
     ) {
         viewModelScope.launch {
-            modifyReviewInner(
-                modifyData, this@ReviewViewModel, listener
-            )
+            modifyReviewInner(modifyData, listener)
         }
     }
 
@@ -524,12 +446,10 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
         // only an ArrayList of medias is published
         (localMedias as? ArrayList<LocalMedia>)?.let {
             withContext(Dispatchers.IO) {
-                publishInner(
-                    post, it, resend, oldDraft, result, oldTime
-                )
+                result.element = buildAndSaveDraft(post!!, it, resend, oldDraft, oldTime)
             }
         }
-        // Null unless publishInner filled it. Null media, or a list that is not an ArrayList, also
+        // Null unless buildAndSaveDraft filled it. Null media, or a list that is not an ArrayList, also
         // gives null.
         return result.element
     }

@@ -5,7 +5,8 @@ import com.garnenix.us.maga.draft.entity.DraftPost
 import com.garnenix.us.maga.ui.post.entity.ReviewCreateResult
 import com.garnenix.us.maga.upload.LocalMedia
 import org.json.JSONObject
-import unnamed.ResultListener
+import kotlin.jvm.internal.Ref
+import unnamed.PostReviewCallback
 import unnamed.Draft
 import unnamed.Logger
 
@@ -19,25 +20,25 @@ suspend fun ReviewViewModel.postReview(
     content: String?,
     postDraftRetry: Draft?,
     draftId: Long,
-    listener: ResultListener<ReviewCreateResult>?
+    listener: PostReviewCallback<ReviewCreateResult>?
 ) {
     var draft: Draft? = null
     val postMediaList = mutableListOf<Long>()
     val uploadList = mutableListOf<LocalMedia>()
     try {
         medias?.forEach { media ->
-            if (media.needUpload()) {
+            if (media.isLocalMedia) {
                 // -1 marks a slot still awaiting upload, so postMediaList keeps the same size and
                 // order as medias.
                 postMediaList.add(-1L)
                 uploadList.add(media)
                 Logger.log(
                     "ReviewViewModel",
-                    "publish---postReview, needUploadMedia path is 【${media.filePath()}】"
+                    "publish---postReview, needUploadMedia path is 【${media.path}】"
                 )
             } else {
-                postMediaList.add(media.mediaId())
-                Logger.log("ReviewViewModel", "publish---postReview, NoUploadMedia ${media.mediaId()}")
+                postMediaList.add(media.mediaID)
+                Logger.log("ReviewViewModel", "publish---postReview, NoUploadMedia ${media.mediaID}")
             }
         }
 
@@ -73,11 +74,11 @@ suspend fun ReviewViewModel.postReview(
             )
             uploadMedias(draft?.id, uploadList, data, postMediaList)
         }
-        val postListener = ReviewViewModelPostReviewCallback(
+        val postListener = PostReviewRequestCallback(
             this@postReview,
             listener,
-            draft)
-        repository.createReview(
+            Ref.ObjectRef<Draft?>().also { it.element = draft })
+        repository.postReview(
             data,
             postListener
         )

@@ -2,7 +2,7 @@ package com.garnenix.us.maga.ui.post.model
 
 import com.garnenix.us.maga.draft.database.DraftDB
 import com.garnenix.us.maga.draft.entity.DraftPost
-import com.garnenix.us.maga.AccountManager
+import com.garnenix.us.maga.UserProfileManager
 import com.garnenix.us.maga.upload.LocalMedia
 import org.greenrobot.eventbus.EventBus
 import unnamed.Draft
@@ -31,7 +31,7 @@ suspend fun ReviewViewModel.buildAndSaveDraft(
             // With no draftId, the creation time in milliseconds doubles as the id.
             val newDraft = Draft(
                 id = draftId ?: System.currentTimeMillis(),
-                AccountManager.getCurrentUserId(),
+                UserProfileManager.currentUserId,
                 0,
                 0,
                 System.currentTimeMillis(),

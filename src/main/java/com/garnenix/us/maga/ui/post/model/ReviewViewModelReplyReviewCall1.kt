@@ -1,13 +1,13 @@
 package com.garnenix.us.maga.ui.post.model
 
 import com.garnenix.us.maga.ui.post.entity.ReviewCreateResult
-import unnamed.ResultListener
-import unnamed.Results
+import unnamed.PostReviewCallback
+import unnamed.ListFactory
 
 suspend fun ReviewViewModel.notifySuccess(
-    listener: ResultListener<ReviewCreateResult>?,
+    listener: PostReviewCallback<ReviewCreateResult>?,
     result: ReviewCreateResult,
 ) {
     // Does nothing when listener is null; the result is wrapped before delivery.
-    listener?.onSuccess(Results.wrap(result), false)
+    listener?.onSuccess(ListFactory.of(result), false)
 }

@@ -43,7 +43,7 @@ class TopicSearchRepository : BaseRepository() {
             }
             // "from" is always sent, even when empty.
             jo.put("from", from)
-            AppCommonReport.appendCommonParams(jo)
+            AppCommonReport.putRecordPagesJson(jo)
             // A null or empty history leaves out "select_topics".
             if (historySearchTopics != null && historySearchTopics.isNotEmpty()) {
                 jo.put("select_topics", historySearchTopics)

@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import com.garnenix.us.maga.upload.LocalMedia
 import com.garnenix.us.maga.upload.UploadException
 import com.garnenix.us.maga.upload.UploadUtils
-import unnamed.Md5Utils
-import unnamed.OssTarget
+import unnamed.OssUploadToken
 import unnamed.StorageHelper
+import unnamed.FileUtils
 import java.io.File
 import org.json.JSONArray
 import org.json.JSONObject
@@ -35,7 +35,7 @@ suspend fun ReviewViewModel.uploadMediasBlock(
         val entries = JSONArray()
         medias.forEach { resource ->
             val file = File(resource.path)
-            val md5 = Md5Utils.md5(file)
+            val md5 = FileUtils.md5(file)
             val type = when (resource.type) {
                 1 -> "video"
                 3 -> "gif"
@@ -45,18 +45,18 @@ suspend fun ReviewViewModel.uploadMediasBlock(
             // Videos go to the video bucket and dir. Images and GIFs go to the image ones.
             val bucket = if (resource.type == 1) ossToken.videoBucket else ossToken.imageBucket
             val dir = if (resource.type == 1) ossToken.videoDir else ossToken.imageDir
-            val target = OssTarget(bucket, dir, ossToken.endpoint)
+            val target = OssUploadToken(bucket, dir, ossToken.endpoint)
             val size1 = file.length()
-            val uri = resource.getLocalMediaUri()
-            val path = mamaUploader.uploadFile(id, file, uri, md5, mimeType, target, ObjectKeyUploadCallback())
+            val uri = resource.localMediaUri
+            val path = mamaUploader.uploadToOss(id, file, uri, md5, mimeType, target, ObjectKeyUploadCallback())
             var thumbPath: String? = null
             val file1 = StorageHelper.getInstance().getDir("upload")
-            StorageHelper.ensureDir(file1)
+            FileUtils.prepareDir(file1)
             if (resource.type == 1) {
                 // 视频封面按视频 md5 缓存，缺失或过小时重新截帧生成
                 val file2 = File(file1, md5)
                 if (!file2.exists() || file2.length() < 1024) {
-                    org.apache.commons.io.a.f(file2)
+                    org.apache.commons.io.FileUtils.deleteQuietly(file2)
                     UploadUtils.saveBitmap(
                         UploadUtils.getVideoFrame(file.absolutePath),
                         file2,
@@ -64,11 +64,11 @@ suspend fun ReviewViewModel.uploadMediasBlock(
                         95
                     )
                 }
-                val thumbMd5 = Md5Utils.md5(file2)
+                val thumbMd5 = FileUtils.md5(file2)
                 // The cover is always sent as JPEG to the image bucket, whatever the video's own
                 // target is.
-                val thumbTarget = OssTarget(ossToken.imageBucket, ossToken.imageDir, ossToken.endpoint)
-                val thumbKey = mamaUploader.uploadFile(
+                val thumbTarget = OssUploadToken(ossToken.imageBucket, ossToken.imageDir, ossToken.endpoint)
+                val thumbKey = mamaUploader.uploadToOss(
                     id,
                     file2,
                     null,

@@ -382,6 +382,14 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
         collectAdapter.notifyDataSetChanged()
     }
 
+    /**
+     * Without the media permission the add tile can't open the album, so it shows disabled.
+     */
+    fun setPermissionGranted(granted: Boolean) {
+        (collectAdapter.list.getOrNull(1) as? CollectAddEntity)?.setEnabled(granted)
+        collectAdapter.notifyItemChanged(1)
+    }
+
     fun setLoginPromptVisible(visible: Boolean) {
         needLoginView.visibility = if (visible) {
             collectRecycle.visibility = View.GONE
@@ -461,8 +469,8 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
         // A lone add tile is shown until loadCollectItems replaces the rows.
         collectAdapter.itemInsert(0, CollectAddEntity())
         collectAdapter.addSugarHolderListener(object : FlowAdapter.SugarHolderListener<NormalCollectHolder>() {
-            override fun onCreated(holder: NormalCollectHolder) {
-                super.onCreated(holder)
+            override fun onSugarHolderCreated(holder: NormalCollectHolder) {
+                super.onSugarHolderCreated(holder)
                 holder.setListener(collectClickListener)
                 holder.setListener1(object : CollectItemActionListener{
                     override fun onDelete() {
@@ -531,8 +539,8 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
             }
         })
         collectAdapter.addSugarHolderListener(object : FlowAdapter.SugarHolderListener<AlbumCollectHolder>(){
-            override fun onCreated(holder: AlbumCollectHolder) {
-                super.onCreated(holder)
+            override fun onSugarHolderCreated(holder: AlbumCollectHolder) {
+                super.onSugarHolderCreated(holder)
                 holder.setAddCollectClick(matisseListener)
             }
         })

@@ -24,9 +24,10 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.frodo.widget.emogi.PageTransformer
 
-import com.garnenix.us.maga.ActivityHelper
-import com.garnenix.us.maga.AppUtils
 import com.garnenix.us.maga.R
+import com.garnenix.us.maga.UiUtils
+import com.garnenix.us.maga.getColorCompat
+import com.garnenix.us.maga.getStringRes
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.LoginActivity
 import com.garnenix.us.maga.ui.maga.post.PostSlideDetailActivity
@@ -44,25 +45,24 @@ import org.greenrobot.eventbus.EventBus
 
 import unnamed.ActivityTracker
 import unnamed.AppStats
-import unnamed.CommentModifyData
+import unnamed.ReviewModifyData
 import unnamed.EmojiGridView
-import unnamed.EmojiHistory
+import com.vanniktech.emoji.VariantEmojiManager
 import unnamed.EmojiPageProvider
 import unnamed.EmojiProvider
 import unnamed.EventLogger
 import unnamed.InputFeedback
 import unnamed.KeyboardToggleListener
 import unnamed.KeyboardUtils
-import unnamed.MatisseResults
+import unnamed.MatisseHelper
 import unnamed.MediaPermission
 import unnamed.MediaPicker
-import unnamed.OnEmojiClickListener
+import com.vanniktech.emoji.listeners.OnEmojiClickListener
 import unnamed.PermissionCallback
-import unnamed.PermissionRequester
-import unnamed.PostDetailEvent
-import unnamed.SoftInputUtils
-import unnamed.SwipeEnableEvent
-import unnamed.ToastUtils
+import unnamed.PermissionHelper
+import unnamed.ReviewShowEvent
+import unnamed.SwipeBackState
+import unnamed.ToastUtil
 
 @SuppressLint("InflateParams")
 class ReviewInputController(private val context: Context) {
@@ -76,7 +76,7 @@ class ReviewInputController(private val context: Context) {
     interface Listener {
         fun onSubmit(result: String, images: List<LocalMedia>)
         fun onVisibilityChanged(visible: Boolean)
-        fun onEditSubmit(modifyData: CommentModifyData?)
+        fun onEditSubmit(modifyData: ReviewModifyData?)
     }
 
     private val inputView: View = LayoutInflater.from(context).inflate(2131493415, null)
@@ -110,7 +110,7 @@ class ReviewInputController(private val context: Context) {
 
     // edit comment
     private var isEditing = false
-    private var editData: CommentModifyData? = null
+    private var editData: ReviewModifyData? = null
 
     /*-----------------------------------------------------------------------------*/
     /*-----------------------------     view-event     ----------------------------*/
@@ -156,7 +156,7 @@ class ReviewInputController(private val context: Context) {
     /*-----------------------------------------------------------------------------*/
 
     private val popupCallback = object: CustomCollectionPopup.LocalImgListener {
-        override fun onDismiss() {
+        override fun onCancel() {
             // Posted so that the hint and reply state are reapplied after the current UI work
             // finishes.
             editText.post {
@@ -166,7 +166,7 @@ class ReviewInputController(private val context: Context) {
             emojiPopup?.o()
         }
 
-        override fun onConfirm(result: ArrayList<LocalMedia>) {
+        override fun onSelectedLocal(result: ArrayList<LocalMedia>) {
             editText.post {
                 applyTarget(draftText)
             }
@@ -176,19 +176,19 @@ class ReviewInputController(private val context: Context) {
     }
 
     private val mediaCallback = object: CustomCollectionPopup.MediaListener {
-        override fun onMediaSelected(result: List<LocalMedia>) {
+        override fun onSelected(result: List<LocalMedia>) {
             // An empty result hides the strip but still goes through the checks below.
             mediaList.visibility = if (result.isEmpty()) View.GONE else View.VISIBLE
             if (result.isNotEmpty()) {
                 videoPicker.isSelected = true
             }
             var maxNum = 9
-            var tip = AppUtils.getString(2131820836)
+            var tip = getStringRes(2131820836)
 
             if (galleryAdapter.list != null && galleryAdapter.list.isNotEmpty()) {
                 // If the first gallery item is a video, nothing more can be added.
                 if (galleryAdapter.list.size > 0 && galleryAdapter.list[0] is LocalMedia && (galleryAdapter.list[0] as LocalMedia).isVideo()) {
-                    ToastUtils.show(AppUtils.getString(2131821351))
+                    ToastUtil.show(getStringRes(2131821351))
                     return
                 }
             }
@@ -196,12 +196,12 @@ class ReviewInputController(private val context: Context) {
             // reply to a comment
             if (isReplying()) {
                 maxNum = 3
-                tip = AppUtils.getString(2131820838)
+                tip = getStringRes(2131820838)
             }
             // The append is refused only when the list is exactly at the cap (9, or 3 when
             // replying). A result holding several items can still push the count past it.
             if (galleryAdapter.list.size == maxNum) {
-                ToastUtils.show(tip)
+                ToastUtil.show(tip)
                 return
             } else {
                 galleryAdapter.itemsAppend(result)
@@ -221,15 +221,15 @@ class ReviewInputController(private val context: Context) {
 
         collectionPopup.setLocalImgListener(popupCallback)
         collectionPopup.setMediaListener(mediaCallback)
-        collectionPopup.setup()
+        collectionPopup.setupCollectList()
 
 
         // input-box 6dp radius
         editText.apply {
             // The 6dp radius is converted using the system display metrics, not the context's.
             background = CommonShapeDrawable.Builder()
-                    .solidColor(AppUtils.getColor(2131099650))
-                    .radius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt())
+                    .solidColor(getColorCompat(2131099650))
+                    .cornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt())
                     .build()
 
             addTextChangedListener(object: TextWatcher {
@@ -371,7 +371,7 @@ class ReviewInputController(private val context: Context) {
                 inputView.visibility = View.GONE
 
                 if (context is PostSlideDetailActivity) {
-                    EventBus.getDefault().post(PostDetailEvent(0L, 0, null, null))
+                    EventBus.getDefault().post(ReviewShowEvent(0L, 0, null, null))
                 }
                 if (isEditing) {
                     resetEditState()
@@ -381,8 +381,8 @@ class ReviewInputController(private val context: Context) {
             // keepPopup is set by the collection popup callbacks, so a hide right after them
             // leaves the popup open. It is cleared after every visibility change, so it only lasts
             // for one hide.
-            if (!keepPopup && collectionPopup.isShowing()) {
-                collectionPopup.dismiss()
+            if (!keepPopup && collectionPopup.isPopupShowing()) {
+                collectionPopup.dismissPopup()
             }
             keepPopup = false
         }
@@ -414,7 +414,7 @@ class ReviewInputController(private val context: Context) {
         hasDraft = value
     }
 
-    fun startEdit(modifyData: CommentModifyData) {
+    fun startEdit(modifyData: ReviewModifyData) {
         // Sets edit mode before filling the text, so the watcher's send-state check compares
         // against editData.
         isEditing = true
@@ -433,7 +433,7 @@ class ReviewInputController(private val context: Context) {
     }
 
     fun setHintText(name: String? = null) {
-        editText.hint = if (!TextUtils.isEmpty(name)) AppUtils.getString(2131821396) + name else AppUtils.getString(2131820730)
+        editText.hint = if (!TextUtils.isEmpty(name)) getStringRes(2131821396) + name else getStringRes(2131820730)
     }
 
     // Emoji: setting of view-pager & output of result
@@ -480,15 +480,15 @@ class ReviewInputController(private val context: Context) {
         }
 
         private fun createGalleryPage(): View {
-            collectionPopup.setSoftHeight(softInputHeight)
-            return collectionPopup.getContentView()
+            collectionPopup.setAnchorOffsetDummy(softInputHeight)
+            return collectionPopup.popupView
         }
 
         private fun createEmojiPage(): View {
             val frameLayout = FrameLayout(context)
             val emojiView = EmojiGridView(context)
             val options = EmojiProvider.getInstance().getCategories()
-            emojiView.setup(OnEmojiClickListener { view, emoji -> onEmojiSelected(view, emoji) }, { view, emoji -> onEmojiLongClicked(view, emoji) }, options[0], EmojiHistory(rootView.context))
+            emojiView.setup(OnEmojiClickListener { view, emoji -> onEmojiSelected(view, emoji) }, { view, emoji -> onEmojiLongClicked(view, emoji) }, options[0], VariantEmojiManager(rootView.context))
             frameLayout.addView(emojiView)
             // button in the bottom-right corner of the emoji page
             val keyboardButton = ImageView(context)
@@ -513,9 +513,9 @@ class ReviewInputController(private val context: Context) {
         galleryAdapter = FlowAdapter.Builder()
                 .add(ReviewGalleryCardHolder::class.java)
                 .build()
-        galleryAdapter.addSugarHolderListener(object: FlowAdapter.HolderListener<GalleryAddHolder>() {
-            override fun onHolderCreated(holder: GalleryAddHolder) {
-                super.onHolderCreated(holder)
+        galleryAdapter.addSugarHolderListener(object: FlowAdapter.SugarHolderListener<GalleryAddHolder>() {
+            override fun onSugarHolderCreated(holder: GalleryAddHolder) {
+                super.onSugarHolderCreated(holder)
                 // The add cell opens the picker at index 0 after hiding the keyboard.
                 holder.itemView.setOnClickListener {
                     hideKeyboard()
@@ -535,9 +535,9 @@ class ReviewInputController(private val context: Context) {
                 // again on release. Returning false lets the RecyclerView handle the scroll
                 // itself.
                 if (e.action == MotionEvent.ACTION_DOWN) {
-                    EventBus.getDefault().post(SwipeEnableEvent(false))
+                    EventBus.getDefault().post(SwipeBackState(false))
                 } else if (e.action == MotionEvent.ACTION_UP) {
-                    EventBus.getDefault().post(SwipeEnableEvent(true))
+                    EventBus.getDefault().post(SwipeBackState(true))
                 }
                 return false
             }
@@ -578,19 +578,19 @@ class ReviewInputController(private val context: Context) {
             if (galleryAdapter.list.size > 3) {
                 galleryAdapter.itemsClear()
             }
-            AppUtils.getString(2131821396) + name
+            getStringRes(2131821396) + name
         } else {
             setReplying(false)
             this.draftText = null
-            AppUtils.getString(2131820730)
+            getStringRes(2131820730)
         }
-        SoftInputUtils.show(editText)
+        KeyboardUtils.show(editText)
         listener?.onVisibilityChanged(true)
     }
 
     fun startMatisse(index: Int = 0) {
         // permission check
-        PermissionRequester.request(context as Activity, object : PermissionCallback {
+        PermissionHelper.request(context as Activity, object : PermissionCallback {
             override fun onGranted() {
                 // Keeps only the earlier picker items whose s equals the id of a LocalMedia still
                 // in the gallery. Rows removed from the strip are therefore not preselected again.
@@ -601,7 +601,7 @@ class ReviewInputController(private val context: Context) {
                     val item = iterator.next()
                     for (localMedia in galleryAdapter.list) {
                         if (localMedia is LocalMedia) {
-                            if (item.s == localMedia.id) {
+                            if (item.s == localMedia.mediaID) {
                                 list.add(item)
                             }
                         }
@@ -619,14 +619,14 @@ class ReviewInputController(private val context: Context) {
                         9
                     }
                 }
-                val activity = ActivityHelper.findActivity(context)
+                val activity = UiUtils.findActivity(context)
                 if (activity != null) {
                     // show Matisse window
-                    MediaPicker.open(activity, resultItems, 307, index, countImages(), maxSelectable,
+                    MatisseHelper.openMediaSelector(activity, resultItems, 307, index, countImages(), maxSelectable,
                             { _, resultCode, data ->
                                 if (resultCode == Activity.RESULT_OK && data != null) {
                                     resultItems.clear()
-                                    val selected = MediaPicker.obtainMedia(data)
+                                    val selected = MatisseHelper.getSelectedMedia(data)
                                     val newItems = ArrayList(selected)
                                     mediaList.visibility = if (selected.isEmpty()) View.GONE else View.VISIBLE
                                     if (selected.isNotEmpty()) {
@@ -636,12 +636,12 @@ class ReviewInputController(private val context: Context) {
                                         // mixed.
                                         videoPicker.isSelected = !selected[0].isVideo()
                                         imagePicker.isSelected = selected[0].isVideo()
-                                        resultItems.addAll(MatisseResults.getItems(data))
+                                        resultItems.addAll(MediaPicker.obtainSelectedItems(data))
                                     }
                                     // drop album items that are no longer selected, keep the rest
                                     for (position in galleryAdapter.list.size - 1 downTo 0) {
                                         val media = galleryAdapter.list[position]
-                                        if (media is LocalMedia && media.isFromAlbum() && !newItems.contains(media)) {
+                                        if (media is LocalMedia && media.isLocalMedia && !newItems.contains(media)) {
                                             galleryAdapter.itemRemoved(position)
                                         } else {
                                             newItems.remove(media)
@@ -670,7 +670,7 @@ class ReviewInputController(private val context: Context) {
     fun countImages(): Int {
         var num = 0
         for (data in galleryAdapter.list) {
-            if (data is LocalMedia && !data.isFromAlbum()) {
+            if (data is LocalMedia && !data.isLocalMedia) {
                 num++
             }
         }
@@ -702,8 +702,8 @@ class ReviewInputController(private val context: Context) {
         // PostSlideDetailActivity context.
         val isPostSlideDetailActivity = context is PostSlideDetailActivity
         hideInput()
-        if (collectionPopup.isShowing()) {
-            collectionPopup.dismiss()
+        if (collectionPopup.isPopupShowing()) {
+            collectionPopup.dismissPopup()
         }
         emojiPopup?.apply {
             if (d()) {
@@ -711,14 +711,14 @@ class ReviewInputController(private val context: Context) {
             }
         }
         if (isPostSlideDetailActivity) {
-            EventBus.getDefault().post(PostDetailEvent(0L, 0, null, null))
+            EventBus.getDefault().post(ReviewShowEvent(0L, 0, null, null))
         }
     }
 
 
     fun onEditTextClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        if (collectionPopup.isShowing()) {
-            collectionPopup.dismiss()
+        if (collectionPopup.isPopupShowing()) {
+            collectionPopup.dismissPopup()
         }
     }
 
@@ -740,7 +740,7 @@ class ReviewInputController(private val context: Context) {
         // after the listener has been called.
         if (AuthManager.isLoggedIn()) {
             onCommentSent()
-            collectionPopup.dismiss()
+            collectionPopup.dismissPopup()
         }
     }
 
@@ -754,7 +754,7 @@ class ReviewInputController(private val context: Context) {
             hideKeyboard()
             startMatisse(1)
         } else {
-            AppUtils.showToast(this, AppUtils.getString(2131821329))
+            ToastUtil.show(getStringRes(2131821329))
         }
     }
 
@@ -766,7 +766,7 @@ class ReviewInputController(private val context: Context) {
             hideKeyboard()
             startMatisse(2)
         } else {
-            AppUtils.showToast(this, AppUtils.getString(2131821351))
+            ToastUtil.show(getStringRes(2131821351))
         }
     }
 
@@ -787,8 +787,8 @@ class ReviewInputController(private val context: Context) {
 
     private fun onEmojiShown() {
         emojiSelector.setImageResource(2131231628)
-        if (collectionPopup.isShowing()) {
-            collectionPopup.dismiss()
+        if (collectionPopup.isPopupShowing()) {
+            collectionPopup.dismissPopup()
         }
     }
 
@@ -797,11 +797,11 @@ class ReviewInputController(private val context: Context) {
         // permission state are passed on each time.
         if (page == 1) {
             if (!AuthManager.isLoggedIn()) {
-                collectionPopup.setLoginRequired(true)
-                collectionPopup.loadMedia()
+                collectionPopup.setLoginPromptVisible(true)
+                collectionPopup.loadCollectItems()
             } else {
-                collectionPopup.setLoginRequired(false)
-                collectionPopup.loadMedia()
+                collectionPopup.setLoginPromptVisible(false)
+                collectionPopup.loadCollectItems()
                 if (!MediaPermission.isGranted()) {
                     collectionPopup.setPermissionGranted(false)
                 } else {

@@ -73,7 +73,7 @@ class ItemInputPoll : LinearLayout {
                     // Keeps the cursor at the end after every change, including the re-entrant
                     // call from setText, which would otherwise leave it at the start.
                     binding.input.setSelection(editable.length)
-                    pollListener?.onTextChanged(editable)
+                    pollListener?.onInputChanged(editable)
                 }
             }
         })

@@ -126,12 +126,12 @@ class PushAlertDialog : RelativeLayout {
          */
         fun showOnCurrentActivity(notifyPop: NotifyOpenPop, scene: String?) {
             activityRef?.get()?.let { current ->
-                current.showIfNeeded(notifyPop, scene)
+                showIfNeeded(current, notifyPop, scene)
             }
         }
 
-        fun Activity.showIfNeeded(notifyPop: NotifyOpenPop, scene: String?) {
-            if (isFinishing) return
+        fun showIfNeeded(activity: Activity, notifyPop: NotifyOpenPop, scene: String?) {
+            if (activity.isFinishing) return
 
             // The application context is used, so this check does not depend on the target
             // activity.
@@ -142,12 +142,12 @@ class PushAlertDialog : RelativeLayout {
 
             // The system prompt is used only on Android 13+, where notifications need a runtime
             // permission. Otherwise the award dialog or this dialog is shown.
-            if (notifyPop.isShowSystemPermissionAlert && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                PushAlertSystemHelper.showSystemPermissionDialog(this, scene)
-            } else if (notifyPop.isShowPushAwardAlert) {
-                PushAwardDialog(this).show(notifyPop, scene)
+            if (notifyPop.isShowSystemPermissionAlert() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                PushAlertSystemHelper.showSystemPermissionDialog(activity, scene)
+            } else if (notifyPop.isShowPushAwardAlert()) {
+                PushAwardDialog(activity).show(notifyPop, scene)
             } else {
-                val dialog = PushAlertDialog(this)
+                val dialog = PushAlertDialog(activity)
                 dialog.show(notifyPop, scene)
             }
         }

@@ -4,10 +4,10 @@ import android.app.ContextProvider
 import androidx.core.app.NotificationManagerCompat
 import com.garnenix.us.maga.ui.share.ShareRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.LogHelper
-import unnamed.ToastsHelper
-import unnamed.wb0
+import unnamed.Logger
+import unnamed.ToastUtil
 
 /**
  * 推送奖励触发。
@@ -41,17 +41,17 @@ object PushAwardRecorder {
         if (awaitingAward && NotificationManagerCompat.from(ContextProvider.get())
                 .areNotificationsEnabled()
         ) {
-            CoroutineScope(wb0.c()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 try {
                     // The repository is created on the first award request and reused after that.
                     val repo = shareRepository ?: ShareRepository().also {
                         shareRepository = it
                     }
                     val award = repo.getPushAward()
-                    award?.toastText()?.let { ToastsHelper.show(it) }
-                    LogHelper.log(TAG, "enterForegroundGetAward current notify is open")
+                    award?.toastText()?.let { ToastUtil.show(it) }
+                    Logger.log(TAG, "enterForegroundGetAward current notify is open")
                 } catch (e: Throwable) {
-                    LogHelper.log(TAG, "reportNotifyOpen crash ${e.message}")
+                    Logger.log(TAG, "reportNotifyOpen crash ${e.message}")
                 }
             }
             // The flag clears as soon as the coroutine launches, so a failed award call does not

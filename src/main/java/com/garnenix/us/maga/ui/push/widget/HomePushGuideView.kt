@@ -9,7 +9,7 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.databinding.LayoutHomePushGuideViewBinding
 import unnamed.AwardGate
 import unnamed.DismissListener
-import unnamed.PushSettingsOpener
+import unnamed.PushPopupReporter
 
 class HomePushGuideView : ConstraintLayout {
 
@@ -39,15 +39,15 @@ class HomePushGuideView : ConstraintLayout {
         val clickListener = OnClickListener { v ->
             when(v.id) {
                 // Close hides the view and notifies the listener; enable leaves it visible while
-                // push settings open.
+                // the permission request or push settings open.
                 R.id.close -> {
-                    AwardGate.onGuideClosed()
+                    AwardGate.disableAward()
                     visibility = GONE
                     listener?.onDismiss()
                 }
                 R.id.enable -> {
-                    AwardGate.onGuideEnable(context)
-                    PushSettingsOpener.open(context)
+                    PushPopupReporter.reportHomeClick(context)
+                    AwardGate.requestPushPermission(context)
                 }
             }
         }

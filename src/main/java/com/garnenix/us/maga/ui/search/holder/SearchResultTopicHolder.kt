@@ -27,7 +27,7 @@ class SearchResultTopicHolder(view: View) : BaseMagaViewHolder<Topic>(view) {
             binding.cover.visibility = View.INVISIBLE
         }
         // A title such as "news" is shown as "#news".
-        binding.name.text = "#" + data.title
+        binding.name.text = "#" + data.name
         itemView.setOnClickListener {
             val intent = Intent(context, TopicDetailActivity::class.java)
             intent.putExtra("__intent_data", data)

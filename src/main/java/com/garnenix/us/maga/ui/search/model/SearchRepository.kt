@@ -41,7 +41,7 @@ class SearchRepository : BaseRepository() {
         }.apply {
             // Only the member search adds the common report params, and it does so after the query
             // fields are set.
-            AppCommonReport.instance.addCommonParams(this)
+            AppCommonReport.putRecordPagesJson(this)
         }.let {
             service.searchMember(it)
         }

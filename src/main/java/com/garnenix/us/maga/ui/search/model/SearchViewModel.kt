@@ -15,7 +15,7 @@ import com.solvevio.json.JsonUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.ComplexSearchResult
+import unnamed.SearchContentResult
 import unnamed.ListLoadCallback
 import unnamed.Logger
 import unnamed.PageResponse
@@ -40,7 +40,7 @@ class SearchViewModel : BaseViewModel() {
      */
     private val pageStateTopic = HashMap<String, TopicSearchPageResult>()
 
-    private val pageStateComplex = HashMap<String, ComplexSearchResult>()
+    private val pageStateComplex = HashMap<String, SearchContentResult>()
 
     private val pageStateMember = HashMap<String, PageResponse>()
 

@@ -79,7 +79,7 @@ class AuditModifyTopicView : LinearLayout {
         binding.searchView.layoutManager = LinearLayoutManager(ContextProvider.get(), LinearLayoutManager.VERTICAL, false)
         binding.searchView.adapter = adapter
         adapter.addSugarHolderListener(object : FlowAdapter.SugarHolderListener<TopicSearchCardHolder>() {
-            override fun onCreated(holder: TopicSearchCardHolder) {
+            override fun onSugarHolderCreated(holder: TopicSearchCardHolder) {
                 holder.itemView.setOnClickListener { onCardClick(holder, it) }
             }
 

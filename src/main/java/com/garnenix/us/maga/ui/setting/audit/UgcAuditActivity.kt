@@ -245,8 +245,8 @@ class UgcAuditActivity : BaseMagaActivity() {
         }
     }
 
-    class PostTypeDispatcher : FlowAdapter.b<Post>() {
-        override fun a(data: Post): Class<out FlowHolder<*>> {
+    class PostTypeDispatcher : FlowAdapter.Dispatcher<Post>() {
+        override fun dispatch(data: Post): Class<out FlowHolder<*>> {
             // Types 11 and 14 both use the video holder, 12 uses the single-image holder, and any
             // other value falls back to ImagePostViewHolder.
             return when (data.mediaType) {

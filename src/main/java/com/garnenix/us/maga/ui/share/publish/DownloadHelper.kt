@@ -1,24 +1,27 @@
 package com.garnenix.us.maga.ui.share.publish
 
-import unnamed.DownloadItem
-import unnamed.oc0
-import unnamed.vc0
+import com.liulishuo.okdownload.DownloadContext
+import com.liulishuo.okdownload.DownloadContextListener
+import com.liulishuo.okdownload.DownloadListener
+import com.liulishuo.okdownload.DownloadTask
+import unnamed.ShareItem
 
 /**
  * lastTask is one shared slot for all callers, not one per context.
  */
 object DownloadHelper {
     @JvmField
-    var lastTask : com.liulishuo.okdownload.b? = null
+    var lastTask : DownloadTask? = null
 
-    fun createTask(url: String?, filePath: String?, fileName: String?): com.liulishuo.okdownload.b {
-        return com.liulishuo.okdownload.b.a(url, filePath, fileName).i(0).f(1000).b(false).a()
+    fun createTask(url: String, filePath: String, fileName: String?): DownloadTask {
+        return DownloadTask.Builder(url, filePath, fileName).setPriority(0).setMinIntervalMillisCallbackProcess(1000)
+            .setPassIfAlreadyCompleted(false).build()
     }
 
-    fun buildDownloadContext(provider: DownloadProvider, sumListener: oc0?, singleListener: vc0?): com.liulishuo.okdownload.a {
-        val downloadContext = com.liulishuo.okdownload.a.e()
-                .f(provider.getDirectory()).e(200).a()
-        provider.getCancelDraftTime().forEach {
+    fun buildDownloadContext(provider: DownloadProvider, listener: DownloadContextListener?, downloadListener: DownloadListener): DownloadContext {
+        val downloadContext = DownloadContext.QueueSet()
+                .setParentPath(provider.getDirectory()).setMinIntervalMillisCallbackProcess(200).commit()
+        provider.getDownloadItems().forEach {
             // Items with a null or empty url are skipped and add no task.
             if (!it.url.isNullOrEmpty()) {
                 // This runs before every new task, so after the loop lastTask holds only the final
@@ -32,33 +35,33 @@ object DownloadHelper {
                 )
                 lastTask = bliveDownloadTask
                 if (lastTask != null) {
-                    downloadContext.a(lastTask!!)
+                    downloadContext.bindSetTask(lastTask!!)
                 }
             }
         }
 
-        // The summary listener is set on the builder before build; the single-task listener is set
-        // on the built context.
-        downloadContext.c(sumListener)
-        val context = downloadContext.b()
-        context.f(singleListener)
+        // The summary listener is set on the builder before build; the single-task listener starts
+        // the built context, one task after another so the media keep their order.
+        downloadContext.setListener(listener)
+        val context = downloadContext.build()
+        context.startOnSerial(downloadListener)
         return context
     }
 
-    fun cancelContext(context: com.liulishuo.okdownload.a?){
-        context?.h()
+    fun cancelContext(context: DownloadContext?){
+        context?.stop()
     }
 
     fun cancelLastTask(){
-            lastTask?.j()
+            lastTask?.cancel()
             lastTask = null
     }
 
     interface DownloadProvider {
         fun getDirectory(): String
 
-        fun getCancelDraftTime(): List<DownloadItem>
+        fun getDownloadItems(): List<ShareItem>
 
-        fun getFilePath(item: DownloadItem): String
+        fun getFilePath(item: ShareItem): String
     }
 }

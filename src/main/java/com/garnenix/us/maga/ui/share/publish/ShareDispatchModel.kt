@@ -15,7 +15,7 @@ import com.solvevio.network.ClientErrorException
 import com.liulishuo.okdownload.DownloadContext
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.core.cause.EndCause
-import com.liulishuo.okdownload.enhance.listener.createListener3
+import com.liulishuo.okdownload.kotlin.listener.createListener3
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -143,7 +143,7 @@ class ShareDispatchModel : ViewModel() {
 
     }
 
-    private suspend fun downloadRes(ge: ShareResult, callback: ShareCallback, callProgress: (Long, Long) -> Unit, callLoadCover: (String) -> Unit) {
+    private suspend fun downloadRes(ge: ShareResult, callback: PickCallback, callProgress: (Long, Long) -> Unit, callLoadCover: (String) -> Unit) {
         val containObjs = ArrayList<LocalMedia>()
         // Null or empty items fail at once, and no download context is built.
         if (ge.items.isNullOrEmpty()) {
@@ -299,7 +299,7 @@ class ShareDispatchModel : ViewModel() {
         }
     }
 
-    fun dispatch(url: String, callback: ShareCallback, callProgress: (Long, Long) -> Unit, callShareFrom: (String) -> Unit, callLoadCover: (String) -> Unit, preLookMedia: (List<Media>) -> Unit) {
+    fun dispatch(url: String, callback: PickCallback, callProgress: (Long, Long) -> Unit, callShareFrom: (String) -> Unit, callLoadCover: (String) -> Unit, preLookMedia: (List<Media>) -> Unit) {
         viewModelScope.launch {
             try {
                 withContext(Dispatchers.IO) {
@@ -519,7 +519,7 @@ class ShareDispatchModel : ViewModel() {
     fun search(searchKey: String, listener: SearchListener) {
         viewModelScope.launch {
             try {
-                val pageResult = topicRepository.searchTopic(searchKey, "", null, "createpostpage", null)
+                val pageResult = topicRepository.searchTopic(searchKey, "", "", "createpostpage", null)
                 withContext(Dispatchers.Main) {
                     // more == 1 means more pages are available.
                     listener.result(pageResult.cursor, pageResult.topics, pageResult.isHot, pageResult.more == 1)

@@ -72,7 +72,7 @@ class IndexViewModel : BaseViewModel() {
         onCache = true
         // The raw position is saved first. It is replaced by the window-relative position only
         // when the list is cut.
-        UserProfileManager.usagePrefs
+        UserProfileManager.getUsagePrefs()
             .edit().putInt("index_position", position).apply()
         val records: MutableList<FeedRecord> = ArrayList()
         if (posts.size <= MAX_CACHED_COUNT) {
@@ -122,7 +122,7 @@ class IndexViewModel : BaseViewModel() {
                 )
                 subPosts = CopyOnWriteArrayList(subPosts.subList(subStart, subEnd))
                 if (realyPosition >= 0) {
-                    UserProfileManager.usagePrefs
+                    UserProfileManager.getUsagePrefs()
                         .edit().putInt("index_position", realyPosition).apply()
                 }
             }
@@ -185,7 +185,7 @@ class IndexViewModel : BaseViewModel() {
             checkAdAndLoadCache(rsp.list)
             // The timestamp is stored only after a non-empty response, so failures do not reset
             // the one-hour check.
-            UserProfileManager.usagePrefs.edit()
+            UserProfileManager.getUsagePrefs().edit()
                 .putLong(getTimeLimitRefreshKey(), System.currentTimeMillis()).apply()
             if (isLoadMore) {
                 cb.onSuccess(tagPostByIndexPageName(rsp.list!!)!!, true)
@@ -326,7 +326,7 @@ class IndexViewModel : BaseViewModel() {
                     stopFresh.invoke()
                 }
             } else {
-                val currentPosition = UserProfileManager.usagePrefs
+                val currentPosition = UserProfileManager.getUsagePrefs()
                     .getInt("index_position", 0)
                 val posts = mutableListOf<IntRange2>()
                 for (post in list) {
@@ -374,7 +374,7 @@ class IndexViewModel : BaseViewModel() {
 
     val isTimeLimitRefresh: Boolean get() {
         var isTime = false
-        val refin = UserProfileManager.usagePrefs
+        val refin = UserProfileManager.getUsagePrefs()
             .getLong(getTimeLimitRefreshKey(), 0L)
         // 60 * 60 * 1000 is one hour in milliseconds. A stored 0 means no successful load yet for
         // this filter, which never counts as stale.

@@ -35,7 +35,7 @@ import com.garnenix.us.maga.ui.tabs.event.FlowObserver
 import com.garnenix.us.maga.ui.topic.TopicDetailActivity
 import com.garnenix.us.maga.ui.topic.model.TopicViewModel
 import com.garnenix.us.maga.util.LoginIntercept
-import com.garnenix.us.maga.util.recyclerview.MamaDividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as MamaDividerItemDecoration
 import com.solvevio.common.auto.AutoPlayIdleDispatcher
 
 import java.net.ConnectException
@@ -47,17 +47,17 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.LikeEvent
 import unnamed.ListFactory
 import unnamed.ListLoadCallback
-import unnamed.ListPageState
+import unnamed.ListStateProvider
 import unnamed.LoadingDialog
 import unnamed.Logger
 import unnamed.NetworkType
 import unnamed.NoMoreData
-import unnamed.PageRefreshHandler
+import unnamed.RefreshLoadListener
 import unnamed.RefreshLayout
-import unnamed.onLayoutReady
+import unnamed.runWhenScrollIdle
 
 class TopicHotFragment : BaseMagaFragment(), ListLoadCallback<Post>,
-    PageRefreshHandler<TopicViewModel>, ListPageState {
+    RefreshLoadListener<TopicViewModel>, ListStateProvider {
 
     private var mRefreshLayout: RefreshLayout? = null
     private lateinit var binding: FragmentTopicHotBinding
@@ -156,16 +156,16 @@ class TopicHotFragment : BaseMagaFragment(), ListLoadCallback<Post>,
                 )
             }
         )
-        flowAdapter = FlowAdapter.Builder().register(VideoPostViewHolder::class.java)
-            .register(ImagePostViewHolder::class.java).register(OneImagePostViewHolder::class.java)
-            .register(NoMoreDataHolder::class.java)
-            .register(DeletedPostViewHolder::class.java).build()
+        flowAdapter = FlowAdapter.Builder().add(VideoPostViewHolder::class.java)
+            .add(ImagePostViewHolder::class.java).add(OneImagePostViewHolder::class.java)
+            .add(NoMoreDataHolder::class.java)
+            .add(DeletedPostViewHolder::class.java).build()
         flowAdapter.addDispatcher(Post::class.java, PostTypeDispatcher())
         flowAdapter.extend("__state_map", extendStatusMap)
         flowAdapter.extend("__state_hide_more", true)
         // Only when the topic id equals the current user id are holders told the source is
         // "myprofile".
-        if (tid == UserProfileManager.getCurrentUserId()) {
+        if (tid == UserProfileManager.currentUserId) {
             flowAdapter.extend("__state_from", "myprofile")
         }
         binding.recycler.layoutManager = LinearLayoutManager(context)
@@ -180,13 +180,13 @@ class TopicHotFragment : BaseMagaFragment(), ListLoadCallback<Post>,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun mustLoginToLike(event: LikeEvent) {
-        if (event.source == 16) {
-            LoginIntercept.requireLogin(event, context, "post_like") {
+        if (event.type == 16) {
+            LoginIntercept.clickLikeMustLogin(event, context, "post_like") {
                 Logger.log("LikeMustLogin", "mustLoginToLike: recive from TOPIC_HOT")
-                event.targetId?.toLong()?.let { postViewModel.postLike("no_where", it) }
+                event.pid?.toLong()?.let { postViewModel.postLike("no_where", it) }
             }
-        } else if (event.source == 256) {
-            LoginIntercept.requireLogin(event, context, "review_like", null)
+        } else if (event.type == 256) {
+            LoginIntercept.clickLikeMustLogin(event, context, "review_like", null)
         }
     }
 
@@ -216,7 +216,7 @@ class TopicHotFragment : BaseMagaFragment(), ListLoadCallback<Post>,
                 return DeletedPostViewHolder::class.java
             }
             var type: Class<out FlowHolder<*>> = ImagePostViewHolder::class.java
-            when (data.mediaType) {
+            when (data.getMediaType()) {
                 11, 14 -> type =
                     VideoPostViewHolder::class.java
                 12 -> type = OneImagePostViewHolder::class.java
@@ -232,7 +232,7 @@ class TopicHotFragment : BaseMagaFragment(), ListLoadCallback<Post>,
         // just logged and the existing list stays visible.
         if (flowAdapter.isEmpty()) {
             setEmptyViewStatus(true)
-            val currentUid = UserProfileManager.getCurrentUserId()
+            val currentUid = UserProfileManager.currentUserId
             tid?.let { currentUid.compareTo(it) }
             // Without a connection, the message and the exception both switch to the offline
             // variant, with ConnectException replacing the real failure.
@@ -246,7 +246,7 @@ class TopicHotFragment : BaseMagaFragment(), ListLoadCallback<Post>,
         LoadingDialog.dismiss(activity)
     }
 
-    override fun onSuccess(list: MutableList<out Post>, isAppend: Boolean) {
+    override fun onSuccess(list: List<Post>, isAppend: Boolean) {
         UiUtils.finishRefreshing(mRefreshLayout)
         if (isAppend) {
             flowAdapter.itemsAppend(list)
@@ -264,8 +264,8 @@ class TopicHotFragment : BaseMagaFragment(), ListLoadCallback<Post>,
         LoadingDialog.dismiss(activity)
         // Auto-play positions are recalculated only after layout, so they reflect the rows just
         // bound.
-        binding.recycler.onLayoutReady {
-            autoPositionDispatcher.reCalculate(isRefreshable)
+        binding.recycler.runWhenScrollIdle {
+            autoPositionDispatcher.reCalculate(isRefreshable())
         }
     }
 
@@ -286,7 +286,7 @@ class TopicHotFragment : BaseMagaFragment(), ListLoadCallback<Post>,
             when (tt.firstValue) {
                 1 -> {
                     // Inserts are ignored while the page is not refreshable.
-                    if (!isRefreshable) return@observe
+                    if (!isRefreshable()) return@observe
                     if (tt.data is Post) {
                         // Only posts belonging to this topic are inserted; others reaching this
                         // observer are dropped.
@@ -307,7 +307,7 @@ class TopicHotFragment : BaseMagaFragment(), ListLoadCallback<Post>,
                             flowAdapter.itemInsert(if (currentPosition < 0) 0 else currentPosition, tt.data)
                             if (tt.flagged) {
                                 UiUtils.scrollToPosition2(binding.recycler, currentPosition)
-                                binding.recycler.onLayoutReady {
+                                binding.recycler.runWhenScrollIdle {
                                     autoPositionDispatcher.reCalculate(true)
                                 }
                             }
@@ -323,7 +323,7 @@ class TopicHotFragment : BaseMagaFragment(), ListLoadCallback<Post>,
                 4 -> {
                     // A post with isDownloadAllowed set is removed instead of being rebound with
                     // the "payload" update.
-                    if (tt.data is Post && (tt.data as Post).isDownloadAllowed) {
+                    if (tt.data is Post && (tt.data as Post).downloadAllowed) {
                         flowAdapter.itemRemoved(tt.data)
                     } else {
                         flowAdapter.itemUpdate(binding.recycler, tt.data, "payload")
@@ -339,7 +339,7 @@ class TopicHotFragment : BaseMagaFragment(), ListLoadCallback<Post>,
         if (topicViewModel == null) return
 
         // The initial hot load runs here only when isFirstLoadHotData() returns false.
-        if (!topicViewModel!!.isFirstLoadHotData()) {
+        if (!topicViewModel!!.isFirstLoadHotData) {
             tid?.let {
                 topicViewModel?.loadPost("hot", it, {
                     hasMore = it
@@ -375,7 +375,7 @@ class TopicHotFragment : BaseMagaFragment(), ListLoadCallback<Post>,
         mRefreshLayout = refreshLayout
         // Auto-play and video playback are stopped before the list is replaced by the refresh.
         autoPositionDispatcher.reCalculate(false, true)
-        MockVideoProvider.provider.stop()
+        MockVideoProvider.getProvider().stop()
 
         tid?.let {
             if (isFromSetting == true) {

@@ -33,7 +33,7 @@ import com.garnenix.us.maga.ui.tabs.event.FlowObserver
 import com.garnenix.us.maga.ui.topic.TopicDetailActivity
 import com.garnenix.us.maga.ui.topic.model.TopicViewModel
 import com.garnenix.us.maga.util.LoginIntercept
-import com.garnenix.us.maga.util.recyclerview.MamaDividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as MamaDividerItemDecoration
 import com.solvevio.common.auto.AutoPlayIdleDispatcher
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -46,7 +46,7 @@ import unnamed.Logger
 import unnamed.NoMoreData
 import unnamed.RefreshLayout
 import unnamed.RefreshLoadListener
-import unnamed.doAfterLayout
+import unnamed.runWhenScrollIdle
 
 class TopicRefreshFragment : BaseMagaFragment(), ListLoadCallback<Post>,
     RefreshLoadListener<TopicViewModel>, ListStateProvider {
@@ -157,7 +157,7 @@ class TopicRefreshFragment : BaseMagaFragment(), ListLoadCallback<Post>,
     }
 
     override fun isEmpty(): Boolean {
-        return flowAdapter.isEmpty
+        return flowAdapter.isEmpty()
     }
 
     override fun onCreateView(
@@ -171,20 +171,20 @@ class TopicRefreshFragment : BaseMagaFragment(), ListLoadCallback<Post>,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun mustLoginToLike(event: LikeEvent) {
-        when (event.likeType) {
-            // Type 32 likes the post only after the login intercept passes. A null targetId skips
+        when (event.type) {
+            // Type 32 likes the post only after the login intercept passes. A null pid skips
             // the request.
             32 -> {
-                LoginIntercept.intercept(event, context, "post_like") {
+                LoginIntercept.clickLikeMustLogin(event, context, "post_like") {
                     Logger.log("LikeMustLogin","mustLoginToLike: recive from TOPIC_NEW")
-                    val id= event.targetId
+                    val id= event.pid
                     if(id!=null){
                         postViewModel.postLike("no_where",id.toLong())
                     }
                 }
             }
             512 -> {
-                LoginIntercept.intercept(event, context, "review_like", null)
+                LoginIntercept.clickLikeMustLogin(event, context, "review_like", null)
             }
         }
     }
@@ -208,7 +208,7 @@ class TopicRefreshFragment : BaseMagaFragment(), ListLoadCallback<Post>,
 
         // Must run after setupRecycler(), which initializes the lateinit flowAdapter that this
         // reads.
-        flowObserver = FlowObserver(flowAdapter.getList())
+        flowObserver = FlowObserver(flowAdapter.list)
 
         flowAdapter.extend("from", "topicdetail-new")
 
@@ -240,7 +240,7 @@ class TopicRefreshFragment : BaseMagaFragment(), ListLoadCallback<Post>,
 
                             if (result.flagged) {
                                 UiUtils.scrollToPosition2(binding.recycler, position)
-                                binding.recycler.doAfterLayout {
+                                binding.recycler.runWhenScrollIdle {
                                     autoPositionDispatcher.reCalculate(true)
                                 }
                             }
@@ -256,7 +256,7 @@ class TopicRefreshFragment : BaseMagaFragment(), ListLoadCallback<Post>,
                 }
                 4 -> {
                     // A deleted post is dropped rather than rebound with the "payload" update.
-                    if (data is Post && data.isDeleted) {
+                    if (data is Post && data.downloadAllowed) {
                         flowAdapter.itemRemoved(data)
                     } else {
                         flowAdapter.itemUpdate(binding.recycler, data, "payload")
@@ -272,7 +272,7 @@ class TopicRefreshFragment : BaseMagaFragment(), ListLoadCallback<Post>,
         UiUtils.finishRefreshing(mRefreshLayout)
         // The error view replaces the list only when nothing is shown. Otherwise loaded items stay
         // and the error is only logged.
-        if (flowAdapter.isEmpty) {
+        if (flowAdapter.isEmpty()) {
             setEmptyViewStatus(true)
             binding.emptyView.showError(getStringRes(R.string.empty_error_text), t)
         } else {
@@ -297,7 +297,7 @@ class TopicRefreshFragment : BaseMagaFragment(), ListLoadCallback<Post>,
         }
         LoadingDialog.dismiss(activity)
         // Waits for layout so the dispatcher measures the newly bound rows.
-        binding.recycler.doAfterLayout {
+        binding.recycler.runWhenScrollIdle {
             autoPositionDispatcher.reCalculate(isRefreshable())
         }
     }
@@ -307,7 +307,7 @@ class TopicRefreshFragment : BaseMagaFragment(), ListLoadCallback<Post>,
 
         // Autoplay follows the page's refreshable state, and the scroll listener is attached only
         // while it is refreshable.
-        autoPositionDispatcher.reCalculate(isRefreshable)
+        autoPositionDispatcher.reCalculate(isRefreshable())
 
         if (isRefreshable) {
             binding.recycler.addOnScrollListener(autoPositionDispatcher)
@@ -341,7 +341,7 @@ class TopicRefreshFragment : BaseMagaFragment(), ListLoadCallback<Post>,
         // Autoplay is reset and the shared video player is stopped before the list is reloaded.
         autoPositionDispatcher.reCalculate(false, true)
 
-        MockVideoProvider.provider.stop()
+        MockVideoProvider.getProvider().stop()
 
         val id = tid
         if (id != null && model !=null) {
@@ -362,7 +362,7 @@ class TopicRefreshFragment : BaseMagaFragment(), ListLoadCallback<Post>,
                     DeletedPostViewHolder::class.java
                 }
                 else -> {
-                    when (data.mediaType) {
+                    when (data.getMediaType()) {
                         // Media type 12 uses the single-image holder, 11 and 14 use the video
                         // holder, and every other type falls back to the multi-image holder.
                         12 -> OneImagePostViewHolder::class.java

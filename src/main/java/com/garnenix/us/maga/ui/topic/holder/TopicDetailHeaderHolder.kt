@@ -71,7 +71,7 @@ class TopicDetailHeaderHolder(view: View) : FlowHolder<Topic>(view) {
                 openMemberProfile(member = user)
             }
         }
-        binding.topicName.text = "#${data.title}"
+        binding.topicName.text = "#${data.name}"
     }
 
     override fun onUpdateData(data: Topic): Boolean {

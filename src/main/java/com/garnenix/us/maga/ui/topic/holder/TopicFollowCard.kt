@@ -17,7 +17,7 @@ class TopicFollowCard(view: View) : BaseMagaViewHolder<Topic>(view) {
     private val binding: ItemTopicFollowCardBinding = ItemTopicFollowCardBinding.bind(view)
 
     override fun onBindData(data: Topic) {
-        binding.name.text = data.title
+        binding.name.text = data.name
         val cover = data.coverImage
         if (cover != null) {
             binding.cover.visibility = View.VISIBLE

@@ -38,7 +38,7 @@ class TopicRecommendCard(view: View) : BaseMagaViewHolder<Topic>(view) {
 
     @SuppressLint("SetTextI18n")
     override fun onBindData(data: Topic) {
-        binding.name.text = data.title
+        binding.name.text = data.name
         binding.cover.visibility = View.VISIBLE
         Glide.with(context)
             .load(data.coverUrls?.aspectLow?.firstUrl ?: "")
@@ -57,8 +57,8 @@ class TopicRecommendCard(view: View) : BaseMagaViewHolder<Topic>(view) {
         binding.postsCount.text = data.posts.toString() + " Posts"
         binding.members.text = data.attentionCount.toString() + " Followers"
         // atted == 1 means followed. Any other value shows the unfollowed style and label.
-        binding.follow.isSelected = data.atted == 1
-        binding.follow.text = if (data.atted == 1) {
+        binding.follow.isSelected = data.attedFlag == 1
+        binding.follow.text = if (data.attedFlag == 1) {
             getStringRes(R.string.item_follow)
         } else {
             getStringRes(R.string.item_follow_btn)
@@ -85,18 +85,18 @@ class TopicRecommendCard(view: View) : BaseMagaViewHolder<Topic>(view) {
      */
     private fun toggleFollow(data: Topic) {
         context.tryActionWithLogin("follow") {
-            if (data.atted == 1) {
+            if (data.attedFlag == 1) {
                 viewModel.cancelAttTopic(data.topicId)
-                data.atted = 0
+                data.attedFlag = 0
                 EventBus.getDefault().post(TopicUpdateEvent(2, 0, data))
             } else {
                 viewModel.attTopic(data.topicId)
-                data.atted = 1
+                data.attedFlag = 1
                 EventBus.getDefault().post(TopicUpdateEvent(1, 0, data))
             }
             // Repeats the bind logic so the button shows the new flag at once.
-            binding.follow.isSelected = data.atted == 1
-            binding.follow.text = if (data.atted == 1) {
+            binding.follow.isSelected = data.attedFlag == 1
+            binding.follow.text = if (data.attedFlag == 1) {
                 getStringRes(R.string.item_follow)
             } else {
                 getStringRes(R.string.item_follow_btn)

@@ -45,7 +45,7 @@ class TopicRepository : BaseRepository() {
                 put("tid", tid)
             }
             // Common report parameters are added only to the detail request, after "tid" is set.
-            AppCommonReport.instance.fillCommonParams(json)
+            AppCommonReport.putRecordPagesJson(json)
             service.detail(json)
         }
     }
@@ -83,8 +83,8 @@ class TopicRepository : BaseRepository() {
     suspend fun editTopic(
         tId: Long,
         coverId: Long,
-        brief: String,
-        fanName: String,
+        brief: String?,
+        fanName: String?,
     ): JSONObject {
         return apiCall {
             val json = JSONObject().apply {

@@ -76,16 +76,16 @@ class TopicViewModel : BaseViewModel() {
      */
     fun attTopic(topic: Topic, result: (success: Boolean) -> Unit) {
         // Any positive atted counts as followed, so 2 is treated the same as 1.
-        val isAtt = topic.atted > 0
+        val isAtt = topic.attedFlag > 0
         try {
             // Both calls only launch a coroutine and return, so the flag flip, the event and
             // result(true) happen before the request finishes. Errors inside that coroutine never
             // reach this catch.
             if (isAtt) cancelAttTopic(topic.topicId) else attTopic(topic.topicId)
-            topic.atted = if (isAtt) 0 else 1
+            topic.attedFlag = if (isAtt) 0 else 1
             EventBus.getDefault().post(
                 TopicUpdateEvent(
-                    if (topic.atted == 1) 1 else 2,
+                    if (topic.attedFlag == 1) 1 else 2,
                     0,
                     topic
                 )
@@ -100,7 +100,7 @@ class TopicViewModel : BaseViewModel() {
         job = viewModelScope.launch {
             repository.cancelAttTopic(tid)
             withContext(Dispatchers.Main) {
-                logText(getStringRes(R.string.topic_cancel_suc))
+                getStringRes(R.string.topic_cancel_suc).logText()
             }
         }
     }
@@ -130,7 +130,7 @@ class TopicViewModel : BaseViewModel() {
                 // Any positive more means another page exists. The first-page load requires
                 // exactly 1.
                 call?.invoke(ng.more > 0)
-                listener.onSuccess(ng.list!!, enableRefresh = true)
+                listener.onSuccess(ng.list!!, isLoadMore = true)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 listener.onFailed(e)
@@ -151,20 +151,20 @@ class TopicViewModel : BaseViewModel() {
                 pageState.remove(tag)
                 if (tag == "hot") {
                     // The hot list is served from the posts cached by topicDetail
-                    if (postListInfo != null && !postListInfo!!.postList.isNullOrEmpty()) {
+                    if (postListInfo != null && !postListInfo!!.list.isNullOrEmpty()) {
                         val ng = PagedResponse<Post>()
                         postListInfo?.also { postListInfo ->
-                            ng.list = postListInfo.postList
+                            ng.list = postListInfo.list
                             ng.more = postListInfo.more
                             // The total is narrowed to Int, and the offset takes the time value.
                             ng.total = postListInfo.total.toInt()
-                            ng.offset = postListInfo.time
-                            ng.cursor = postListInfo.next
+                            ng.offset = postListInfo.offset
+                            ng.cursor = postListInfo.cursor
                         }
                         // The cached hot posts are consumed once, so a later "hot" load fails with
                         // EmptyContentException until topicDetail stores a fresh list.
                         postListInfo = null
-                        // Keeps the cached cursor (postListInfo.next) so that loadMorePost
+                        // Keeps the cached cursor (postListInfo.cursor) so that loadMorePost
                         // continues after the posts shown here.
                         pageState[tag] = ng
                         listener.onSuccess(ng.list ?: emptyList(), false)
@@ -259,8 +259,8 @@ class TopicViewModel : BaseViewModel() {
                 } else {
                     val ng = PostListInfo()
                     ng.more = detail.more
-                    ng.postList = detail.posts
-                    ng.next = detail.nextCb
+                    ng.list = detail.posts
+                    ng.cursor = detail.nextCb
                     postListInfo = ng
                     listener.onTopic(detail)
                 }
@@ -278,7 +278,7 @@ class TopicViewModel : BaseViewModel() {
         job = viewModelScope.launch {
             repository.attTopic(tid)
             withContext(Dispatchers.Main) {
-                logText(getStringRes(R.string.topic_att_suc))
+                getStringRes(R.string.topic_att_suc).logText()
             }
         }
     }

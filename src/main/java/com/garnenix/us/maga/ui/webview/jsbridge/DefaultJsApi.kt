@@ -521,7 +521,7 @@ class DefaultJsApi(
                     )
                     ActivityRequestPush.launch(activity)
                 } else {
-                    ContextUtils.openSettings(
+                    ContextUtils.openNotificationSettings(
                         activity
                     )
                     handler.onResult(JsonUtil.toJson(JsResult(
@@ -559,7 +559,7 @@ class DefaultJsApi(
          */
         var userStatus = 0
 
-        if (UserProfileManager.getCurrentUserId() != 0L) {
+        if (UserProfileManager.currentUserId != 0L) {
             if (AuthManager.isGuestLogin()) {
                 userStatus = 1
             } else {
@@ -726,7 +726,7 @@ class DefaultJsApi(
                     val task = FrodoInsight.createUploadTask(
                         1,
                         AuthManager.getSignSalt(),
-                        UserProfileManager.getCurrentUserId(),
+                        UserProfileManager.currentUserId,
                         AnalyticDelegate.getAdjustAppToken(),
                         "feedback"
                     )

@@ -104,7 +104,7 @@ class DraftUploadContainer @JvmOverloads constructor(context: Context) : LinearL
     }
 
     private fun initAdapter() {
-        flowAdapter = FlowAdapter.Builder().register(DraftViewHolder::class.java).build()
+        flowAdapter = FlowAdapter.Builder().add(DraftViewHolder::class.java).build()
         binding.recycler.layoutManager = LinearLayoutManager(context)
         binding.recycler.adapter = flowAdapter
         binding.recycler.itemAnimator = null

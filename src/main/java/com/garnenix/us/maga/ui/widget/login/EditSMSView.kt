@@ -85,7 +85,7 @@ class EditSMSView @JvmOverloads constructor(
             if (context is UserBindPhoneActivity) {
                 // The flag is keyed by the current user id and written only when hosted by
                 // UserBindPhoneActivity.
-                UiUtils.getPreferences(MagaSharedPreferences.LoginGuide).edit().putBoolean("key_bind_phone_red_get_code" + UserProfileManager.getCurrentUserId(), true).apply()
+                UiUtils.getPreferences(MagaSharedPreferences.LoginGuide).edit().putBoolean("key_bind_phone_red_get_code" + UserProfileManager.currentUserId, true).apply()
                 Log.d("CrumbDelegate", "click get code to bind phone")
             }
         }

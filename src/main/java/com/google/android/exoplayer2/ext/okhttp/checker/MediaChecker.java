@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import okhttp3.l;
 
 import unnamed.Logger;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.VideoUrlInfo;
 
 /**
@@ -101,7 +101,7 @@ public class MediaChecker
         if (videoInfo == null || TextUtils.isEmpty(videoInfo.getVideoId())){
             return;
         }
-        LogUtil.debug("MediaChecker", videoInfo.getUrl().toString() + "   " + md5 );
+        Logger.debug("MediaChecker", videoInfo.getUrl().toString() + "   " + md5 );
         checkRepeat(videoInfo, md5);
     }
 

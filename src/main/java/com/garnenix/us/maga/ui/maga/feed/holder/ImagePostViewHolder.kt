@@ -64,7 +64,7 @@ class ImagePostViewHolder(view: View) : BasePostHolder(view) {
         // extra.
         val imageAdapter = MagaPostImageAdapter()
         imageAdapter.setExtras("post", jsonObject)
-        binding.gridImages.setAdapter(imageAdapter)
+        binding.gridImages.adapter = imageAdapter
         val images = post.getImages()
         if (images.isNullOrEmpty()) {
             binding.gridImages.visibility = View.GONE

@@ -133,7 +133,7 @@ class GoldReviewView(context: Context, attributeSet: AttributeSet?) : Constraint
                 }
                 val mAdapter: MagaPostImageAdapter = ImagePostAdapter()
                 mAdapter.roundCorners = true
-                binding.gridImages.setAdapter(mAdapter)
+                binding.gridImages.adapter = mAdapter
                 val imgPosts = reviewData.images
                 // Each image is attached to its review before the list is given to the grid.
                 imgPosts?.forEach {

@@ -30,7 +30,6 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActionCallback
 import unnamed.AppLogger
-import unnamed.ContextUtils
 import unnamed.CoroutineScopeFactory
 import unnamed.DownloadTask
 import unnamed.ErrorReportingCallback
@@ -459,7 +458,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
             )
         } else {
             MagaAlertDialog.AlertDialogBuilder(
-                ContextUtils.getActivity(context),
+                UiUtils.findActivity(context),
                 getStringRes(R.string.delete_post),
                 getStringRes(R.string.delete_sure_tip)
             )

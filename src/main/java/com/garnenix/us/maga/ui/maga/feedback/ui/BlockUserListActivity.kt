@@ -66,10 +66,10 @@ class BlockUserListActivity: BaseMagaActivity() {
     }
 
     private fun setupRecycler(){
-        mAdapter = FlowAdapter.a()
-            .b(BlockListUserHolder::class.java)
-            .b(NoMoreDataHolder::class.java)
-            .c()
+        mAdapter = FlowAdapter.Builder()
+            .add(BlockListUserHolder::class.java)
+            .add(NoMoreDataHolder::class.java)
+            .build()
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         layoutManager.initialPrefetchItemCount = 4

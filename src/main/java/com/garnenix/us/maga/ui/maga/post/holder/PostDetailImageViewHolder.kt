@@ -58,7 +58,7 @@ class PostDetailImageViewHolder(view: View) : FlowHolder<PostDetailImage>(view),
             extraKey = "post",
             jsonObject,
         )
-        (binding.root as MagaGridImageView).setAdapter(adapter = adapter)
+        binding.root.adapter = adapter
 
         val images = data.images
         if (images.isNullOrEmpty()) {

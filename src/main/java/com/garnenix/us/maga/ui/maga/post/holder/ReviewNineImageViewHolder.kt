@@ -56,7 +56,7 @@ class ReviewNineImageViewHolder(view: View) : ReviewViewHolder(view), PlayableIt
             // review remain.
             val adapter = MagaPostImageAdapter()
             adapter.isRoundCorners = true
-            binding.gridImageView.setAdapter(adapter)
+            binding.gridImageView.adapter = adapter
             val images = data.images
             // With no images the grid keeps the new, empty adapter; the timer above has already
             // been created.

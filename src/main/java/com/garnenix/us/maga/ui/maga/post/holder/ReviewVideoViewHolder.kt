@@ -60,7 +60,7 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), PlayableItem, 
      */
     override fun videoStartIntercept(root: PostVideoPlayerBinding, data: Image): Boolean {
         if (data.isVideo) {
-            EventBus.getDefault().l(PlayerEvent(absoluteAdapterPosition, this.itemView))
+            EventBus.getDefault().post(PlayerEvent(absoluteAdapterPosition, this.itemView))
             resizeVideoWithAnim()
         }
         return false
@@ -240,7 +240,7 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), PlayableItem, 
                 val excessDistance = ReviewEvent(101, adapterPosition, data).apply {
                     setDistance(distance)
                 }
-                EventBus.getDefault().l(excessDistance)
+                EventBus.getDefault().post(excessDistance)
             } else {
                 val distance = myLocation[1] +  50.intDpToPx()
             }

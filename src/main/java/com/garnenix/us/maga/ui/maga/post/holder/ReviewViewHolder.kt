@@ -411,7 +411,7 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
         // not be 0 (null passes), the like view must be selected, and godState must be exactly 0
         // (null fails). Because it reads like.isSelected, call it only after refreshLikeState has
         // set the selection.
-        if (reviewData?.let { UserProfileManager.getCurrentUserId() == it.memberId } != false) return false
+        if (reviewData?.let { UserProfileManager.currentUserId == it.memberId } != false) return false
         if (reviewData?.sendGodStatus == 0) return false
         if (!binding.like.isSelected) return false
         if (reviewData?.godState != 0) return false

@@ -141,9 +141,9 @@ class HotImgNewView protected constructor() : FrameLayout(null), OnRefreshLoadMo
         binding.recycler.setLayoutManager(gridLayoutManager)
 
         hotAdapter.addSugarHolderListener(
-            object : FlowAdapter.HolderListener<HotImgHolder>() {
-                override fun onHolderCreated(holder: HotImgHolder) {
-                    super.onHolderCreated(holder)
+            object : FlowAdapter.SugarHolderListener<HotImgHolder>() {
+                override fun onSugarHolderCreated(holder: HotImgHolder) {
+                    super.onSugarHolderCreated(holder)
                     // Each holder gets the listener value current at creation. Later changes to
                     // the field do not reach holders that already exist.
                     holder.setListener(listener)

@@ -74,11 +74,11 @@ class HotImgView(context: Context, anchorView: View): FrameLayout(context), OnRe
         }
     }
 
-    private var adapter = FlowAdapter.a()
-            .b(PromptCollectHolder::class.java)
-            .b(HotImgHolder::class.java)
-            .b(NoMoreDataHolder::class.java)
-            .c()
+    private var adapter = FlowAdapter.Builder()
+            .add(PromptCollectHolder::class.java)
+            .add(HotImgHolder::class.java)
+            .add(NoMoreDataHolder::class.java)
+            .build()
 
     init {
         binding = HotImgLayoutBinding.inflate(LayoutInflater.from(context), this, true)
@@ -148,7 +148,7 @@ class HotImgView(context: Context, anchorView: View): FrameLayout(context), OnRe
                 if (append) {
                     val pageList = page.list
                     if (pageList != null) {
-                        adapter.getList().addAll(pageList)
+                        adapter.list.addAll(pageList)
                         // Appended items also go into the saved cache, which is re-saved with the
                         // new cursor and total so a later loadCachedData resumes from this page;
                         // this only happens when a cache already exists.
@@ -165,15 +165,15 @@ class HotImgView(context: Context, anchorView: View): FrameLayout(context), OnRe
                 } else {
                     // A non-append result replaces the list; the hint header goes back first so it
                     // stays at position 0.
-                    adapter.getList().clear()
-                    adapter.getList().add(CollectHintEntity())
+                    adapter.list.clear()
+                    adapter.list.add(CollectHintEntity())
                     val pageList = page.list
                     if (pageList != null) {
-                        adapter.getList().addAll(pageList)
+                        adapter.list.addAll(pageList)
                     }
                 }
                 if (response.more == 0) {
-                    adapter.getList().add(NoMoreData(null))
+                    adapter.list.add(NoMoreData(null))
                     refreshLayout.setEnableLoadMore(false)
                 }
                 adapter.notifyDataSetChanged()
@@ -218,7 +218,7 @@ class HotImgView(context: Context, anchorView: View): FrameLayout(context), OnRe
             override fun getSpanSize(position: Int): Int {
                 // Hint header and end marker span all 4 columns so each sits on its own row; every
                 // image cell takes one column.
-                return if (adapter != null && (adapter.getList()[position] is CollectHintEntity || adapter.getList()[position] is NoMoreData)) 4 else 1
+                return if (adapter != null && (adapter.list[position] is CollectHintEntity || adapter.list[position] is NoMoreData)) 4 else 1
             }
         }
         adapter.extend("cur_page", "hotimg")
@@ -230,8 +230,8 @@ class HotImgView(context: Context, anchorView: View): FrameLayout(context), OnRe
         binding.recycler.addOnScrollListener(scrollListener)
         binding.smartRefreshLayout.setEnableRefresh(false)
         binding.smartRefreshLayout.setEnableLoadMore(true)
-        adapter.addSugarHolderListener(object : FlowAdapter.e<HotImgHolder>() {
-            override fun c(holder: HotImgHolder) {
+        adapter.addSugarHolderListener(object : FlowAdapter.SugarHolderListener<HotImgHolder>() {
+            override fun onSugarHolderCreated(holder: HotImgHolder) {
                 super.c(holder)
                 holder.setListener(collectionListener)
                 holder.setListener1(object: CustomCollectionPopup.CollectItemActionListener {
@@ -319,12 +319,12 @@ class HotImgView(context: Context, anchorView: View): FrameLayout(context), OnRe
         if (collection.isNullOrEmpty()) {
             binding.noContent.setVisibility(View.VISIBLE)
         } else {
-            adapter.getList().clear()
-            adapter.getList().add(CollectHintEntity())
-            adapter.getList().addAll(collection)
+            adapter.list.clear()
+            adapter.list.add(CollectHintEntity())
+            adapter.list.addAll(collection)
             // A zero total means the cache already holds the final page.
             if (totalCount == 0) {
-                adapter.getList().add(NoMoreData(null))
+                adapter.list.add(NoMoreData(null))
                 binding.smartRefreshLayout.setEnableLoadMore(false)
             }
             adapter.notifyDataSetChanged()

@@ -19,7 +19,7 @@ import com.garnenix.us.maga.logText
 import com.garnenix.us.maga.ui.dialog.MagaDialog
 import com.garnenix.us.maga.ui.post.model.ReviewViewModel
 import unnamed.ClickListener
-import unnamed.ContextUtils
+import com.garnenix.us.maga.UiUtils
 import unnamed.Draft
 import unnamed.LogUtil
 import unnamed.Logger
@@ -190,7 +190,7 @@ class DraftViewHolder(view: View) : BaseMagaViewHolder<Draft>(view) {
 
         binding.draftDelete.setOnClickListener(object : ClickListener() {
             override fun onClicked(v: View) {
-                val activity = ContextUtils.getActivity(v.context)
+                val activity = UiUtils.findActivity(v.context)
                 // Throws if the view's context does not resolve to an activity.
                 val dialog = MagaDialog(activity!!)
                 dialog.setCancelable(false)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A collection folder was renamed.
+ */
+class CollectNameEvent(val id: Long, val name: String)

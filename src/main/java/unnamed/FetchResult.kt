@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A fetched page of collected images: the same thing as CollectCache.
+ */
+typealias FetchResult = CollectCache

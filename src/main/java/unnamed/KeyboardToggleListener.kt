@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Told when the soft keyboard opens or closes.
+ */
+interface KeyboardToggleListener {
+    fun onToggle(open: Boolean)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The like state of post postId changed.
+ */
+class LikeStateEvent(val postId: Long)

@@ -1,0 +1,15 @@
+package unnamed
+
+import com.garnenix.us.maga.api.entity.Post
+import org.json.JSONObject
+
+/**
+ * Answer of /post/detail: the post and the first page of its reviews, kept raw so ads among them
+ * can be told apart, with the cursor and more flag for the next page.
+ */
+class PostDetailResponse(
+    @JsonField("post") var post: Post? = null,
+    @JsonField(value = "rev_list", alternate = ["reviews"]) var reviews: List<JSONObject>? = null,
+    @JsonField(value = "next_cb", alternate = ["cursor"]) var nextCb: String? = null,
+    @JsonField("more") var more: Int = 0
+)

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Posted on the EventBus when the shared files have been copied in before the main screen asks
+ * for them.
+ */
+class PreloadDoneEvent

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Asks the open lists to refresh.
+ */
+class RefreshEvent

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Hears the answer to the notification permission request made by ActivityRequestPush.
+ */
+interface RequestPushCallback {
+    fun onGranted()
+    fun onDenied()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The list item that heads the recommended topics of the topic page.
+ */
+class TopicRecommendHeader2

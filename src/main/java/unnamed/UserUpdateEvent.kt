@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Posted once the signed-in user's profile was reloaded.
+ */
+class UserUpdateEvent

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A detail page's video played to its end.
+ */
+class VideoCompleteEvent

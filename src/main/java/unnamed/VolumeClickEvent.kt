@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Posted on each volume-down key press on the main screen.
+ */
+class VolumeClickEvent

@@ -1,0 +1,154 @@
+/*
+ * Stand-in for the app's own build of the vanniktech emoji popup (com.vanniktech.emoji.a, not
+ * served; the served emoji 0.7.0 has no caller-supplied pages). It shows the pages that an
+ * EmojiPageProvider gives in a panel under the input, as tall as the keyboard was, and tells the
+ * input about keyboard and panel changes through the builder's callbacks.
+ */
+package com.vanniktech.emoji
+
+import android.graphics.Rect
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.EditText
+import android.widget.PopupWindow
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.vanniktech.emoji.emoji.Emoji
+import unnamed.EmojiPageProvider
+import unnamed.KeyboardToggleListener
+
+class a private constructor(private val builder: Builder, private val editText: EditText) {
+
+    companion object i {
+        fun b(rootView: View): Builder = Builder(rootView)
+    }
+
+    class Builder(internal val rootView: View) {
+        internal var onEditTouched: ((View) -> Unit)? = null
+        internal var onEmojiTouched: ((EmojiImageView, Emoji) -> Unit)? = null
+        internal var onShown: (() -> Unit)? = null
+        internal var onPageSelected: ((Int) -> Unit)? = null
+        internal var onPanelShown: ((Int) -> Unit)? = null
+        internal var onHidden: (() -> Unit)? = null
+        internal var onDismissed: (() -> Unit)? = null
+        internal var transformer: ViewPager.PageTransformer? = null
+        internal var pages: EmojiPageProvider? = null
+        internal var keyboardListener: KeyboardToggleListener? = null
+        internal var pageLimit = 1
+
+        fun c(l: (View) -> Unit) = apply { onEditTouched = l }
+        fun d(l: (EmojiImageView, Emoji) -> Unit) = apply { onEmojiTouched = l }
+        fun g(l: () -> Unit) = apply { onShown = l }
+        fun e(l: (Int) -> Unit) = apply { onPageSelected = l }
+        fun k(l: (Int) -> Unit) = apply { onPanelShown = l }
+        fun f(l: () -> Unit) = apply { onHidden = l }
+        fun j(l: () -> Unit) = apply { onDismissed = l }
+        fun l(t: ViewPager.PageTransformer) = apply { transformer = t }
+        fun i(p: EmojiPageProvider) = apply { pages = p }
+        fun h(l: KeyboardToggleListener) = apply { keyboardListener = l }
+        fun m(limit: Int) = apply { pageLimit = limit }
+
+        fun a(editText: EditText): a = a(this, editText)
+    }
+
+    private val rootView = builder.rootView
+    private val popup = PopupWindow(rootView.context)
+    private var keyboardOpen = false
+    private var height = (250 * rootView.resources.displayMetrics.density).toInt()
+    private var editing = false
+
+    private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        val frame = Rect()
+        rootView.getWindowVisibleDisplayFrame(frame)
+        val screen = rootView.rootView.height
+        val keyboard = screen - frame.bottom
+        val open = screen > 0 && keyboard > screen / 4
+        if (open != keyboardOpen) {
+            keyboardOpen = open
+            builder.keyboardListener?.onToggle(open)
+            if (open) {
+                height = keyboard
+                builder.onPanelShown?.invoke(keyboard)
+            } else if (!d()) {
+                builder.onDismissed?.invoke()
+            }
+        }
+    }
+
+    init {
+        rootView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        editText.setOnClickListener { builder.onEditTouched?.invoke(it) }
+        popup.setOnDismissListener {
+            builder.onHidden?.invoke()
+            if (!keyboardOpen) builder.onDismissed?.invoke()
+        }
+    }
+
+    /** Whether the panel shows. */
+    fun d(): Boolean = popup.isShowing
+
+    /** Closes the panel. */
+    fun c() {
+        if (popup.isShowing) popup.dismiss()
+    }
+
+    /** Shows the panel, or closes it and brings the keyboard back. */
+    fun o() {
+        if (popup.isShowing) {
+            f(editText)
+            return
+        }
+        val provider = builder.pages ?: return
+        val views = provider.getPages(0)
+        val pager = ViewPager(rootView.context)
+        pager.adapter = object : PagerAdapter() {
+            override fun getCount() = provider.getPageCount().coerceAtMost(views.size)
+            override fun isViewFromObject(view: View, obj: Any) = view === obj
+            override fun instantiateItem(container: ViewGroup, position: Int): Any =
+                views[position].also { (it.parent as? ViewGroup)?.removeView(it); container.addView(it) }
+
+            override fun destroyItem(container: ViewGroup, position: Int, obj: Any) = container.removeView(obj as View)
+        }
+        builder.transformer?.let { pager.setPageTransformer(false, it) }
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                builder.onPageSelected?.invoke(position)
+            }
+        })
+        pager.offscreenPageLimit = builder.pageLimit.coerceAtLeast(1)
+        popup.contentView = pager
+        popup.width = ViewGroup.LayoutParams.MATCH_PARENT
+        popup.height = height
+        (rootView.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager)
+            ?.hideSoftInputFromWindow(editText.windowToken, 0)
+        popup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0)
+        builder.onPanelShown?.invoke(height)
+        builder.onShown?.invoke()
+    }
+
+    /** Editing an existing review (the input hides its media pickers meanwhile). */
+    fun i(editing: Boolean) {
+        this.editing = editing
+    }
+
+    /** Leaves the panel for the keyboard. */
+    fun f(@Suppress("UNUSED_PARAMETER") view: View) {
+        c()
+        editText.requestFocus()
+        (rootView.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager)
+            ?.showSoftInput(editText, 0)
+    }
+
+    /** Types the emoji at the cursor. */
+    fun g(view: EmojiImageView, emoji: Emoji) {
+        builder.onEmojiTouched?.invoke(view, emoji)
+        val start = editText.selectionStart.coerceAtLeast(0)
+        val end = editText.selectionEnd.coerceAtLeast(0)
+        editText.text.replace(minOf(start, end), maxOf(start, end), emoji.unicode)
+    }
+
+    /** A long press types the emoji as well. */
+    fun h(view: EmojiImageView, emoji: Emoji) = g(view, emoji)
+}
