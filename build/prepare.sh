@@ -14,13 +14,15 @@ EXCLUDE=${3#exclude=}
 mkdir -p "$T/classes" "$T/aar" "$T/generated-sources/r"
 
 # 1. AARs
-list=$(cd "$T/aars" 2>/dev/null && ls *.aar 2>/dev/null | sort | md5sum | cut -d' ' -f1 || true)
+list=$(cd "$T/aars" 2>/dev/null && { ls *.aar 2>/dev/null | sort; echo jetified; } | md5sum | cut -d' ' -f1 || true)
 if [ "$(cat "$T/aar/.list" 2>/dev/null)" != "$list" ] || [ ! -d "$T/aar-classes" ]; then
   rm -rf "$T/aar" "$T/aar-classes"; mkdir -p "$T/aar" "$T/aar-classes"
   for a in "$T"/aars/*.aar; do
     [ -e "$a" ] || continue
     n=$(basename "$a" .aar); d="$T/aar/$n"; mkdir -p "$d"
     unzip -q -o "$a" -d "$d"
+    # SmartRefreshLayout's AARs still name the support library: the served jetifier maps them to androidx
+    case "$n" in refresh-*) java -cp "$(ls "$T"/jetifier/*.jar | tr '\n' ':')" "$ROOT/build/Jetify.java" "$d/classes.jar" "$d/jetified.jar" && mv "$d/jetified.jar" "$d/classes.jar";; esac
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$j" ] && unzip -qq -o "$j" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/versions/*' -d "$T/aar-classes" 2>/dev/null || true
     done

@@ -1,14 +1,14 @@
 // Stand-in for libfrodo, the in-house native library behind FrodoInsight's JNI functions
 // (getHost, getSTS), which cannot load on the JVM under Robolectric. The real library carries the
 // Insight host and upload credentials built in; this one reads them from settings:
-//  - host: the app's diagnosis host (Config preference key_maga_diagnosis_host, or the remote
-//    config host_diagnosis), through ApiEndpoints.getDiagnosisHost();
-//  - upload credentials: the system properties frodo.sts.bucket, frodo.sts.aid and frodo.sts.sid,
-//    for the bucket on that same host.
+//  - host: the app's diagnosis host setting (Config preference key_maga_diagnosis_host, the same
+//    setting ApiEndpoints reads; AppConfigActivity sets it);
+//  - upload credentials: the system properties frodo.sts.bucket, frodo.sts.ep (the object
+//    storage endpoint), frodo.sts.aid and frodo.sts.sid.
 package frodo
 
 import cn.melbezo.frodo.insight.STS
-import unnamed.ApiEndpoints
+import unnamed.PreferenceStore
 
 object LibFrodo {
     @Volatile
@@ -26,13 +26,14 @@ object LibFrodo {
     /** Host (no scheme) of the Insight server; debug is -9 while Insight is disabled. */
     fun getHost(debug: Int, area: Int): String {
         checkLoaded()
-        return ApiEndpoints.getDiagnosisHost().removePrefix("https://")
+        return PreferenceStore.get("Config").getString("key_maga_diagnosis_host", null)
+            ?: "health.server.example"
     }
 
     fun getSTS(area: Int): STS {
         checkLoaded()
         fun setting(name: String) = System.getProperty("frodo.sts.$name")
             ?: throw IllegalStateException("frodo.sts.$name is not set")
-        return STS(setting("bucket"), getHost(0, area), setting("aid"), setting("sid"))
+        return STS(setting("bucket"), setting("ep"), setting("aid"), setting("sid"))
     }
 }

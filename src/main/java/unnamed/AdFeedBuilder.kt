@@ -70,10 +70,10 @@ object AdFeedBuilder {
     fun recycleAd(obj: Any?) {
         if (obj is AdSlotController) {
             val model = obj
-            val placementId = model.getEntityPlacementId()
+            val placementId = model.entityPlacementId
             // Only a loaded ad that was never exposed goes back to the cache pool.
-            if ((model as AdSlotController).getNativeAd() != null && !placementId.isNullOrEmpty() && !model.isExposed()) {
-                AdMobCacheManager.onAdRecycle(0, placementId, model.getExposeTime())
+            if ((model as AdSlotController).nativeAd != null && !placementId.isNullOrEmpty() && !model.isExposed) {
+                AdMobCacheManager.onAdRecycle(0, placementId, model.exposeTime)
             }
         }
     }
@@ -89,7 +89,7 @@ object AdFeedBuilder {
                 adSlotList.add(intervalSlot)
             }
             1 -> {
-                adEntity.setBackupSlots(null)
+                adEntity.backupSlots = null
                 adSlotList.add(slot)
             }
             2 -> {
@@ -97,6 +97,6 @@ object AdFeedBuilder {
             }
             else -> {}
         }
-        adEntity.setAdSlots(adSlotList)
+        adEntity.adSlots = adSlotList
     }
 }

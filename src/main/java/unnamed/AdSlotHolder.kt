@@ -12,9 +12,9 @@ class AdSlotHolder(
     @JsonField("extra") val extra: String?,
     @JsonField("c_type") private var cType: Int?,
     @NotSerialized private var mode: Int = 0, numCos: Int = 0, numFTo: Int = 0, numFRed: Int = 0,
-    @NotSerialized var numFInt: Int = 0,
-    @NotSerialized var numCTo: Int = 0,
-    @NotSerialized var numCRed: Int = 0
+    @NotSerialized var nativeIndex: Int = 0,
+    @NotSerialized var bannerIndex: Int = 0,
+    @NotSerialized var retryCount: Int = 0
 ) : IntRange2 {
 
     /**
@@ -34,20 +34,26 @@ class AdSlotHolder(
     private var numCNat: String? = null
 
     @NotSerialized
-    var numFCnt: AdNativeEntity? = null
+    var nativeEntry: AdCacheResult? = null
 
     @NotSerialized
-    var numFExp: AdBannerEntity? = null
+    var bannerEntry: AdBannerResult? = null
 
     @NotSerialized
-    var numFErr = false
+    var isPrefetched = false
 
     @NotSerialized
-    var numFClk = false
+    var isRendered = false
 
+    /**
+     * Setting the shown ad recycles the other loaded ad type back to the cache.
+     */
     @NotSerialized
-    var numFImp: Any? = null
-        private set
+    var currentAd: Any? = null
+        set(value) {
+            field = value
+            recycleCurrentAd()
+        }
 
     @NotSerialized
     var numCAvg = 0
@@ -58,7 +64,7 @@ class AdSlotHolder(
         private set
 
     @NotSerialized
-    var numFCos = 0
+    var displayCount = 0
 
     @NotSerialized
     var numCMax = 0
@@ -69,7 +75,7 @@ class AdSlotHolder(
     var numFMin: Long = 0
         private set
 
-    var numTHit: String? = null
+    var tag: String? = null
         private set
 
     var numTrue = false
@@ -87,47 +93,36 @@ class AdSlotHolder(
     }
 
     /**
-     * Setting the shown ad recycles the other loaded ad type back to the cache.
-     */
-    fun setCurrentAd(o: Any?) {
-        numFImp = o
-        recycleCurrentAd()
-    }
-
-    /**
      * 实体id
      */
-    fun getEntryId(): Long {
+    val entryId: Long
         // Returns 0 when no ad is set or when the ad is of another type.
-        return when (val currentAd = numFImp) {
-            is AdNativeEntity -> currentAd.entryId()
-            is AdBannerEntity -> currentAd.entryId()
+        get() = when (val ad = currentAd) {
+            is AdCacheResult -> ad.id
+            is AdBannerResult -> ad.startLoadTime
             else -> 0L
         }
-    }
 
     /**
      * 实体key
      */
-    fun getEntryKey(): String? {
-        return when (val currentAd = numFImp) {
-            is AdNativeEntity -> currentAd.entryKey()
-            is AdBannerEntity -> currentAd.entryKey()
+    val entryKey: String?
+        get() = when (val ad = currentAd) {
+            is AdCacheResult -> ad.slotId
+            is AdBannerResult -> ad.adUnitId
             else -> null
         }
-    }
 
     /**
      * 类型 native banner
      */
-    fun getEntryType(): Int {
+    val entryType: Int
         // Anything that is not a banner, including null, reports 0.
-        return when (numFImp) {
-            is AdNativeEntity -> 0
-            is AdBannerEntity -> 1
+        get() = when (currentAd) {
+            is AdCacheResult -> 0
+            is AdBannerResult -> 1
             else -> 0
         }
-    }
 
     /**
      * 加载所有广告位
@@ -160,8 +155,8 @@ class AdSlotHolder(
 
             val cacheKey = AdCacheKey(adSlotId, getOrAssignId(), 0)
             AdMobCacheManager.loadNativeAd(cacheKey, object : AdCacheLoadCallback {
-                override fun onLoaded(adEntry: AdNativeEntity?) {
-                    numFCnt = adEntry
+                override fun onResult(nativeAd: AdCacheResult?) {
+                    nativeEntry = nativeAd
                     recycleCurrentAd()
                 }
             })
@@ -175,9 +170,9 @@ class AdSlotHolder(
         if (adSlotId.isNotEmpty()) {
             val cacheKey = AdCacheKey(adSlotId, getOrAssignId(), 0)
             AdMobCacheManager.loadBannerAd(cacheKey, object : AdBannerCallback{
-                override fun onLoaded(adEntry: AdBannerEntity?) {
-                    // When the bucket is 1, the loaded banner is dropped and numFExp is left null.
-                    numFExp = if(AbTestManager.adConfigReader.bucket() == 1 ) null else adEntry
+                override fun onResult(result: AdBannerResult?) {
+                    // When the bucket is 1, the loaded banner is dropped and bannerEntry is left null.
+                    bannerEntry = if(AbTestManager.adConfigReader.bucket() == 1 ) null else result
                     recycleCurrentAd()
                 }
             })
@@ -191,19 +186,19 @@ class AdSlotHolder(
      */
     fun recycleCurrentAd() {
         // Nothing is recycled until a current ad has been chosen.
-        if (numFImp == null) return
+        if (currentAd == null) return
 
         // Any non-banner current ad reports type 0, so in that case the loaded banner is the one
         // recycled.
-        when (getEntryType()) {
+        when (entryType) {
             0 -> {
-                val adBannerEntity = numFExp ?: return
-                AdMobCacheManager.onAdRecycle(1, adBannerEntity.entryKey(), adBannerEntity.entryId())
+                val banner = bannerEntry ?: return
+                AdMobCacheManager.onAdRecycle(1, banner.adUnitId, banner.startLoadTime)
             }
 
             1 -> {
-                val adNativeEntity = numFCnt ?: return
-                AdMobCacheManager.onAdRecycle(0, adNativeEntity.entryKey(), adNativeEntity.entryId())
+                val native = nativeEntry ?: return
+                AdMobCacheManager.onAdRecycle(0, native.slotId, native.id)
             }
         }
     }

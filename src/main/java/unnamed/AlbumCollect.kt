@@ -4,4 +4,4 @@ package unnamed
  * The album cell of the collection grid (AlbumCollectHolder); isAddable says whether tapping it
  * may pick more images.
  */
-class AlbumCollect(val isAddable: Boolean = true)
+class AlbumCollect(var isAddable: Boolean = true)

@@ -12,9 +12,14 @@ import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.ui.auth.AuthManager
 import org.json.JSONException
 import org.json.JSONObject
-import proto.Stat.EventStatAction
+import proto.`Stat$EventStatAction` as EventStatAction
 
 object ApiEndpoints {
+
+    /** The built-in API, file and stat hosts, whose names App resolves ahead at start. */
+    const val PRIMARY = "backend.server.example"
+    const val SECONDARY = "storage.server.example"
+    const val TERTIARY = "metrics.server.example"
 
     val fileHost: String
 
@@ -33,9 +38,9 @@ object ApiEndpoints {
     init {
         val sp = UiUtils.getPreferences(MagaSharedPreferences.Config)
         val useDebugHost = sp.getBoolean("key_use_debug_envi", false)
-        apiHost = sp.getString("key_maga_api_host", "backend.server.example").toString()
-        fileHost = sp.getString("key_maga_file_host", "storage.server.example").toString()
-        statHost = sp.getString("key_maga_stat_host", "metrics.server.example").toString()
+        apiHost = sp.getString("key_maga_api_host", PRIMARY).toString()
+        fileHost = sp.getString("key_maga_file_host", SECONDARY).toString()
+        statHost = sp.getString("key_maga_stat_host", TERTIARY).toString()
         diagnosisHost = sp.getString("key_maga_diagnosis_host", "health.server.example").toString()
         if (useDebugHost) {
             if (isTranslateEnabled()) {
@@ -118,7 +123,7 @@ object ApiEndpoints {
             if (userId > 0) {
                 json.put("h_m", userId)
             }
-            if (MagaConfig.isOpenTranslate && isTranslateEnabled()) {
+            if (MagaConfig.isOpenTranslate() && isTranslateEnabled()) {
                 json.put("h_translate", 1)
             }
         } catch (e: JSONException) {

@@ -50,7 +50,7 @@ object AwardGate {
         // Current time, not the moment of login.
         val loginTime = System.currentTimeMillis()
         val enableTimeLimit =
-            (MagaConfig.getPromotePush()?.launchLimitSeconds() ?: 0L) * 1000L
+            (MagaConfig.promotePush?.launchLimitSeconds ?: 0L) * 1000L
         // recordFirstLaunch must run first; with firstLaunchTime still 0 this spans the whole
         // epoch and fails any realistic limit.
         val activeDuildTime = loginTime - firstLaunchTime
@@ -76,7 +76,7 @@ object AwardGate {
                 return true
             }
             val pushTimeLimit =
-                (MagaConfig.getPromotePush()?.loginLimitSeconds() ?: 0) * 1000L
+                (MagaConfig.promotePush?.loginLimitSeconds ?: 0) * 1000L
             // Inclusive; with no config the limit is 0, so only the first check passes.
             return loginTime - firstLoginTime <= pushTimeLimit
         }
@@ -132,10 +132,10 @@ object AwardGate {
         // hugely negative.
         val timeDif = currentTime - firstLoginTime
         val enableTimeLimit =
-            (MagaConfig.getPromotePush()?.loginLimitSeconds() ?: 0) * 1000L
+            (MagaConfig.promotePush?.loginLimitSeconds ?: 0) * 1000L
         // Limit 3600 s with 600 s elapsed leaves 3000 s; negative once the window has passed.
         val remainingDuildTime = enableTimeLimit - timeDif
-        return TimeFormatter.formatDuration(remainingDuildTime / 1000L)
+        return DateFormatter.formatDuration(remainingDuildTime / 1000L)
     }
 
     fun markAwardReceived() {

@@ -76,12 +76,12 @@ class BottomSheetView(
             for (index in 0..total) {
                 val item:OptionItem = options[index]
                 val optionView:OptionItemView  = OptionItemView(context)
-                if (item.iconUrl == null) optionView.setLocalIcon(
+                if (item.iconUrl == null) optionView.showIconAndText(
                     item.text,
                     item.iconRes,
                     options.indexOf(item) + insertionIndex
                 )
-                else optionView.setRemoteIcon(
+                else optionView.bindImageOption(
                     item.text,
                     item.iconUrl,
                     options.indexOf(item) + insertionIndex,
@@ -191,7 +191,7 @@ class BottomSheetView(
         // Each option view is told it is visible every time the sheet is shown.
         if (!optionViews.isNullOrEmpty()) {
             for (itemView in optionViews!!) {
-                itemView.onShown()
+                itemView.reset()
             }
         }
     }

@@ -14,23 +14,23 @@ public final class CacheStorage {
     }
 
     public static long getCapacity() {
-        return getStore().getCapacity();
+        return getStore().maxSize();
     }
 
     public static void putParcelable(String key, Parcelable value) {
-        getStore().putParcelable(key, value);
+        getStore().put(key, value);
     }
 
     public static Parcelable getParcelable(String key, Class clazz) {
-        return getStore().getParcelable(key, clazz);
+        return getStore().get(key, clazz);
     }
 
     public static String[] getAllKeys() {
-        return getStore().getAllKeys();
+        return getStore().keys();
     }
 
     public static void removeAll(String... keys) {
-        getStore().removeAll(keys);
+        getStore().remove(keys);
     }
 
     /**

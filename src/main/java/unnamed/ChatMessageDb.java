@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 
 import androidx.annotation.WorkerThread;
 import androidx.sqlite.db.SupportSQLiteQueryBuilder;
@@ -71,7 +72,7 @@ public class ChatMessageDb {
     public static void dropTable(MessageChatSession chatSession) {
         SQLiteDatabase db = DatabaseManager.getDatabase();
         long userId = UserProfileManager.getCurrentUserId();
-        String tableName = tableName(userId, chatSession.getOtherMid());
+        String tableName = tableName(userId, chatSession.getTargetId());
         if (DbUtils.tableExist(db, tableName)) {
             db.beginTransaction();
             try {
@@ -101,7 +102,7 @@ public class ChatMessageDb {
         long maxMsgId = 0;
         SQLiteDatabase db = DatabaseManager.getDatabase();
         long userId = UserProfileManager.getCurrentUserId();
-        String tableName = tableName(userId, chatSession.getOtherMid());
+        String tableName = tableName(userId, chatSession.getTargetId());
         if (!DatabaseManager.tableExists(tableName)) {
             return maxMsgId;
         }

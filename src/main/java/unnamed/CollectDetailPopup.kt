@@ -12,6 +12,9 @@ import android.widget.PopupWindow
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.garnenix.us.maga.R
@@ -101,13 +104,13 @@ class CollectDetailPopup(private val context: Context) {
         binding.commonProgress.visibility = View.VISIBLE
         // Any type containing "gif" loads through asGif so it animates; everything else loads as a
         // static drawable.
-        if (StringFunctions.containsText(imgData.type(), "gif")) {
-            Glide.with(context).asGif().load(imgData.gifUrl())
-                .r0(gifLoadListener).f(DiskCacheStrategy.AUTOMATIC).h(2131231278)
+        if (imgData.mimeType?.contains("gif") == true) {
+            Glide.with(context).asGif().load(imgData.imageUrl)
+                .listener(gifLoadListener).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).error(2131231278)
                 .into(binding.collectImgDetail)
         } else {
-            Glide.with(context).load(imgData.imageUrl())
-                .r0(drawableLoadListener).f(DiskCacheStrategy.AUTOMATIC).h(2131231278)
+            Glide.with(context).load(imgData.imageUrl)
+                .listener(drawableLoadListener).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).error(2131231278)
                 .into(binding.collectImgDetail)
         }
     }
@@ -115,18 +118,18 @@ class CollectDetailPopup(private val context: Context) {
     fun bindData(mData: CollectItem) {
         binding.commonProgress.visibility = View.VISIBLE
         // With neither a URL nor a local path, the bundled placeholder is shown instead.
-        if (mData.url().isNullOrEmpty() && mData.path().isNullOrEmpty()) {
+        if (mData.url.isNullOrEmpty() && mData.path.isNullOrEmpty()) {
             Glide.with(context)
                 .load(R.drawable.no_image_placeholder)
                 .into(binding.collectImgDetail)
             return
         }
         val imgDetail = binding.collectImgDetail
-        val url = mData.url()
-        val onlyPath = mData.path()
-        val format = mData.format()
+        val url = mData.url
+        val onlyPath = mData.path
+        val format = mData.imageType
         // The last flag is true only when the format is exactly "gif".
-        loadImage(imgDetail, url, onlyPath, format, mData.format() == "gif")
+        loadImage(imgDetail, url, onlyPath, format, mData.imageType == "gif")
 
     }
 
@@ -144,11 +147,11 @@ class CollectDetailPopup(private val context: Context) {
         val imgUrl = if (url.isNullOrEmpty()) null else url
         if (isVideo) {
             Glide.with(context).asGif().load(imgUrl ?: file)
-                .E0(gifLoadListener).f(DiskCacheStrategy.AUTOMATIC).h(2131231278)
+                .listener(gifLoadListener).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).error(2131231278)
                 .into(view)
         } else {
             Glide.with(context).load(imgUrl ?: file)
-                .r0(drawableLoadListener).f(DiskCacheStrategy.AUTOMATIC).h(2131231278)
+                .listener(drawableLoadListener).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).error(2131231278)
                 .into(binding.collectImgDetail)
         }
     }

@@ -79,32 +79,32 @@ class CrashTask {
 
     @PrimaryKey(autoGenerate = false)
     @ColumnInfo(name = "key")
-    val _key: String
+    @JvmField val _key: String
     @ColumnInfo(name = "is_crash")
-    val _isCrash: Int
+    @JvmField val _isCrash: Int
     @ColumnInfo(name = "device")
-    val _device: InsightDevice
+    @JvmField val _device: InsightDevice
     @ColumnInfo(name = "detail")
-    val _detail: CrashDetail?
+    @JvmField val _detail: CrashDetail?
     @ColumnInfo(name = "crash_type")
-    val _crashType: String
+    @JvmField val _crashType: String
     @ColumnInfo(name = "crash_desc")
-    val _crashDesc: String
+    @JvmField val _crashDesc: String
     @ColumnInfo(name = "crash_code")
-    val _crashCode: String
+    @JvmField val _crashCode: String
     @ColumnInfo(name = "task_id")
-    var _taskId: String?
+    @JvmField var _taskId: String?
     @ColumnInfo(name = "log_path")
-    val _logPath: String?
+    @JvmField val _logPath: String?
     @ColumnInfo(name = "ct")
-    val _ct: Long
+    @JvmField val _ct: Long
     @ColumnInfo(name = "report_count")
-    var _reportCount: Int
+    @JvmField var _reportCount: Int
     /**
      * The schema default of 0 applies to rows written without this column.
      */
     @ColumnInfo(name = "reported", defaultValue = "0")
-    var _reported: Int
+    @JvmField var _reported: Int
 
     constructor(
         key: String,

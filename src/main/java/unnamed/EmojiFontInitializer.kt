@@ -4,15 +4,15 @@ import cn.melbezo.frodo.api.HttpAgentProvider
 import cn.melbezo.frodo.app.view.FrodoEmojiCompat
 import java.io.File
 
-object EmojiFontInitializer : FontResourceManager() {
+object EmojiFontInitializer {
 
     init {
-        // Registered at object creation, before prepare ever asks for "emoji_font".
-        whitelist.add("emoji_font")
+        // Registered at object creation, before requestResource ever asks for "emoji_font".
+        ResourceKeys.SUPPORTED.add("emoji_font")
     }
 
     fun registerFont() {
-        FontResourceManager.prepare("emoji_font", EmojiLoadCallback())
+        ResourceManager.INSTANCE.requestResource("emoji_font", EmojiLoadCallback())
     }
 
     class EmojiLoadCallback : ProgressTracker() {
@@ -41,13 +41,13 @@ object EmojiFontInitializer : FontResourceManager() {
     }
 
     fun initialize() {
-        val manager = FontResourceManager
-        // Font registration goes through schedule. The writer and User-Agent header are set on the
-        // same manager right after.
-        manager.schedule({
+        val manager = ResourceManager.INSTANCE
+        // Font registration is posted to run 30 ms later. The writer and User-Agent header are set
+        // on the same manager right after.
+        ResourceManager.mainHandler.postDelayed({
             registerFont()
         }, 30)
-        manager.setWriter(resourceCallback)
-        manager.addHeader("User-Agent", HttpAgentProvider.getUserAgent())
+        manager.setCallback(resourceCallback)
+        manager.putTag("User-Agent", HttpAgentProvider.userAgent)
     }
 }

@@ -20,6 +20,11 @@ class HomeTabNavigator(context: Context?) : FrameLayout(context!!), PageChangeLi
     private var bottomMargin = 0
     private var space = 0
     private var currentIndex = 0
+
+    /**
+     * The titles share the strip's width equally instead of taking their own widths.
+     */
+    var isAdjustMode = false
     private val observer = object : DataSetObserver() {
         override fun onChanged() {
             init()
@@ -48,7 +53,8 @@ class HomeTabNavigator(context: Context?) : FrameLayout(context!!), PageChangeLi
         removeAllViews()
         titleContainer.removeAllViews()
         indicatorContainer.removeAllViews()
-        addView(titleContainer, LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT).also {
+        val stripWidth = if (isAdjustMode) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
+        addView(titleContainer, LayoutParams(stripWidth, ViewGroup.LayoutParams.MATCH_PARENT).also {
             it.bottomMargin = bottomMargin
         })
         addView(indicatorContainer, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
@@ -56,7 +62,11 @@ class HomeTabNavigator(context: Context?) : FrameLayout(context!!), PageChangeLi
         for (i in 0 until adapter.getCount()) {
             val title = adapter.getTitleView(context, i)
             if (title is View) {
-                val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                val lp = if (isAdjustMode) {
+                    LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
+                } else {
+                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                }
                 if (i > 0) lp.leftMargin = space
                 titleContainer.addView(title, lp)
             }

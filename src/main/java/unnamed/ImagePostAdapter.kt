@@ -34,9 +34,9 @@ class ImagePostAdapter : MagaPostImageAdapter() {
     }
 
     override fun onDisplayImage(imageView: GridItemView, rect: Rect, image: Image) {
-        val longPic = image.isLongPic
-        val gif = image.isGif
-        val video = image.isVideo;
+        val longPic = image.isLongPic()
+        val gif = image.isGif()
+        val video = image.isVideo();
         // Precedence is video, then gif, then long image, then plain image.
         val imageType = if (video) GridImageType.Video else if (gif) GridImageType.Gif else
             if (longPic) GridImageType.LongImage else GridImageType.Image
@@ -44,7 +44,7 @@ class ImagePostAdapter : MagaPostImageAdapter() {
             val videoDuration = image.video?.duration ?: 0L
             // The mark text is set only for a video with a positive duration; otherwise it is
             // empty.
-            if (videoDuration > 0) DateFormatter.instance.formatDuration(videoDuration)
+            if (videoDuration > 0) DateFormatter.formatDuration(videoDuration)
             else ""
         } else ""
         // videoDuration() is scaled by 1000 before formatting.
@@ -53,7 +53,7 @@ class ImagePostAdapter : MagaPostImageAdapter() {
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
 
         // Falls back from thumb to origin URL, then to the empty Uri's string.
-        val url = image.thumbUrl ?: image.originUrl ?: Uri.EMPTY.toString()
+        val url = image.getThumbUrl() ?: image.originUrl ?: Uri.EMPTY.toString()
         val roundingRadius = if (roundCorners) {
             // A 6 dp radius when corners are rounded, e.g. 18 px at density 3; otherwise 0.
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt()

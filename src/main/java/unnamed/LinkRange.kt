@@ -4,12 +4,12 @@ package unnamed
  * Maps the JSON keys index, len and link onto a link range.
  */
 class LinkRange {
-    @JsonKey("index")
+    @JsonField("index")
     private var index = 0
 
-    @JsonKey("len")
+    @JsonField("len")
     private var length = 0
 
-    @JsonKey("link")
+    @JsonField("link")
     private var link: String? = null
 }

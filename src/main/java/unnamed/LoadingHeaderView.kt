@@ -9,10 +9,17 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.getColorCompat
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * Pull-to-refresh header: a 20dp animated icon with a "pull to refresh" label to its right,
@@ -26,12 +33,12 @@ class LoadingHeaderView : FrameLayout, RefreshHeader {
         // All bytes are read into memory before load() is called, so closing the stream afterwards
         // cannot cut the image short.
         val inputStream = context.assets.open("loading_global_green.webp")
-        ImageLoader.with(context)
+        Glide.with(context)
             .asDrawable()
-            .load(StreamUtils.readBytes(inputStream))
+            .load(inputStream.readBytes())
             .optionalTransform(
                 WebpDrawable::class.java,
-                WebpTransformation(CenterCrop())
+                WebpDrawableTransformation(CenterCrop())
             )
             .into(imageView)
             inputStream.close()
@@ -118,6 +125,9 @@ class LoadingHeaderView : FrameLayout, RefreshHeader {
     override fun setPrimaryColors(vararg colors: Int) {
 
     }
+
+    /** This view does not open itself; the refresh layout drives it. */
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
 
     override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {
     }

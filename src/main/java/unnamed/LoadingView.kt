@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
@@ -9,7 +10,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.getColorCompat
 import com.scwang.smart.refresh.layout.api.RefreshFooter
@@ -30,9 +33,9 @@ class LoadingView(context: Context) : FrameLayout(context), RefreshFooter {
         // The asset bytes are read in full before the load, so the stream can be closed right
         // after.
         val stream = context.assets.open("loading_global_green.webp")
-        GlideApp.with(context).asDrawable()
+        Glide.with(context).asDrawable()
             .load(stream.readBytes())
-            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(qq()))
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
             .into(imageView)
         stream.close()
 
@@ -168,4 +171,7 @@ class LoadingView(context: Context) : FrameLayout(context), RefreshFooter {
     override fun setNoMoreData(noMoreData: Boolean): Boolean = noMoreData
 
     override fun setPrimaryColors(vararg colors: Int) {}
+
+    /** This view does not open itself; the refresh layout drives it. */
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
 }

@@ -79,6 +79,15 @@ interface MessageDao {
         }
     }
 
+    /** Deletes a notification of any kind (review, like or new follower). */
+    fun delete(obj: Any) {
+        when (obj) {
+            is MessageReview -> deleteReview(obj)
+            is MessageLike -> deleteLike(obj)
+            is MessageFollow -> deleteFollow(obj)
+        }
+    }
+
     @Query("UPDATE MessageReview SET haveRead=:read WHERE owner=:owner;")
     fun markReviewRead(owner: Long, read: Int)
 

@@ -23,7 +23,7 @@ class NetworkEventListener(call: Call) : EventListener() {
         StatsRegistry.instance.httpEventListenerFactory()?.createHttpEventWrapper(call)
 
     @JvmField
-    val url: String = call.request().url().toString()
+    val url: String = call.request().url.toString()
 
     override fun callEnd(call: Call) {
         super.callEnd(call)
@@ -168,7 +168,7 @@ class NetworkEventListener(call: Call) : EventListener() {
     override fun requestHeadersEnd(call: Call, request: Request) {
         super.requestHeadersEnd(call, request)
         delegate?.requestHeadersEnd(call, request)
-        val header = request.headers()
+        val header = request.headers
         recordAttribute(url, "request_header", header.toString())
         val now = System.currentTimeMillis()
         recordAttribute(url, "p_request_end", now)
@@ -205,8 +205,8 @@ class NetworkEventListener(call: Call) : EventListener() {
         delegate?.responseHeadersEnd(call, response)
         // These are OkHttp's own send and receive times for the request. They can differ from now,
         // which is when this callback ran.
-        val receive = response.receivedResponseAtMillis()
-        val send = response.sentRequestAtMillis()
+        val receive = response.receivedResponseAtMillis
+        val send = response.sentRequestAtMillis
         val now = System.currentTimeMillis()
         val length = response.header("Content-Length")
 
@@ -222,12 +222,12 @@ class NetworkEventListener(call: Call) : EventListener() {
                 vs.recordAttribute("video_size", l.toLong())
             }
 
-            val code = response.code()
+            val code = response.code
             vs.recordAttribute("resp_code", code)
             vs.recordAttribute("respCode", code)
 
             // The full header text is stored as a string attribute under two keys.
-            val headers = response.headers().toString()
+            val headers = response.headers.toString()
             vs.recordStringAttribute("response_header", headers)
             vs.recordStringAttribute("responseHeaders", headers)
         }

@@ -5,19 +5,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Picks the item of a list that plays: when scrolling stops, the playable item whose play view
  * shows most (at least half of it) becomes active, and the one before is stopped. Every visible
- * item is told about its exposure on each pass.
+ * item is told about its exposure (how much of it shows) on each pass.
  */
 public abstract class PlayCalculator {
     public static final int MIN_VISIBLE_PERCENT = 50;
 
     public interface ExposureListener {
-        void onExposure(int position, View itemView, JSONObject exposureJson, boolean active);
+        void onExposure(int position, View itemView, int visiblePercent, boolean active);
     }
 
     private final PlayCallback callback;
@@ -86,13 +83,27 @@ public abstract class PlayCalculator {
             if (itemView == null || exposureListener == null) {
                 continue;
             }
-            JSONObject json = new JSONObject();
-            try {
-                json.put("position", i);
-                json.put("percent", percentOf(itemView, provider.getViewHolder(i), provider.isVertical()));
-            } catch (JSONException ignored) {
+            int percent = percentOf(itemView, provider.getViewHolder(i), provider.isVertical());
+            exposureListener.onExposure(i, itemView, percent, i == activePosition);
+        }
+    }
+
+    /**
+     * While the list moves: the active item is stopped once less than half of its play view shows;
+     * with pick set, the best visible item is then chosen as on idle.
+     */
+    public void onScroll(ItemPositionProvider provider, boolean pick) {
+        if (provider == null || activePosition == RecyclerView.NO_POSITION) {
+            return;
+        }
+        View itemView = provider.getChildAt(activePosition);
+        int percent = itemView == null ? 0 : percentOf(itemView, provider.getViewHolder(activePosition), provider.isVertical());
+        if (percent < MIN_VISIBLE_PERCENT) {
+            callback.stop(activePosition, activeView);
+            reset();
+            if (pick) {
+                onScrollIdle(provider);
             }
-            exposureListener.onExposure(i, itemView, json, i == activePosition);
         }
     }
 

@@ -70,11 +70,11 @@ object PostFilter {
      */
     @JvmStatic
     fun hasImages(post: Post): Boolean {
-        val images: List<Image>? = post.images
+        val images: List<Image>? = post.getImages()
         // Media type 11 never counts as an image post, even with images attached.
         return images != null
                 && images.isNotEmpty()
-                && post.mediaType != 11
+                && post.getMediaType() != 11
     }
 
 }

@@ -10,12 +10,12 @@ object PostImageFiller {
      */
     fun fillImageSource(messageLike: MessageLike?) {
         val post = messageLike?.post
-        val images = post?.images
+        val images = post?.getImages()
         if (images.isNullOrEmpty()) {
             return
         }
         //这里获取图片原始的URL，目前只支持一张图片
-        var imageUrl = images[0].imageDataList?.defaultOrigin?.urls?.get(0)
+        var imageUrl = images[0].imageDataList?.origin?.urls?.get(0)
         if (!TextUtils.isEmpty(imageUrl)) {
             val defaultSource = images[0].imageDataList?.aspect240
             // Replaces the whole list with a single URL.

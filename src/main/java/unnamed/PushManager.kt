@@ -4,6 +4,8 @@ import android.app.ContextProvider
 import android.content.Intent
 import androidx.annotation.DrawableRes
 import androidx.core.app.NotificationManagerCompat
+import cn.melbezo.frodo.push.PaladinService
+import cn.melbezo.frodo.push.PushDispatcher
 import cn.melsania.push.PushMessage
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.analytic.reporter.AppCommonReport
@@ -98,5 +100,21 @@ class PushManager private constructor() {
 
         @JvmStatic
         fun getInstance(): PushManager = instance
+
+        /**
+         * The FCM token, once FCMService has been handed one.
+         */
+        @JvmStatic
+        fun token(): String? = synchronized(instance) { instance.tokens["fcm"] }
+
+        /**
+         * Hands the token to the in-house push server (its client is PaladinService), which sends
+         * the pushes of the current session to it.
+         */
+        @JvmStatic
+        fun register(token: String?) {
+            Logger.log(TAG, "register push token")
+            PaladinService.register(token)
+        }
     }
 }

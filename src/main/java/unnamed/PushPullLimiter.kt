@@ -45,7 +45,7 @@ object PushPullLimiter {
         // A null record, or one dated another day, never blocks.
         return if (pushShowFlagData != null && pushShowFlagData.date == todayDate) {
             // Blocks once isInActive is set, or once two pulls have been counted today.
-            pushShowFlagData.isInActive || pushShowFlagData.dataPullCount >= 2
+            pushShowFlagData.isInActive() || pushShowFlagData.dataPullCount >= 2
         } else {
             false
         }

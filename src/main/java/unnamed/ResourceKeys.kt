@@ -3,10 +3,10 @@ package unnamed
 import com.liulishuo.okdownload.DownloadTask
 
 /**
- * The resource keys that ResourceManager handles.
+ * The resource keys that ResourceManager handles; each user of a resource adds its key.
  */
 object ResourceKeys {
-    val SUPPORTED: Set<String> = setOf("emoji_font")
+    val SUPPORTED: MutableSet<String> = HashSet()
 }
 
 /**

@@ -333,7 +333,7 @@ class ResourceManager {
                 val listener = getListener(key)
                 if (listener != null) {
                     listener.cancel()
-                    listener.onError(ResourceException(message))
+                    listener.onError(ResourceException(message ?: ""))
                 } else {
                     Logger.error("Resources", "notifyFailed key:$key $message")
                 }

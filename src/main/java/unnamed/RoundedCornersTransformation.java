@@ -4,7 +4,12 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -27,7 +32,7 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The cache key is these ID bytes plus the radius as 4 big-endian bytes. Keep it in step
         // with equals and hashCode, which also depend only on the radius.
         messageDigest.update(ID_BYTES);
@@ -58,6 +63,6 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
     @Override
     public int hashCode() {
         // Combines a fixed seed with the radius, so equal radii hash equal, matching equals.
-        return HashUtil.combine(-569625254, HashUtil.hash(roundingRadius));
+        return Util.hashCode(-569625254, Util.hashCode(roundingRadius));
     }
 }

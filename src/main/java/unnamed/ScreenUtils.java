@@ -11,4 +11,9 @@ public class ScreenUtils {
         int spanCount = Math.round(((float) mContext.getResources().getDisplayMetrics().widthPixels) / ((float) imageSize));
         return spanCount == 0 ? 1 : spanCount;
     }
+
+    /** Keeps the screen on while view is shown, or lets it turn off again. */
+    public static void setKeepScreenOn(android.view.View view, boolean keepOn) {
+        view.setKeepScreenOn(keepOn);
+    }
 }

@@ -42,11 +42,11 @@ object SessionDialogs {
     // dismisses the sheet.
     when (v.id) {
       R.id.delete -> {
-        EventBus.getDefault().l(SessionEntry(2, session))
+        EventBus.getDefault().post(SessionEntry(2, session))
       }
 
       R.id.remove -> {
-        EventBus.getDefault().l(SessionEntry(1, session))
+        EventBus.getDefault().post(SessionEntry(1, session))
       }
     }
     dialog.dismiss()

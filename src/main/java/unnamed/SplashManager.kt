@@ -144,7 +144,7 @@ object SplashManager {
         current: Long,
         remoteSplasInfo: SplashInfo
     ): Boolean {
-        return remoteSplasInfo.id > 0 && current < remoteSplasInfo.end_val && current > remoteSplasInfo.begin_val
+        return remoteSplasInfo.id > 0 && current < remoteSplasInfo.endTime && current > remoteSplasInfo.startTime
     }
 
     val isDownloadSuccess: Boolean
@@ -165,7 +165,7 @@ object SplashManager {
         if (event.type == 1) {
             // Loaded before splashInfo is replaced, so comparisons use the previously stored info.
             val remoteSplasInfo =
-                loadSplashInfo(SplashActivity.getStartTime())
+                loadSplashInfo(SplashActivity.currentTime)
             splashInfo = if(TextUtils.isEmpty("" + event.data)) SplashInfo()
             else parseSplashInfo("" + event.data)
 

@@ -7,6 +7,7 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.ui.widget.indicator.LinePagerIndicator
 
@@ -40,15 +41,21 @@ class TabTitleNavigatorAdapter(
     private var selectedTextSize = 16f
     private var smoothScroll = true
     private var viewPager: ViewPager? = null
+    private var viewPager2: ViewPager2? = null
+    private var lineHeight = 2f
+    private val badges = HashMap<String, Int>()
 
     override fun getCount(): Int = titles.size
 
     override fun getTitleView(context: Context, index: Int): TabTitleView = TitleView(context).apply {
-        text = titles[index]
+        text = badges[titles[index]]?.takeIf { it > 0 }?.let { "${titles[index]} $it" } ?: titles[index]
         setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
         setCompoundDrawablesWithIntrinsicBounds(leftIcons?.getOrNull(index) ?: 0, 0, 0, 0)
         compoundDrawablePadding = iconPadding
-        setOnClickListener { viewPager?.setCurrentItem(index, smoothScroll) }
+        setOnClickListener {
+            viewPager?.setCurrentItem(index, smoothScroll)
+            viewPager2?.setCurrentItem(index, smoothScroll)
+        }
     }
 
     override fun getIndicator(context: Context): PagerIndicator? {
@@ -56,7 +63,7 @@ class TabTitleNavigatorAdapter(
         return LinePagerIndicator(context).apply {
             mode = if (lineWidth > 0) 2 else 0
             lineWidth = UiUtils.dpToPx(this@TabTitleNavigatorAdapter.lineWidth)
-            lineHeight = UiUtils.dpToPx(2f)
+            lineHeight = UiUtils.dpToPx(this@TabTitleNavigatorAdapter.lineHeight)
             yOffset = indicatorOffset.toFloat()
             setColorRes(lineColor)
         }
@@ -89,6 +96,34 @@ class TabTitleNavigatorAdapter(
 
     fun bindViewPager(pager: ViewPager) {
         viewPager = pager
+    }
+
+    fun bindViewPager(pager: ViewPager2) {
+        viewPager2 = pager
+    }
+
+    /** The title padding in px: left, top, right, bottom. */
+    fun setTitlePadding(left: Int, top: Int, right: Int, bottom: Int) {
+        paddingLeft = left
+        paddingTop = top
+        paddingRight = right
+        paddingBottom = bottom
+    }
+
+    /** false hides the indicator (as a lineColor of 0 does). */
+    fun setShowIndicator(show: Boolean) {
+        if (!show) lineColor = 0
+    }
+
+    /** The indicator's height in dp. */
+    fun setIndicatorHeight(height: Float) {
+        lineHeight = height
+    }
+
+    /** Shows count after the title of that name (nothing for 0). */
+    fun setBadgeCount(title: String, count: Int) {
+        badges[title] = count
+        initTabs()
     }
 
     fun unbindViewPager() {

@@ -7,7 +7,7 @@ import org.json.JSONArray
 object TabTracker {
     fun reportTabClick(tabItem: IndexTabItem) {
         try {
-            val map = HashMap<String, Any>()
+            val map = HashMap<String, Any?>()
             map["target"] = tabItem.title
             EventReporter.report(
                 "click",

@@ -24,6 +24,8 @@ interface VideoPlayer {
 
     fun setMuted(muted: Boolean)
 
+    fun isMuted(): Boolean
+
     fun getDuration(): Long
 
     fun getCurrentPosition(): Long
@@ -35,9 +37,9 @@ interface VideoPlayer {
 
     fun seekTo(newPosition: Long)
 
-    fun addListener(onEventListener: com.google.android.exoplayer2.p.a)
+    fun addListener(onEventListener: com.google.android.exoplayer2.Player.EventListener)
 
-    fun removeListener(onEventListener: com.google.android.exoplayer2.p.a)
+    fun removeListener(onEventListener: com.google.android.exoplayer2.Player.EventListener)
 
     fun isLoading(): Boolean
 

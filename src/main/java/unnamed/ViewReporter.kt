@@ -81,14 +81,14 @@ object ViewReporter {
             fillOwner(map)
             map["image_id"] = imageId
 
-            AppCommonReport.getIp()?.also {
+            AppCommonReport.currentIp?.also {
                 map["ip"] = it
             }
             // Measured on the elapsed-realtime clock, so wall-clock changes do not affect it. For
             // example, a start of 1000 and an end of 4500 give 3500.
             map["remain_time_ms"] = elapsedRealTime - startElapsedRealTime
             LogUtil.d("report_data",map)
-            AppCommonReport.report(map)
+            AppCommonReport.putRecordPages(map)
             EventReporter.report("view","image","imgmedia", null, null, map)
         } catch (e : Throwable) {
             e.printStackTrace()
@@ -128,12 +128,12 @@ object ViewReporter {
             map["st"] = startTime
             map["et"] = endTime
             fillOwner(map)
-            AppCommonReport.getIp()?.also {
+            AppCommonReport.currentIp?.also {
                 map["ip"] = it
             }
             map["remain_time_ms"] = elapsedRealTime - startElapsedRealTime
             LogUtil.d("report_data", map)
-            AppCommonReport.report(map)
+            AppCommonReport.putRecordPages(map)
             EventReporter.report("view", "text", "post", null, null, map)
         } catch (e : Throwable) {
             e.printStackTrace()
@@ -179,12 +179,12 @@ object ViewReporter {
         map["start_play_time_ms"] = videoStartMs
         // Always 1 here.
         map["auto"] = 1
-        AppCommonReport.getIp()?.also {
+        AppCommonReport.currentIp?.also {
             map["ip"] = it
         }
         map["play_dur_ms"] = playLengthMs
         map["video_dur_ms"] = videoDurMs
-        AppCommonReport.report(map)
+        AppCommonReport.putRecordPages(map)
         EventReporter.report("view", "video", "videoplayer", null, null, map)
     }
 

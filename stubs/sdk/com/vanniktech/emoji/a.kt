@@ -79,7 +79,11 @@ class a private constructor(private val builder: Builder, private val editText: 
 
     init {
         rootView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
-        editText.setOnClickListener { builder.onEditTouched?.invoke(it) }
+        // A touch listener, so the input's own click listener stays in place.
+        editText.setOnTouchListener { v, e ->
+            if (e.action == android.view.MotionEvent.ACTION_UP) builder.onEditTouched?.invoke(v)
+            false
+        }
         popup.setOnDismissListener {
             builder.onHidden?.invoke()
             if (!keyboardOpen) builder.onDismissed?.invoke()

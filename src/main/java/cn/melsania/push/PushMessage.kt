@@ -11,7 +11,7 @@ import org.json.JSONObject
 class PushMessage private constructor(json: JSONObject, channel: String) {
 
     @JvmField
-    var id: String? = json.optString("msg_id").ifEmpty { json.optString("id") }.ifEmpty { null }
+    var id: String = json.optString("msg_id").ifEmpty { json.optString("id") }
 
     @JvmField
     var type: Int = json.optInt("type")

@@ -31,6 +31,7 @@ object JsonUtil {
         }
     }
 
+    @get:JvmName("gsonInstance")
     private val gson: Gson by lazy {
         JsonFieldNaming.applyTo(GsonBuilder())
             .registerTypeAdapter(JSONObject::class.java, OrgJsonAdapter { JSONObject(it) })
@@ -57,10 +58,13 @@ object JsonUtil {
     fun <T> fromJson(json: String?, cls: Class<T>): T = gson.fromJson(json, cls)
 
     @JvmStatic
+    fun <T> fromJson(json: JSONObject?, cls: Class<T>): T = fromJson(json?.toString(), cls)
+
+    @JvmStatic
     fun <T> parseObject(json: String?, cls: Class<T>): T = fromJson(json, cls)
 
     @JvmStatic
-    fun <T> fromJsonObject(json: JSONObject?, cls: Class<T>): T = fromJson(json?.toString(), cls)
+    fun <T> fromJsonObject(json: JSONObject?, cls: Class<T>): T = fromJson(json, cls)
 
     @JvmStatic
     fun <T> toObject(json: JSONObject?, cls: Class<T>): T? = fromJsonObject(json, cls)

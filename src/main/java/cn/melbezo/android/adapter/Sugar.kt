@@ -8,7 +8,7 @@ object Sugar {
     fun getContainerDelegate(): FlowHolderMapper {
         if (containerDelegate == null) {
             val containerDelegateImpl: Class<*> =
-                ContainerDelegateImpl::class.java
+                Class.forName("cn.melbezo.android.adapter.ContainerDelegateImpl")
             containerDelegate = containerDelegateImpl.newInstance() as FlowHolderMapper
         }
         return containerDelegate!!

@@ -109,7 +109,7 @@ object PushMessageHandler {
         json.put("id", messageId)
         val message = JsonUtil.toObject(json, Message::class.java)
         message?.let {
-            Message.persistMessage(it)
+            Message.messagePersistence(it)
         }
     }
 

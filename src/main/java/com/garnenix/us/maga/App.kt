@@ -75,7 +75,7 @@ class App : MultiDexApplication() {
 
                 appStartTracker.markNetworkInitDone()
 
-                AnalyticDelegate.instance.init(context) {
+                AnalyticDelegate.init(context) {
                     // This call is outside the try, so its exceptions are not swallowed here.
                     AdsConfigManager.getInstance().updateConfig(context)
                     // Any Throwable skips the rest of this block, but CollectModel.refresh below

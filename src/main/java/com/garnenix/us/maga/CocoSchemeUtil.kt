@@ -23,7 +23,6 @@ import com.garnenix.us.maga.util.launchPublishActivity
 import java.net.URLDecoder
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActionCallback
-import unnamed.ActionCallback2
 import unnamed.LoginActionHelper
 import unnamed.Logger
 import unnamed.TabIdHolder
@@ -249,14 +248,14 @@ object CocoSchemeUtil {
         }
         if (AuthManager.isLoggedIn().not()) {
             try {
-                val activityTry: Activity = UiUtils.findActivity(activity)
+                val activityTry: Activity? = UiUtils.findActivity(activity)
                 if (activityTry is FragmentActivity) {
-                    LoginActionHelper.tryActionWithLogin(activityTry, Intent(activity, LoginActivity::class.java)) {
+                    LoginActionHelper.startForResult(activityTry, Intent(activity, LoginActivity::class.java)) {
                         it.complete()
                         if (AuthManager.isLoggedIn()) {
                             gotoMyComment(activity)
                         }
-                    }.setCallback(ActionCallback2())
+                    }.setCallback(ActionCallback())
                 }
             } catch (t: Throwable) {
                 t.printStackTrace()
@@ -285,7 +284,7 @@ object CocoSchemeUtil {
                     topic = Topic()
                     topic.topicId = topicId!!.toLong()
                     topic.categoryId = topicId.toLong()
-                    topic.setTitle(topicName!!)
+                    topic.name = topicName!!
                 } catch (t: Throwable) {
                     t.printStackTrace()
                 }
@@ -299,7 +298,7 @@ object CocoSchemeUtil {
         if (!AuthManager.isLoggedIn()) return true
         activity?.startActivityForResult(Intent(activity,
             EditProfileActivity::class.java).apply {
-            putExtra(EditProfileActivity.fromType, EditProfileActivity.fromPersonalEdit)
+            putExtra(EditProfileActivity.FROM_TYPE, EditProfileActivity.FROM_PERSONAL_EDIT)
         }, -1, null)
         return true
     }
@@ -319,10 +318,10 @@ object CocoSchemeUtil {
     fun dispatchLogin(activity: Activity, uri: Uri, requestCode: Int, from: String?): Boolean {
         if (!AuthManager.isLoggedIn()) {
             try {
-                val activityTry: Activity = UiUtils.findActivity(activity)
+                val activityTry: Activity? = UiUtils.findActivity(activity)
                 if (activityTry is FragmentActivity) {
                     val intent = Intent(activity, LoginActivity::class.java)
-                    LoginActionHelper.tryActionWithLogin(activityTry, intent) {
+                    LoginActionHelper.startForResult(activityTry, intent) {
                         it.complete()
                     }.setCallback(ActionCallback())
                 }

@@ -22,7 +22,7 @@ import unnamed.DayOpenState
 import unnamed.DisplayInfo
 import unnamed.EmojiConfigStore
 import unnamed.EmojiFontInitializer
-import unnamed.FontResourceManager
+import unnamed.ResourceManager
 import unnamed.HomeTopEntryConfig
 import unnamed.InitListener
 import unnamed.Logger
@@ -110,7 +110,7 @@ object MagaConfig {
                 EmojiFontInitializer.initialize()
 
                 // Fonts are updated only when the config holds a "resource" object.
-                FontResourceManager.update(tmpResources)
+                ResourceManager.INSTANCE.loadConfig(tmpResources)
             }
 
         }

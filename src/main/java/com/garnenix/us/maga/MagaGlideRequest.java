@@ -14,10 +14,10 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 
-import unnamed.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.Key;
 import unnamed.Option;
-import unnamed.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.Transformation;
 
 /**
@@ -60,7 +60,7 @@ public final class MagaGlideRequest extends RequestOptions {
     @Override
     @NonNull
     @CheckResult
-    public MagaGlideRequest f(@NonNull CacheStrategy diskCacheStrategy) {
+    public MagaGlideRequest f(@NonNull DiskCacheStrategy diskCacheStrategy) {
         return (MagaGlideRequest) super.f(diskCacheStrategy);
     }
 

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.io.File;
 
-import unnamed.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.Key;
 import unnamed.Option;
 import unnamed.RequestListener;
@@ -69,7 +69,7 @@ public class MagaGlideRequestBuilder<TranscodeType> extends RequestBuilder<Trans
     @Override
     @NonNull
     @CheckResult
-    public MagaGlideRequestBuilder<TranscodeType> f(@NonNull CacheStrategy diskCacheStrategy) {
+    public MagaGlideRequestBuilder<TranscodeType> f(@NonNull DiskCacheStrategy diskCacheStrategy) {
         return (MagaGlideRequestBuilder<TranscodeType>) super.f(diskCacheStrategy);
     }
 

@@ -550,10 +550,10 @@ class MainActivity : BaseMagaActivity(), AuthManager.LoginStateListener {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // The mute state is read before super handles the key, so MuteChangedEvent is posted only
         // when the key actually changed it.
-        val beforeP = MockVideoProvider.provider.isMuted()
+        val beforeP = MockVideoProvider.getProvider().isMuted()
         val v =  super.onKeyDown(keyCode, event)
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            if (MockVideoProvider.provider.isMuted() != beforeP) {
+            if (MockVideoProvider.getProvider().isMuted() != beforeP) {
                 EventBus.getDefault().post(MuteChangedEvent())
             }
         }

@@ -264,6 +264,9 @@ class UiUtils {
         }
 
 
+        /** Whether the system asks the user before the app may post notifications (API 33+). */
+        fun supportsNotificationPermission(): Boolean = Build.VERSION.SDK_INT >= 33
+
         fun findActivity(context: Context?): Activity? {
             if (null == context) return null
             // Only one ContextWrapper level is unwrapped; deeper wrapping returns null.
@@ -410,9 +413,22 @@ class UiUtils {
             return aspectRatio
         }
 
+        /**
+         * Uptime of the last like or dislike tap on a post.
+         */
+        var lastClickTime = 0L
+            private set
+
+        fun markClickTime() {
+            lastClickTime = android.os.SystemClock.elapsedRealtime()
+        }
+
         fun getPreferences(type: MagaSharedPreferences): SharedPreferences {
             return PreferenceStore.get(type.name)
         }
+
+        val MagaSharedPreferences.preferences: SharedPreferences
+            get() = getPreferences(this)
 
         /**
          * The max is the 2.0 drag-rate constant; the min is defaultRatio 1.0.

@@ -2,9 +2,11 @@ package com.solvevio.media.analytic
 
 import android.net.Uri
 import android.os.SystemClock
-import android.view.Surface
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.u
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -12,12 +14,9 @@ import kotlinx.coroutines.launch
 import org.chromium.net.RequestFinishedInfo
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.AnalyticsListener
 import unnamed.DataSourceCache
-import unnamed.LoadEventInfo
 import unnamed.LogUtil
 import unnamed.MathUtil
-import unnamed.MediaLoadData
 import unnamed.StatsRegistry
 import unnamed.VideoStatInfo
 import kotlin.coroutines.CoroutineContext
@@ -38,7 +37,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
 
     private var playerCreateTime = 0L
 
-    private var player: u? = null
+    private var player: SimpleExoPlayer? = null
     private var videoUrl: String? = null
 
     private val coroutineJob = Job()
@@ -55,7 +54,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
     private var loadingBufferLengths: JSONArray? = JSONArray()
     private var loadedBufferLengths: JSONArray? = JSONArray()
 
-    override fun k0(eventTime: AnalyticsListener.EventTime, isLoading: Boolean) {
+    override fun onIsLoadingChanged(eventTime: AnalyticsListener.EventTime, isLoading: Boolean) {
         videoUrl?.let {
             StatsRegistry.get(it)?.let { info ->
                 if (isLoading) {
@@ -68,14 +67,14 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
         }
     }
 
-    override fun N(
+    override fun onPlayerStateChanged(
         eventTime: AnalyticsListener.EventTime,
         playWhenReady: Boolean,
         playbackState: Int
     ) {
         LogUtil.log(
             "VSMonitor",
-            "onPlayerStateChanged:playWhenReady->$playWhenReady playbackState->$playbackState\n currentPosition->${player?.currentPosition} eventTime->${eventTime.e}"
+            "onPlayerStateChanged:playWhenReady->$playWhenReady playbackState->$playbackState\n currentPosition->${player?.currentPosition} eventTime->${eventTime.eventPlaybackPositionMs}"
         )
 
         StatsRegistry.get(videoUrl)?.also {
@@ -96,7 +95,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
                     }
                     playbackState == 4 -> {
                         reportPlaySession(eventTime, it)
-                        it["exit_play_loc"] = player.a0()
+                        it["exit_play_loc"] = player.duration
                         it["exit_status"] = 2
                     }
                     playbackState == 1 && playWhenReady -> {
@@ -117,7 +116,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
     }
 
     fun markLagStart(eventTime: AnalyticsListener.EventTime) {
-        LogUtil.log("VSMonitor", "start lag ${eventTime.i}")
+        LogUtil.log("VSMonitor", "start lag ${eventTime.currentPlaybackPositionMs}")
         // Only the first loading signal sets the start, so repeated signals do not shorten the
         // measured lag.
         if (lagStartTime < 0) {
@@ -126,14 +125,14 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
     }
 
     fun endLag(eventTime: AnalyticsListener.EventTime, info: VideoStatInfo?) {
-        // A lag counts only if it lasts more than 100 ms and player.o() is false. Otherwise
+        // A lag counts only if it lasts more than 100 ms and no ad is playing. Otherwise
         // lagStartTime stays set, so the next call measures from the first start. For example, a
         // start at 1000 and a call at 1050 gives 50 ms and is not counted; a later call at 1200
         // records 200 ms.
         if (lagStartTime > 0) {
             val lagTime = SystemClock.elapsedRealtime() - lagStartTime
-            if (lagTime > 100 && !player!!.o()) {
-                LogUtil.log("VSMonitor", "end lag ${eventTime.j}    lagTime:$lagTime")
+            if (lagTime > 100 && !player!!.isPlayingAd) {
+                LogUtil.log("VSMonitor", "end lag ${eventTime.totalBufferedDurationMs}    lagTime:$lagTime")
                 lagStartTime = -1
                 info?.also {
                     // A missing counter starts from 0. The count is read as Int and the time as
@@ -149,7 +148,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
         playStartTime = SystemClock.elapsedRealtime()
     }
 
-    override fun c(eventTime: AnalyticsListener.EventTime, isPlaying: Boolean) {
+    override fun onIsPlayingChanged(eventTime: AnalyticsListener.EventTime, isPlaying: Boolean) {
         StatsRegistry.get(videoUrl)?.apply {
             player?.also {
                 try {
@@ -167,7 +166,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
                     } else {
                         LogUtil.log(
                             "VSMonitor",
-                            "onIsPlayingChanged, isPlaying-> $isPlaying, play position-> ${player?.currentPosition} eventTime->${eventTime.e}"
+                            "onIsPlayingChanged, isPlaying-> $isPlaying, play position-> ${player?.currentPosition} eventTime->${eventTime.eventPlaybackPositionMs}"
                         )
                         reportPlaySession(eventTime, this)
                     }
@@ -178,7 +177,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
     }
 
     fun reportPlaySession(eventTime: AnalyticsListener.EventTime, info: VideoStatInfo?) {
-        // Reports only after markPlayStart has run. playStartTime is reset only in m, so each
+        // Reports only after markPlayStart has run. playStartTime is reset only in onPlayerReleased, so each
         // report measures from that same start and overwrites total_playtime. For example, a start
         // at 5000 and a report at 12000 gives 7000.
         if (playStartTime > 0) {
@@ -191,11 +190,11 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
                 info["protocol"] = if (videoUrl?.startsWith("file") == true) {
                     "file"
                 } else {
-                    DataSourceCache.getInstance().scheme2
+                    DataSourceCache.getInstance().scheme
                 }
 
-                if (DataSourceCache.getInstance().tempMetrics != null) {
-                    DataSourceCache.getInstance().tempMetrics?.also {
+                if (DataSourceCache.getInstance().metrics != null) {
+                    DataSourceCache.getInstance().metrics?.also {
                         reportNetworkMetrics(it)
                     }
                 }
@@ -203,25 +202,25 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
         }
     }
 
-    override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, surface: Surface?) {
+    override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, output: Any, renderTimeMs: Long) {
         StatsRegistry.get(videoUrl)?.also {
             it["p_firstframe_timestamp"] = System.currentTimeMillis()
             it["firstFrame"] = System.currentTimeMillis()
             player?.also { player ->
-                it["video_duration"] = player.a0()
-                it["videoDuration"] = player.a0()
-                val video = player.e0()
+                it["video_duration"] = player.duration
+                it["videoDuration"] = player.duration
+                val video = player.videoFormat
                 if (video != null) {
-                    it["video_codec_format"] = video.D
+                    it["video_codec_format"] = video.codecs
                 }
-                val audio = player.Y()
+                val audio = player.audioFormat
                 if (audio != null) {
-                    it["audio_codec_format"] = audio.D
+                    it["audio_codec_format"] = audio.codecs
                 }
                 // A 1280x720 video gives "1280x720" and "720p". With no video format, both sizes
                 // are 0, giving "0x0" and "0p".
-                val width = if (video != null) video.I else 0
-                val height = video?.J ?: 0
+                val width = if (video != null) video.width else 0
+                val height = video?.height ?: 0
                 it["video_pack_format"] = "mp4"
                 it["video_resolution"] = "${width}x$height"
                 it["video_definition"] = min(width, height).toString() + "p"
@@ -245,7 +244,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
         }
     }
 
-    override fun U(
+    override fun onLoadCompleted(
         eventTime: AnalyticsListener.EventTime,
         loadEventInfo: LoadEventInfo,
         mediaLoadData: MediaLoadData
@@ -254,31 +253,31 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
             player?.also { player ->
                 val json = JSONObject()
                 json.put("load_begin_position", player.currentPosition)
-                // Remaining buffer is player.Z() minus the current position, taken when this
+                // Remaining buffer is the buffered position minus the current position, taken when this
                 // callback fires.
-                json.put("load_begin_buffer_remain", player.Z() - player.currentPosition)
-                json.put("load_bytes", loadEventInfo.f)
-                json.put("load_duration", loadEventInfo.e)
-                json.put("load_elapsed_time", loadEventInfo.d)
+                json.put("load_begin_buffer_remain", player.bufferedPosition - player.currentPosition)
+                json.put("load_bytes", loadEventInfo.bytesLoaded)
+                json.put("load_duration", loadEventInfo.loadDurationMs)
+                json.put("load_elapsed_time", loadEventInfo.elapsedRealtimeMs)
                 it.put(json)
             }
         }
     }
 
-    override fun l(
+    override fun onLoadStarted(
         eventTime: AnalyticsListener.EventTime,
         loadEventInfo: LoadEventInfo,
         mediaLoadData: MediaLoadData
     ) {
         LogUtil.log(
             "VSMonitor",
-            "loadDurationMs:${loadEventInfo.e},bytesLoaded:${loadEventInfo.f},responseHeaders:${loadEventInfo.c}"
+            "loadDurationMs:${loadEventInfo.loadDurationMs},bytesLoaded:${loadEventInfo.bytesLoaded},responseHeaders:${loadEventInfo.responseHeaders}"
         )
         loadingBufferLengths?.also {
             player?.also { player ->
                 val json = JSONObject()
                 json.put("load_begin_position", player.currentPosition)
-                json.put("load_begin_buffer_remain", player.Z() - player.currentPosition)
+                json.put("load_begin_buffer_remain", player.bufferedPosition - player.currentPosition)
                 // These entries hold only position and buffer remainder, with no byte or timing
                 // fields.
                 it.put(json)
@@ -291,7 +290,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
      * arrays are attached only when they are non-empty, and they are replaced only by
      * startSession.
      */
-    override fun m(eventTime: AnalyticsListener.EventTime) {
+    override fun onPlayerReleased(eventTime: AnalyticsListener.EventTime) {
         videoUrl?.let {
             StatsRegistry.get(it)?.also { info ->
                 info["player_create_timestamp"] = playerCreateTime
@@ -316,7 +315,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
      * The registry key is the Uri string. Fresh arrays keep the previous session's load entries
      * out of this one. Lag, seek and lastPlayPosition state keep their values.
      */
-    fun startSession(player: u?, tag: Uri) {
+    fun startSession(player: SimpleExoPlayer?, tag: Uri) {
         this.player = player
         this.videoUrl = tag.toString()
         playerCreateTime = System.currentTimeMillis()
@@ -340,7 +339,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
         }
     }
 
-    override fun D(eventTime: AnalyticsListener.EventTime) {
+    override fun onSeekStarted(eventTime: AnalyticsListener.EventTime) {
         LogUtil.log("VSMonitor", "onSeekStarted")
         StatsRegistry.get(videoUrl)?.also {
             player?.also { player ->
@@ -351,7 +350,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
         }
     }
 
-    override fun P(eventTime: AnalyticsListener.EventTime) {
+    override fun onSeekProcessed(eventTime: AnalyticsListener.EventTime) {
         LogUtil.log("VSMonitor", "onSeekProcessed")
         // Resetting seekStartTime to -1 keeps a repeated callback from counting the same seek
         // twice. seek_count and seek_time accumulate across seeks.
@@ -360,7 +359,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
             StatsRegistry.get(videoUrl)?.also {
                 player?.also { player ->
                     val seekStep = abs(player.currentPosition - seekStartPosition)
-                    val totalTime = player.a0()
+                    val totalTime = player.duration
                     seekStartTime = -1
                     it["seek_count"] = (it["seek_count"] as Int? ?: 0) + 1
                     it["seek_time"] = (it["seek_time"] as Long? ?: 0) + seekTime

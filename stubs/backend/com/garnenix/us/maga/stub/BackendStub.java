@@ -111,9 +111,14 @@ public final class BackendStub {
     private final List<Msg> messages = new ArrayList<>();
     private final List<Long> defaultAvatars = new ArrayList<>();
     private final Map<String, JsonObject> pushes = new LinkedHashMap<>();
+    private final Map<String, List<JsonObject>> banners = new LinkedHashMap<>();
+    private final List<JsonObject> feedAds = new ArrayList<>();
     private final Map<String, Map<Long, Integer>> served = new HashMap<>();
     private final JsonObject config = new JsonObject();
     private final JsonObject experiments = new JsonObject();
+    private final JsonObject updateInfo = obj("update_text", "", "update_title", "", "current_version", "1.73.1",
+            "show_alert", false, "show_force_alert", false, "show_redpoint", false, "redpoint_status", 1, "alert_delta", 30);
+    private final JsonObject adConfig = new JsonObject();
     private long configVersion = 1;
     // object storage
     private final Map<String, String> ossKeys = new HashMap<>();
@@ -319,6 +324,22 @@ public final class BackendStub {
         return issue(members.get(mid));
     }
 
+    /** A text chat message from one member to another, as /chat/say keeps it; returns its msgid. */
+    public synchronized long say(long from, long to, String content) {
+        Session s = session(from, to);
+        Msg m = new Msg();
+        m.id = ++seq;
+        m.sid = s.id;
+        m.from = from;
+        m.to = to;
+        m.time = now();
+        m.mtype = 1;
+        m.content = content;
+        messages.add(m);
+        s.read.put(from, m.id);
+        return m.id;
+    }
+
     /** A fresh login answer (XCAuth: aid, token, did, is_new, login_type, user_info) for a member. */
     public synchronized JsonObject xcAuth(long mid) {
         Account a = members.get(mid);
@@ -348,8 +369,23 @@ public final class BackendStub {
         return p.id;
     }
 
+    /** A poll post (c_type 121) with its question and two or more options. */
+    public synchronized long addPoll(long mid, long tid, String content, String question, String... options) {
+        Post p = posts.get(addPost(mid, tid, content));
+        p.cType = 121;
+        p.voteDesc = question;
+        p.opts.addAll(List.of(options));
+        return p.id;
+    }
+
     public synchronized long addReview(long pid, long mid, String text) {
         return newReview(posts.get(pid), mid, 0, text).id;
+    }
+
+    /** A reply to review rid, stored as review/reply_review stores one; returns its id. */
+    public synchronized long addReply(long rid, long mid, String text) {
+        Review to = reviews.get(rid);
+        return newReview(posts.get(to.pid), mid, to.id, text).id;
     }
 
     /** A stored image (bytes in the image bucket) usable as avatar, cover or post image; returns its id. */
@@ -359,6 +395,20 @@ public final class BackendStub {
         Res r = newRes("img", "png", BUCKETS[0], key, w, h);
         if (defaultAvatar) defaultAvatars.add(r.id);
         return r.id;
+    }
+
+    /** A banner of the carousel that /user/banner_list serves for a source ("discovery"...): a stored image and the scheme a tap opens. */
+    public synchronized void addBanner(String source, long imageId, String scheme) {
+        banners.computeIfAbsent(source, k -> new ArrayList<>()).add(obj("img", url(resources.get(imageId)), "link", scheme));
+    }
+
+    /**
+     * An ad row (c_type 20: ad slots "list"/"list_v2", "filter_words", "extra") that the next
+     * /index/recommend page carries as its second row; served once.
+     */
+    public synchronized void addFeedAd(JsonObject row) {
+        row.addProperty("c_type", 20);
+        feedAds.add(row);
     }
 
     /** A message the pull worker gets from /misc/get_latest_push; must hold a string "id". */
@@ -373,6 +423,16 @@ public final class BackendStub {
 
     public synchronized void configChanged() {
         configVersion++;
+    }
+
+    /** The ad config served by /ad/config (mutable; empty: every ad network off). */
+    public synchronized JsonObject adConfig() {
+        return adConfig;
+    }
+
+    /** The upgrade notice served by /config/get_update_info (mutable). */
+    public synchronized JsonObject updateInfo() {
+        return updateInfo;
     }
 
     /** The experiments served by /config/abtest (mutable). */
@@ -413,6 +473,11 @@ public final class BackendStub {
         return o == null ? null : o.data;
     }
 
+    /** Stores a file on the CDN side (object storage, one of the stand-in buckets), readable at "http://" + address() + "/bucket/key". */
+    public synchronized void putObject(String bucket, String key, byte[] data, String type) {
+        objects.put(bucket + "/" + key, new Obj(data, type, new HashMap<>()));
+    }
+
     /** The id of the member that owns a token, or 0. */
     public synchronized long memberOf(String token) {
         return tokens.getOrDefault(token, 0L);
@@ -448,7 +513,7 @@ public final class BackendStub {
         int gender, isreg, likeConf = -1, chatConf;
         final JsonObject push = obj("good", 1, "indirect", 1, "msg", 1, "review", 1);
         final Set<Long> following = new LinkedHashSet<>(), blocked = new LinkedHashSet<>();
-        boolean gone;
+        boolean gone, pushAwarded;
     }
 
     private static final class Res {
@@ -984,7 +1049,7 @@ public final class BackendStub {
 
     private JsonObject msgJson(Msg m, long viewer) {
         return obj("msgid", m.id, "session_id", m.sid, "session_type", 1, "fromuser", m.from, "touser", m.to,
-                "content", m.content, "time", m.time, "mtype", m.mtype, "status", 1, "localid", m.localid,
+                "content", m.content, "time", m.time, "mtype", m.mtype, "status", 0, "localid", m.localid,
                 "from", memberJson(members.get(m.from), viewer));
     }
 
@@ -1236,7 +1301,7 @@ public final class BackendStub {
             return obj("member_info", m, "gotlikes", m.get("likes"), "gotrecs", revs, "topattedlist", att,
                     "block", members.containsKey(v) && members.get(v).blocked.contains(a.id) ? 1 : 0,
                     "like_private", a.likeConf == 1 ? 1 : 0, "liked_num", liked, "posts_num", postsOf(a.id).size(),
-                    "reviews_num", revs);
+                    "reviews_num", revs, "postlist", page(postsJson(visiblePosts(v, p -> p.mid == a.id), v), 0, PAGE));
         });
         api.put("/my/profile", r -> {
             Account a = r.acc();
@@ -1261,9 +1326,7 @@ public final class BackendStub {
             Collections.reverse(list);
             for (Review x : list) {
                 if (x.mid != mid || x.deleted || posts.get(x.pid).deleted) continue;
-                JsonObject o = reviewJson(x, v);
-                o.add("post", postJson(posts.get(x.pid), v));
-                out.add(o);
+                out.add(obj("review", reviewJson(x, v), "post", postJson(posts.get(x.pid), v)));
             }
             return page(out, r.start(), PAGE);
         });
@@ -1429,7 +1492,9 @@ public final class BackendStub {
             if (!"up".equals(r.str("direction"))) seen.clear();
             List<Post> fresh = all.stream().filter(p -> !seen.containsKey(p.id)).limit(PAGE).collect(Collectors.toList());
             fresh.forEach(p -> seen.put(p.id, 1));
-            return obj("list", postsJson(fresh, v), "more", seen.size() < all.size() ? 1 : 0, "total", all.size());
+            List<JsonObject> rows = new ArrayList<>(postsJson(fresh, v));
+            if (!feedAds.isEmpty() && !rows.isEmpty()) rows.add(1, feedAds.remove(0));
+            return obj("list", rows, "more", seen.size() < all.size() ? 1 : 0, "total", all.size());
         });
         api.put("/user/collects", r -> {
             long me = r.me();
@@ -1826,13 +1891,22 @@ public final class BackendStub {
     private void miscRoutes() {
         api.put("/config/get", r -> obj("version", configVersion, "config", config));
         api.put("/config/abtest", r -> obj("experiments", experiments));
-        api.put("/config/get_update_info", r -> obj("update_text", "", "update_title", "", "current_version", "1.73.1",
-                "show_alert", false, "show_force_alert", false, "show_redpoint", false, "redpoint_status", 1, "alert_delta", 30));
+        api.put("/config/get_update_info", r -> updateInfo);
         api.put("/config/get_push_config", r -> obj("list", List.of()));
         api.put("/config/get_stem_expressions", r -> page(new ArrayList<>(), 0, PAGE));
         api.put("/user/get_rec_imgs", r -> page(new ArrayList<>(), 0, PAGE));
-        api.put("/ad/config", r -> obj("ad_slots", List.of(), "ad_slots_v2", List.of()));
-        api.put("/user/banner_list", r -> obj("list", List.of()));
+        api.put("/ad/config", r -> adConfig);
+        // the push award (notifications turned on) is handed out once per member
+        api.put("/user/draw_inspire_reward", r -> {
+            Account a = r.acc();
+            if (a.pushAwarded) return null;
+            a.pushAwarded = true;
+            return obj("toast", "Notifications on: your award is in your profile");
+        });
+        api.put("/user/banner_list", r -> {
+            List<JsonObject> list = banners.getOrDefault(r.str("source"), List.of());
+            return obj("show", !list.isEmpty(), "interval", 3, "list", list);
+        });
         api.put("/activity/ugc_list", r -> {
             List<JsonObject> todo = postsJson(visiblePosts(r.me(), p -> p.audit == 0), r.me());
             return obj("total", todo.size(), "list", todo.subList(0, Math.min(20, todo.size())));
@@ -1864,7 +1938,7 @@ public final class BackendStub {
         for (String p : new String[]{"/config/set_playback", "/config/update_alert_time", "/config/update_user_beta_conf",
                 "/version/update", "/ad/disgust", "/post/disgust", "/report/post", "/review/disgust",
                 "/topic/disgust", "/user/disgust", "/user/chat_report", "/community/report/control/report/create_report",
-                "/misc/add_adjust_ext", "/user/system_notification", "/user/draw_inspire_reward", "/stat/action",
+                "/misc/add_adjust_ext", "/user/system_notification", "/stat/action",
                 "/stat/event_action_pb", "/applog/report_log_info", "/appcrash/report", "/smartvideo/report"}) {
             api.put(p, r -> null);
         }

@@ -1,6 +1,7 @@
 // Stand-in for com.google.android.gms.ads.AdLoader (Google Mobile Ads SDK native ads, ad service,
 // not rebuilt): loadAd answers on the main thread with a plain native ad (onAdLoaded, then the
-// native-ad listener), or with "no fill" while MobileAds.noFill is set.
+// native-ad listener), or with "no fill" while MobileAds.noFill is set (the default, until a test
+// clears it).
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,6 +1,7 @@
 // Stand-in for com.google.android.gms.ads.AdView (Google Mobile Ads SDK banner, ad service, not
 // rebuilt): a plain empty view; loadAd answers on the main thread with a loaded banner, or with
-// "no fill" while MobileAds.noFill is set. Unit id and size must be set first, as in the SDK.
+// "no fill" while MobileAds.noFill is set (the default, until a test clears it). Unit id and size
+// must be set first, as in the SDK.
 package com.google.android.gms.ads;
 
 import android.content.Context;

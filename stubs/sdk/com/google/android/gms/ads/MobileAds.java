@@ -11,8 +11,11 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public class MobileAds {
 
-    /** Stand-in only: tests set it so that every ad request of this SDK answers "no fill". */
-    public static boolean noFill = false;
+    /**
+     * Stand-in only: every ad request of this SDK answers "no fill" until a test clears it to be
+     * handed plain ads.
+     */
+    public static boolean noFill = true;
 
     static final Handler MAIN = new Handler(Looper.getMainLooper());
 

@@ -13,7 +13,8 @@ import unnamed.CrashTaskDao
 import unnamed.InsightAdapters
 
 /**
- * Crash records waiting to be reported. Opened on demand and closed after each use.
+ * Crash records waiting to be reported. Opened on demand and closed after each use. A crash is
+ * saved on the thread that crashed, the main thread too, while the process goes down.
  */
 @Database(entities = [CrashTask::class], version = 1, exportSchema = false)
 @TypeConverters(InsightDatabase.Converters::class)
@@ -43,10 +44,9 @@ abstract class InsightDatabase : RoomDatabase() {
         fun getDatabase(): InsightDatabase {
             return instance ?: Room.databaseBuilder(
                 FrodoInsight.getAppContext(), InsightDatabase::class.java, "frodo_insight.db"
-            ).build().also { instance = it }
+            ).allowMainThreadQueries().build().also { instance = it }
         }
 
-        @JvmStatic
         @Synchronized
         fun close() {
             instance?.close()

@@ -111,7 +111,7 @@ open class BaseMagaActivity : BaseActivity() {
                 .setEnabled(true)
         }
         if (isNeedRecordStat()) {
-            AppCommonReport.onActivityCreated(this)
+            AppCommonReport.recordActivity(this)
         }
     }
 
@@ -127,7 +127,7 @@ open class BaseMagaActivity : BaseActivity() {
         Logger.log(getSimpleClassName(this), "onDestroy")
         SwipeBackHelper.detach(this)
         if (isNeedRecordStat()) {
-            AppCommonReport.onActivityDestroyed(this)
+            AppCommonReport.removeRecord(this)
         }
         if (useSwipeBack()) {
             SwipeBackUtil.detach(this)
@@ -141,7 +141,7 @@ open class BaseMagaActivity : BaseActivity() {
      */
     override fun onKeyDown(keyCode: Int, keyEvent: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            MockVideoProvider.provider.setPlayable(false)
+            MockVideoProvider.playerProvider.setPlayable(false)
         }
         return super.onKeyDown(keyCode, keyEvent)
     }

@@ -23,7 +23,7 @@ open class BaseMagaFragment : BaseFragment() {
     override fun pageObserver(visible: Boolean) {
         super.pageObserver(visible)
         if (visible) {
-            AppCommonReport.onFragmentVisible(activity, this)
+            AppCommonReport.recordFragment(activity, this)
         }
         Logger.log(getSimpleClassName(this), "pageObserver=$visible")
     }

@@ -61,7 +61,7 @@ open class BaseMagaXFragment : Fragment() {
             it.onFragmentVisibilityChanged(visible)
         }
         if (visible) {
-            AppCommonReport.onFragmentVisible(activity, this)
+            AppCommonReport.recordFragment(activity, this)
         }
         Logger.log(getSimpleClassName(this), "pageObserver=$visible")
     }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
-import com.dreamtobe.kpswitch.widget.KPSwitchRootFrameLayout;
+import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
+import cn.dreamtobe.kpswitch.widget.KPSwitchRootFrameLayout;
 import com.garnenix.us.maga.R;
 
 /**

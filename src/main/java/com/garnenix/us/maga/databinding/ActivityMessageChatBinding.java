@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
-import com.dreamtobe.kpswitch.widget.KPSwitchRootLinearLayout;
+import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
+import cn.dreamtobe.kpswitch.widget.KPSwitchRootLinearLayout;
 import com.garnenix.us.maga.R;
 import com.garnenix.us.maga.ui.message.view.PanelLayoutEmoji;
 import com.garnenix.us.maga.ui.widget.PressListenerView;

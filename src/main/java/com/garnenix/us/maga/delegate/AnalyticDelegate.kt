@@ -60,14 +60,14 @@ object AnalyticDelegate {
         // A failure in Firebase or user-id setup is only printed, so the session sender, debug
         // config and Adjust setup below still run.
         try {
-            EventReporter.setChannels(ListFactory.create("notification"))
+            EventReporter.setChannels(ListFactory.of("notification"))
 
             FirebaseApp.initializeApp(application)
 
             // Crashlytics gets the sign salt only when it is non-null, but UserIdReporter receives
             // it even when it is null.
             scope.launch {
-                val signSalt = AuthManager.getSignSalt()
+                val signSalt = AuthManager.signSalt
                 if (signSalt != null) {
                     FirebaseCrashlytics.getInstance().setUserId(signSalt)
                 }
@@ -112,7 +112,7 @@ object AnalyticDelegate {
                         // mid is added only for a positive user id, and did only for a non-empty
                         // sign salt.
                         if (userId > 0) jsonObject.put("mid", userId)
-                        val signSalt = AuthManager.getSignSalt()
+                        val signSalt = AuthManager.signSalt
                         if (!signSalt.isNullOrEmpty()) jsonObject.put("did", signSalt)
                         val entry = buildEventStat(jsonObject)
                         eventStatAction.addList2(entry)
@@ -300,7 +300,7 @@ object AnalyticDelegate {
             Logger.debug(TAG, "AdjustAnalytic::onAttributionChanged call $attribution")
             // A null attribution throws here. The throw is caught below, so that callback is
             // dropped.
-            val attrs = attributionToJson(attribution!!)
+            val attrs = attribution!!.attributionToJson()
             if (null != attrs) {
                 adjustAttributions.add(attrs)
             }

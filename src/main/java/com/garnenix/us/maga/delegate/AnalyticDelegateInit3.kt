@@ -23,7 +23,7 @@ import com.solvevio.advertisement.admob.splash.impl.AdMobSplashDelegate
 import java.lang.ref.WeakReference
 import unnamed.AppDurationReporter
 import unnamed.AwardGate
-import unnamed.EventTracker
+import unnamed.EventLogger
 import unnamed.Logger
 import unnamed.LogUtil
 import unnamed.NetworkStatus
@@ -96,18 +96,12 @@ class AnalyticDelegateInit3(private val t: (() -> Unit)?) : Application.Activity
             // The hot splash is not shown over SplashActivity, which handles cold start itself.
             if (activity !is SplashActivity && AdMobSplashDelegate.enableSplashAd()) {
                 // Skip the hot-start splash ad when the app was opened from a share
-                if (ShareIntentData.current != null && ShareIntentData.count <= 0) {
-                    SplashAdAnalytics.trackEndDisplay(5,
-                        isShowResult = false,
-                        error = "skip by share")
+                if (ShareIntentData.pendingData != null && ShareIntentData.pendingShareCount <= 0) {
+                    SplashAdAnalytics.trackStock(5, false, "skip by share")
                 } else if (AdMobSplashDelegate.checkCountLimit()) {
-                    SplashAdAnalytics.trackEndDisplay(3,
-                        isShowResult = false,
-                        error = "limit by count")
+                    SplashAdAnalytics.trackStock(3, false, "limit by count")
                 } else if (AdMobSplashDelegate.checkOnTimeLimit()) {
-                    SplashAdAnalytics.trackEndDisplay(3,
-                        isShowResult = false,
-                        error = "limit by time")
+                    SplashAdAnalytics.trackStock(3, false, "limit by time")
                 } else {
                     // A negative request code delivers no result, so this behaves like
                     // startActivity.
@@ -119,7 +113,7 @@ class AnalyticDelegateInit3(private val t: (() -> Unit)?) : Application.Activity
                 }
             }
 
-            EventTracker.get().track(activity, "Session_Start");
+            EventLogger.getInstance().log(activity, "Session_Start");
             RefluxReporter.checkAndReport()
             SessionManager.getInstance().onForeground()
 
@@ -188,7 +182,7 @@ class AnalyticDelegateInit3(private val t: (() -> Unit)?) : Application.Activity
         if (com.garnenix.us.maga.delegate.AnalyticDelegate.getForegroundCount() == 0) {
             com.garnenix.us.maga.delegate.AnalyticDelegate.setBackgrounded(true)
             ProcessUtils.get().isForeground = true
-            MockVideoProvider.clear()
+            MockVideoProvider.pauseIfPlaying()
 
             Logger.info(getSimpleClassName(this), " ForegroundHelper enter backround")
 

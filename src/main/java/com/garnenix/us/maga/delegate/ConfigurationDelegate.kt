@@ -95,7 +95,7 @@ object ConfigurationDelegate {
         }
         // These run on every accepted network change, whether or not the config was refreshed.
         NetworkRequester.instance().refresh(NetworkRequester.REFRESH_ALL)
-        AppCommonReport.reportNetworkChanged()
+        AppCommonReport.recheckIp()
     }
 
 

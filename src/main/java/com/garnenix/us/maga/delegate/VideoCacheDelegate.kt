@@ -78,7 +78,7 @@ object VideoCacheDelegate {
                             val playServicesAvailable = checkSdk && GoogleApiAvailabilityLight.getInstance()
                                 .isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS && !CronetBlackListChecker.isBlacklisted()
                             val installed = if (playServicesAvailable) {
-                                CronetProviderInstaller.installIfNeeded(context)
+                                CronetProviderInstaller.installProvider(context)
                                 CronetProviderInstaller.isInstalled()
                             } else {
                                 false
@@ -140,7 +140,7 @@ object VideoCacheDelegate {
                 var useCornet = checkSdk && GoogleApiAvailabilityLight.getInstance()
                     .isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS && !CronetBlackListChecker.isBlacklisted()
                 if (useCornet) {
-                    CronetProviderInstaller.installIfNeeded(context)
+                    CronetProviderInstaller.installProvider(context)
                     useCornet = CronetProviderInstaller.isInstalled()
                     if (!useCornet){
                         // Only starts the provider install and logs its state. useCornet stays

@@ -30,7 +30,6 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.AppLogger
-import unnamed.ApiEndpoints
 import unnamed.Draft
 import unnamed.DraftErrorReporter
 import unnamed.PostHolder
@@ -312,7 +311,7 @@ object DraftManager {
             } else {
                 params.put("c_type", 1)
             }
-            params.put("topic_name", postDraft.topic?.title)
+            params.put("topic_name", postDraft.topic?.name)
 
             if (res != null) {
                 val imgs = JSONArray()
@@ -348,7 +347,7 @@ object DraftManager {
                 }
             }
 
-            ApiEndpoints.addCommonParams(params)
+            AppCommonReport.putRecordPagesJson(params)
 
             postDraft.from?.let { params.put("from_page", it) }
             postDraft.extra?.let { params.put("extra", it) }
@@ -529,7 +528,7 @@ object DraftManager {
     }
 
 
-    private fun finishSync(draft: Draft, post: Post?, e: Throwable?) {
+    internal fun finishSync(draft: Draft, post: Post?, e: Throwable?) {
         mainScope.launch {
             val listener = PublishStateStore.getListener(draft)
             AppLogger.debug("Draft", "publish---" + Thread.currentThread().name + "  finishSync " + draft.id + " status:" + draft.status + " listener:" + listener + " e:" + e)

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.annotation.Keep
 import unnamed.CrashHandler
 import unnamed.Logger
-import unnamed.ThrowableUtils
 
 @Keep
 class CrashProviderImpl : CrashHandler {
@@ -16,6 +15,6 @@ class CrashProviderImpl : CrashHandler {
      * This only logs, and a null context prints as "null". The throwable is not rethrown.
      */
     override fun onCrash(context: Context?, throwable: Throwable) {
-        Logger.c(tag, "context = $context" + "throwable = ${ThrowableUtils.stackTraceOf(throwable)}")
+        Logger.c(tag, "context = $context" + "throwable = ${Logger.getStackTraceString(throwable)}")
     }
 }

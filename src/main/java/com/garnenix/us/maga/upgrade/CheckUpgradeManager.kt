@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppLogger
 import unnamed.MagaAlertDialog
-import unnamed.wb0
+import unnamed.Dispatchers
 
 object CheckUpgradeManager {
 
@@ -52,7 +52,7 @@ object CheckUpgradeManager {
         if (checking || upgradeInfo != null) {
             return
         }
-        lifecycleScope?.launch(wb0.b()) {
+        lifecycleScope?.launch(Dispatchers.IO) {
             try {
                 checking = false
                 upgradeInfo = configRepository.versionConfigUpdate()
@@ -61,7 +61,7 @@ object CheckUpgradeManager {
                     CrumbDelegate.refreshUpgradeRed()
 
                     if (activity is MainActivity) {
-                        withContext(wb0.c()) {
+                        withContext(Dispatchers.Main) {
                             activity.updateMeTabRedDot(CrumbDelegate.isUpgradeRedShow())
                         }
                     }
@@ -71,7 +71,7 @@ object CheckUpgradeManager {
                     // Seconds are converted to milliseconds, e.g. 3 becomes 3000.
                     delay(info.showAlertDelaySeconds * 1000)
                 }
-                withContext(wb0.c()) {
+                withContext(Dispatchers.Main) {
                     activity?.also { showForceUpdateIfNeeded(it, lifecycleScope) }
                 }
             } catch (e: Throwable) {
@@ -104,15 +104,15 @@ object CheckUpgradeManager {
         val safeReport = contentView.findViewById<TextView>(R.id.tv_safe_report)
 
         val dialog = MagaAlertDialog.AlertDialogBuilder(activity)
-            .i(contentView)
-            .c()
+            .setView(contentView)
+            .create()
 
         ivClose.setOnClickListener {
-            dialog.j()
+            dialog.dismiss()
         }
 
 
-        // Everything after building the dialog, including dialog.v(), runs only when upgradeInfo
+        // Everything after building the dialog, including dialog.show(), runs only when upgradeInfo
         // is non-null.
         upgradeInfo?.let { mUpdateInfo ->
 
@@ -120,7 +120,7 @@ object CheckUpgradeManager {
                 // In force mode the dialog is not dismissed before going to the store, so it stays
                 // up when the user returns.
                 if (!mUpdateInfo.isShowForceAlert) {
-                    dialog.j()
+                    dialog.dismiss()
                 }
                 openAppStore()
             }
@@ -151,10 +151,10 @@ object CheckUpgradeManager {
             }
 
             if (mUpdateInfo.isShowForceAlert) {
-                dialog.k(false)
+                dialog.setCancelable(false)
             }
-            dialog.n(false)
-            dialog.v()
+            dialog.setCanceledOnTouchOutside(false)
+            dialog.show()
 
             AppLogger.c("ForceUpdateInfo", "showNewAlert")
         }
@@ -165,7 +165,7 @@ object CheckUpgradeManager {
      * A failed report is only printed; it has no effect on the dialog.
      */
     fun reportShownUpdateAlert(scope: LifecycleCoroutineScope?) {
-        scope?.launch(wb0.b()) {
+        scope?.launch(Dispatchers.IO) {
             try {
                 configRepository.reportVersionUpdateShown()
             } catch (e: Throwable) {

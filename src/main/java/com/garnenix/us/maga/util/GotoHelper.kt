@@ -20,7 +20,7 @@ fun launchPublishActivity(
     // from and extra are set either way.
     draftRepository.loadDraftBox { draft ->
         val post = draft?.post?.apply {
-            draftId = draft.draftId
+            draftId = draft.id
         } ?: DraftPost()
         post.also {
             it.from = from

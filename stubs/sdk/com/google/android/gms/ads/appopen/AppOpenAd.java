@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.ads.appopen.AppOpenAd (Google Mobile Ads SDK app-open ad, ad
-// service, not rebuilt): load answers on the main thread with a plain ad, or with "no fill" while
-// MobileAds.noFill is set; show starts AdActivity, which reports impression, click and dismissal.
+// service, not rebuilt): load answers on the main thread with "no fill" while MobileAds.noFill is
+// set (the default), or with a plain ad once a test clears it; show starts AdActivity, which reports impression, click and dismissal.
 // An ad shows once; a second show fails as in the SDK.
 package com.google.android.gms.ads.appopen;
 

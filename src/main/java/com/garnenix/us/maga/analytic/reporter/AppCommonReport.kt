@@ -123,7 +123,7 @@ internal object AppCommonReport {
             appSetup.put("app_name", "maga")
             appSetup.put("app_ver", "1.73.1")
             appSetup.put("package", "com.garnenix.us.maga")
-            appSetup.put("channel", DeviceInfo.getChannel())
+            appSetup.put("channel", DeviceInfo.channelName())
             appSetup.put(
                 "isreg",
                 if (AuthManager.isLoggedIn()) 1 else 0
@@ -145,7 +145,7 @@ internal object AppCommonReport {
                     CommonUIUtils.getLongSide().toString() + "x" + CommonUIUtils.getScreenWidth(
                         context
                     ).toString()
-                deviceInfo.put("model", DeviceModel.getModel())
+                deviceInfo.put("model", DeviceModel.current())
                 val manufacturer = Build.MANUFACTURER
                 val brand = Build.BRAND
                 deviceInfo.put(
@@ -205,7 +205,7 @@ internal object AppCommonReport {
             val identityJson = JSONObject()
             try {
                 identityJson.put("mid", UserProfileManager.currentUserId)
-                identityJson.put("did", AuthManager.getSignSalt())
+                identityJson.put("did", AuthManager.signSalt)
                 identityJson.put(
                     "android_id",
                     DeviceIdProvider.getInstance().getAndroidId(context)

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import unnamed.JsonField
 
 open class AdSlotV2(
-        @JsonField("mode") private val mode: Int?,
+        @JsonField("mode") val mode: Int?,
         @JsonField("ad_mode") val adMode: Int?,
         @JsonField("adslot") val adSlot: String?
 ) : Parcelable {

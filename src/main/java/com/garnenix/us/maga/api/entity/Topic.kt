@@ -108,6 +108,12 @@ class Topic(
             return attedFlag == 1
         }
 
+    /**
+     * The signed-in user created this topic.
+     */
+    val isCreator: Boolean
+        get() = memberId != 0L && memberId == com.garnenix.us.maga.UserProfileManager.currentUserId
+
     override fun describeContents(): Int {
         return 0
     }

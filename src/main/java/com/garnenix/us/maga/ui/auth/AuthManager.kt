@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
-import cn.melbezo.frodo.push.PushManager
+import unnamed.PushManager
 import cn.melbezo.frodo.push.PushRegistry
 import cn.melbezo.frodo.social.sdk.LoginType
 import com.google.firebase.installations.FirebaseInstallations
@@ -22,6 +22,7 @@ import com.garnenix.us.maga.ui.message.entity.ChatMessage
 import com.garnenix.us.maga.ui.push.pushalert.PushAlertSystemHelper
 import unnamed.AppLogger
 import unnamed.CrashReporter2
+import unnamed.DeviceIdProvider
 import unnamed.DeviceInfo
 import unnamed.LiteAuthPreferences
 import unnamed.LoginEvent
@@ -136,7 +137,7 @@ object AuthManager {
                 }
                 //通知登陆状态改了
                 EventBus.getDefault().post(LoginEvent())
-                SessionManager.instance().refresh()
+                SessionManager.getInstance().refresh()
             } catch (e: Throwable) {
                 e.printStackTrace()
                 AppLogger.error("AuthManager", e)
@@ -240,7 +241,7 @@ object AuthManager {
                 AppLogger.info(
                     "AuthManager", "authRefresh result is $success"
                 )
-                SessionManager.instance().refresh()
+                SessionManager.getInstance().refresh()
                 //加载最新的推送开关配置
                 PushAlertSystemHelper.loadPushAlertConfig()
             } catch (t: Throwable) {
@@ -340,7 +341,7 @@ object AuthManager {
         }
         obj.put("install_id", installId)
         try {
-            obj.put("android_id", DeviceInfo.getInstance().androidId(ContextProvider.get()))
+            obj.put("android_id", DeviceIdProvider.getInstance().getAndroidId(ContextProvider.get()))
         } catch (e: JSONException) {
             e.printStackTrace()
         }

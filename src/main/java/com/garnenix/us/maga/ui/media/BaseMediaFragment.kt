@@ -43,13 +43,13 @@ open class BaseMediaFragment : BaseMagaFragment() {
         }
     }
 
-    val dragListener = object : DragZoomLayout.b {
-        override fun a() {
+    val dragListener = object : DragZoomLayout.DragListener {
+        override fun onRestored() {
             onDragged(isDrag = false)
             this@BaseMediaFragment.showEnterView()
         }
 
-        override fun b() {
+        override fun onDragging() {
             onDragged(isDrag = true)
             this@BaseMediaFragment.hideOutView()
         }

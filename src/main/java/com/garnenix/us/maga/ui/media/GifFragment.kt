@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Image
 import com.garnenix.us.maga.api.entity.Media
@@ -34,7 +34,7 @@ class GifFragment : BaseMediaFragment() {
         binding.dragView.setThumbRect(media.drawCacheRect())
         media.resource()?.let {
             // Tall images get a dismiss percent of 0.2.
-            if (Media.tallImageChecker.check(it)) {
+            if (Media.isExtremelyTall(it)) {
                 binding.dragView.setUpDismissPercent(0.2f)
             }
             // Both sides must be positive so the ratio never divides by zero; 480x270 gives about
@@ -72,7 +72,7 @@ class GifFragment : BaseMediaFragment() {
             val gifUrl = it.gifUrl ?: ""
             // DATA caches the downloaded source bytes, not decoded frames.
             val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).format(DecodeFormat.DEFAULT)
-            OkHttpProgressGlideModule.addProgressListener(gifUrl, object : OkHttpProgressGlideModule.ProgressThresholdListener {
+            OkHttpProgressGlideModule.addListener(gifUrl, object : OkHttpProgressGlideModule.ProgressThresholdListener {
                 override fun onProgress(bytesRead: Long, totalBytes: Long) {
                     binding.progressBar.visibility = View.VISIBLE
                     // Percent of bytes read. For example, 512 of 2048 bytes gives 25.
@@ -85,7 +85,7 @@ class GifFragment : BaseMediaFragment() {
             // Local files load the thumbnail from thumbUrl; remote media load it from the media
             // object.
             if (it.isLocalFile) {
-                ImageLoader2.loadThumbnailUrl(binding.thumbnail, it.thumbUrl, 0, true)
+                ImageLoader2.loadThumbnailUrl(binding.thumbnail, it.getThumbUrl(), 0, true)
             } else {
                 ImageLoader2.loadThumbnail(binding.thumbnail, it)
             }

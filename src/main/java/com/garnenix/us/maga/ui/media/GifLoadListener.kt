@@ -6,8 +6,8 @@ import android.view.View
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import unnamed.RequestListener
-import unnamed.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.garnenix.us.maga.ui.media.image.OkHttpProgressGlideModule
 
 class GifLoadListener(
@@ -17,7 +17,7 @@ class GifLoadListener(
     override fun onResourceReady(resource: GifDrawable?, model: Any, target: Target<GifDrawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         // The url-keyed progress listener is removed on both success and failure, so the
         // registration ends when the load ends.
-        OkHttpProgressGlideModule.removeProgressListener(url)
+        OkHttpProgressGlideModule.removeListener(url)
         fragment.binding.progressBar.visibility = View.GONE
         // The thumbnail fades over 300 ms and becomes GONE only when the fade ends.
         fragment.binding.thumbnail.animate()
@@ -30,7 +30,7 @@ class GifLoadListener(
     }
 
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean {
-        OkHttpProgressGlideModule.removeProgressListener(url)
+        OkHttpProgressGlideModule.removeListener(url)
         fragment.binding.progressBar.visibility = View.GONE
         // After a failure the thumbnail stays visible.
         return false

@@ -12,8 +12,8 @@ import com.garnenix.us.maga.api.entity.Media
 import com.garnenix.us.maga.databinding.FragmentMediaGifVideoBinding
 import com.garnenix.us.maga.ui.media.video.MockVideoProvider
 import unnamed.AppLogger
-import unnamed.CacheStrategy
-import unnamed.PlayerListener.PlayerCallback
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import unnamed.PlayerCallback
 import unnamed.VideoPlayer
 
 /**
@@ -36,15 +36,15 @@ class GifVideoFragment : BaseMediaFragment() {
     private var videoProvider: VideoPlayer? = null
 
     private fun setupDragged(media: Media) {
-        binding.dragView.thumbRect = media.drawCacheRect()
+        binding.dragView.setThumbRect(media.drawCacheRect())
         /**
          * 比例保持 9:16 竖版
          */
         binding.dragView.setWidthAndHeightRatio(9f / 16)
 
-        binding.dragView.isDragEnable = true
-        binding.dragView.contentView = binding.imageContainer
-        binding.dragView.thumbRect = media.drawCacheRect()
+        binding.dragView.setDragEnable(true)
+        binding.dragView.setContentView(binding.imageContainer)
+        binding.dragView.setThumbRect(media.drawCacheRect())
     }
 
     override fun onBackPress() {
@@ -85,7 +85,7 @@ class GifVideoFragment : BaseMediaFragment() {
                 Glide.with(view.context)
                         .asDrawable()
                         .load(thumbUrl)
-                        .diskCacheStrategy(CacheStrategy.DATA)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(binding.image)
             }
 
@@ -107,8 +107,8 @@ class GifVideoFragment : BaseMediaFragment() {
         super.pageObserver(visible)
 
         if (visible) {
-            binding.dragView.setOnTransformListener(getTransformListener())
-            binding.dragView.setOnDraggedListener(getDragListener())
+            binding.dragView.setOnTransformListener(transformListener)
+            binding.dragView.setOnDraggedListener(dragListener)
             // The surface and callback are bound again each time the page becomes visible.
             prepare()
             // Skipping play while already playing avoids restarting a running video.
@@ -132,8 +132,8 @@ class GifVideoFragment : BaseMediaFragment() {
 
         val textureView = binding.textureView
         videoProvider.bindSurface(textureView, md, object : PlayerCallback {
-            override fun onFirstFrameRendered() {
-                super.onFirstFrameRendered()
+            override fun onRenderedFirstFrame() {
+                super.onRenderedFirstFrame()
                 // The thumbnail stays as a placeholder until the first video frame is drawn.
                 binding.image.visibility = View.GONE
             }

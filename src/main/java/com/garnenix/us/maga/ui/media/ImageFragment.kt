@@ -69,7 +69,7 @@ class ImageFragment : BaseMediaFragment() {
 
         imageMedia.resource()?.let {
             // Tall images get a dismiss threshold of 0.2 instead of the default.
-            if (Media.tallImageChecker.isTallImage(it)) {
+            if (Media.isExtremelyTall(it)) {
                 binding.dragView.setUpDismissPercent(0.2f)
             }
             // The ratio is only replaced when both sides are positive, which avoids dividing by
@@ -125,7 +125,7 @@ class ImageFragment : BaseMediaFragment() {
         context?.let {
             if (!TextUtils.isEmpty(thumbnailUrl)) {
                 Glide.with(it).asDrawable().load(thumbnailUrl)
-                    .h(2131231606)
+                    .error(2131231606)
                     .into(binding.thumbnail)
             } else {
                 Glide.with(it).asDrawable().load(2131231606)
@@ -209,12 +209,12 @@ class ImageFragment : BaseMediaFragment() {
      * A nested class rather than an inner one, so it holds no reference to the fragment.
      */
     class DownloadObserver : DownloadListener() {
-        override fun onDownloadEnd(cause: EndCause, realCause: Exception) {
+        override fun onEnd(cause: EndCause, realCause: Exception?) {
             ToastUtil.show("Download completed!")
             LogUtil.log(TAG, "download completed!")
         }
 
-        override fun onDownloadProgress(total: Long, completed: Long) {
+        override fun onProgress(total: Long, completed: Long) {
             LogUtil.log(TAG, "download progress: $completed， total:$total")
         }
 

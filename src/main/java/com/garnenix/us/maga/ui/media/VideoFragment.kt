@@ -52,7 +52,7 @@ class VideoFragment : BaseMediaFragment(), View.OnClickListener {
         override fun onPositionDiscontinuity(reason: Int) {
             super.onPositionDiscontinuity(reason)
             //播放结束了
-            if (reason == Player.DISCONTINUITY_REASON_PERIOD_TRANSITION) {
+            if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
                 onVideoEnd()
             }
         }
@@ -89,9 +89,9 @@ class VideoFragment : BaseMediaFragment(), View.OnClickListener {
         }
     }
 
-    private val playerListener = object : PlayerCallback.Listener {
+    private val playerListener = object : PlayerCallback {
 
-        override fun onPlayerError(e: ExoPlaybackException) {
+        override fun onPlayerError(e: ExoPlaybackException?) {
             if (!NetworkType.isAvailable())
                 logDebug(this, getStringRes(R.string.error_no_network))
             binding.videoPause.isInvisible = false
@@ -137,7 +137,7 @@ class VideoFragment : BaseMediaFragment(), View.OnClickListener {
         // Falls back to the media's own duration when the player reports zero or less, for example
         // before it is prepared.
         return if (videoProvider?.getDuration()!! <= 0L) {
-            media?.video()?.getDuration() ?: 0L
+            media?.video()?.duration ?: 0L
         } else {
             videoProvider?.getDuration() ?: 0L
         }
@@ -176,11 +176,11 @@ class VideoFragment : BaseMediaFragment(), View.OnClickListener {
 
     private fun mute(imageView: View) {
         videoProvider?.let {
-            // Flips the provider's isLoading and mirrors the new value in the icon's selected
+            // Flips the provider's mute state and mirrors the new value in the icon's selected
             // state.
-            val loading = !it.isLoading
-            it.isLoading = loading
-            imageView.isSelected = loading
+            val muted = !it.isMuted()
+            it.setMuted(muted)
+            imageView.isSelected = muted
         }
     }
 
@@ -191,8 +191,8 @@ class VideoFragment : BaseMediaFragment(), View.OnClickListener {
     override fun pageObserver(isShow: Boolean) {
         super.pageObserver(isShow)
         if (isShow) {
-            binding.dragView.setOnTransformListener(getTransformListener())
-            binding.dragView.setOnDraggedListener(getDragListener())
+            binding.dragView.setOnTransformListener(transformListener)
+            binding.dragView.setOnDraggedListener(dragListener)
             if (videoProvider != null) {
                 setPlayerPlaying(true)
                 videoProvider!!.setPlayWhenReady(true)
@@ -282,7 +282,7 @@ class VideoFragment : BaseMediaFragment(), View.OnClickListener {
 
         media?.let { media ->
             setupDragged(media)
-            val duration = media.getVideo()?.getDuration() ?: 0L
+            val duration = media.video()?.duration ?: 0L
             // The media duration is scaled by 1000 before display, for example 15 becomes 15000.
             setProgressAndTime(0, duration * 1000)
             // The first match wins: 95dp if the item can be downloaded, 45dp for review downloads,
@@ -309,9 +309,9 @@ class VideoFragment : BaseMediaFragment(), View.OnClickListener {
                     binding.bottomLayout.layoutParams = layoutParams
                 }
             }
-            binding.textureView.setVideoSize(media.getWidth(), media.getHeight())
+            binding.textureView.setVideoSize(media.width, media.height)
         }
-        binding.muteImage.isSelected = videoProvider?.isLoading ?: false
+        binding.muteImage.isSelected = videoProvider?.isMuted() ?: false
         binding.muteImage.isVisible = true
         binding.currentProgress.setPadding(
             TypedValue.applyDimension(
@@ -364,7 +364,7 @@ class VideoFragment : BaseMediaFragment(), View.OnClickListener {
         binding.dragView.setThumbRect(image.drawCacheRect())
         val resource = image.resource()
         if (resource != null) {
-            if (Media.tallImageChecker.isTall(
+            if (Media.isExtremelyTall(
                     resource
                 )
             ) {

@@ -154,7 +154,7 @@ class ActivityMyCollect : BaseMagaActivity() {
             // The list can hold other item types, and these are skipped.
             if (entity !is CollectEntity) continue
 
-            if (entity.id == event.collectId) {
+            if (entity.id == event.id) {
                 // The name is changed on the shared entity in place, then its row is redrawn.
                 entity.name = event.name
                 adapter.itemChanged(entity)

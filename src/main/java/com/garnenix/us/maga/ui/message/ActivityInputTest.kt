@@ -6,9 +6,9 @@ import android.os.Bundle
 
 import com.garnenix.us.maga.app.BaseMagaActivity
 import com.garnenix.us.maga.databinding.ActivityInputTestBinding
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
 
 import unnamed.KeyboardUtils
-import unnamed.PanelSwitchHelper
 
 class ActivityInputTest : BaseMagaActivity() {
 
@@ -16,8 +16,8 @@ class ActivityInputTest : BaseMagaActivity() {
 
     private fun initActivity() {
         KeyboardUtils.attach(this, binding.panelRoot).onGlobalLayout()
-        PanelSwitchHelper.attach(
-            binding.panelRoot, binding.editText, PanelSwitchHelper.PanelTrigger(binding.panel1, binding.icEmoji)
+        KPSwitchConflictUtil.attach(
+            binding.panelRoot, binding.editText, KPSwitchConflictUtil.SubPanelAndTrigger(binding.panel1, binding.icEmoji)
         )
     }
 

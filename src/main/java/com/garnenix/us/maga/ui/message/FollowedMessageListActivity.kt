@@ -71,7 +71,7 @@ class FollowedMessageListActivity : BaseMagaActivity(), PostReviewCallback<Any> 
                 // is just stopped.
                 val last = flowAdapter.getItem(flowAdapter.itemCount - 1)
                 if (last is MessageFollow) {
-                    viewModel.loadFollowedMore(last.time(), this@FollowedMessageListActivity)
+                    viewModel.loadFollowedMore(last.createTime, this@FollowedMessageListActivity)
                 } else {
                     UiUtils.finishRefreshing(binding.refreshLayout)
                 }
@@ -107,7 +107,7 @@ class FollowedMessageListActivity : BaseMagaActivity(), PostReviewCallback<Any> 
         UiUtils.finishRefreshing(binding.refreshLayout)
         // Any failure swaps the list for the empty view, even if rows were already shown.
         setEmptyViewStatus(true)
-        binding.emptyView.e(null, throwable)
+        binding.emptyView.showError(null, throwable)
     }
 
     private fun setEmptyViewStatus(empty: Boolean) {
@@ -122,7 +122,7 @@ class FollowedMessageListActivity : BaseMagaActivity(), PostReviewCallback<Any> 
 
     private fun updateReadState() {
         viewModel.updateReadState(100, 1)
-        EventBus.getDefault().l(IntHolder(100, 0L))
+        EventBus.getDefault().post(IntHolder(100, 0L))
     }
 
     override fun onBackPressed() {

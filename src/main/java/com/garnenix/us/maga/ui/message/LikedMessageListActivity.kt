@@ -86,7 +86,7 @@ class LikedMessageListActivity : BaseMagaActivity(), PostReviewCallback<Any> {
 
     private fun updateReadState() {
         viewModel.updateReadState(10, 1)
-        org.greenrobot.eventbus.a.c().l(IntHolder(10, 0L))
+        org.greenrobot.eventbus.EventBus.getDefault().post(IntHolder(10, 0L))
     }
 
     /**

@@ -39,7 +39,7 @@ class MessageMemberListActivity : BaseMagaActivity(), PostReviewCallback<Any> {
         }
         // A null or empty messageId also closes the screen. Otherwise the message is fetched again
         // by id.
-        messageLike.messageId?.let {
+        messageLike.id?.let {
             if (TextUtils.isEmpty(it)) {
                 finish()
                 return
@@ -76,7 +76,7 @@ class MessageMemberListActivity : BaseMagaActivity(), PostReviewCallback<Any> {
                 itMsg.members = null
                 binding.messageList.layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
                 binding.messageList.adapter = adapter
-                adapter.itemsReset(dataList)
+                adapter.itemsReset(dataList.orEmpty())
             }
         }
     }

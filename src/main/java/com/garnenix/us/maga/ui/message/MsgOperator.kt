@@ -32,9 +32,8 @@ object MsgOperator {
     }
 
     @JvmStatic
-    fun postChatEvent(chat: ChatMessage?) {
-        // A null chat is still wrapped and posted as a ChatMessageHolder.
-        EventBus.getDefault().l(ChatMessageHolder(chat))
+    fun postChatEvent(chat: ChatMessage) {
+        EventBus.getDefault().post(ChatMessageHolder(chat))
     }
 
     // 1: copy the content, 2: report the message, 3: post the message as an event
@@ -79,14 +78,14 @@ object MsgOperator {
      * Opens the report flow for a chat message and posts the first chosen reason.
      */
     @JvmStatic
-    fun reportMsg(context: Context?, data: ChatMessage?) {
+    fun reportMsg(context: Context, data: ChatMessage) {
         // Only reasons[0] is posted, so the callback expects at least one reason.
         ReportManager
             .reportByType(
                 context, ReportType.Chat, null, data,
                 "Chat"
             ) { reasons, str1, reportMsgId ->
-                EventBus.getDefault().l(
+                EventBus.getDefault().post(
                     MessageEntry(data, reasons[0], str1)
                 )
             }

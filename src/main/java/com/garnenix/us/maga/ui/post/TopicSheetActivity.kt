@@ -29,7 +29,7 @@ import com.garnenix.us.maga.ui.post.topic.TopicClassifyHolder
 import unnamed.KeyboardUtils
 import unnamed.OnRefreshLoadMoreListener
 import unnamed.RefreshLayout
-import unnamed.ResultListener
+import unnamed.TopicSearchListener
 import unnamed.StatusBarHelper
 import unnamed.TopicClassify
 
@@ -37,7 +37,7 @@ import unnamed.TopicClassify
  * Lets the user pick a topic from a classify menu, a topic list, a recent-topics strip or search
  * results, and returns it as the activity result.
  */
-class TopicSheetActivity : BaseMagaActivity(), ResultListener {
+class TopicSheetActivity : BaseMagaActivity(), TopicSearchListener {
 
     companion object {
         const val TAG = "TopicSheet"
@@ -63,7 +63,7 @@ class TopicSheetActivity : BaseMagaActivity(), ResultListener {
             hasMore = it.more == 1
             if (it.list?.isNotEmpty() == true) {
                 setupCacheAdapter()
-                cacheTopicAdapter.itemsReset(it.list)
+                cacheTopicAdapter.itemsReset(it.list!!)
             } else {
                 binding.historyTopicsContainer.visibility = View.GONE
             }
@@ -77,7 +77,7 @@ class TopicSheetActivity : BaseMagaActivity(), ResultListener {
         topicSheetViewModel.loadTopics(getSimpleClassName(this@TopicSheetActivity), cid, {
             hasMore = it.more == 1
             if (it.list?.isNotEmpty() == true) {
-                listAdapter.itemsReset(it.list)
+                listAdapter.itemsReset(it.list!!)
             } else {
                 // When the chosen classify returns no topics, a leading "most recent" entry is
                 // removed from the menu. Entries at other positions are kept.
@@ -356,8 +356,8 @@ class TopicSheetActivity : BaseMagaActivity(), ResultListener {
     }
 
     override fun result(
-        topicMap: Map<String, Topic>?,
-        topicList: List<Topic>,
+        topicMap: MutableMap<String, Topic>?,
+        topicList: MutableList<Topic>?,
         shouldRewriteData: Boolean,
         isLocalCache: Boolean
     ) {
@@ -373,7 +373,7 @@ class TopicSheetActivity : BaseMagaActivity(), ResultListener {
                 R.string.tips_topic_empty
             )
         )
-        binding.emptyView.isVisible = topicList.isEmpty()
+        binding.emptyView.isVisible = topicList.isNullOrEmpty()
         // The search adapter is built on the first result and reused afterwards, so the click
         // listener is attached once.
         if (binding.searchView.adapter == null) {
@@ -393,7 +393,7 @@ class TopicSheetActivity : BaseMagaActivity(), ResultListener {
             binding.searchView.adapter = adapter
         }
         val adapter = binding.searchView.adapter as FlowAdapter
-        adapter.itemsReset(topicList)
+        adapter.itemsReset(topicList ?: arrayListOf())
     }
 
     override fun onError(throwable: Exception?) {

@@ -22,7 +22,7 @@ class GalleryDataObserver(private val activity: PublishActivity) : RecyclerView.
         // If nothing but LocalMedia remains, the activity's mediaAddData entry is appended and the
         // adapter reset.
         if (mediaData.isEmpty()) {
-            val mediaAddData = activity.mediaAddData
+            val mediaAddData = activity.getMediaAddData()
             mediaData.add(mediaAddData)
             originsData.add(mediaAddData)
             galleryAdapter.itemsReset(originsData)

@@ -106,7 +106,7 @@ import unnamed.UriUtils
  * list, or a poll, plus a topic. Topic search answers arrive through result() and onError().
  */
 class PublishActivity : BaseMagaActivity(), TopicSearchListener {
-    private lateinit var binding: ActivityPublishPostBinding
+    lateinit var binding: ActivityPublishPostBinding
     private var hasCachedData = false
     private val topicSheetViewModel: TopicSheetViewModel by viewModels()
     private var loadHistoryTopics: TopicPageResult? = null
@@ -132,7 +132,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchListener {
         intent.getParcelableExtra<Topic>("__intent_data")
     }
 
-    private lateinit var galleryAdapter: FlowAdapter
+    lateinit var galleryAdapter: FlowAdapter
 
     /**
      * draftPost根本不为空
@@ -234,7 +234,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchListener {
     private fun checkDraftEmpty(): Boolean {
         //文本为空，并且没有媒体，投票也为空
         return draftPost.content.isEmpty() && (draftPost.medias.isNullOrEmpty()) &&
-                (draftPost.poll == null || draftPost.poll!!.isEmpty())
+                (draftPost.poll == null || draftPost.poll!!.isValid())
     }
 
     /**
@@ -378,7 +378,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchListener {
 
     private fun handleSendMedia(
         mimeType: String,
-        imageUris: List<Uri?>?,
+        imageUris: List<Uri>?,
         stringFiles: List<File>?
     ) {
         // Only non-null Uris that UriUtils accepts are kept. The share fails when neither Uris nor
@@ -458,7 +458,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchListener {
     }
 
     private fun hasPollData(): Boolean {
-        return pollData != null && !pollData!!.isEmpty()
+        return pollData != null && !pollData!!.isValid()
     }
 
     private fun hasPostContent(): Boolean {
@@ -640,7 +640,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchListener {
         if (AuthManager.isLoggedIn()) {
             hideKeyboard()
             PublishStats.record()
-            EventTracker.getInstance().track(this, "Send_Post")
+            EventTracker.instance().logEvent(this, "Send_Post")
             PublishTopicModel.onPublishPost(draftPost.topic)
             DraftManager.publish(UserProfileManager.currentUserId, draftPost)
             if (this.isFromOutJumpShare && !TextUtils.isEmpty(this.shareFrom)) {
@@ -662,7 +662,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchListener {
                         it.data
                         hideKeyboard()
                         PublishStats.record()
-                        EventTracker.getInstance().track(this, "Send_Post")
+                        EventTracker.instance().logEvent(this, "Send_Post")
                         PublishTopicModel.onPublishPost(draftPost.topic)
                         DraftManager.publish(UserProfileManager.currentUserId, draftPost)
                         if (isFromOutJumpShare && !TextUtils.isEmpty(shareFrom)) {
@@ -1339,7 +1339,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchListener {
             val topics = loadHistoryTopics?.list as? ArrayList<Topic>
             topics?.forEachIndexed { index, element ->
                 searchTopicHistory[element.name]?.let { update ->
-                    update.topped = true
+                    update.flagged = true
                     topics[index] = update
                 }
             }
@@ -1391,7 +1391,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchListener {
         if (!hasIderaTopic || !hasDisplayName) {
             if (!isEmpty && searchFromRefresh) {
                 val t = Topic()
-                t.flagged = true
+                t.topped = true
                 t.name = topicName
                 result.add(0, t)
             }
@@ -1411,7 +1411,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchListener {
                     super.onSugarHolderCreated(holder)
                     holder.itemView.setOnClickListener {
                         val data = holder.data
-                        if (data.flagged) {
+                        if (data.topped) {
                             binding.searchRetryHint.visibility = View.GONE
                             val topic = Topic()
                             topic.name = holder.data.name

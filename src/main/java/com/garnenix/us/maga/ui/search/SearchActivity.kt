@@ -63,7 +63,7 @@ class SearchActivity : BaseMagaActivity(), SearchViewModel.PageChangeListener {
 
         val composite = CompositePageTransformer()
         composite.addTransformer(RotateUpPageTransformer())
-        viewModel.pageChangeListener = this
+        viewModel.setPageChangeListener(this)
         binding.searchText.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 // 判断是否是搜索键
@@ -275,7 +275,7 @@ class SearchActivity : BaseMagaActivity(), SearchViewModel.PageChangeListener {
      */
     private fun clearSearch() {
         val fragment = fragmentAdapter?.getFragment(binding.viewPager.currentItem)
-        if (fragment == null || fragment !is ListLoadCallback) {
+        if (fragment == null || fragment !is ListLoadCallback<*>) {
             return
         }
         if (fragment is SearchTopicFragment) {
@@ -294,7 +294,7 @@ class SearchActivity : BaseMagaActivity(), SearchViewModel.PageChangeListener {
             return
         }
         val fragment = fragmentAdapter?.getFragment(binding.viewPager.currentItem)
-        if (fragment != null && fragment is ListLoadCallback) {
+        if (fragment != null && fragment is ListLoadCallback<*>) {
             if (fragment is SearchTopicFragment) {
                 searchTopic()
             } else if (fragment is SearchMemberFragment) {
@@ -315,7 +315,7 @@ class SearchActivity : BaseMagaActivity(), SearchViewModel.PageChangeListener {
         viewModel.searchContent(binding.searchText.text.toString()) { enableLoadMore, users ->
             val fragment =
                 fragmentAdapter?.getFragment(binding.viewPager.currentItem) ?: return@searchContent
-            if (fragment !is ListLoadCallback) {
+            if (fragment !is ListLoadCallback<*>) {
                 return@searchContent
             }
             if (fragment is SearchResultFragment) {
@@ -332,10 +332,10 @@ class SearchActivity : BaseMagaActivity(), SearchViewModel.PageChangeListener {
     }
 
     private fun searchHistory() {
-        viewModel.searchHistoryWithSp(object : ListLoadCallback {
+        viewModel.searchHistoryWithSp(object : ListLoadCallback<SearchHistorySp> {
 
 
-            override fun onSuccess(mentions: List<*>, enableLoadMore: Boolean) {
+            override fun onSuccess(mentions: List<SearchHistorySp>, enableLoadMore: Boolean) {
                 binding.historyHead.visibility = if (mentions.isEmpty()) View.GONE else View.VISIBLE
                 if (binding.historyLayout.visibility == View.GONE) {
                     return
@@ -372,7 +372,7 @@ class SearchActivity : BaseMagaActivity(), SearchViewModel.PageChangeListener {
         viewModel.searchMember(query) { enableLoadMore, users ->
             val fragment =
                 fragmentAdapter?.getFragment(binding.viewPager.currentItem) ?: return@searchMember
-            if (fragment !is ListLoadCallback) {
+            if (fragment !is ListLoadCallback<*>) {
                 return@searchMember
             }
             if (fragment is SearchMemberFragment) {
@@ -392,7 +392,7 @@ class SearchActivity : BaseMagaActivity(), SearchViewModel.PageChangeListener {
         viewModel.searchTopic(query) { enableLoadMore, users ->
             val fragment =
                 fragmentAdapter?.getFragment(binding.viewPager.currentItem) ?: return@searchTopic
-            if (fragment !is ListLoadCallback) {
+            if (fragment !is ListLoadCallback<*>) {
                 return@searchTopic
             }
             if (fragment is SearchTopicFragment) {

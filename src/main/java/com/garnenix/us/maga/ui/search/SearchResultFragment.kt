@@ -81,7 +81,7 @@ class SearchResultFragment : BaseMagaFragment(), ListLoadCallback<Any>,
 
     internal class SearchMoreTopicListener : FlowAdapter.SugarHolderListener<SearchMoreTopicHolder>() {
         override fun onSugarHolderCreated(holder: SearchMoreTopicHolder) {
-            super.c(holder)
+            super.onSugarHolderCreated(holder)
             holder.itemView.setOnClickListener { }
         }
     }
@@ -228,7 +228,7 @@ class SearchResultFragment : BaseMagaFragment(), ListLoadCallback<Any>,
         UiUtils.finishRefreshing(mRefreshLayout)
         // Only non-empty-result errors are logged.
         if (error is EmptyResultException) {
-            binding.emptyView.e(error.message, error)
+            binding.emptyView.showError(error.message, error)
         } else {
             logError(error)
         }
@@ -236,7 +236,7 @@ class SearchResultFragment : BaseMagaFragment(), ListLoadCallback<Any>,
         flowAdapter.itemsClear()
         binding.recycler.visibility = View.GONE
         binding.emptyView.visibility = View.VISIBLE
-        binding.emptyView.e(
+        binding.emptyView.showError(
             getStringRes(R.string.search_service_fail), error
         )
     }

@@ -48,7 +48,7 @@ class PlayerShareDownloadProgressView @JvmOverloads constructor(
      */
     fun bind(currentId: Long?, image: Image?) {
         this.image = image
-        commentVideo = image?.isCommentVideo() ?: false
+        commentVideo = image?.isCommentVideo ?: false
         if (currentId != null) {
             this@PlayerShareDownloadProgressView.currentId = currentId
             val progress = DownloadManager.getProgress(currentId)
@@ -86,9 +86,9 @@ class PlayerShareDownloadProgressView @JvmOverloads constructor(
                             val task = when {
                                 entry.canDownload() -> {
                                     object : DownloadTask(
-                                        entry.getPid(),
-                                        entry.getTid(),
-                                        entry.getPostMid(),
+                                        entry.pid,
+                                        entry.tid,
+                                        entry.postMid,
                                         entry.mediaId(),
                                         currentItem
                                     ) {
@@ -100,11 +100,11 @@ class PlayerShareDownloadProgressView @JvmOverloads constructor(
 
                                 entry.isReviewCanDownload() -> {
                                     object : ReviewDownloadBase(
-                                        entry.getRid(),
-                                        entry.getPid(),
-                                        entry.getTid(),
-                                        entry.getPostMid(),
-                                        entry.getReviewMid(),
+                                        entry.rid,
+                                        entry.pid,
+                                        entry.tid,
+                                        entry.postMid,
+                                        entry.reviewMid,
                                         entry.mediaId(),
                                         currentItem
                                     ) {
@@ -116,9 +116,9 @@ class PlayerShareDownloadProgressView @JvmOverloads constructor(
 
                                 else -> {
                                     object : DownloadTask(
-                                        entry.getPid(),
-                                        entry.getTid(),
-                                        entry.getPostMid(),
+                                        entry.pid,
+                                        entry.tid,
+                                        entry.postMid,
                                         entry.mediaId(),
                                         currentItem
                                     ) {

@@ -53,35 +53,35 @@ import kotlinx.coroutines.plus
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActionCallback
 import unnamed.AppLogger
-import unnamed.AppReporter
 import unnamed.DownloadEventTracker
 import unnamed.DownloadListener
 import unnamed.DownloadManager
 import unnamed.DownloadTask
+import unnamed.EventLogger
+import unnamed.FileUtils
 import unnamed.LoadingHelper
 import unnamed.LoginActionHelper
 import unnamed.Logger
-import unnamed.MimeTypeUtil
+import unnamed.Md5Utils
 import unnamed.PermissionCallback
 import unnamed.PermissionHelper
 import unnamed.PostDownloadCounter
 import unnamed.RemoveFavoriteEvent
 import unnamed.ReviewDownloadBase
-import unnamed.ShareCallback
 import unnamed.ShareContent
 import unnamed.ShareFileContent
 import unnamed.ShareMiniProgramContent
 import unnamed.ShareParam
 import unnamed.ShareWebContent
+import unnamed.SocialAuthCallback
+import unnamed.SocialSdkInitializer
 import unnamed.SocialShareManager
+import unnamed.SplashAdUtils
 import unnamed.StorageHelper
-import unnamed.SystemBarManager
-import unnamed.TimeUtils
 import unnamed.ToastUtil
 import unnamed.UploadResult
 import unnamed.WebShareParam
 import unnamed.inflateView
-import unnamed.md5
 import java.io.File
 
 object Share {
@@ -102,19 +102,19 @@ object Share {
         context: Context,
         from: String?,
         shareParam: ShareParam,
-        listener: ShareCallback?,
+        listener: SocialAuthCallback?,
         isShowDownload: Boolean,
         post: Post?,
-        report: (Array<Int>, String, Boolean) -> Unit,
+        report: (Array<Int>, String?, Boolean) -> Unit,
         unSave: () -> Unit
     ) {
-        SystemBarManager.reset()
+        SocialSdkInitializer.init()
         // Without an activity nothing can be shown, so the call does nothing.
         val activity = UiUtils.findActivity(context) ?: return
         val inflate = LayoutInflater.from(context)
         val rootView = inflate.inflateView(R.layout.view_sheet_share)
         val viewsSheetShareBinding = ViewSheetShareBinding.bind(rootView)
-        val dialog = BottomSheet.create(context, rootView)
+        val dialog = BottomSheet.createDialog(context, rootView)
         val platforms = ArrayList<SharePlatformInfo>()
         val installAppPlatformList = buildInstalledItems(activity)
         val items = buildShareItems(shareParam, isShowDownload, post)
@@ -179,7 +179,7 @@ object Share {
                             // When login is required, a logged-out user is sent to login first and
                             // the collect is retried from the login result. The third argument is
                             // true whenever login is required and false otherwise.
-                            if (AuthManager.isLoginRequired()) {
+                            if (AuthManager.isGuestLogin()) {
                                 if (AuthManager.isLoggedIn()) {
                                     onClickCollect(context, post, true, sharePlatformInfo, unSave)
                                 } else {
@@ -360,7 +360,7 @@ object Share {
 
                                         R.drawable.ic_share_report -> {
                                             post?.let {
-                                                ReportManager.showReportDialog(
+                                                ReportManager.reportByType(
                                                     context,
                                                     ReportType.Post,
                                                     null,
@@ -375,10 +375,10 @@ object Share {
                                 }
 
                                 else -> { //处理第三方注册的平台
-                                    SystemBarManager.reset()
+                                    SocialSdkInitializer.init()
                                     // If no callback was passed, the hosting activity's share
                                     // listener is used when it is a BaseMagaActivity.
-                                    val future = if (listener == null) (activity as? BaseMagaActivity)?.getShareListener() else listener
+                                    val future = if (listener == null) (activity as? BaseMagaActivity)?.shareListener else listener
                                     // The wrapper dismisses the progress dialog on error only. On
                                     // completion the dialog was already dismissed before sharing.
                                     val shareListener = ProgressShareListener(future, progressDialog)
@@ -400,7 +400,7 @@ object Share {
                                             progressDialog.dismiss()
                                             // With the flag on, Facebook gets a link card even
                                             // when media exists.
-                                            val shareSe: ShareContent = if (SocialPlatform.Facebook == sharePlatformInfo.platform && FbShareWebFlag.getCachedValue()) {
+                                            val shareSe: ShareContent = if (SocialPlatform.Facebook == sharePlatformInfo.platform && FbShareWebFlag.isEnabled()) {
                                                 ShareMiniProgramContent(null).apply {
                                                     setIcon(R.mipmap.ic_share_launcher)
                                                     setLink(shareContent.link)
@@ -775,17 +775,17 @@ object Share {
         // Page and source are set on the param before reporting, so the event carries the current
         // page.
         shareParam.updateReportPage(analyticReport.currentPage())
-        shareParam.updateReportFrom(analyticReport.currentFrom())
+        shareParam.updateReportFrom(analyticReport.fromPage())
         reportShare(shareParam, 1)
         PostDownloadCounter.increment()
-        AppReporter.getInstance().onEvent(context, "Post_Download")
+        EventLogger.getInstance().logEvent(context, "Post_Download")
     }
 
     private fun shareWithPickedUri(
         shareContent: ShareContent,
         downloadUri: Uri,
         activity: Activity,
-        shareListener: ShareCallback?
+        shareListener: SocialAuthCallback?
     ) {
         // Only web and file contents take a media URI; other content types are shared unchanged.
         if (shareContent is ShareWebContent) {
@@ -800,7 +800,7 @@ object Share {
         activity: Activity,
         platform: SocialPlatform,
         shareContent: ShareContent,
-        listener: ShareCallback?
+        listener: SocialAuthCallback?
     ) {
         SocialShareManager.share(activity, platform, shareContent, listener)
     }
@@ -880,16 +880,16 @@ object Share {
                             // The finished file is read back through the task registered under
                             // tag. The tag passed in must therefore match the one given to
                             // ShareDownloadInfo.
-                            val task = DownloadTaskManager.getTask(tag)
-                            val file = task?.okTask()?.file()
+                            val task = DownloadTaskManager.findTask(tag)
+                            val file = task?.okTask()?.file
                             if (task == null || file == null || !file.exists()) {
                                 call.invoke(null, Exception("Frodo Task is not valid."))
                                 if (shareParam != null) {
                                     DownloadManager.markFailed(shareParam.downloadKey())
                                 }
                             } else {
-                                notifyMediaScanner(task.okTask().file()!!)
-                                call.invoke(Uri.fromFile(task.okTask().file()!!), null)
+                                notifyMediaScanner(task.okTask().file!!)
+                                call.invoke(Uri.fromFile(task.okTask().file!!), null)
                                 if (shareParam != null) {
                                     DownloadManager.updateProgress(shareParam.downloadKey(), 100)
                                 }
@@ -922,12 +922,12 @@ object Share {
     private fun checkShowAlert(context: Context, from: String?) {
         val time = System.currentTimeMillis()
         val logoAlertLastTime = UiUtils.getPreferences(MagaSharedPreferences.Days).getLong("login_alert_last_time", 0)
-        val isSameDay = TimeUtils.isInZeroDay(time, logoAlertLastTime)
+        val isSameDay = SplashAdUtils.isSameDay(time, logoAlertLastTime)
         val loginAlertCount = UiUtils.getPreferences(MagaSharedPreferences.Days).getInt("login_alert_count", 0)
         // The prompt shows only when the flag is on, the last prompt was not on the same day per
-        // TimeUtils.isInZeroDay, and fewer than 3 prompts have been counted. For example, counts
+        // SplashAdUtils.isSameDay, and fewer than 3 prompts have been counted. For example, counts
         // 0, 1 and 2 pass and 3 stops it.
-        if (DownloadLoginFlag.getCachedValue() && !isSameDay && loginAlertCount < 3) {
+        if (DownloadLoginFlag.isEnabled() && !isSameDay && loginAlertCount < 3) {
             if (!AuthManager.isLoggedIn()) {
                 runCatching {
                     UiUtils.findActivity(context)?.let {
@@ -960,7 +960,7 @@ object Share {
         mediaScanIntent.setData(fileUri)
         context.sendBroadcast(mediaScanIntent)
         Handler().postDelayed({
-            val mimeType: String? = MimeTypeUtil.getMimeType(file)
+            val mimeType: String? = FileUtils.getMimeType(file)
             // With a null MIME type the array is null, and the scanner works out the type from the
             // file extension.
             val mimeTypes = mimeType?.let { arrayOf(it) }
@@ -1000,7 +1000,7 @@ object Share {
         else if ("video".equals(shareContent.mediaType, true)) "mp4" else "jpeg"
         return File(
             saveFolder,
-            "maga_${fileName.md5()}.$ext"
+            "maga_${Md5Utils.md5(fileName)}.$ext"
         )
     }
 
@@ -1010,9 +1010,9 @@ object Share {
      * dialog only on error.
      */
     private class ProgressShareListener(
-        private val listener: ShareCallback?,
+        private val listener: SocialAuthCallback?,
         private val progressDialog: MagaProgressDialog
-    ) : ShareCallback {
+    ) : SocialAuthCallback {
 
         override fun onComplete(platform: SocialPlatform) {
             listener?.onComplete(platform)

@@ -86,34 +86,34 @@ class ShareDownloadProgressView @JvmOverloads constructor(
     fun render(status: Int, progress: Int = 0) {
         when (status) {
             DownloadManager.statusPending() -> {
-                binding.progress.updateProgress(0)
+                binding.progress.setProgress(0)
                 binding.progressContainer.visibility = VISIBLE
                 binding.icon.setImageDrawable(getDrawableCompat(R.drawable.ic_save_24dp_white))
             }
 
             DownloadManager.statusDownloading() -> {
                 // Negative progress is shown as 0.
-                binding.progress.updateProgress(if (progress < 0) 0 else progress)
+                binding.progress.setProgress(if (progress < 0) 0 else progress)
                 binding.progressContainer.visibility = VISIBLE
                 binding.icon.setImageDrawable(getDrawableCompat(R.drawable.ic_save_24dp_white))
             }
 
             DownloadManager.statusCompleted() -> {
-                binding.progress.updateProgress(100)
+                binding.progress.setProgress(100)
                 binding.progressContainer.visibility = GONE
                 binding.icon.setImageDrawable(getDrawableCompat(R.drawable.ic_search_white))
             }
 
             DownloadManager.statusFailed() -> {
                 binding.progressContainer.visibility = GONE
-                binding.progress.updateProgress(0)
+                binding.progress.setProgress(0)
                 binding.icon.setImageDrawable(getDrawableCompat(R.drawable.search_close_24dp_white))
             }
 
             else -> {
                 // Unknown status codes look the same as a failed download.
                 binding.progressContainer.visibility = GONE
-                binding.progress.updateProgress(0)
+                binding.progress.setProgress(0)
                 binding.icon.setImageDrawable(getDrawableCompat(R.drawable.search_close_24dp_white))
             }
         }

@@ -1,12 +1,12 @@
 package com.garnenix.us.maga.ui.share
 
 import cn.melbezo.frodo.api.repository.BaseRepository
-import com.garnenix.us.maga.analytic.reporter.AppCommonReport
 import com.garnenix.us.maga.api.service.ShareService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.ApiEndpoints
 import unnamed.ConfigResult
 import unnamed.DownloadTask
 import unnamed.LogUtil
@@ -122,7 +122,7 @@ class ShareRepository : BaseRepository() {
             }
             // Common params are added after the share fields so that every share report carries
             // them.
-            AppCommonReport.instance.appendCommonParams(body)
+            ApiEndpoints.addCommonParams(body)
             service.shareContent(body)
         }
     }

@@ -66,7 +66,7 @@ class HotSplashActivity : BaseMagaActivity() {
             openFromPush = PushManager.getInstance().intentFilter(intent)
             AppLogger.log(
                 tag = getSimpleClassName(this),
-                msg = "Push.getInstance().intentFilter(intent) is from push :" + openFromPush
+                message = "Push.getInstance().intentFilter(intent) is from push :" + openFromPush
             )
             if (openFromPush) {
                 adReportType = 2
@@ -89,7 +89,7 @@ class HotSplashActivity : BaseMagaActivity() {
                 finish()
                 AppLogger.log(
                     tag = getSimpleClassName(this),
-                    msg = "FLAG_ACTIVITY_BROUGHT_TO_FRONT return "
+                    message = "FLAG_ACTIVITY_BROUGHT_TO_FRONT return "
                 )
             }
         }

@@ -88,6 +88,9 @@ class SplashActivity : BaseMagaActivity(), SplashLifecycle {
         // Must run before initActivity, because checkShow reads the activityClassLocal and
         // countDownValue that checkActivity sets.
         checkPreInflate()
+        // A share that was handed on or refused, or a launcher re-entry, has finished the splash
+        // already; going on would open the main screen once more.
+        if (onFinish) return
 
         binding = OpenScreenActivityLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)

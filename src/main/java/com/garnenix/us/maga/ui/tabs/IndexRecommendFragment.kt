@@ -64,6 +64,7 @@ import unnamed.NetworkType
 import unnamed.OnRefreshLoadMoreListener
 import unnamed.PostFilter
 import unnamed.PostListCache
+import unnamed.PidPositionEvent
 import unnamed.PlayEvent
 import unnamed.PostReviewCallback
 import unnamed.Refreshable
@@ -214,7 +215,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
                 if (taggedData.flagged) {
                     // 滑动到指定 position
                     UiUtils.scrollToPosition2(binding.index, position)
-                    binding.index.runWhenScrollIdle(callback = {
+                    binding.index.runWhenScrollIdle(action = {
                         autoPositionDispatcher.reCalculate(true)
                     })
                 }
@@ -306,7 +307,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Autoplay and the video provider are stopped before the reload replaces the rows.
                 autoPositionDispatcher.reCalculate(false, true)
-                MockVideoProvider.provider.stop()
+                MockVideoProvider.getProvider().stop()
                 viewModel.loadRemote(this@IndexRecommendFragment, callback = notifyPopCallback)
             }
 
@@ -333,18 +334,18 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
             }
         }
         flowAdapter.itemsReset(list)
-        PostListCache.setIndexPostList(indexValue!!.pageName(), flowAdapter.getList() as List<IntRange2?>)
+        PostListCache.setIndexPostList(indexValue!!.pageName(), flowAdapter.list as List<IntRange2?>)
         UiUtils.scrollToPosition2(binding.index, top)
         // A hot start inside the refresh time limit only shows the cache; otherwise the cache is
         // shown and a remote load follows at once.
         if (onCreateHot && !viewModel.isTimeLimitRefresh) {
             UiUtils.finishRefreshing(binding.refreshLayout)
-            binding.index.runWhenScrollIdle(callback = {
+            binding.index.runWhenScrollIdle(action = {
                 autoPositionDispatcher.reCalculate(isRefreshable())
             })
         } else {
             autoPositionDispatcher.reCalculate(false, true)
-            MockVideoProvider.provider.stop()
+            MockVideoProvider.getProvider().stop()
             viewModel.loadRemote(this, callback = notifyPopCallback)
         }
     }
@@ -384,7 +385,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
         // false removes the handler. It loads more when the target is within 4 rows of the end,
         // then scrolls to it.
         Looper.myQueue().addIdleHandler IdleHandler@{
-            val iterator = flowAdapter.getList().iterator()
+            val iterator = flowAdapter.list.iterator()
             var index = 0
             while (iterator.hasNext()) {
                 val post = iterator.next()
@@ -397,7 +398,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
                         if (it is LinearLayoutManager) {
                             val total = it.itemCount
                             if (total > 0) {
-                                if ((flowAdapter.getList().size - position <= 4) &&
+                                if ((flowAdapter.list.size - position <= 4) &&
                                     viewModel.isUnloadingData
                                 ) {
                                     viewModel.loadMore(this, callback = notifyPopCallback)
@@ -483,16 +484,16 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
         binding.emptyView.setVisibility(View.GONE)
         if (isAppend) { // append
             flowAdapter.itemsAppend(list)
-            PostListCache.appendIndexPostList(indexValue!!.pageName(), flowAdapter.getList() as List<IntRange2?>)
+            PostListCache.appendIndexPostList(indexValue!!.pageName(), flowAdapter.list as List<IntRange2?>)
             // FeedPostDataCache gets only the new page, while PostListCache gets the whole list.
             FeedPostDataCache.appendPosts(indexValue!!.pageName(), list.filterNotNull())
         } else {
             flowAdapter.itemsReset(list)
-            PostListCache.setIndexPostList(indexValue!!.pageName(), flowAdapter.getList() as List<IntRange2?>)
+            PostListCache.setIndexPostList(indexValue!!.pageName(), flowAdapter.list as List<IntRange2?>)
             UiUtils.scrollToPosition2(binding.index, 0)
         }
         // Autoplay is recalculated after scrolling stops, so it sees the settled layout.
-        binding.index.runWhenScrollIdle(callback = {
+        binding.index.runWhenScrollIdle(action = {
             autoPositionDispatcher.reCalculate(isRefreshable())
         })
         autoAdExposeDispatcher.onListRefresh()
@@ -530,7 +531,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
                 }
             })
         }
-        flowObserver = FlowObserver(flowAdapter.getList())
+        flowObserver = FlowObserver(flowAdapter.list)
         flowAdapter.extend("from", indexValue?.pageName())
         flowAdapter.extend("filter", indexValue?.filter)
         flowObserver.observeForever(observer)
@@ -541,7 +542,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
                     return@observe
                 }
                 val review = reviewEvent.review
-                if (review !== null && review.isGod) {
+                if (review !== null && review.isGod()) {
                 }
             }
         }
@@ -573,9 +574,9 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
             // Only Post rows go into the cache; other rows are left out.
             val postList = ArrayList<Post>()
             var removeCount = 0
-            if (flowAdapter.getList().isNotEmpty()) {
+            if (flowAdapter.list.isNotEmpty()) {
                 var index = 0
-                for (r in flowAdapter.getList()) {
+                for (r in flowAdapter.list) {
                     if (r is Post) {
                         postList.add(r)
                     } else {
@@ -644,7 +645,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
      * pid even if no review matched.
      */
     fun updateGodReview(godReview: Review) {
-        val iterator = flowAdapter.getList().iterator()
+        val iterator = flowAdapter.list.iterator()
         var index = 0
         while (iterator.hasNext()) {
             val post = iterator.next()

@@ -17,7 +17,7 @@ class PostTypeHolderDispatcher : FlowAdapter.Dispatcher<Post>() {
             DeletedPostViewHolder::class.java
         } else {
             // Media types other than 12, 11 and 14 fall back to the image holder.
-            when (post.mediaType) {
+            when (post.getMediaType()) {
                 12 -> {
                     OneImagePostViewHolder::class.java
                 }

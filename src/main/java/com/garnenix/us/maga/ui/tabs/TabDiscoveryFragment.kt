@@ -69,7 +69,7 @@ class TabDiscoveryFragment : BaseMagaXFragment() {
         // A topic followed or unfollowed anywhere shows its new state here too.
         discoveryObserver.observe(viewLifecycleOwner) { event ->
             val topic = event?.event?.data ?: return@observe
-            for (item in flowAdapter.getList()) {
+            for (item in flowAdapter.list) {
                 if (item is Topic && item.topicId == topic.topicId && item !== topic) {
                     item.attedFlag = topic.attedFlag
                     flowAdapter.itemUpdate(binding.topicList, item, "payload")

@@ -277,7 +277,7 @@ class TabHomeFragment : BaseMagaXFragment() {
             settingViewModel.reportPlayBack("click", 1)
         }
         // Applies the stored mute state to the shared player when the view is set up.
-        MockVideoProvider.provider.setMuted(MuteSettings.isMuted())
+        MockVideoProvider.getProvider().setMuted(MuteSettings.isMuted())
     }
 
     override fun pageObserver(visible: Boolean) {

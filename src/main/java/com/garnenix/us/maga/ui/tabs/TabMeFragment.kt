@@ -24,9 +24,9 @@ import com.garnenix.us.maga.MagaSharedPreferences
 import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.UserProfileManager
-import com.garnenix.us.maga.dpToPx
+import com.garnenix.us.maga.intDpToPx
 import com.garnenix.us.maga.floatDpToPx
-import com.garnenix.us.maga.logTag
+import com.garnenix.us.maga.getSimpleClassName
 import com.garnenix.us.maga.openScheme
 import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.api.entity.Banner
@@ -160,7 +160,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
             refreshMemberState()
             binding.updates.setRedDot(
                 CrumbDelegate.getUpgradeRed() > 0,
-                CheckUpgradeManager.latestVersion
+                CheckUpgradeManager.getLatestVersion()
             )
         }
     }
@@ -182,7 +182,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
 
     override fun onResume() {
         super.onResume()
-        MockVideoProvider.reset()
+        MockVideoProvider.pauseIfPlaying()
         checkShowRed()
         if (!AuthManager.isLoggedIn()) {
             // The login panel's "mypage" exposure is reported only for guests.
@@ -305,7 +305,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
 
     private fun initViews() {
         refreshActivityBg()
-        LicenceUtil.setupLicence(activity, binding.licence)
+        LicenceUtil.setLicenceView(activity, binding.licence)
         binding.follow.setOnClickListener {
             context?.let { ctx ->
                 Intent(ctx, MemberListActivity::class.java).apply {
@@ -410,15 +410,15 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
             }
         }
         // A missing audit white info counts as no access and hides the entry.
-        binding.postRecommentdation.visibility = if (MagaConfig.getUserAuditWhiteInfo()?.have == true) View.VISIBLE else View.GONE
+        binding.postRecommentdation.visibility = if (MagaConfig.userAuditWhiteInfo?.have == true) View.VISIBLE else View.GONE
 
         binding.postRecommentdation.setOnClickListener {
             activity?.let { act ->
-                CocoSchemeUtil.navigate(act, MagaConfig.getUserAuditWhiteInfo()?.url)
+                CocoSchemeUtil.dispatchSchemeFrom(act, MagaConfig.userAuditWhiteInfo?.url)
             }
         }
 
-        binding.ugcAudit.visibility = if (MagaConfig.isUgcAudit()) View.VISIBLE else View.GONE
+        binding.ugcAudit.visibility = if (MagaConfig.ugcAudit) View.VISIBLE else View.GONE
         binding.ugcAudit.setOnClickListener {
             UgcAuditActivity.start(activity)
         }
@@ -615,7 +615,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
         setupStatusBar {
             // Both headers sit below the status bar; the member header gets 14 dp more.
             binding.guestContainer.setPadding(0, it.statusBarHeight, 0, 0)
-            binding.user.setPadding(0, it.statusBarHeight + dpToPx(14), 0, 0)
+            binding.user.setPadding(0, it.statusBarHeight + intDpToPx(14), 0, 0)
         }
         activity?.let {
             progressDialog = MagaProgressDialog(it).apply {
@@ -635,7 +635,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
         if (lastLoginState) {
             setMemberView(UserProfileManager.getMember())
         }
-        loginViewModel.setLoginFrom("mypage")
+        loginViewModel.loginFrom = "mypage"
         initViews()
     }
 
@@ -761,7 +761,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
 
     override fun failed(throwable: Throwable) {
         dismissProgress()
-        AppLogger.log(logTag(this), "failed : $throwable")
+        AppLogger.log(getSimpleClassName(this), "failed : $throwable")
     }
 
     private fun refreshSecurityCenterRed() {
@@ -872,7 +872,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
      * EditProfileActivity with the login type and the new-user flag.
      */
     override fun success(auth: XCAuth, loginType: LoginType) {
-        AppLogger.log(logTag(this), "success : $loginType ")
+        AppLogger.log(getSimpleClassName(this), "success : $loginType ")
         binding.tabs.visibility = View.VISIBLE
         refreshActivityBg()
         dismissProgress()
@@ -883,7 +883,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                     (UiUtils.findActivity(ctx) as? FragmentActivity)?.let { fragmentActivity ->
                         Intent(ctx, EditProfileActivity::class.java).apply {
                             putExtra("__intent_third_auth", loginType.type)
-                            putExtra("__login_is_new_user", auth.isNewUser())
+                            putExtra("__login_is_new_user", auth.isNewUserFlag())
                         }.also { intent ->
                             LoginActionHelper.startForResult(fragmentActivity, intent) {
                             }.subscribe(ErrorReportingCallback())

@@ -362,7 +362,7 @@ class TopicDetailActivity : BaseMagaActivity(), TopicDetailCallback, View.OnClic
         binding.viewPager.setCurrentItem(0, false)
 
         var commonNavigator = TabNavigator(this)
-        commonNavigator.setAdjustMode(true)
+        commonNavigator.isAdjustMode = true
         commonNavigator.setmIsNeedBottomMargin(0)
 
         TabTitleNavigatorAdapter(

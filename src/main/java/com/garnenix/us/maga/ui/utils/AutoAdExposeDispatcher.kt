@@ -23,14 +23,14 @@ class AutoAdExposeDispatcher : RecyclerView.OnScrollListener() {
 
         val viewHolder = recyclerView.findViewHolderForAdapterPosition(lastVisibleItem)
         if (viewHolder is AdMobPostHolder) {
-            if (viewHolder.getAdPost() != null) {
+            if (viewHolder.adPost != null) {
                 // 每个广告只上报一次曝光
-                if (viewHolder.getAdPost()?.isLoaded != true) {
+                if (viewHolder.adPost?.isLoaded != true) {
                     AdMobDelegate.onAdExposed(
-                        viewHolder.getAdPost()!!.timestamp,
-                        viewHolder.getAdPost()!!.cacheKey
+                        viewHolder.adPost!!.timestamp,
+                        viewHolder.adPost!!.cacheKey
                     )
-                    viewHolder.getAdPost()!!.isLoaded = true
+                    viewHolder.adPost!!.isLoaded = true
                 }
             }
         }

@@ -32,10 +32,10 @@ class BannerIndicator @JvmOverloads constructor(
      * Sizes here are half-widths. A dot spans 2·2·1 = 4dp and the pill 2·2·2 = 8dp wide by 4dp
      * tall.
      */
-    private val dotRadius = floatDpToPx(2f)
+    private val dotRadius = floatDpToPx(2f).toFloat()
     private val dotScale = 1f
 
-    private val selectedRadius = floatDpToPx(2f)
+    private val selectedRadius = floatDpToPx(2f).toFloat()
     private var selectedScale = 2f
 
     private val spacing = floatDpToPx(1f)

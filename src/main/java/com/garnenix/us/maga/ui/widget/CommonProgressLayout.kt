@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.qq
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 @SuppressLint("SetTextI18n")
 class CommonProgressLayout @JvmOverloads constructor(
@@ -44,7 +44,7 @@ class CommonProgressLayout @JvmOverloads constructor(
                 // activity is finishing, destroyed or not an Activity at all.
                 if (context is Activity && !context.isDestroyed && !context.isFinishing) {
                     Glide.with(context).load(bytes)
-                        .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(qq()))
+                        .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
                         .into(binding.iconLoading)
                 }
             } catch (e: Throwable) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.qq
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 @SuppressLint("SetTextI18n")
 class CommonProgressWhiteLayout @JvmOverloads constructor(
@@ -52,7 +52,7 @@ class CommonProgressWhiteLayout @JvmOverloads constructor(
                 // because Glide.with would throw for a destroyed one.
                 if (context is Activity && !context.isDestroyed && !context.isFinishing) {
                     Glide.with(context).load(bytes)
-                        .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(qq()))
+                        .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
                         .into(binding.iconLoading)
                 }
             } catch (e: Throwable) {

@@ -42,8 +42,8 @@ class MediaCardView @JvmOverloads constructor(
      * overlays and picks a badge.
      */
     fun bindReview(review: Review? = null) {
-        if (review?.firstImage != null) {
-            review.firstImage?.let { image ->
+        if (review?.getFirstImage() != null) {
+            review.getFirstImage()?.let { image ->
                 binding.videoBg.visibility = View.GONE
                 binding.videoTime.visibility = View.GONE
                 binding.videoPlay.visibility = View.GONE

@@ -148,7 +148,7 @@ class AdBannerCachePool {
         }
         while (expList?.hasNext() == true) {
             val cacheData = expList.next()
-            if (cacheData.timestamp == timestamp) {
+            if (cacheData.startLoadTime == timestamp) {
                 destroyMap[params.slotId]!!.add(cacheData)
                 expList.remove()
             }
@@ -194,9 +194,9 @@ class AdBannerCachePool {
         curList.iterator().let { iterator ->
             while (iterator.hasNext()) {
                 val adData = iterator.next()
-                // Age counts from createTime. With the default 1 hour, an ad aged 3,600,000 ms or
+                // Age counts from loadTime. With the default 1 hour, an ad aged 3,600,000 ms or
                 // more is removed.
-                val time = System.currentTimeMillis() - adData.createTime
+                val time = System.currentTimeMillis() - adData.loadTime
                 if (time >= AdMobCacheManager.nativeAdValidTime()) {
                     iterator.remove()
                 }

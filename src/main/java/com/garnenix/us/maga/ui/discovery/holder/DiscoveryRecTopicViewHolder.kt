@@ -81,7 +81,7 @@ class DiscoveryRecTopicViewHolder(view: View) : FlowHolder<DiscoveryRecTopic>(vi
         if (data.newTopic != null && data.shouldInsert) {
             // offset grows by one for the inserted topic. A null offset stays null.
             data.offset = data.offset?.plus(1L)
-            flowAdapter.itemInsert(0, data.newTopic)
+            flowAdapter.itemInsert(0, data.newTopic!!)
             // Clearing newTopic stops a later update from inserting the same topic again.
             data.newTopic = null
             return true

@@ -52,7 +52,7 @@ class TopicCardItemHolder(view: View) : FlowHolder<Topic>(view) {
      * so onBindData skips the normal binding.
      */
     private fun checkCreateTopicFlag(topic: Topic): Boolean {
-        if (topic.isTopped && context is Activity) {
+        if (topic.topped && context is Activity) {
             val transitionOptions = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
             // The corner radius is 6dp converted with the system display metrics, for example 18px
             // at density 3.0.
@@ -135,7 +135,7 @@ class TopicCardItemHolder(view: View) : FlowHolder<Topic>(view) {
                             intent.putExtra("from", "follow")
                             // Once login succeeds, the same follow steps as the logged-in branch
                             // run.
-                            LoginActionHelper.gotoLogin(act, intent) {
+                            LoginActionHelper.startForResult(act, intent) {
                                 it.tryActionWithLogin()
                                 data.attedFlag = 1
                                 topicViewModel.attTopic(data.topicId)
@@ -194,8 +194,8 @@ class TopicCardItemHolder(view: View) : FlowHolder<Topic>(view) {
 
         // The badge is reset here because setPostType only ever makes it visible.
         binding.mediaType.visibility = View.GONE
-        if (data.title.isNotEmpty()) {
-            binding.topicTitle.text = data.title
+        if (data.name.isNotEmpty()) {
+            binding.topicTitle.text = data.name
         }
         setFollowStatus()
 

@@ -58,7 +58,7 @@ class TopicHotCardItemHolder(
      * Returns false outside an Activity, so binding continues as a normal topic.
      */
     private fun checkCreateTopicFlag(topic: Topic): Boolean {
-        if (topic.isTopped) {
+        if (topic.topped) {
             if (context !is Activity) return false
 
             val transitionFactory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
@@ -119,15 +119,15 @@ class TopicHotCardItemHolder(
     //点击关注话题
     private fun setFollowStatus() {
         val topTv = binding.followTopic
-        topTv.isSelected = data.atted > 0
+        topTv.isSelected = data.attedFlag > 0
         topTv.setOnClickListener {
             val cxt = topTv.context
             if (AuthManager.isLoggedIn()) {
                 // Optimistic toggle: state and text flip before the request. 0 becomes 1, any
                 // other value becomes 0. Event code 1 means followed, 2 means unfollowed.
-                data.atted = if (data.atted == 0) 1 else 0
+                data.attedFlag = if (data.attedFlag == 0) 1 else 0
 
-                if (data.atted == 1) {
+                if (data.attedFlag == 1) {
                     topicViewModel.attTopic(data.topicId)
                     topTv.text = getStringRes(R.string.followed)
                     topTv.isSelected = true
@@ -149,9 +149,9 @@ class TopicHotCardItemHolder(
                         // for is applied.
                         LoginActionHelper.startForResult(activity, intent) {
                             it.consume()
-                            data.atted = if (data.atted == 0) 1 else 0
+                            data.attedFlag = if (data.attedFlag == 0) 1 else 0
 
-                            if (data.atted == 1) {
+                            if (data.attedFlag == 1) {
                                 topicViewModel.attTopic(data.topicId)
                                 topTv.text = getStringRes(R.string.followed)
                                 topTv.isSelected = true
@@ -195,9 +195,9 @@ class TopicHotCardItemHolder(
             return
 
         // A null or empty title leaves the title view unchanged.
-        data.title?.let {
+        data.name?.let {
             if (it.isNotEmpty()) {
-                binding.topicTitle.setDataWithBadge(data.badgeList, data.title)
+                binding.topicTitle.setDataWithBadge(data.badgeList, data.name)
             }
         }
         if (!data.brief.isNullOrEmpty()) {
@@ -209,8 +209,8 @@ class TopicHotCardItemHolder(
 
         val topTv = binding.followTopic
         topTv.text =
-            if (data.atted == 1) getStringRes(R.string.followed) else getStringRes(R.string.follow)
-        topTv.isSelected = data.atted == 1
+            if (data.attedFlag == 1) getStringRes(R.string.followed) else getStringRes(R.string.follow)
+        topTv.isSelected = data.attedFlag == 1
         setFollowStatus()
         val topPosts = data.topPosts
         // Cover order: the first top post's image at aspect360, then aspect540, then that image's

@@ -194,7 +194,7 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
                             val intent = Intent(this@CommentDetail, LoginActivity::class.java)
                             intent.putExtra("from", "create_review")
                             // The reply is sent only after the login completes.
-                            LoginActionHelper.tryActionWithLogin(activity, intent) {
+                            LoginActionHelper.startForResult(activity, intent) {
                                 it.markHandled()
                                 replyReview(content, medias)
                                 reviewInputController.onCommentSent()
@@ -316,7 +316,7 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
         override fun dispatch(data: Review): Class<out FlowHolder<*>> {
             // Each holder returned here must also be registered in createReviewAdapter. Unlisted
             // media types fall back to the text holder.
-            return when (data.mediaType) {
+            return when (data.getMediaType()) {
                 11, 14 -> ReviewVideoViewHolder::class.java
                 12, 13 -> ReviewImageViewHolder::class.java
                 15 -> ReviewNineImageViewHolder::class.java
@@ -413,7 +413,7 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
                 element.subLoaded = true
             }
             // Restricted reviews are shown with interaction turned off.
-            if (element.isStatusRestricted) {
+            if (element.isStatusRestricted()) {
                 element.forbidInteraction = 1
             }
             result.add(element)
@@ -509,16 +509,16 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
             UiUtils.scrollToPosition2(binding.recycler, 0)
             binding.smartRefreshLayout.autoRefresh()
         }
-        reviewInputController.isReplying = true // force set the status
+        reviewInputController.setReplying(true) // force set the status
 
         binding.emojiPicker.setOnClickListener {
             // The emoji button always retargets the reply to the opened review.
             targetReviewId = mData.reviewId
-            reviewInputController.setDraftText(mData.memberName)
+            reviewInputController.setReplyName(mData.memberName)
             reviewInputController.setHintText(mData.memberName)
             reviewInputController.hideEmoji()
             fetchHotImg()
-            HotImgData.instance.preLoadHotImg(0, this)
+            HotImgData.preLoadHotImg(0, this)
         }
         binding.smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -535,7 +535,7 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
     private var targetReviewId: Long = 0L
 
     fun fetchHotImg() {
-        if (!ReviewViewModel.isHotImgEnabled()) {
+        if (!ReviewViewModel.canFetchHotImg) {
             return
         }
         reviewViewModel.fetchHotImgs()
@@ -545,7 +545,7 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
         super.onPause()
         // Every step here is undone in onResume. The dispatcher is removed here and re-added
         // there, so it is registered at most once.
-        if (reviewInputController.isShowing) {
+        if (reviewInputController.isInputVisible()) {
             reviewInputController.dismissInput()
         }
         commentExposeHelper.reportExposures(this)
@@ -555,7 +555,7 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
 
     override fun onResume() {
         super.onResume()
-        reviewInputController.isShowing
+        reviewInputController.isInputVisible()
         autoPositionDispatcher.reCalculate(true)
         binding.recycler.addOnScrollListener(autoPositionDispatcher)
     }
@@ -639,25 +639,25 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
     override fun onBackPressed() {
         super.onBackPressed()
         reviewInputController.apply {
-            if (isShowing) {
+            if (isInputVisible()) {
                 dismissInput()
             }
         }
         stopVideoPlay()
-        smoothToFinish()
+        finish()
     }
 
     fun replyReview(content: String, medias: List<LocalMedia>) {
         // The blocking dialog is shown only for replies without media.
         showCommentProgress(medias)
         // targetReviewId decides which review the reply is posted under.
-        reviewViewModel.replyReview(targetReviewId, content = content, medias = medias, callback = object : PostReviewCallback<ReviewCreateResult>{
+        reviewViewModel.replyReview(targetReviewId, content = content, localMedias = medias, listener = object : PostReviewCallback<ReviewCreateResult>{
             override fun onSuccess(list: List<ReviewCreateResult>, nextPage: Boolean) {
                 showCommentProgress(medias, dismiss = true)
                 // Type 1 is the add type handled by this screen's own ReviewObserver. The source
                 // tag marks where the event came from.
                 val reviewEvent = ReviewEvent(1, -1, list[0].review, null).apply {
-                    source = "commentdetail"
+                    from = "commentdetail"
                 }
                 EventBus.getDefault().post(reviewEvent)
                 Logger.debug("CommentDetail", "publish---replyReview---onSuccess")
@@ -666,8 +666,8 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
                 try {
                     list[0].notifyPop?.let {
                         Logger.debug("CommentDetail", "publish---replyReview---showPushAlertDialog")
-                        if (it.isValid) {
-                            PushAlertDialog.show(it, "comment_reply")
+                        if (it.isValid()) {
+                            PushAlertDialog.showOnCurrentActivity(it, "comment_reply")
                         }
                     }
                 } catch (e: Throwable) {
@@ -686,7 +686,7 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
 
     private fun setReviewChangeListener() {
         reviewObserver = ReviewObserver().apply {
-            observe(this@CommentDetail) {
+            observe(this@CommentDetail) { event -> event?.let {
                 val review = it.review
                 // Type 10 removes a review locally and type 2 deletes it on the server first; both
                 // close the page when the review has no parent review. Type 1 adds a review. Other
@@ -707,18 +707,18 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
                         if (review != null) {
                             // The delete event is re-posted only when the request started on this
                             // screen.
-                            reviewViewModel.reviewDelete(review.pid, review.reviewId, onSuccess = {
+                            reviewViewModel.reviewDelete(review.pid, review.reviewId, call = {
                                 LoadingDialog.dismiss(this@CommentDetail)
                                 reviewDelete(review, it.position)
                                 recheckVideoPlay()
                                 if (!review.hasParentReview()) {
                                     onBackPressed()
                                 }
-                            }, onError = {
+                            }, error = {
                                 LoadingDialog.dismiss(this@CommentDetail)
                                 logDebug(this@CommentDetail, getStringRes(R.string.delete_failure))
                                 it.printStackTrace()
-                            }, notifyEvent = it.source == "commentdetail")
+                            }, needToast = it.from == "commentdetail")
                         }
                     }
                     1 -> {
@@ -731,7 +731,7 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
 
                     }
                 }
-            }
+            } }
         }
     }
 
@@ -801,7 +801,7 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
                 if (reviewAdapter.list.size > 1) {
                     val temp = reviewAdapter.list[1] as? Review
                     temp?.let {
-                        if (!it.isSubLoaded) {
+                        if (!it.subLoaded) {
                             it.subLoaded = true
                             reviewAdapter.notifyItemChanged(1)
                         }
@@ -826,7 +826,7 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
             if (item != null) {
                 val secondBaby = findSecondeFatherReview(review)
                 val itemRemover = secondBaby?: item
-                itemRemover.subReviews?.remove(review)
+                (itemRemover.subReviews as MutableList<Review>?)?.remove(review)
                 itemRemover.subReviewCount = (itemRemover.subReviewCount - 1).coerceAtLeast(0)
                 reviewAdapter.itemRemoved(review)
                 if (itemRemover.subReviewCount == 0) {
@@ -887,7 +887,7 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
         val pos = getReviewPositionInAdapter(senderId)
         val item = reviewAdapter.getItem(pos) as? Review
         if (item != null) {
-            val sendReviews = item.subReviews ?: arrayListOf<Review>().apply {
+            val sendReviews = item.subReviews as MutableList<Review>? ?: arrayListOf<Review>().apply {
                 item.subReviews = this
             }
             review.expanded = true
@@ -931,7 +931,7 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
         val secondBaby = findSecondeFatherReview(review)
         if (secondBaby != null) {
             secondBaby.subReviewCount += 1
-            secondBaby.subReviews?.add(0, review)
+            (secondBaby.subReviews as MutableList<Review>?)?.add(0, review)
         }
     }
 
@@ -941,12 +941,12 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
             return
         }
         // Only edit events from this screen that have text open the input in edit mode.
-        if (event.content.isNullOrEmpty() || event.source != "from_comment_detail") {
+        if (event.content.isNullOrEmpty() || event.from != "from_comment_detail") {
             return
         }
         runOnUiThread {
             reviewInputController.onCommentSent()
-            reviewInputController.setReplyTarget(ReviewModifyData(event.content!!,
+            reviewInputController.startEdit(ReviewModifyData(event.content!!,
                 hint = "", pid = event.pid, reviewId = event.reviewId))
             reviewInputController.applyTarget("")
         }
@@ -1007,7 +1007,7 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
     fun recheckVideoPlay() {
         // Playback is switched off and back on after scrolling stops, so the playing item is
         // chosen again after rows moved.
-        binding.recycler.runWhenScrollIdle(taskIfValid = {
+        binding.recycler.runWhenScrollIdle(action = {
             autoPositionDispatcher.reCalculate(false)
             autoPositionDispatcher.reCalculate(true, true)
         })
@@ -1017,9 +1017,9 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
         // Set before the panel opens, so onSubmit replies to this review.
         this.targetReviewId = targetReviewId
         fetchHotImg()
-        HotImgData.instance.preLoadHotImg(0, this)
+        HotImgData.preLoadHotImg(0, this)
         runOnUiThread {
-            reviewInputController.setDraftText(draft)
+            reviewInputController.setReplyName(draft)
             reviewInputController.applyTarget(draft)
             autoPositionDispatcher.reCalculate(false)
         }
@@ -1055,10 +1055,10 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
     fun modifySync(pid: Long?, reviewId: Long, content: String) {
         // Type 32 carries the edited reviewId, content and parentId to other listeners.
         ReviewEvent(32, -1, null, null).apply {
-            source = "commentdetail"
+            from = "commentdetail"
             this.reviewId = reviewId
             this.content = content
-            this.parentId = pid
+            this.parentId = pid ?: 0
         }.apply {
             EventBus.getDefault().post(this)
         }

@@ -13,17 +13,17 @@ class FollowLoginCallback(
         it.consume()
         // The follow flag flips before the request; each error callback flips it back and
         // refreshes the view.
-        if (member.isFollowed) {
-            member.setAtted(0)
+        if (member.isFollowed()) {
+            member.atted = 0
             activity.memberViewModel.cancelAttMember(member.id) {
-                member.setAtted(1)
+                member.atted = 1
                 activity.updateFollowState(member)
                 logError(activity, it)
             }
         } else {
-            member.setAtted(1)
+            member.atted = 1
             activity.memberViewModel.attMember(member.id) {
-                member.setAtted(0)
+                member.atted = 0
                 activity.updateFollowState(member)
                 logError(activity, it)
                 //如果失败了回滚，改回之前的Atted状态

@@ -10,7 +10,7 @@ class MemberFollowLoginCallback(
     override fun invoke(it: LoginResult) {
         it.finish()
         // The follow state is switched at once; the error handler switches it back on failure.
-        if (member.isFollowed) {
+        if (member.isFollowed()) {
             member.atted = 0
             // Each request carries the handler that restores the value held before this flip.
             fragment.memberViewModel.cancelAttMember(

@@ -19,7 +19,7 @@ class MustLoginToLikeAction(private val event: LikeEvent, private val postLike: 
         Logger.log("LikeMustLogin", "mustLoginToLike: recive from POST_DETAIL")
         // A null postId stops here after the log line, so no like is sent; the id goes out as a
         // Long.
-        val endId = event.postId?.toLong() ?: return
+        val endId = event.pid ?: return
         postLike("no_where", endId)
     }
 }

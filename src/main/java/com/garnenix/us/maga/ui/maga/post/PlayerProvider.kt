@@ -5,7 +5,7 @@ import unnamed.VideoPlayer
 
 object PlayerProvider : () -> VideoPlayer {
     override fun invoke(): VideoPlayer {
-        // Each call asks MockVideoProvider.instance for a player, and nothing is cached here.
-        return MockVideoProvider.instance.provider()
+        // Each call asks MockVideoProvider for its player, and nothing is cached here.
+        return MockVideoProvider.getProvider()
     }
 }

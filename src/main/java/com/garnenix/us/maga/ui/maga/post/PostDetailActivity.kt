@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.android.adapter.FlowAdapter
+import cn.melbezo.android.adapter.FlowHolder
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.api.entity.Image
@@ -29,13 +30,13 @@ import com.garnenix.us.maga.api.entity.PostActivityAction
 import com.garnenix.us.maga.api.entity.PostDetail
 import com.garnenix.us.maga.api.entity.Review
 import com.garnenix.us.maga.app.BaseMagaActivity
-import com.garnenix.us.maga.currentUserId
+import com.garnenix.us.maga.UserProfileManager
 import com.garnenix.us.maga.databinding.ActivityPostDetailBinding
 import com.garnenix.us.maga.getColorCompat
 import com.garnenix.us.maga.getStringRes
 import com.garnenix.us.maga.logDebug
 import com.garnenix.us.maga.logError
-import com.garnenix.us.maga.logTag
+import com.garnenix.us.maga.getSimpleClassName
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.LoginActivity
 import com.garnenix.us.maga.ui.maga.feed.view.MagaVideoPlayer
@@ -83,10 +84,9 @@ import org.json.JSONObject
 import unnamed.AppLogger
 import unnamed.DownloadEventTracker
 import unnamed.EmptyReviewItem
-import unnamed.EventPostReview
 import unnamed.ExposeTracker
 import unnamed.ImageLoader2
-import unnamed.LaunchConfig
+import unnamed.ActionCallback
 import unnamed.LikeEvent
 import unnamed.LoadingDialog
 import unnamed.LogUtil
@@ -109,22 +109,22 @@ import unnamed.RefreshLayout
 import unnamed.RequestCallback
 import unnamed.ReviewModifyData
 import unnamed.ReviewUpdateEvent
-import unnamed.ScreenUtils
+import unnamed.ScreenUtil
 import unnamed.SoftInputListener
 import unnamed.SwipeBackState
 import unnamed.SwipeBackUtil
 import unnamed.TabItem
+import unnamed.ReviewEvent
+import unnamed.PostEntry
 import unnamed.TextFormatter
 import unnamed.ToastUtil
-import unnamed.delayPost
-import unnamed.safePost
 import java.lang.ref.WeakReference
 
 class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
 
-    private lateinit var binding: ActivityPostDetailBinding
-    private val autoPositionDispatcher: AutoPlayIdleDispatcher by lazy { AutoPlayIdleDispatcher(binding.recycler) }
-    private var loading = false
+    lateinit var binding: ActivityPostDetailBinding
+    val autoPositionDispatcher: AutoPlayIdleDispatcher by lazy { AutoPlayIdleDispatcher(binding.recycler) }
+    var loading = false
     private var startTime: Long = 0
 
     private val commentExposeHelper = ExposeTracker()
@@ -136,14 +136,14 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
     private val fromComment: Boolean? by lazy { intent.getBooleanExtra("from_comment", false) }
     private val feedGoodReviewId: Long? by lazy { intent.getLongExtra("__intent_refresh_god_review", 0L) }
 
-    private val viewModel: PostViewModel by viewModels()
+    val viewModel: PostViewModel by viewModels()
     private val reviewViewModel: ReviewViewModel by viewModels()
 
-    private val memberViewModel: MemberViewModel by viewModels()
+    val memberViewModel: MemberViewModel by viewModels()
     private val postAction by lazy {
-        PostAction(this)
+        ReviewPostAction(this)
     }
-    private var mPost: Post? = null
+    var mPost: Post? = null
 
     private var pageResult: PagedResponse<JSONObject>? = null
     private var reviewListNextCb: String? = null
@@ -206,15 +206,15 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             override fun onSoftInputShow() {}
         }
     }
-    private var targetReviewId = 0L
+    var targetReviewId = 0L
 
 
-    private val reviewInputController by lazy {
+    val reviewInputController by lazy {
         val contentView = window.decorView.findViewById<ViewGroup>(android.R.id.content)
         return@lazy ReviewInputController.create(this)
-            .bindContainer(contentView)
-            .bindRoot(contentView)
-            .setInputListener(InputListener(this))
+            .attachTo(contentView)
+            .showIn(contentView)
+            .setListener(PostDetailReviewListener(this))
     }
 
     /**
@@ -248,7 +248,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             if (review != null) {
                 activity.reviewJustUpdateContent(review.parentId, review.reviewId, edit)
                 activity.modifyReview(
-                    ReviewModifyData(edit, "", review.postId, review.reviewId)
+                    ReviewModifyData(edit, "", review.pid, review.reviewId)
                 )
             }
         }
@@ -299,24 +299,24 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
         present: Boolean = false
     ) {
         val post = mPost ?: return
-        post.setReviewCount(post.reviewCount + 1)
+        post.reviewCount = post.reviewCount + 1
         updatePostOperationState()
         if (review.hasParentReview()) {
             val itemPosition = getReviewPositionInAdapter(review.parentId)
             val parentItem = reviewAdapter.getItem(itemPosition)
             (parentItem as? Review)?.also {
-                val subReviews = it.subReviews ?: mutableListOf<Review>().also { newList ->
+                val subReviews = it.subReviews as MutableList<Review>? ?: mutableListOf<Review>().also { newList ->
                     it.subReviews = newList
                 }
                 if (!subReviews.contains(review)) {
                     // 展开
-                    review.setExpanded(true)
+                    review.expanded = true
                     // The count is bumped even when the reply is not put into the loaded
                     // subReviews.
                     if (review.senderId == review.parentId || present.not()) {
                         subReviews.add(0, review)
                     }
-                    it.setSubReviewCount(it.subReviewCount + 1)
+                    it.subReviewCount = it.subReviewCount + 1
                     val holder = binding.recycler
                         .findViewHolderForAdapterPosition(postAdapter.list.size + itemPosition)
                     if (holder is ReviewVideoViewHolder) {
@@ -334,12 +334,12 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             reviewAdapter.itemsClear()
         }
         // Only the top review row carries subLoaded = true. The previous first row loses it below.
-        review.setSubLoaded(true)
+        review.subLoaded = true
         reviewAdapter.itemInsert(0, review)
         if (reviewAdapter.list.size > 1) {
             val secondItem = reviewAdapter.list[1]
             (secondItem as? Review)?.also {
-                it.setSubLoaded(false)
+                it.subLoaded = false
                 val holder = binding.recycler.findViewHolderForAdapterPosition(postAdapter.list.size + 1)
                 if (holder is ReviewVideoViewHolder) {
                     holder.notifyFirstToSecond()
@@ -351,7 +351,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
         setReviewEmpty()
     }
 
-    private fun reviewDelete(
+    fun reviewDelete(
         review: Review,
         position: Int = -1
     ) {
@@ -371,8 +371,8 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             }
             // The floor of zero keeps the parent's count from going negative when counts are
             // already out of step.
-            parentItem.setSubReviewCount((parentItem.subReviewCount - isSingleDeleteItem).coerceAtLeast(0))
-            parentItem.subReviews?.remove(review)
+            parentItem.subReviewCount = (parentItem.subReviewCount - isSingleDeleteItem).coerceAtLeast(0)
+            (parentItem.subReviews as MutableList<Review>?)?.remove(review)
             reviewAdapter.itemRemoved(review)
             //fold
             if (parentItem.subReviewCount == 0) {
@@ -385,7 +385,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             }
             reviewAdapter.notifyItemChanged(itemPosition)
             val post = mPost ?: return
-            post.setReviewCount(post.reviewCount - parentItem.subReviewCount)
+            post.reviewCount = post.reviewCount - parentItem.subReviewCount
         } else {
             // -1 means the caller gave no position, so the row is found by reviewId.
             val itemPosition = if (position == -1) {
@@ -413,13 +413,13 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
                 (reviewAdapter.list[1] as? Review)?.takeIf {
                     !it.isSubLoaded()
                 }?.also {
-                    it.setSubLoaded(true)
+                    it.subLoaded = true
                     reviewAdapter.notifyItemChanged(1)
                 }
             }
             (reviewAdapter.getItem(itemPosition) as? Review)?.also {
                 val post = mPost!!
-                post.setReviewCount(post.reviewCount - (it.subReviewCount + 1))
+                post.reviewCount = post.reviewCount - (it.subReviewCount + 1)
             }
             setReviewEmpty()
         }
@@ -437,11 +437,11 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
         val itemPosition = getReviewPositionInAdapter(review.reviewId)
         val parentItem = reviewAdapter.getItem(itemPosition) ?: return
         (parentItem as? Review)?.also {
-            it.setLiked(review.liked)
-            it.setLikes(review.likes)
-            it.setUp(review.up)
-            it.setDown(review.down)
-            it.setRecGodRevStatus(review.recGodRevStatus)
+            it.liked = review.liked
+            it.likes = review.likes
+            it.up = review.up
+            it.down = review.down
+            it.recGodRevStatus = review.recGodRevStatus
             reviewAdapter.notifyItemChanged(itemPosition)
         }
     }
@@ -491,7 +491,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
         if (post.memberId > 0) {
             reviewAdapter.extend("extent_post_mid", post.memberId)
         }
-        reviewAdapter.extend("extent_post_id", post.postId)
+        reviewAdapter.extend("extent_post_id", post.id2)
         reviewAdapter.extend("extent_topic_id", post.topicId)
         //判断跟新帖子内容
         var canUpdateHeadImg = false
@@ -502,8 +502,8 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             if (postAdapter.list.isNullOrEmpty().not()) {
                 postAdapter.list.forEach {
                     if (it is PostHeaderItem) {
-                        it.setContent(post.content)
-                        it.setTopic(post.topic)
+                        it.updateContent(post.content)
+                        it.updateTopic(post.topic)
                         postAdapter.notifyItemChanged(postAdapter.list.indexOf(it))
                         canUpdateHeadImg = true
                     } else if (it is Post) {
@@ -515,10 +515,10 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
                     } else if (it is PostActivityAction) {
                         val postActivityAction = post.activityAction
                         if (postActivityAction != null) {
-                            it.setBtnTxt(postActivityAction.getBtnTxt())
-                            it.setThumbUrl(postActivityAction.getThumbUrl())
-                            it.setTitle(postActivityAction.getTitle())
-                            it.setUrl(postActivityAction.getUrl())
+                            it.btnTxt = postActivityAction.btnTxt
+                            it.thumbUrl = postActivityAction.thumbUrl
+                            it.title = postActivityAction.title
+                            it.url = postActivityAction.url
                             postAdapter.notifyItemChanged(postAdapter.list.indexOf(it))
                         }
                         canUpdatePostActionView = true
@@ -545,10 +545,10 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
                     }
                 }
 
-            } else if (post.images != null) {
+            } else if (post.getImages() != null) {
                 list.add(
                     PostDetailImage(
-                        post.postId, post.topicId, post.images!!, post.coverImageId, post
+                        post.id2, post.topicId, post.getImages()!!, post.coverImageId, post
                     )
                 )
             }
@@ -580,11 +580,11 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             playerView = MagaVideoPlayer(layout.context)
         }
         playerView?.setAspectRatio(1.8f)
-        playerView?.bindData(mPost, image, "postdetail", signature = true)
-        val height = (ScreenUtils.getScreenWidth(layout.context) / 1.8f).toInt()
+        playerView?.setData(mPost, image, "postdetail")
+        val height = (ScreenUtil.getScreenWidth(layout.context) / 1.8f).toInt()
         val param = FrameLayout.LayoutParams(-1, height)
         layout.addView(playerView, param)
-        playerView?.play()
+        playerView?.onResumePlay()
         playerView?.prepare()
         isFillVideoStart = true
     }
@@ -603,13 +603,13 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
         for (item in list) {
             if (item is Review) {
                 item.apply {
-                    if (hasSingleGifMp4()) {
-                        setForbidInteraction(1)
+                    if (getMediaType() == 14) {
+                        forbidInteraction = 1
                     }
                     if (!item.hasParentReview()) {
                         result += item
                         if (!initFirstParent && position) {
-                            item.setSubLoaded(true)
+                            item.subLoaded = true
                             initFirstParent = true
                         }
                     }
@@ -622,7 +622,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
     private fun setupMemberTitle(member: Member) {
         binding.avatar.apply {
             setAvatarWithEpaulet(
-                member.avatarUrls?.preferredUrl?.firstUrl ?: ImageLoader2.getAvatarUrl(member.avatar),
+                member.avatarUrls?.aspectLow?.firstUrl ?: ImageLoader2.getAvatarUrl(member.avatar),
                 member
             )
         }
@@ -654,16 +654,16 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             binding.follow.visibility = View.VISIBLE
             updateFollowState(member)
             binding.follow.setOnClickListener {
-                if (AuthManager.isLogin()) {
+                if (AuthManager.isLoggedIn()) {
                     // The follow state flips right away and the button is redrawn. The request
                     // callback redraws it again.
                     if (member.isFollowed()) {
-                        member.setFollowStatus(0)
+                        member.atted = 0
                         memberViewModel.cancelAttMember(member.id) {
                             updateFollowState(member)
                         }
                     } else {
-                        member.setFollowStatus(1)
+                        member.atted = 1
                         memberViewModel.attMember(member.id) {
                             updateFollowState(member)
                         }
@@ -677,7 +677,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
                             intent.putExtra("from", "follow")
                             LoginActionHelper.startForResult(activity, intent) {
                                 updateFollowState(member)
-                            }.setOptions(LaunchConfig())
+                            }.subscribe(ActionCallback())
                         }
                     } catch (e: Throwable) {
                         e.printStackTrace()
@@ -688,8 +688,8 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
         }
     }
 
-    private fun updateFollowState(member: Member) {
-        binding.follow.setFollowState(member.isBlocked())
+    fun updateFollowState(member: Member) {
+        binding.follow.setFollowState(member.atted)
     }
 
     /**
@@ -728,7 +728,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             }
         }
         // init pending status
-        val pending = DraftUploadContainer.getPendingDrafts()
+        val pending = DraftUploadContainer.getDrafts()
         // Shows the draft container at start when uploads are already pending.
         if (pending.isNullOrEmpty().not()) {
             onDraftUpdate(null)
@@ -755,7 +755,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             )
             binding.container.addView(view, pl)
         }
-        view.refresh()
+        view.loadDrafts()
     }
 
     // the loading dialog is only used for reviews without media
@@ -780,7 +780,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             return
         }
         val review = jumpData?.targetId
-        reviewViewModel.reviewListV2(mPost!!.postId, review, cursor, { list: ArrayList<Any>?, result: PagedResponse<JSONObject> ->
+        reviewViewModel.reviewListV2(mPost!!.id2, review, cursor, { list: ArrayList<Any>?, result: PagedResponse<JSONObject> ->
             pageResult = result
             UiUtils.finishRefreshing(listener)
             listener.setNoMoreData(result.more == 0)
@@ -850,7 +850,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
     ) {
         //reply
         showCommentProgress(medias)
-        reviewViewModel.replyReview(targetReviewId, null, content, medias, object : PostReviewCallback {
+        reviewViewModel.replyReview(targetReviewId, null, content, medias, object : PostReviewCallback<ReviewCreateResult> {
             override fun onFailed(throwable: Throwable) {
                 throwable.printStackTrace()
                 showCommentProgress(medias, true)
@@ -860,7 +860,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             // TabItem.
             override fun onSuccess(list: List<ReviewCreateResult>, z: Boolean) {
                 showCommentProgress(medias, true)
-                EventBus.getDefault().post(TabItem(1, -1, list[0].review, mPost).apply {
+                EventBus.getDefault().post(ReviewEvent(1, -1, list[0].review, mPost).apply {
                     from = "postdetail"
                 })
 
@@ -869,7 +869,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
     }
 
     fun fetchHotImg() {
-        if (ReviewViewModel.canFetchHotImg()) {
+        if (ReviewViewModel.canFetchHotImg) {
             reviewViewModel.fetchHotImgs()
         }
     }
@@ -892,7 +892,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
     ) {
         val p0 = mPost ?: return
         showCommentProgress(medias)
-        reviewViewModel.postReview(p0.postId, null, content, medias, object : PostReviewCallback {
+        reviewViewModel.postReview(p0.id2, null, content, medias, object : PostReviewCallback<ReviewCreateResult> {
             override fun onFailed(throwable: Throwable) {
                 throwable.printStackTrace()
                 showCommentProgress(medias, true)
@@ -900,7 +900,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
 
             override fun onSuccess(list: List<ReviewCreateResult>, z: Boolean) {
                 showCommentProgress(medias, true)
-                EventBus.getDefault().post(TabItem(1, -1, list[0].review, mPost).apply {
+                EventBus.getDefault().post(ReviewEvent(1, -1, list[0].review, mPost).apply {
                     from = "postdetail"
                 })
                 // A failure while showing the push alert is caught so it cannot break the success
@@ -914,7 +914,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
                             "publish---postReview---showPushAlertDialog"
                         )
                         if (pop.isValid() && !activity.isFinishing) {
-                            PushAlertDialog.show(activity, pop, "comment")
+                            PushAlertDialog.showIfNeeded(activity, pop, "comment")
                         }
                     }
                 } catch (e: Throwable) {
@@ -939,7 +939,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
      */
     fun recheckVideoPlay() {
         if (isHolderVideo) {
-            binding.recycler.safePost {
+            binding.recycler.post {
                 autoPositionDispatcher.reCalculate(false)
                 // need play video when recalculate
                 autoPositionDispatcher.reCalculate(true, true)
@@ -950,7 +950,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
     fun modifyReview(modifyReviewData: ReviewModifyData) {
         reviewViewModel.modifyReview(
             modifyReviewData,
-            object : RequestCallback<ModifyResult>() {
+            object : RequestCallback<ModifyResult> {
                 override fun call(result: ModifyResult) {
                     AppLogger.debug("ModifyReview", "modify is success")
                     updateReviewHolder(modifyReviewData.reviewId, modifyReviewData.content)
@@ -999,12 +999,12 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
                     holder.updateReview(
                         content
                     )
-                    item.setReviewText(content)
+                    item.reviewText = content
                     ToastUtil.showToast(getStringRes(R.string.update_success))
                 } else {
                     //直接更新
                     if (item is Review) {
-                        item.setReviewText(content)
+                        item.reviewText = content
                         reviewAdapter.notifyItemChanged(position, null)
                         ToastUtil.showToast(getStringRes(R.string.update_success))
                     }
@@ -1027,7 +1027,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             val item = reviewAdapter.getItem(position) ?: return
             if (item is Review
             ) {
-                item.setReviewText(content)
+                item.reviewText = content
                 reviewAdapter.notifyItemChanged(position)
             }
             return
@@ -1041,7 +1041,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             ) {
                 item.subReviews?.forEach {
                     if (it.reviewId == currentId) {
-                        it.setReviewText(content)
+                        it.reviewText = content
                     }
                 }
                 reviewAdapter.notifyItemChanged(position)
@@ -1058,10 +1058,10 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
     fun showReviewInputPanel(targetReviewId: Long = 0L, hint: String? = null) {
         this.targetReviewId = targetReviewId
         fetchHotImg()
-        HotImgData.load(0, this)
+        HotImgData.preLoadHotImg(0, this)
         runOnUiThread {
-            reviewInputController.setHint(hint)
-            reviewInputController.showInput(hint)
+            reviewInputController.setHintText(hint)
+            reviewInputController.applyTarget(hint)
             autoPositionDispatcher.reCalculate(false)
         }
     }
@@ -1072,7 +1072,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LogUtil.info(logTag(), "DetailActivity getData Intent Post DATA【$intentPost】")
+        LogUtil.info(getSimpleClassName(), "DetailActivity getData Intent Post DATA【$intentPost】")
         // Without a post the screen finishes before the binding exists. Anything using binding
         // must stay below this check.
         if (intentPost == null) {
@@ -1086,7 +1086,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
         setupStatusBar {
             binding.topBar.setPadding(0, it.statusBarHeight, 0, 0)
         }
-        viewModel.setFrom(from)
+        viewModel.from = from
         updateReviewForDelete.clear()
         updateReviewForAdd.clear()
 
@@ -1114,11 +1114,11 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             // The emoji entry always starts a fresh top-level review.
             emojiPicker.setOnClickListener {
                 targetReviewId = 0L
-                reviewInputController.setHint(null)
-                reviewInputController.resetInput()
-                reviewInputController.showEmojiPanel()
+                reviewInputController.setHintText(null)
+                reviewInputController.setReplyName(null)
+                reviewInputController.hideEmoji()
                 fetchHotImg()
-                HotImgData.load(0, this@PostDetailActivity)
+                HotImgData.preLoadHotImg(0, this@PostDetailActivity)
             }
         }
 
@@ -1164,14 +1164,14 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
         }
 
         reviewObserver = ReviewObserver().also {
-            it.observe(this) { g ->
+            it.observe(this) { event -> val g = event ?: return@observe
                 val review = g.review
                 // The branches are keyed on the event's action code. 2 asks the server to delete.
                 // 10 removes the row locally only.
-                when (g.action) {
+                when (g.type) {
                     1 -> if (review != null && mPost != null) {
                         val post = mPost
-                        if (post != null && review.postId == post.postId) {
+                        if (post != null && review.pid == post.id2) {
                             updateReviewForAdd.add(review)
                             // Replies added from the comment detail screen are counted but kept
                             // out of the loaded subReviews unless sent by the parent's id.
@@ -1188,7 +1188,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
                             // this list.
                             updateReviewForDelete.add(review)
                             reviewViewModel.reviewDelete(
-                                review.postId,
+                                review.pid,
                                 review.reviewId,
                                 {
                                     LoadingDialog.dismiss(this)
@@ -1222,14 +1222,14 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
                     // not used as the distance.
                     101 -> {
                         // scroll the list by the given offset over 200ms
-                        val animator = ValueAnimator.ofInt(0, g.scrollOffset)
+                        val animator = ValueAnimator.ofInt(0, g.offset)
                         animator.duration = 200L
                         var lastUpdateTime = 0
                         animator.addUpdateListener { anim ->
                             val delta = anim.currentPlayTime.toInt() - lastUpdateTime
                             if (delta > 0) {
                                 (anim.animatedValue as? Int)?.let {
-                                    binding.recycler.scrollBy(0, g.scrollOffset * delta / 200)
+                                    binding.recycler.scrollBy(0, g.offset * delta / 200)
                                 }
                                 lastUpdateTime = anim.currentPlayTime.toInt()
                             }
@@ -1268,11 +1268,11 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
                 return@forEach
             }
             val cloneReview = Review()
-            cloneReview.setReviewId(it.reviewId)
-            cloneReview.setLiked(it.liked)
-            cloneReview.setLikes(it.likes)
-            cloneReview.setUp(it.up)
-            cloneReview.setDown(it.down)
+            cloneReview.reviewId = it.reviewId
+            cloneReview.liked = it.liked
+            cloneReview.likes = it.likes
+            cloneReview.up = it.up
+            cloneReview.down = it.down
             targetReview = cloneReview
         }
         if (targetReview == null) {
@@ -1289,18 +1289,19 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
      * when shouldClose is set.
      */
     private fun showReportDialog(view: View) {
-        ReportManager.show(
+        ReportManager.showNotLikeDialog(
             this,
             ReportType.Post, view,
             mPost!!, from,
-            mPost != null && currentUserId == mPost?.ownerId,
+            mPost != null && UserProfileManager.currentUserId == mPost?.authorId,
             {
-                postAction.delete(mPost!!.postId) {
+                postAction.deletePost(mPost!!.id2) {
                     onDeleteAndFinish()
                 }
             },
+            null,
             { ids, reason, shouldClose ->
-                postAction.disgust(
+                postAction.disgustPost(
                     ids,
                     reason,
                     DisgustPostType.Report
@@ -1316,10 +1317,10 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
     /**
      * The post is marked deleted and the event posted before finishing, so listeners see it first.
      */
-    private fun onDeleteAndFinish() {
+    fun onDeleteAndFinish() {
         val post = mPost ?: return
-        post.setDeleted(true)
-        EventBus.getDefault().post(PostDeleteEvent(post.postId))
+        post.downloadAllowed = true
+        EventBus.getDefault().post(PostDeleteEvent(post.id2))
         finish()
     }
 
@@ -1327,7 +1328,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
      * A non-null post is required. postAction is kept on the same post as mPost.
      */
     private fun setMPost(mPost: Post?) {
-        postAction.setPost(mPost!!)
+        postAction.hidePost(mPost!!)
         this.mPost = mPost
     }
 
@@ -1353,7 +1354,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             if (mergeAdapter.itemCount - 1 <= lastVisibleItem) {
                 showReviewInputPanel()
             } else {
-                UiUtils.scrollToPosition(binding.recycler, reviewStart)
+                UiUtils.scrollToPosition2(binding.recycler, reviewStart)
             }
         } else {
             showReviewInputPanel()
@@ -1387,21 +1388,12 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
      * A review with a single gif/mp4 gets the video holder. All others get the plain review
      * holder.
      */
-    class ReviewHolderSelector : FlowAdapter.Selector<Any?> {
-        override fun select(
-            ctx: Context?,
-            holders: MutableList<Any>?,
-            item: Any?,
-            pos: Int
-        ): Class<*> {
+    class ReviewHolderSelector : FlowAdapter.Dispatcher<Review>() {
+        override fun dispatch(data: Review): Class<out FlowHolder<*>> {
             return when {
-                item is Review && item.hasSingleGifMp4() -> ReviewVideoViewHolder::class.java
+                data.getMediaType() == 14 -> ReviewVideoViewHolder::class.java
                 else -> ReviewViewHolder::class.java
             }
-        }
-
-        override fun holders(): MutableList<Class<*>> {
-            return mutableListOf<Class<*>>(ReviewViewHolder::class.java)
         }
     }
 
@@ -1418,11 +1410,11 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
      */
     override fun onPause() {
         super.onPause()
-        if (reviewInputController.isShowing()) {
-            reviewInputController.hide()
+        if (reviewInputController.isInputVisible()) {
+            reviewInputController.dismissInput()
         }
         if (isHolderVideo == false) {
-            playerView?.pause()
+            playerView?.pausePlayback()
         } else {
             autoPositionDispatcher.reCalculate(false)
             binding.recycler.removeOnScrollListener(autoPositionDispatcher)
@@ -1432,18 +1424,18 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
                 || from == "mypost"
             ) {
                 EventBus.getDefault().post(
-                    EventPostReview(
+                    ReviewUpdateEvent(
                         updateReviewForDelete,
                         updateReviewForAdd,
                         it,
-                        startLike == it.likedState && !it.isDownloadAllowed
+                        startLike == it.likedState && !it.downloadAllowed
                     )
                 )
             } else {
-                EventBus.getDefault().post(ReviewUpdateEvent(it.postId, it))
+                EventBus.getDefault().post(PostEntry(it.id2, it))
             }
         }
-        commentExposeHelper.report(this@PostDetailActivity)
+        commentExposeHelper.reportExposures(this@PostDetailActivity)
     }
 
     /**
@@ -1452,7 +1444,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
      */
     override fun onResume() {
         super.onResume()
-        val isHide = !reviewInputController.isShowing()
+        val isHide = !reviewInputController.isInputVisible()
         if (isHolderVideo) {
             if (isHide)
                 if (binding.loading.visibility != View.VISIBLE) {
@@ -1461,7 +1453,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             binding.recycler.addOnScrollListener(autoPositionDispatcher)
         } else {
             if (isHide) {
-                playerView?.play()
+                playerView?.onResumePlay()
             }
         }
         startTime = System.currentTimeMillis()
@@ -1469,12 +1461,12 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        LogUtil.debug(logTag(), "onRestoreInstanceState")
+        LogUtil.debug(getSimpleClassName(), "onRestoreInstanceState")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        LogUtil.debug(logTag(), "onSaveInstanceState")
+        LogUtil.debug(getSimpleClassName(), "onSaveInstanceState")
     }
 
     /**
@@ -1482,8 +1474,8 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
      * finishes to reach the caller.
      */
     override fun onBackPressed() {
-        if (reviewInputController.isShowing()) {
-            reviewInputController.hide()
+        if (reviewInputController.isInputVisible()) {
+            reviewInputController.dismissInput()
         } else {
             setFinishResult()
             super.onBackPressed()
@@ -1521,7 +1513,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             parentReviewId = it.parentId
         }
         viewModel.postDetail(
-            mPost!!.postId, parentReviewId, targetReviewId, object : RequestCallback<PostDetail>() {
+            mPost!!.id2, parentReviewId, targetReviewId, object : RequestCallback<PostDetail> {
                 override fun call(detail: PostDetail) {
                     if (isFinishing) {
                         return
@@ -1582,14 +1574,14 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
                             layoutManager.scrollToPositionWithOffset(oldSize, 0)
                             // Waits 100 ms after the jump so rows are laid out before autoplay
                             // picks one.
-                            binding.recycler.delayPost(100L) {
+                            binding.recycler.postDelayed({
                                 autoPositionDispatcher.reCalculate(true)
-                            }
+                            }, 100L)
                         } else if (isCommentFirstLoad) {
                             autoPositionDispatcher.reCalculate(true)
                         }
                     } else if (isHolderVideo) {
-                        binding.recycler.safePost {
+                        binding.recycler.post {
                             recheckVideoPlay()
                         }
                     }
@@ -1647,8 +1639,8 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
 
     private fun checkReviewPlay() {
         AutoPlayIdleDispatcher.getItemPositionProvider(binding.recycler)?.also {
-            val firstPosition = it.firstPosition()
-            val lastPosition = it.lastPosition()
+            val firstPosition = it.findFirstVisiblePosition()
+            val lastPosition = it.findLastVisiblePosition()
             for (position in firstPosition..lastPosition) {
                 val viewHolder = it.getViewHolder(position)
                 if (viewHolder is ReviewVideoViewHolder) {
@@ -1661,7 +1653,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        reviewInputController.release()
+        reviewInputController.detach()
         viewModel.onDestroy()
         reviewViewModel.onDestroy()
     }
@@ -1671,10 +1663,10 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
      */
     override fun onStop() {
         super.onStop()
-        DownloadEventTracker.report(
+        DownloadEventTracker.trackPostDetailView(
             startTime, from,
             System.currentTimeMillis(),
-            mPost?.postId ?: 0L, mPost?.topicId ?: 0L
+            mPost?.id2 ?: 0L, mPost?.topicId ?: 0L
         )
     }
 
@@ -1701,11 +1693,11 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             return
         }
         runOnUiThread {
-            reviewInputController.clearInput()
-            reviewInputController.setModifyData(
-                ReviewModifyData(event.content!!, "", event.postId, event.reviewId)
+            reviewInputController.onCommentSent()
+            reviewInputController.startEdit(
+                ReviewModifyData(event.content!!, "", event.pid, event.reviewId)
             )
-            reviewInputController.showInput("")
+            reviewInputController.applyTarget("")
         }
     }
 

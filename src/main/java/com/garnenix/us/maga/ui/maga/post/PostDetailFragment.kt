@@ -125,7 +125,6 @@ import unnamed.TabItem
 import unnamed.TextFormatter
 import unnamed.ToastUtil
 import unnamed.VideoPlayer
-import unnamed.postWhenScrollIdle
 import unnamed.runWhenScrollIdle
 
 class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
@@ -526,11 +525,11 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
      * and ad slots and drops sub-reviews. Reviews with a restricted status get interaction
      * forbidden. With needTopHigher, only the first kept review is marked as sub-loaded.
      */
-    private fun fillReviewData(reviewList: List<Any?>?, needTopHigher: Boolean = true): List<Any?>? {
+    private fun fillReviewData(reviewList: List<Any?>?, needTopHigher: Boolean = true): List<Any>? {
         if (reviewList == null || reviewList.isEmpty()) {
             return null
         } else {
-            val result = ArrayList<Any?>()
+            val result = ArrayList<Any>()
             var hotLoaded = false
 
             for (model in reviewList) {
@@ -770,7 +769,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                 binding.recycler.addOnScrollListener(autoPositionDispatcher)
             } else {
                 if (isHiddenInput) {
-                    playerView?.resumePlay()
+                    playerView?.onResumePlay()
                 }
             }
 
@@ -866,8 +865,8 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
             Logger.i(
                 "ModifyReview", "error " +
                         "1、[${rk == null}] " +
-                        "2、[${rk?.source != "from_post_detail"}] " +
-                        "3、[${rk?.beforeContent == null || rk?.beforeContent?.isEmpty() == true}]"
+                        "2、[${rk?.from != "from_post_detail"}] " +
+                        "3、[${rk?.content == null || rk?.content?.isEmpty() == true}]"
             )
             return
         }
@@ -973,7 +972,8 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
         // Event types: 1 review added, 2 delete request, 4 like or vote update, 10 review already
         // deleted, 32 content edited, 101 animated scroll.
         reviewObserver = ReviewObserver().apply {
-            observe(this@PostDetailFragment) { g1: ReviewEvent ->
+            observe(this@PostDetailFragment) { event: ReviewEvent? ->
+                val g1 = event ?: return@observe
                 val data = g1.review
                 when (g1.type) {
 
@@ -1223,7 +1223,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                                 }
                             }
 
-                            binding.recycler.postWhenScrollIdle(100L) {
+                            binding.recycler.runWhenScrollIdle(100L) {
                                 autoPositionDispatcher.reCalculate(true)
                             }
                         } else if (isCommentFirstLoad) {
@@ -1404,7 +1404,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
             || (!hasActivityAction && post.activityAction != null)
         ) {
             // header
-            val list = ArrayList<Any?>()
+            val list = ArrayList<Any>()
             list.add(PostHeaderItem(post.content, post.topic))
             if (post.hasMedia()) {
                 // The post itself becomes the video row, and the holder's toolbar is hidden
@@ -1459,14 +1459,14 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                 playerView = MagaVideoPlayer(context)
             }
             playerView?.setAspectRatio(1.8f)
-            playerView?.setUp(this@PostDetailFragment.mPost, image, "postdetail", null, true)
+            playerView?.setData(this@PostDetailFragment.mPost, image, "postdetail")
             val height = (ScreenUtil.screenWidth(context) / 1.8f).toInt()
             addView(
                 playerView,
                 FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
             )
             if (this@PostDetailFragment.isResumed) {
-                playerView?.resumePlay()
+                playerView?.onResumePlay()
                 playerView?.startPlay()
             }
             isFillVideoStart = true
@@ -1811,13 +1811,13 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
      * user's own profile.
      */
     private fun setupMemberTitle(member: Member) {
-        binding.avatar.setCircleImageUrl(
+        binding.avatar.setAvatarWithEpaulet(
             member.avatarUrls?.aspectLow
                 ?.firstUrl
-                ?: ImageLoader2.avatarUrl(member.avatarId),
+                ?: ImageLoader2.avatarUrl(member.avatar),
             member
         )
-        binding.name.nick = member
+        binding.name.setNick(member)
 
         // Customize the whole layout to cooperate with click Event,
         // which makes it easier for clicking.

@@ -45,7 +45,7 @@ class PostDetailReviewListener(private val activity: PostDetailActivity) :
 
                     val i = Intent(activity, LoginActivity::class.java)
                     i.putExtra("from", "create_review")
-                    LoginActionHelper.tryActionWithLogin(act, i) { result: LoginResult ->
+                    LoginActionHelper.startForResult(act, i) { result: LoginResult ->
                         result.consume()
                         if (activity.targetReviewId > 0L) {
                             activity.replyReview(content, medias)

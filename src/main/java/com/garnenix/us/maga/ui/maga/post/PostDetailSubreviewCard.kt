@@ -14,10 +14,12 @@ import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.api.entity.Review
 import com.garnenix.us.maga.databinding.DetailSubreviewCardBinding
 import com.garnenix.us.maga.getColorCompat
+import com.garnenix.us.maga.launchActivity
 import com.garnenix.us.maga.ui.media.image.MagaPostImageAdapter
 import com.garnenix.us.maga.ui.media.image.ReviewImageAdapter
 import com.garnenix.us.maga.ui.member.MemberActivity
 import com.garnenix.us.maga.ui.widget.expand.ExpandableTextView
+import unnamed.setClickableSpan
 
 class PostDetailSubreviewCard(
     context: Context,
@@ -76,7 +78,7 @@ class PostDetailSubreviewCard(
     }
 
     private fun bindMedia() {
-        val firstImage = data.firstImage
+        val firstImage = data.getFirstImage()
         // With no first image, the container is hidden and no adapter is attached.
         if (firstImage == null) {
             binding.mediaContainer.visibility = View.GONE
@@ -85,14 +87,14 @@ class PostDetailSubreviewCard(
         binding.mediaContainer.visibility = View.VISIBLE
 
         val adapter = ReviewImageAdapter().apply {
-            flag = false
+            setFlag(false)
         }
         binding.gridImageView.adapter = adapter
 
         val list = data.images
         // Each image is prepared before it reaches the grid.
         list?.forEach {
-            ReviewImageAdapter.prepareImage(
+            ReviewImageAdapter.bindReview(
                 data, it
             )
         }
@@ -119,7 +121,7 @@ class PostDetailSubreviewCard(
                     2131099692
                 }
             )
-            isExpandable = false
+            expandable = false
             setTextSize(15f)
             setExpandableAction(SubreviewExpandListener(this, this@PostDetailSubreviewCard))
         }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.garnenix.us.maga.MagaSharedPreferences
-import com.garnenix.us.maga.Preferences
+import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.abtest.SlidePostDetailFlag
 import com.garnenix.us.maga.api.entity.Post
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppLogger
 import unnamed.CollectionUtils2
 import unnamed.DataSourceCache
-import unnamed.ExposeInfo
+import unnamed.ExposeItem
 import unnamed.IntRange2
 import unnamed.SwipeBackState
 import unnamed.SwipeBackUtil
@@ -144,13 +144,13 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
 
     fun stopVideoPlay() {
         val currentFragment = if (isCanSlide) fragmentAdapter.getFragment(currentPosition)
-        else supportFragmentManager.findFragmentByTag(PostDetailFragment.tag)
+        else supportFragmentManager.findFragmentByTag(PostDetailFragment.TAG)
         (currentFragment as? PostDetailFragment)?.stopVideoPlay()
     }
 
     fun recheckVideoPlay() {
         val currentFragment = if (isCanSlide) fragmentAdapter.getFragment(currentPosition)
-        else supportFragmentManager.findFragmentByTag(PostDetailFragment.tag)
+        else supportFragmentManager.findFragmentByTag(PostDetailFragment.TAG)
         (currentFragment as? PostDetailFragment)?.recheckVideoPlay()
     }
 
@@ -179,7 +179,7 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
                 if (isDragPage && isLastPage && positionOffsetPixels == 0) {
                     //滚动到最后一项，调起加载下一批
                     mDetailPresenter.scrollToPostPage(
-                        (mPostList!![position] as Post).id, true
+                        (mPostList!![position] as Post).id2, true
                     )
                     AppLogger.log(TAG, "slide last page to load more")
                 }
@@ -193,12 +193,12 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
                     ToastUtil.show("error")
                     return
                 }
-                mDetailPresenter.scrollToPostPage((mPostList!![position] as Post).id, true)
+                mDetailPresenter.scrollToPostPage((mPostList!![position] as Post).id2, true)
                 // Page 0 gets the full swipe-back edge; later pages get only 0.1, which leaves
                 // most horizontal drags to the pager.
                 if (position == 0) setSwipeEdgePercent(1f) else setSwipeEdgePercent(0.1f)
 
-                AppLogger.log(TAG, "onPageSelected position 【${position}】" + "curPid is 【${(mPostList!![position] as Post).id}】at 【${System.currentTimeMillis()}】")
+                AppLogger.log(TAG, "onPageSelected position 【${position}】" + "curPid is 【${(mPostList!![position] as Post).id2}】at 【${System.currentTimeMillis()}】")
 
                 // 记录滑动方向
                 if (currentPosition < position) slideDir = "left"
@@ -222,7 +222,7 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
         })
         // The presenter observes lifecycle and receives appended posts only in slide mode.
         lifecycle.addObserver(mDetailPresenter)
-        FeedPostDataCache.instance.setAppendCallback(mDetailPresenter)
+        FeedPostDataCache.setAppendCallback(mDetailPresenter)
     }
 
     /**
@@ -245,7 +245,7 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
         if (!data.hasMedia()) return
         // Only the first video source of the first image is preloaded, and only once
         // DataSourceCache is initialized.
-        val videoUrlInfo = data.firstImage?.videoUrlInfo?.get(0)
+        val videoUrlInfo = data.firstImage?.getVideoUrlInfo()?.get(0)
         if (videoUrlInfo != null && DataSourceCache.isInitialized())
             DataSourceCache.getInstance().preload(videoUrlInfo, null)
     }
@@ -255,15 +255,15 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
     fun createTabFragment(position: Int, post: Post): Fragment {
         // Only page 0 gets the comment-entry instance carrying fromComment and jumpData.
         // intentPost is non-null here because onCreate finishes without it.
-        return if (position == 0) PostDetailFragment.newCommentInstance(
+        return if (position == 0) PostDetailFragment.getFragment(
             post,
             from,
             fromComment == true,
             jumpData,
             position,
-            intentPost!!.id
+            intentPost!!.id2
         )
-        else PostDetailFragment.newInstance(post, from, position, intentPost!!.id)
+        else PostDetailFragment.newInstance(post, from, position, intentPost!!.id2)
     }
 
     /**
@@ -272,13 +272,13 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
      */
     private val mPostList: List<IntRange2?>? by lazy {
         if (mPost == null) return@lazy null
-        if (mPost!!.cacheKey?.isEmpty() == true) {
+        if (mPost!!.indexPageName?.isEmpty() == true) {
             useFeedPostListShareDataHelper = false
             val arrayList = ArrayList<IntRange2?>()
             arrayList.add(mPost!!)
             return@lazy arrayList
         } else useFeedPostListShareDataHelper = true
-        FeedPostDataCache.instance.getPostList(mPost!!.cacheKey!!)
+        FeedPostDataCache.getPostsForTab(mPost!!.indexPageName!!)
     }
     val reviewInputControlle: ReviewInputController by lazy {
         val container: ViewGroup = window.decorView.findViewById(android.R.id.content)
@@ -331,7 +331,7 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
         // Clears the shared list only when this screen read it from FeedPostDataCache; a one-item
         // local list never touched it.
         if (useFeedPostListShareDataHelper) {
-            FeedPostDataCache.instance.clearCache()
+            FeedPostDataCache.clearCache()
         }
         EventBus.getDefault().unregister(this)
         mHandler = null
@@ -345,13 +345,13 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
         } else {
             when (from) {
                 "index-popular" -> {
-                    isCanSlide = SlidePostDetailFlag.canSlide
+                    isCanSlide = SlidePostDetailFlag.isEnabled()
                 }
                 "index-image" -> {
-                    isCanSlide = SlidePostDetailFlag.canSlide
+                    isCanSlide = SlidePostDetailFlag.isEnabled()
                 }
                 "feed_review" -> {
-                    if (isFromFeed == true && SlidePostDetailFlag.canSlide) {
+                    if (isFromFeed == true && SlidePostDetailFlag.isEnabled()) {
                         isCanSlide = true
                     } else {
                         isCanSlide = false
@@ -366,21 +366,21 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
 
     fun getCurrentTid(): Long? {
         val currentFragment = if (isCanSlide) fragmentAdapter.getFragment(currentPosition)
-        else supportFragmentManager.findFragmentByTag(PostDetailFragment.tag)
-        return if (currentFragment is PostDetailFragment) currentFragment.tid else 0L
+        else supportFragmentManager.findFragmentByTag(PostDetailFragment.TAG)
+        return if (currentFragment is PostDetailFragment) currentFragment.getTid() else 0L
     }
 
     fun reportSlide() {
         if (isCanSlide) (fragmentAdapter.getFragment(currentPosition) as? PostDetailFragment)?.reportSlide(slideDir)
-        else (supportFragmentManager.findFragmentByTag(PostDetailFragment.tag) as? PostDetailFragment)?.reportSlide(slideDir)
+        else (supportFragmentManager.findFragmentByTag(PostDetailFragment.TAG) as? PostDetailFragment)?.reportSlide(slideDir)
     }
 
-    fun addCommentReport(info: ExposeInfo?) {
+    fun addCommentReport(info: ExposeItem?) {
         if (info == null) return
         // In slide mode the fragment is looked up by the exposure's own position, not
         // currentPosition.
-        if (isCanSlide)  (fragmentAdapter.getFragment(info.position) as? PostDetailFragment)?.commentExposeHelper?.addExpose(info)
-        else (supportFragmentManager.findFragmentByTag(PostDetailFragment.tag) as? PostDetailFragment)?.commentExposeHelper?.addExpose(info)
+        if (isCanSlide)  (fragmentAdapter.getFragment(info.position) as? PostDetailFragment)?.commentExposeHelper?.addItem(info)
+        else (supportFragmentManager.findFragmentByTag(PostDetailFragment.TAG) as? PostDetailFragment)?.commentExposeHelper?.addItem(info)
     }
 
     fun initNoSlideFragment() {
@@ -388,7 +388,7 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
         intentPost?.let {
             supportFragmentManager.beginTransaction().add(
                 R.id.root_view_pager,
-                PostDetailFragment.newCommentInstance(it, from, fromComment == true, jumpData, 0, 0L), PostDetailFragment.tag
+                PostDetailFragment.getFragment(it, from, fromComment == true, jumpData, 0, 0L), PostDetailFragment.TAG
             ).commit()
         }
     }
@@ -406,7 +406,7 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
         hasShowLeftGuide = true
         // The flag is saved before anything animates, so the guide is shown at most once per
         // stored preference.
-        Preferences.get(MagaSharedPreferences.SlideGuide).edit().putBoolean("slide_guide", true).apply()
+        UiUtils.getPreferences(MagaSharedPreferences.SlideGuide).edit().putBoolean("slide_guide", true).apply()
         stopVideoPlay()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             binding.slideAnim.setForceDarkAllowed(false)
@@ -500,7 +500,7 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
     }
 
     fun leftGuideCanShow(): Boolean {
-        (Preferences.get(MagaSharedPreferences.SlideGuide).getBoolean("slide_guide", false)).let { hasShowLeftGuide = it }
+        (UiUtils.getPreferences(MagaSharedPreferences.SlideGuide).getBoolean("slide_guide", false)).let { hasShowLeftGuide = it }
         // The guide needs slide mode, page 0, at least two pages, no earlier showing, and no swipe
         // yet.
         return isCanSlide && currentPosition == 0 && fragmentAdapter.itemCount > 1 && !hasShowLeftGuide && noSlide

@@ -8,8 +8,8 @@ class ReportDialogDeleteAction(private val fragment: PostDetailFragment) : () ->
         if (post != null) {
             fragment.viewModel.postDelete(
                 post.id2,
-                successAction = PostDeleteSuccessAction(fragment),
-                failureAction = PostDeleteFailureAction()
+                call = PostDeleteSuccessAction(fragment),
+                error = ReportErrorToastHandler()
             )
         }
     }

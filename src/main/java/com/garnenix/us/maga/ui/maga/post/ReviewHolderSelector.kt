@@ -11,7 +11,7 @@ import com.garnenix.us.maga.ui.maga.post.holder.ReviewViewHolder
 class ReviewHolderSelector : FlowAdapter.Dispatcher<Review>() {
     override fun dispatch(data: Review): Class<out FlowHolder<*>> {
         // Pick the holder class by the review's media type code
-        return when (data.mediaType) {
+        return when (data.getMediaType()) {
             // Codes are grouped so two codes can share a holder; any code not listed falls back to
             // ReviewViewHolder, so a new code needs a branch here.
             11, 14 -> ReviewVideoViewHolder::class.java

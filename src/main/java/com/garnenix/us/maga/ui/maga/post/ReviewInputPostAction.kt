@@ -2,14 +2,14 @@ package com.garnenix.us.maga.ui.maga.post
 
 import android.content.Context
 import com.garnenix.us.maga.ui.maga.feed.viewmodel.PostActionImp
-import unnamed.DismissListener
+import unnamed.PostDetailCallback
 
 class ReviewInputPostAction(private val fragment: PostDetailFragment, context: Context) : PostActionImp(context) {
 
     /**
      * The listener is ignored, and setting one opens the review input panel instead.
      */
-    override fun setDismissListener(listener: DismissListener?) {
+    override fun setDismissListener(dismissListener: PostDetailCallback?) {
         fragment.showReviewInputPanel()
     }
 }

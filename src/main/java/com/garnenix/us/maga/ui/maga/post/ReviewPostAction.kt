@@ -1,13 +1,13 @@
 package com.garnenix.us.maga.ui.maga.post
 
 import com.garnenix.us.maga.ui.maga.feed.viewmodel.PostActionImp
-import unnamed.DismissListener
+import unnamed.PostDetailCallback
 
 class ReviewPostAction(private val activity: PostDetailActivity) : PostActionImp(activity) {
     /**
      * The listener is ignored; this call opens the review input panel instead.
      */
-    override fun setDismissListener(listener: DismissListener?) {
+    override fun setDismissListener(dismissListener: PostDetailCallback?) {
         activity.showReviewInputPanel()
     }
 }

@@ -14,7 +14,7 @@ class ReviewViewHolderSelector : FlowAdapter.Dispatcher<Review>() {
     override fun dispatch(data: Review): Class<out FlowHolder<*>> {
         // Any mediaType not listed below falls back to the plain ReviewViewHolder, so a new media
         // type needs its own branch here.
-        return when (data.mediaType) {
+        return when (data.getMediaType()) {
             11, 14 -> ReviewVideoViewHolder::class.java
             12, 13 -> ReviewImageViewHolder::class.java
             15 -> ReviewNineImageViewHolder::class.java

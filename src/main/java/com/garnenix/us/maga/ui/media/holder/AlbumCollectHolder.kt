@@ -42,7 +42,7 @@ class AlbumCollectHolder(view: View) : FlowHolder<AlbumCollect>(view) {
                             307,
                             1,
                             { _, _, data ->
-                                val listDescriptor: MutableList<LocalMedia> =
+                                val listDescriptor: ArrayList<LocalMedia> =
                                     MatisseHelper.getSelectedMedia(data)
                                 // Each selected item is reported on its own
                                 for (i in listDescriptor) {
@@ -70,7 +70,7 @@ class AlbumCollectHolder(view: View) : FlowHolder<AlbumCollect>(view) {
                             resultItems,
                             307,
                             { _, _, data ->
-                                val listDescriptor: MutableList<LocalMedia> =
+                                val listDescriptor: ArrayList<LocalMedia> =
                                     MatisseHelper.getSelectedMedia(data)
                                 for (i in listDescriptor) {
                                     listener?.onSelectedLocal(listDescriptor)

@@ -14,8 +14,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
-import unnamed.RequestListener
-import unnamed.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.databinding.CollectImgHolderBinding

@@ -23,9 +23,9 @@ import com.garnenix.us.maga.util.CommonUIUtils
 import java.io.File
 
 import unnamed.CollectItem
-import unnamed.RequestListener
-import unnamed.Target
-import unnamed.jb0
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class NormalCollectHolder(view: View) : FlowHolder<CollectItem>(view) {
     private var binding: CollectImgHolderBinding
@@ -97,10 +97,10 @@ class NormalCollectHolder(view: View) : FlowHolder<CollectItem>(view) {
         val model: Any? =
             if (url.isNullOrEmpty()) { if (filePath != null) File(filePath) else filePath } else url
 
-        Glide.with(context).c().J0(model).E0(loadListener)
-            .f(jb0.a)
-            .a0(R.drawable.ic_photo_placeholder)
-            .h(R.drawable.ic_photo_error).into(binding.imgForCollectView)
+        Glide.with(context).asBitmap().load(model).listener(loadListener)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(R.drawable.ic_photo_placeholder)
+            .error(R.drawable.ic_photo_error).into(binding.imgForCollectView)
     }
 
     fun setData() {

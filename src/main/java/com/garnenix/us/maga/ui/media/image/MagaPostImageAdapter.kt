@@ -23,7 +23,7 @@ import org.json.JSONObject
 
 import unnamed.GridImageAdapter
 import unnamed.ImageLoader2
-import unnamed.MediaUriHandler
+import unnamed.ImageNetwork
 import unnamed.StatusBarHelper
 
 open class MagaPostImageAdapter : GridImageAdapter<Image>() {
@@ -51,7 +51,7 @@ open class MagaPostImageAdapter : GridImageAdapter<Image>() {
             post?.let {
                 image.apply {
                     postMid = it.memberId
-                    postCanDownload = it.isDownloadable
+                    postCanDownload = it.isDownloadable()
                     pid = it.id2
                     tid = it.topicId
                 }
@@ -146,7 +146,7 @@ open class MagaPostImageAdapter : GridImageAdapter<Image>() {
             context.startActivity(intent)
         }
 
-        MediaUriHandler.handle(*urls.toTypedArray())
+        ImageNetwork.prefetch(*urls.toTypedArray())
     }
 
     /**
@@ -158,7 +158,7 @@ open class MagaPostImageAdapter : GridImageAdapter<Image>() {
     fun getTopLocation(image: Image?, location: IntArray, isDetail: Boolean = false): Int {
         var spaceHeight = location[1]
         return image?.let {
-            if (it.isVideo) {
+            if (it.isVideo()) {
                 if (isDetail) {
                     spaceHeight = spaceHeight
                 } else {
@@ -223,7 +223,7 @@ open class MagaPostImageAdapter : GridImageAdapter<Image>() {
             context.startActivity(intent)
         }
 
-        MediaUriHandler.handle(*urls.toTypedArray())
+        ImageNetwork.prefetch(*urls.toTypedArray())
     }
 
     override fun onDisplayImage(
@@ -231,9 +231,9 @@ open class MagaPostImageAdapter : GridImageAdapter<Image>() {
         rect: Rect,
         image: Image
     ) {
-        val isLongPic = image.isLongPic
-        val isGif = image.isGif
-        val isVideo = image.isVideo
+        val isLongPic = image.isLongPic()
+        val isGif = image.isGif()
+        val isVideo = image.isVideo()
         // The order sets precedence, so a long GIF is tagged Gif and a long video is tagged
         // LongImage.
         val type = when {
@@ -245,7 +245,7 @@ open class MagaPostImageAdapter : GridImageAdapter<Image>() {
         imageView.setImageType(type)
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         // 如果 Thumb 的地址为 null，则尝试用 Origin 的地址
-        val url = image.thumbUrl ?: image.originUrl ?: Uri.EMPTY.toString()
+        val url = image.getThumbUrl() ?: image.originUrl ?: Uri.EMPTY.toString()
         // 执行绑定
         val radius = if (roundCorners) TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,

@@ -7,6 +7,7 @@ import android.util.Log
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
 import java.io.IOException
 import java.io.InputStream
 import java.util.WeakHashMap
@@ -17,14 +18,13 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.Okio
+import okio.buffer
 import okio.Source
 import unnamed.BaseGlideModule
 import unnamed.ImageNetwork
-import unnamed.ImageUrlModel
 
 /**
- * Routes ImageUrlModel loads through an OkHttp client whose interceptor wraps every response body
+ * Routes GlideUrl loads through an OkHttp client whose interceptor wraps every response body
  * to report read progress.
  */
 class OkHttpProgressGlideModule : BaseGlideModule() {
@@ -37,10 +37,10 @@ class OkHttpProgressGlideModule : BaseGlideModule() {
         super.registerComponents(context, glide, registry)
 
         val okHttpClient = ImageNetwork.clientBuilder()
-            .b { chain -> interceptProgress(chain) }
-            .d()
-        registry.u(
-            ImageUrlModel::class.java,
+            .addInterceptor { chain -> interceptProgress(chain) }
+            .build()
+        registry.replace(
+            GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(okHttpClient)
         )
@@ -161,7 +161,7 @@ class OkHttpProgressGlideModule : BaseGlideModule() {
 
         override fun source(): BufferedSource {
             if (bufferedSource == null) {
-                bufferedSource = Okio.buffer(source(body!!.source()))
+                bufferedSource = source(body!!.source()).buffer()
             }
             return bufferedSource!!
         }
@@ -220,8 +220,8 @@ class OkHttpProgressGlideModule : BaseGlideModule() {
             val listener = ProgressDispatcher()
             return response.newBuilder().body(
                 ProgressResponseBody(
-                    request.url(),
-                    response.body(), listener
+                    request.url,
+                    response.body, listener
                 )
             )
                 .build()

@@ -18,7 +18,7 @@ import com.garnenix.us.maga.upload.LocalMedia
 import com.zhihu.matisse.internal.entity.Item
 import unnamed.CollectionUtil
 import unnamed.MatisseHelper
-import unnamed.UrlKeys
+import unnamed.Md5Utils
 import unnamed.WindowInsetHelper
 
 object PreviewImageAdapter {
@@ -63,14 +63,14 @@ object PreviewImageAdapter {
 
     fun toPreviewImage(localMedia: LocalMedia): Image {
         val image = Image().also {
-            it.id = localMedia.mediaId
+            it.id = localMedia.mediaID
             it.origin = ImageSource(
                 localMedia.width,
                 localMedia.height,
                 CollectionUtil.listOf("file:///" + localMedia.path)
             )
             it.small = it.origin
-            it.localFile = true
+            it.isLocalFile = true
             // Type 1 is kept only when the local media type is 1. Every other type maps to 2.
             it.type = if (localMedia.type == 1) {
                 1
@@ -89,7 +89,7 @@ object PreviewImageAdapter {
             if ("mp4" == it.fmt) {
                 it.video = Video().also { video ->
                     video.duration = localMedia.duration
-                    video.id = localMedia.mediaId
+                    video.id = localMedia.mediaID
                     video.h = localMedia.height
                     video.w = localMedia.width
                     video.sources = ArrayList()
@@ -97,7 +97,7 @@ object PreviewImageAdapter {
                     list.urls = ArrayList()
                     val urls = Urls()
                     urls.url = "file:///" + localMedia.path
-                    urls.uniqueKey = UrlKeys.keyOf(urls.url)
+                    urls.uniqueKey = Md5Utils.md5(urls.url)
                     (list.urls as ArrayList<Urls>).add(urls)
                     (video.sources as ArrayList<VideoQualities>).add(list)
                 }

@@ -17,12 +17,11 @@ import com.garnenix.us.maga.ui.widget.grid.GridItemView
 import com.garnenix.us.maga.ui.widget.grid.GridType
 import org.json.JSONObject
 import unnamed.DateFormatter
-import unnamed.GridViewAdapter
+import unnamed.GridImageAdapter
 import unnamed.ImageLoader2
 import unnamed.ImageNetwork
-import unnamed.StringFunctions
 
-class ReviewImageAdapter : GridViewAdapter<Image>() {
+class ReviewImageAdapter : GridImageAdapter<Image>() {
 
     var report: JSONObject? = null
     var extra: String = ""
@@ -34,7 +33,7 @@ class ReviewImageAdapter : GridViewAdapter<Image>() {
      * The overflow tile shows how many images are hidden. For example, size 12 with number 9 shows
      * "3+".
      */
-    override fun showOverflowCount(imageView: GridItemView, number: Int, size: Int) {
+    override fun onShowMoreCount(imageView: GridItemView, number: Int, size: Int) {
         val diff = size - number
         imageView.setImageType(
             GridImageType.Text,
@@ -43,9 +42,9 @@ class ReviewImageAdapter : GridViewAdapter<Image>() {
         imageView.postInvalidate()
     }
 
-    override fun loadImage(imageView: GridItemView, rect: Rect, image: Image) {
-        val longImage = image.isLongPic
-        val isGif = StringFunctions.textEquals("gif", image.fmt, true)
+    override fun onDisplayImage(imageView: GridItemView, rect: Rect, image: Image) {
+        val longImage = image.isLongPic()
+        val isGif = "gif".equals(image.fmt, true)
         val isVideo = image.video?.sources != null
         // The order matters. Video wins over gif, and gif wins over long image, so a gif with
         // video sources shows as video.
@@ -76,18 +75,18 @@ class ReviewImageAdapter : GridViewAdapter<Image>() {
         val thumb = image.getThumbUrl()
         // The thumbnail is used first, then the origin, then an empty URI string, so the loader
         // always gets a non-null URL.
-        val url = thumb ?: image.getOriginUrl() ?: Uri.EMPTY.toString()
+        val url = thumb ?: image.originUrl ?: Uri.EMPTY.toString()
         // This is a 6dp corner radius converted with the system display metrics. For example, it
         // is 18 px at density 3.
         val dp6 =
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt()
-        ImageLoader2.loadRounded(imageView.imageView, rect.width(), rect.height(), url, dp6)
+        ImageLoader2.loadRounded(imageView, rect.width(), rect.height(), url, dp6)
     }
 
     override fun onItemImageClick(
         imageView: GridItemView,
         position: Int,
-        urls: MutableList<Image>,
+        urls: List<Image>,
         imageViews: List<GridItemView>,
     ) {
         super.onItemImageClick(imageView, position, urls, imageViews)
@@ -116,7 +115,7 @@ class ReviewImageAdapter : GridViewAdapter<Image>() {
             // Only images with an origin are prefetched, and the prefetch starts after the
             // activity launch.
             if (image.origin != null) {
-                list.add(Uri.parse(image.origin!!.getFirstUrl()))
+                list.add(Uri.parse(image.origin!!.firstUrl))
             }
         }
         val first: Int = position

@@ -17,7 +17,7 @@ import unnamed.CollectResult
 import unnamed.FileUtils
 import unnamed.ListCallback
 import unnamed.RequestCallback
-import unnamed.VoidRequestCallback
+import unnamed.DeleteCallback
 import unnamed.toScope
 
 /**
@@ -188,7 +188,7 @@ object CollectModel {
                 val obj = JSONObject()
                 obj.put("img_ids", imgIds)
 
-                repository.deleteCollectImg(obj, object : VoidRequestCallback {
+                repository.deleteCollectImg(obj, object : DeleteCallback {
                     override fun call() {
                         ioScope.launch {
                             // Success carries no data. The list is always empty.

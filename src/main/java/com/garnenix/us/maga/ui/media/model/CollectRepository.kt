@@ -7,7 +7,7 @@ import org.json.JSONObject
 import unnamed.CheckResult
 import unnamed.CollectResult
 import unnamed.DeleteCallback
-import unnamed.FetchResult
+import unnamed.CollectCache
 import unnamed.RequestCallback
 import unnamed.ServiceFactory
 
@@ -21,7 +21,7 @@ class CollectRepository : BaseRepository() {
     suspend fun addCollectImg(params: JSONObject, callback: RequestCallback<CollectResult>) {
         try {
             // Common parameters are appended before the request is sent.
-            AppCommonReport.appendCommonParams(params)
+            AppCommonReport.putRecordPagesJson(params)
             val result = apiCall {
                 getCollectService().addCollect(params)
             }
@@ -33,7 +33,7 @@ class CollectRepository : BaseRepository() {
 
     suspend fun checkNetCollect(params: JSONObject, callback: RequestCallback<CheckResult>) {
         try {
-            AppCommonReport.appendCommonParams(params)
+            AppCommonReport.putRecordPagesJson(params)
 
             val result = apiCall {
                 getCollectService().checkCollect(params)
@@ -47,7 +47,7 @@ class CollectRepository : BaseRepository() {
 
     suspend fun deleteCollectImg(params: JSONObject, callback: DeleteCallback) {
         try {
-            AppCommonReport.appendCommonParams(params)
+            AppCommonReport.putRecordPagesJson(params)
 
             // The response value is dropped; callback.call() runs only if apiCall returns without
             // throwing.
@@ -60,9 +60,9 @@ class CollectRepository : BaseRepository() {
         }
     }
 
-    suspend fun getCollectImg(params: JSONObject, callback: RequestCallback<FetchResult>) {
+    suspend fun getCollectImg(params: JSONObject, callback: RequestCallback<CollectCache>) {
         try {
-            AppCommonReport.appendCommonParams(params)
+            AppCommonReport.putRecordPagesJson(params)
             val result = apiCall {
                 getCollectService().fetchCollect(params)
             }

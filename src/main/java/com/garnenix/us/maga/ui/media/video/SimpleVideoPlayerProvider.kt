@@ -3,7 +3,8 @@ package com.garnenix.us.maga.ui.media.video
 import android.os.Handler
 import android.util.LruCache
 import android.view.TextureView
-import com.google.android.exoplayer2.p
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SeekParameters
 import com.garnenix.us.maga.api.entity.Media
 import com.garnenix.us.maga.delegate.VideoCacheDelegate
 import unnamed.DataSourceCache
@@ -14,7 +15,6 @@ import unnamed.PlayerCallback
 import unnamed.PlayerController
 import unnamed.PlayerFactory
 import unnamed.ScreenUtils
-import unnamed.SeekMode
 import unnamed.VideoPlayer
 
 class SimpleVideoPlayerProvider : VideoPlayer {
@@ -84,7 +84,7 @@ class SimpleVideoPlayerProvider : VideoPlayer {
         return when (exoPlayer.playbackState) {
             1 -> false
             2, 3 -> {
-                exoPlayer.o()
+                exoPlayer.playWhenReady
             }
             4 -> false
             else -> false
@@ -116,7 +116,7 @@ class SimpleVideoPlayerProvider : VideoPlayer {
     }
 
     override fun seekTo(timeMs: Long) {
-        player.setSeekParameters(SeekMode.CLOSEST_SYNC)
+        player.setSeekParameters(SeekParameters.CLOSEST_SYNC)
         player.seekTo(timeMs)
     }
 
@@ -154,14 +154,14 @@ class SimpleVideoPlayerProvider : VideoPlayer {
     }
 
     override fun isPrepared(): Boolean {
-        return player.exoPlayer() != null && player.exoPlayer()?.d0() == 2
+        return player.exoPlayer() != null && player.exoPlayer()?.playbackState == 2
     }
 
-    override fun addListener(component: p.a) {
+    override fun addListener(component: Player.EventListener) {
         player.addPlayerListener(component)
     }
 
-    override fun removeListener(component: p.a) {
+    override fun removeListener(component: Player.EventListener) {
         player.removePlayerListener(component)
     }
 
@@ -177,6 +177,10 @@ class SimpleVideoPlayerProvider : VideoPlayer {
         player.setMuted(muted)
     }
 
+    override fun isMuted(): Boolean {
+        return player.isMuted()
+    }
+
     override fun getCurrentPosition(): Long {
         return player.currentPosition()
     }
@@ -187,15 +191,15 @@ class SimpleVideoPlayerProvider : VideoPlayer {
     }
 
     override fun setPlayWhenReady(playWhenReady: Boolean) {
-        player.exoPlayer()?.q0(if (playWhenReady) 1 else 2)
+        player.exoPlayer()?.playWhenReady = playWhenReady
     }
 
     override fun bindSurface(
         textureView: TextureView,
         media: Media,
-        playListener: PlayerCallback
+        playListener: PlayerCallback?
     ) {
-        player.addListener(playListener)
+        playListener?.let { player.addListener(it) }
         // Only a different media id rebuilds the source; the same media just rebinds the view.
         if (media.mediaId() != mediaId) {
             this.stop()

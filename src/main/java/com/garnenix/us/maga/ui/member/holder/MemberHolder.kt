@@ -82,7 +82,7 @@ class MemberHolder(view: View): BaseMagaViewHolder<Member>(view) {
                         intent.putExtra("from", "follow")
                         // Once login completes, the prompt is dismissed and the follow request is
                         // retried.
-                        LoginActionHelper.launch(activity, intent) {
+                        LoginActionHelper.startForResult(activity, intent) {
                             it.dismiss()
                             this.getViewModel().attMember(member, {
                                 updateFollowState(member)

@@ -91,7 +91,7 @@ class MemberReviewHolder(view: View) : BaseMagaViewHolder<MemberReview>(view) {
     @SuppressLint("SetTextI18n")
     override fun onBindData(data: MemberReview) {
         itemData = data
-        binding.icHotComment.visibility = if (data.review?.isGod == true) {
+        binding.icHotComment.visibility = if (data.review?.isGod() == true) {
             View.VISIBLE
         } else {
             View.GONE
@@ -109,8 +109,8 @@ class MemberReviewHolder(view: View) : BaseMagaViewHolder<MemberReview>(view) {
             } else {
                 ""
             }
-            binding.likeIcon.isSelected = review.isLiked
-            binding.likeNum.isSelected = review.isLiked
+            binding.likeIcon.isSelected = review.isLiked()
+            binding.likeNum.isSelected = review.isLiked()
             if (TextUtils.isEmpty(review.reviewText)) {
                 binding.reviewContent.visibility = View.GONE
             } else {
@@ -128,14 +128,14 @@ class MemberReviewHolder(view: View) : BaseMagaViewHolder<MemberReview>(view) {
             }
             // Each image is prepared against its review before the grid receives the list.
             review.images?.forEach {
-                ImagePostAdapter.prepareImage(review, it)
+                ImagePostAdapter.applyReview(review, it)
             }
             review.images?.let {
                 if (it.isNotEmpty()) {
                     binding.gridImages.setImages(it, true)
                 }
             }
-            if (review.hasParentReview) {
+            if (review.hasParentReview()) {
                 binding.parentReview.visibility = View.VISIBLE
                 binding.divider.visibility = View.VISIBLE
                 val text = SpannableStringBuilder()
@@ -176,11 +176,11 @@ class MemberReviewHolder(view: View) : BaseMagaViewHolder<MemberReview>(view) {
             val startlps = binding.start.layoutParams
             // Without post images, the start spacer collapses to 0 dp; with a cover it reserves 52
             // dp.
-            if (data.post?.images.isNullOrEmpty()) {
+            if (data.post?.getImages().isNullOrEmpty()) {
                 binding.postCover.visibility = View.GONE
                 startlps.width = floatDpToPx(0f)
             } else {
-                binding.postCover.setCover(100, data.post, data.review)
+                binding.postCover.updateContent(100, data.post, data.review)
                 binding.postCover.visibility = View.VISIBLE
                 startlps.width = floatDpToPx(52f)
             }

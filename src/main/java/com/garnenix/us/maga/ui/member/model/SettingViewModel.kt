@@ -132,7 +132,7 @@ class SettingViewModel : BaseViewModel() {
     }
 
     suspend fun getPrivacySettingStatus() = try {
-        repository.getPrivacySettingConfig().isOpenForPublic
+        repository.getPrivacySettingConfig().isOpenForPublic()
     } catch (e: Throwable) {
         e.printStackTrace()
         // Failure returns false, which looks the same as a real closed setting.

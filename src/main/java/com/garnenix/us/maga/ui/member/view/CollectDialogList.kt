@@ -63,7 +63,7 @@ class CollectDialogList @JvmOverloads constructor(context: Context) : LinearLayo
     private fun loadCollects() {
         MyCollectOperator.instance.getCollectList(isCollecting) { data, enableLoadmore ->
             binding.refresh.setEnableLoadMore(enableLoadmore)
-            adapter.initList(data)
+            adapter.initList(data ?: emptyList())
         }
     }
 

@@ -123,7 +123,7 @@ data class ChatMessage(
             // A MessageEvent is posted only for a non-empty session list.
             if (list.isNotEmpty()) {
                 val event = MessageEvent(9, -1, null)
-                EventBus.getDefault().l(event)
+                EventBus.getDefault().post(event)
             }
             CrumbDelegate.refreshSessionUnread(true, scope)
         }

@@ -59,7 +59,7 @@ data class Message(
                     val messageLike = MessageLike(message.id, sourceId, toMid, message.type, message.subType,
                             message.createTime, 0, post, review)
 
-                    MessageRepository.saveLike(messageLike, member) {
+                    MessageRepository.insertLike(messageLike, member) {
                         CrumbDelegate.likeUnread = CrumbDelegate.likeUnread + 1
                         EventBus.getDefault().post(IntHolder(10, it))
                     }
@@ -71,7 +71,7 @@ data class Message(
                     member.atted = message.newObject?.optInt("atted") ?: 0
                     val msg = MessageFollow(message.id, toMid, member.id,
                             message.type, message.subType, message.createTime, 0, member)
-                    MessageRepository.saveFollow(msg) {
+                    MessageRepository.insertFollow(msg) {
                         CrumbDelegate.commentUnread = CrumbDelegate.commentUnread + 1
                         EventBus.getDefault().post(IntHolder(100, it))
                     }
@@ -84,7 +84,7 @@ data class Message(
                             messageReview, post,
                             review)
 
-                    MessageRepository.saveReview(msg)
+                    MessageRepository.insertMessage(msg)
                     val event = MessageEvent(1, -1, msg)
 
                     CrumbDelegate.followUnread = CrumbDelegate.followUnread + 1
@@ -95,7 +95,7 @@ data class Message(
                     val messageLike = MessageLike(message.id, sourceId, toMid, message.type, message.subType,
                             message.createTime, 0, post, review)
 
-                    MessageRepository.saveLike(messageLike, member) {
+                    MessageRepository.insertLike(messageLike, member) {
                         EventBus.getDefault().post(IntHolder(60, it))
                     }
 

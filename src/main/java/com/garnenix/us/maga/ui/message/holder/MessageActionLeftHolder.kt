@@ -148,7 +148,7 @@ open class MessageActionLeftHolder(view: View) : BaseMagaViewHolder<ChatMessage>
             binding.showTime.isVisible = false
         } else {
             binding.showTime.isVisible = true
-            binding.showTime.text = DateFormatter.instance.formatTime(data.time * 1000)
+            binding.showTime.text = DateFormatter.formatTime(data.time * 1000)
         }
         return true
     }

@@ -31,7 +31,7 @@ class MessageActionRightHolder(view: View) : BaseMagaViewHolder<ChatMessage>(vie
 
     override fun onBindData(data: ChatMessage) {
         val content = data.content
-        ImageLoader2.loadAvatar(binding.avatar, UserProfileManager.member)
+        ImageLoader2.loadAvatar(binding.avatar, UserProfileManager.getMember())
         // The time header is set before the content check, so it is updated even when content is
         // null or empty.
         onUpdateData(data)
@@ -135,7 +135,7 @@ class MessageActionRightHolder(view: View) : BaseMagaViewHolder<ChatMessage>(vie
             binding.showTime.isVisible = false
         } else {
             binding.showTime.isVisible = true
-            binding.showTime.text = DateFormatter.instance.formatTime(data.time * 1000)
+            binding.showTime.text = DateFormatter.formatTime(data.time * 1000)
         }
         return true
     }

@@ -75,7 +75,7 @@ class MessageChatLeftHolder(view: View) : BaseMagaViewHolder<ChatMessage>(view) 
                     it.imageDataList!!.origin = it.origin
 
                     val imageAdapter = MagaPostImageAdapter()
-                    imageAdapter.loadImage(binding.image, it)
+                    imageAdapter.jumpToMediaDetail(binding.image, it)
                 }
             }
 

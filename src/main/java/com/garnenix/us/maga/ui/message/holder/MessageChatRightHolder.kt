@@ -92,8 +92,8 @@ class MessageChatRightHolder(view: View) : BaseMagaViewHolder<ChatMessage>(view)
             binding.image.visibility = View.VISIBLE
             data.imageInfo?.let {
                 ImageLoader2.loadUrl(binding.image, "")
-                MessageChatLeftHolder.bindImage(binding.image, it)
-                binding.isGif.isVisible = it.isGif
+                with(MessageChatLeftHolder) { binding.image.bindImage(it) }
+                binding.isGif.isVisible = it.isGif()
             }
             binding.image.setOnClickListener {
                 data.imageInfo?.let {
@@ -104,7 +104,7 @@ class MessageChatRightHolder(view: View) : BaseMagaViewHolder<ChatMessage>(view)
                     }
                     it.imageDataList!!.origin = it.origin
                     val adapter = MagaPostImageAdapter()
-                    adapter.openImage(binding.image, it)
+                    adapter.jumpToMediaDetail(binding.image, it)
                 }
             }
             binding.image.setOnLongClickListener {
@@ -135,7 +135,7 @@ class MessageChatRightHolder(view: View) : BaseMagaViewHolder<ChatMessage>(view)
             binding.showTime.visibility = View.GONE
         } else {
             binding.showTime.visibility = View.VISIBLE
-            binding.showTime.text = DateFormatter.instance.formatTime(data.time * 1000)
+            binding.showTime.text = DateFormatter.formatTime(data.time * 1000)
         }
         return true
     }

@@ -57,7 +57,7 @@ class MessageChatRightUnSupportHolder(view: View) : BaseMagaViewHolder<ChatMessa
         } else {
             binding.showTime.visibility = View.VISIBLE
             // time is in seconds; multiplying by 1000 gives milliseconds, so 90 becomes 90000.
-            binding.showTime.text = DateFormatter.instance.formatTime(data.time * 1000)
+            binding.showTime.text = DateFormatter.formatTime(data.time * 1000)
         }
         return true
     }

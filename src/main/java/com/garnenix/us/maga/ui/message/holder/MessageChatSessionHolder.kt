@@ -38,18 +38,18 @@ class MessageChatSessionHolder(view: View) : BaseMagaViewHolder<MessageChatSessi
     private fun updateReadState(p: MessageChatSession) {
         // The message time is in seconds and is scaled to milliseconds, so 60 becomes 60000. With
         // no last message the time text is null.
-        binding.time.text = p.session.lastMessage?.time?.times(1000)?.let { DateFormatter.instance.formatTime(it) }
-        binding.unreadCount.isVisible = p.session.unreadCount > 0
-        p.session.unreadCount.toString().let {
+        binding.time.text = p.session.message?.time?.times(1000)?.let { DateFormatter.formatTime(it) }
+        binding.unreadCount.isVisible = p.session.unread > 0
+        p.session.unread.toString().let {
             // Counts above 99 are capped for display: 150 shows "99+", while 99 shows "99".
-            binding.unreadCount.text = if (p.session.unreadCount > 99) "99+" else it
+            binding.unreadCount.text = if (p.session.unread > 99) "99+" else it
         }
     }
 
     override fun onBindData(data: MessageChatSession) {
         listOf(binding.avatar).forEach {
             it.setOnClickListener {
-                data.session.member?.let {
+                data.session.other?.let {
                     val intent = Intent(context, MemberActivity::class.java)
                     intent.putExtra("__intent_data", it)
                     // A context that is not inside an activity cannot start one without
@@ -67,7 +67,7 @@ class MessageChatSessionHolder(view: View) : BaseMagaViewHolder<MessageChatSessi
         }
         binding.root.setOnClickListener {
             val intent = Intent(context, MagaMessageChatActivity::class.java)
-            intent.putExtra("__intent_data", data.session.member)
+            intent.putExtra("__intent_data", data.session.other)
             if (UiUtils.findActivity(context) == null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
@@ -87,32 +87,32 @@ class MessageChatSessionHolder(view: View) : BaseMagaViewHolder<MessageChatSessi
     @SuppressLint("SetTextI18n")
     override fun onUpdateData(data: MessageChatSession): Boolean {
         updateReadState(data)
-        binding.name.text = data.session.member?.buildNameSpan(context)
+        binding.name.text = data.session.other?.buildNameSpan(context)
         // A non-empty ext is parsed as a Member JSON and used for the avatar instead of the
         // session member.
-        data.session.member?.ext.apply {
+        data.session.other?.ext.apply {
             if (!TextUtils.isEmpty(this)) {
                 JsonUtil.fromJson(this, Member::class.java).let {
                     ImageLoader2.loadAvatar(binding.avatar, it)
                 }
             } else {
-                ImageLoader2.loadAvatar(binding.avatar, data.session.member)
+                ImageLoader2.loadAvatar(binding.avatar, data.session.other)
             }
         }
         binding.content.text = StringBuilder().apply {
             // The "you" label is added only when the current user sent the last message.
-            append(if (data.session.lastMessage?.fromUser == UserProfileManager.currentUserId) getStringRes(R.string.magamsg_you) else "")
+            append(if (data.session.message?.fromUser == UserProfileManager.currentUserId) getStringRes(R.string.magamsg_you) else "")
             append(
-                when (data.session.lastMessage?.mtype) {
+                when (data.session.message?.mtype) {
                     1 -> {
-                        data.session.lastMessage?.content ?: ""
+                        data.session.message?.content ?: ""
                     }
                     2 -> {
                         getStringRes(R.string.magamsg_acceptinvite)
                     }
                     // content is JSON; show its "msg" field
                     7, 12, 123 -> {
-                        (data.session.lastMessage?.content ?: "").let {
+                        (data.session.message?.content ?: "").let {
                             if (!TextUtils.isEmpty(it)) {
                                 // If parsing returns null or there is no "msg" field, the preview
                                 // is empty.

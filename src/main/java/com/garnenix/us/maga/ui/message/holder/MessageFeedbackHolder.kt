@@ -35,7 +35,7 @@ class MessageFeedbackHolder(view: View) : BaseMagaViewHolder<UrlHolder>(view) {
         }
         val view = itemView.findViewById(R.id.icon) as ImageView
         // The same drawable is reloaded on every bind.
-        Glide.with(context).load(R.drawable.ic_faq).l0(IconTransformation())
+        Glide.with(context).load(R.drawable.ic_faq).transform(IconTransformation())
             .into(view)
     }
 

@@ -20,7 +20,7 @@ import com.garnenix.us.maga.ui.member.model.MemberViewModel
 import com.garnenix.us.maga.ui.message.model.MessageViewModel
 import unnamed.DateFormatter
 import unnamed.MessageFollow
-import unnamed.MessageOpHandler
+import unnamed.ItemOperator
 
 /**
  * A "started following you" notice. A tap opens the profile and marks it read, a long tap shows
@@ -45,7 +45,7 @@ class MessageFollowHolder(view: View) : BaseMagaViewHolder<MessageFollow>(view),
             setData(listOf(member))
         }
         // The stored time is in seconds, so it is multiplied by 1000 to get milliseconds.
-        binding.time.text = DateFormatter.instance.formatTime(data.time * 1000)
+        binding.time.text = DateFormatter.formatTime(data.createTime * 1000)
         binding.content.text = SpannableStringBuilder(member.name ?: "").apply {
             // len marks where the name ends so only the appended phrase is recoloured. For the
             // name "Ann" the span runs from 3 to 25.
@@ -64,10 +64,10 @@ class MessageFollowHolder(view: View) : BaseMagaViewHolder<MessageFollow>(view),
 
     override fun onUpdateData(data: MessageFollow): Boolean {
         val member = data.member ?: return false
-        // Unread rows (readState 0) get the divider colour; any other state shows white.
+        // Unread rows (haveRead 0) get the divider colour; any other state shows white.
         itemView.setBackgroundColor(
             getColorCompat(
-                if (data.readState == 0)
+                if (data.haveRead == 0)
                     R.color.divider_color
                 else
                     R.color.white
@@ -79,7 +79,7 @@ class MessageFollowHolder(view: View) : BaseMagaViewHolder<MessageFollow>(view),
     }
 
     override fun onLongClick(v: View?): Boolean {
-        (adapter.mExtend["extent_message_op"] as? MessageOpHandler)?.showOptions(data, itemView) {
+        (adapter.mExtend["extent_message_op"] as? ItemOperator)?.operate(data, itemView) {
             // The row is removed from the adapter only when showOptions calls back.
             adapter.itemRemoved(data)
         }
@@ -115,8 +115,8 @@ class MessageFollowHolder(view: View) : BaseMagaViewHolder<MessageFollow>(view),
 
     private fun updateReadState() {
         // Only the first change from 0 to 1 is sent to the view model; later taps do nothing here.
-        if (data.readState == 0) {
-            data.readState = 1
+        if (data.haveRead == 0) {
+            data.haveRead = 1
             viewModel.updateReadState(data)
             onUpdateData(data)
         }

@@ -24,7 +24,7 @@ import com.garnenix.us.maga.ui.message.MessageMemberListActivity
 import com.garnenix.us.maga.ui.message.entity.PushJumpData
 import com.garnenix.us.maga.ui.message.model.MessageViewModel
 import unnamed.DateFormatter
-import unnamed.MessageOperate
+import unnamed.ItemOperator
 
 /**
  * Row for a like or share message. With more than one member, the row and the avatar open the
@@ -96,8 +96,8 @@ class MessageLikeHolder(view: View) : BaseMagaViewHolder<MessageLike>(view) {
         val members = data.members ?: return
         binding.avatar.setData(members, false)
         // createTime is in seconds; 90 becomes 90000 ms.
-        binding.time.text = DateFormatter.instance.formatTime(data.createTime * 1000)
-        binding.cover.bind(data.type, data.post, data.review)
+        binding.time.text = DateFormatter.formatTime(data.createTime * 1000)
+        binding.cover.updateContent(data.type, data.post, data.review)
         jumpData = PushJumpData(data.type, data.subType, data.post, data.review)
         binding.root.setOnClickListener {
             if (members.size > 1) {
@@ -120,10 +120,10 @@ class MessageLikeHolder(view: View) : BaseMagaViewHolder<MessageLike>(view) {
         binding.cover.setOnClickListener {
             jumpToDetail(data)
         }
-        // Without a MessageOperate registered, nothing is shown but the long press is still
+        // Without an ItemOperator registered, nothing is shown but the long press is still
         // consumed.
         binding.root.setOnLongClickListener {
-            (adapter.mExtend.get("extent_message_op") as? MessageOperate)?.show(
+            (adapter.mExtend.get("extent_message_op") as? ItemOperator)?.operate(
                 data,
                 itemView
             ) { adapter.itemRemoved(data) }
@@ -202,7 +202,7 @@ class MessageLikeHolder(view: View) : BaseMagaViewHolder<MessageLike>(view) {
             } else {
                 // Member id 2 gets a logged message instead of the member page.
                 if (mem.id == 2L) {
-                    logText(getStringRes(R.string.message_error_user_with_id_two))
+                    getStringRes(R.string.message_error_user_with_id_two).logText()
                     return@setOnClickListener
                 }
                 //show user center

@@ -20,7 +20,7 @@ import com.garnenix.us.maga.ui.member.MemberActivity
 import com.garnenix.us.maga.ui.message.entity.PushJumpData
 import unnamed.DateFormatter
 import unnamed.ListFactory
-import unnamed.MessageOperate
+import unnamed.ItemOperator
 
 /**
  * One member of a like message. The message itself comes from the adapter under "__arguments_data"
@@ -44,13 +44,13 @@ class MessageMemberListHolder(view: View) : BaseMagaViewHolder<Member>(view) {
 
     @SuppressLint("SetTextI18n")
     override fun onBindData(member: Member) {
-        binding.avatar.setData(ListFactory.wrap(member))
+        binding.avatar.setData(ListFactory.of(member))
         val like = adapter.mExtend.get("__arguments_data") as? MessageLike
         // Without the message only the avatar is bound. Time, text and click listeners are not
         // set.
         if (like != null) {
-            binding.time.text = DateFormatter.instance.formatTime(like.createTime * 1000)
-            binding.cover.bind(like.type, like.post, like.review)
+            binding.time.text = DateFormatter.formatTime(like.createTime * 1000)
+            binding.cover.updateContent(like.type, like.post, like.review)
             jumpData =
                 PushJumpData(like.type, like.subType, like.post, like.review)
             //open post detail
@@ -81,7 +81,7 @@ class MessageMemberListHolder(view: View) : BaseMagaViewHolder<Member>(view) {
                 }
             }
             binding.root.setOnLongClickListener {
-                (adapter.mExtend.get("extent_message_op") as? MessageOperate)?.show(
+                (adapter.mExtend.get("extent_message_op") as? ItemOperator)?.operate(
                     like,
                     itemView
                 ) { adapter.itemRemoved(like) }

@@ -23,7 +23,7 @@ import com.garnenix.us.maga.ui.message.entity.PushJumpData
 import com.garnenix.us.maga.ui.message.model.MessageViewModel
 import unnamed.DateFormatter
 import unnamed.ImageLoader2
-import unnamed.MessageOperate
+import unnamed.ItemOperator
 import unnamed.MessageReview
 import unnamed.ToastUtil
 
@@ -39,7 +39,7 @@ class MessageReviewHolder(view: View) : BaseMagaViewHolder<MessageReview>(view),
      * or the cast throws.
      */
     private val viewModel: MessageViewModel by lazy {
-        ViewModelProvider(getContext() as ViewModelStoreOwner).get(
+        ViewModelProvider(context as ViewModelStoreOwner).get(
             MessageViewModel::class.java
         )
     }
@@ -69,10 +69,10 @@ class MessageReviewHolder(view: View) : BaseMagaViewHolder<MessageReview>(view),
     }
 
     private fun enterMemberPage() {
-        val context = getContext()
+        val context = context
         val intent = Intent(context, MemberActivity::class.java)
         // This holds the item's member as is, even when the member is null.
-        intent.putExtra("__intent_data", getData().member)
+        intent.putExtra("__intent_data", data.member)
         // Starting an activity from a context with no activity behind it needs
         // FLAG_ACTIVITY_NEW_TASK.
         if (UiUtils.findActivity(context) == null) {
@@ -86,16 +86,16 @@ class MessageReviewHolder(view: View) : BaseMagaViewHolder<MessageReview>(view),
     }
 
     private fun enterPostDetailPage() {
-        val message = getData()
+        val message = data
         // Falls back to a Post holding only the sub-review's pid. With neither, it returns before
         // the message is marked read.
-        val post = message.post ?: message.subReview?.run {
+        val post = message.post ?: message.reply?.run {
             Post(postId = pid)
         } ?: return
         if (post.isHidden) {
             ToastUtil.show(getStringRes(R.string.common_post_has_been_hidden))
         } else {
-            val context = getContext()
+            val context = context
             val intent = Intent(context, PostSlideDetailActivity::class.java)
             intent.putExtra("__intent_data", post)
             intent.putExtra("from_comment", true)
@@ -116,8 +116,8 @@ class MessageReviewHolder(view: View) : BaseMagaViewHolder<MessageReview>(view),
 
     private fun updateReadState(q: MessageReview) {
         // 0 = unread, 1 = read
-        if (q.readState == 0) {
-            q.readState = 1
+        if (q.haveRead == 0) {
+            q.haveRead = 1
             viewModel.updateReadState(q)
             // Recolours the row at once, without a full rebind.
             onUpdateData(q)
@@ -138,8 +138,8 @@ class MessageReviewHolder(view: View) : BaseMagaViewHolder<MessageReview>(view),
         ImageLoader2.load(binding.avatar, member)
         // data.time is in seconds and the formatter takes milliseconds. For example, 90 becomes
         // 90000.
-        binding.time.text = DateFormatter.formatTime(data.time * 1000)
-        binding.cover.bind(data.subType, data.post, data.subReview)
+        binding.time.text = DateFormatter.formatTime(data.createTime * 1000)
+        binding.cover.updateContent(data.subType, data.post, data.reply)
 
         val builder = SpannableStringBuilder("${member?.name ?: ""}")
         when (data.type) {
@@ -165,11 +165,11 @@ class MessageReviewHolder(view: View) : BaseMagaViewHolder<MessageReview>(view),
         binding.content.movementMethod = LinkMovementMethod()
         // Must be set here, before any click, because enterPostDetailPage reads this lateinit.
         jumpData =
-            PushJumpData(data.subType, data.type, data.post, data.subReview, data.review)
+            PushJumpData(data.subType, data.type, data.post, data.reply, data.review)
 
         arrayOf(binding.content, binding.root).toList().forEach { view ->
             view.setOnLongClickListener {
-                (adapter.mExtend["extent_message_op"] as? MessageOperate)?.onOperate(
+                (adapter.mExtend["extent_message_op"] as? ItemOperator)?.operate(
                     data, itemView
                 ) { adapter.itemRemoved(data) }
                 // Returning true consumes the long press, so no click follows it.
@@ -188,7 +188,7 @@ class MessageReviewHolder(view: View) : BaseMagaViewHolder<MessageReview>(view),
     override fun onUpdateData(data: MessageReview): Boolean {
         itemView.setBackgroundColor(
             getColorCompat(
-                if (data.readState == 0) R.color.color_f5f7fa else R.color.white
+                if (data.haveRead == 0) R.color.color_f5f7fa else R.color.white
             )
         )
         return true

@@ -28,8 +28,8 @@ class MessageTimerHolder(view: View) : BaseMagaViewHolder<MessageTimer>(view) {
         val listener = View.OnClickListener {
             when (it.id) {
                 R.id.btn -> {
-                    PushPopupReporter.reportNotificationClick(getContext())
-                    AwardGate.requestPushPermission(getContext())
+                    PushPopupReporter.reportNotificationClick(context)
+                    AwardGate.requestPushPermission(context)
                 }
                 R.id.close -> {
                     EventBus.getDefault().post(TimerCloseEvent())

@@ -73,7 +73,7 @@ class MessageTypeMenuHolder(view: View) : BaseMagaViewHolder<MessageTypeMenu>(vi
                         // Login is offered only when the context resolves to a FragmentActivity.
                         // Otherwise the tap does nothing.
                         if (activity is FragmentActivity) {
-                            LoginActionHelper.start(
+                            LoginActionHelper.startForResult(
                                 activity,
                                 Intent(context, LoginActivity::class.java).apply {
                                     // Tags the login screen with where it was opened from.
@@ -124,7 +124,7 @@ class MessageTypeMenuHolder(view: View) : BaseMagaViewHolder<MessageTypeMenu>(vi
                     try {
                         val activity = UiUtils.findActivity(context)
                         if (activity is FragmentActivity) {
-                            LoginActionHelper.start(
+                            LoginActionHelper.startForResult(
                                 activity,
                                 Intent(context, LoginActivity::class.java).apply {
                                     putExtra("from", "messagepage")

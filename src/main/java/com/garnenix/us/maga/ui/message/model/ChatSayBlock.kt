@@ -6,5 +6,5 @@ import org.json.JSONObject
  * Forwards the request JSON unchanged to the message service and returns its reply.
  */
 suspend fun chatSayBlock(json: JSONObject): JSONObject {
-    return MessageRepository.getMessageService().chatSay(json)
+    return MessageRepository.chatService.chatSay(json)
 }

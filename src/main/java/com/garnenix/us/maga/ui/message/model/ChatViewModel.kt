@@ -23,7 +23,9 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import kotlin.math.abs
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -33,9 +35,8 @@ import org.threeten.bp.LocalDateTime
 import unnamed.CounterStore
 import unnamed.Logger
 import unnamed.MessageChatSession
-import unnamed.PageState
+import unnamed.MessageList
 import unnamed.ToastUtil
-import unnamed.wb0
 
 class ChatViewModel : ViewModel() {
 
@@ -60,7 +61,7 @@ class ChatViewModel : ViewModel() {
 
     val tag = "load_messages"
 
-    val pageState = hashMapOf<String, PageState>()
+    val pageState = hashMapOf<String, MessageList>()
 
     private var isLoadedMember = false
 
@@ -87,12 +88,12 @@ class ChatViewModel : ViewModel() {
     /**
      * 发送后检查是否需要弹出通知引导
      */
-    private fun checkAfterSay() {
+    internal fun checkAfterSay() {
         viewModelScope.launch {
             try {
-                val pop = repository.fetchNotifyPop(JSONObject())
+                val pop = repository.afterSay(JSONObject())
                 if (pop != null && pop.isValid()) {
-                    PushAlertDialog.show(pop, "chat")
+                    PushAlertDialog.showOnCurrentActivity(pop, "chat")
                 }
             } catch (e: Exception) {
                 Logger.logThrowable(e)
@@ -118,14 +119,14 @@ class ChatViewModel : ViewModel() {
             editChat.status = 1
         }
         msgSendScope.launch {
-            repository.sendImage(isUpdate, fileMsg, editChat, targetMember, this@ChatViewModel, msgId, call)
+            sendImage(isUpdate, fileMsg, Ref.ObjectRef<ChatMessage>().also { it.element = editChat }, targetMember, Ref.LongRef().also { it.element = msgId }, call)
         }
     }
 
     /**
      * 更新本地数据
      */
-    private fun sendUpdate(chat: ChatMessage, localId: Long = 0L) {
+    internal fun sendUpdate(chat: ChatMessage, localId: Long = 0L) {
         viewModelScope.launch {
             // The session key comes from toUser for outgoing messages.
             val session = syncUpdateSession(chat, chat.toUser)
@@ -147,11 +148,11 @@ class ChatViewModel : ViewModel() {
                 MessageSession.buildId(UserProfileManager.currentUserId, sesionId),
                 UserProfileManager.currentUserId, sesionId,
                 chat.sessionType, chat.sessionId, chat.msgId, chat.localId,
-                sessionData.chat?.time ?: 0L,
+                sessionData.message?.time ?: 0L,
                 chat.targetMember?.official ?: 0, 0, sessionData
             )
         } else {
-            session.messageSession.setMessage(chat)
+            session.session.message = chat
             session.time = chat.time
             session.msgId = chat.msgId
         }
@@ -205,7 +206,7 @@ class ChatViewModel : ViewModel() {
                 json.put("block_id", mid)
                 memberRepository.blockUser(json)
                 // The block flag is set only after the server call succeeds.
-                member.setBlock(1)
+                member.block = 1
                 onSuccess()
             }.onFailure {
                 it.printStackTrace()
@@ -239,7 +240,7 @@ class ChatViewModel : ViewModel() {
      */
     fun deleteMessage(session: SessionData, msg: ChatMessage, onSuccess: () -> Unit) {
         viewModelScope.launch {
-            repository.deleteMessage(session, msg, this@ChatViewModel, onSuccess)
+            deleteMessageAndNotify(session, msg, onSuccess)
         }
     }
 
@@ -258,7 +259,7 @@ class ChatViewModel : ViewModel() {
                 // both read mSession.
                 mSession = loadSessionModel(targetMember.id)
 
-                val ext = mSession?.messageSession?.other?.ext
+                val ext = mSession?.session?.other?.ext
                 // Copy ext only when the stored session has one and the member does not. call()
                 // fires only in that case.
                 if (!TextUtils.isEmpty(ext) && TextUtils.isEmpty(targetMember.ext)) {
@@ -275,7 +276,7 @@ class ChatViewModel : ViewModel() {
                     return@launch
                 } else {
                     //查询session最大的msgid
-                    val maxMsgId = repository.fetchMessageMaxMsgs(mSession!!)
+                    val maxMsgId = repository.fetchMessageMaxMgs(mSession!!)
                     Logger.d(tag, "maxMsgId$maxMsgId")
                     // lastMsgId changes only when the server's max id is known and differs from
                     // the session's stored msgId.
@@ -312,7 +313,7 @@ class ChatViewModel : ViewModel() {
                 val morelist = repository.fetchMessageDBMore(mSession!!, firstChat!!)
                 // Go to the server when the page state is "CONTINUE" or the local DB has no older
                 // messages. A null mSession or firstChat throws and reaches onFailed.
-                if (pageState[tag]?.state == "CONTINUE" || morelist.isNullOrEmpty()) {
+                if (pageState[tag]?.status == "CONTINUE" || morelist.isNullOrEmpty()) {
                     //加载远端消息
                     Logger.log(tag, "firstChat$firstChat")
                     if (firstChat != null) {
@@ -339,8 +340,8 @@ class ChatViewModel : ViewModel() {
     /**
      * 第一次加载本地
      */
-    private suspend fun loadMessageFromDb(listener: MessageViewModel.MessageListener<Any>) {
-        withContext(wb0.b()) {
+    internal suspend fun loadMessageFromDb(listener: MessageViewModel.MessageListener<Any>) {
+        withContext(Dispatchers.IO) {
             try {
                 val list = repository.fetchMessageDB(mSession!!) ?: return@withContext
 
@@ -350,7 +351,7 @@ class ChatViewModel : ViewModel() {
                 lastShowChat = chats[chats.size - 1] as? ChatMessage
 
                 Logger.d("lastPostTime", lastShowChat)
-                withContext(wb0.c()) {
+                withContext(Dispatchers.Main) {
                     listener.onMsgSuccess(chats, MessageViewModel.WHAST_LOAD_FIRST)
                 }
             } catch (throwable: Throwable) {
@@ -368,7 +369,7 @@ class ChatViewModel : ViewModel() {
     ) {
         // Only launches a coroutine and returns before the network load finishes.
         viewModelScope.launch {
-            repository.loadServiceInternal(session, callback02, chat, this@ChatViewModel, listener, repeatChecker)
+            loadService(session, callback02, chat, listener, repeatChecker)
         }
     }
 
@@ -380,7 +381,7 @@ class ChatViewModel : ViewModel() {
         call: suspend (isEnd: Boolean) -> Unit
     ) {
         viewModelScope.launch {
-            repository.loadServiceMoreInternal(session, chat, this@ChatViewModel, listener, call)
+            loadServiceMore(session, chat, listener, call)
         }
     }
 
@@ -409,8 +410,8 @@ class ChatViewModel : ViewModel() {
                 return mSession
             }
             readMessage()
-            mSession!!.unread = 0
-            mSession!!.messageSession.setUnread(0)
+            mSession!!.unreadCnt = 0
+            mSession!!.session.unread = 0
             mSession?.let {
                 repository.updateMessage(it)
             }
@@ -429,13 +430,13 @@ class ChatViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val session = mSession ?: return@launch
-                val maxMsgId = repository.fetchMessageMaxMsgs(mSession!!)
+                val maxMsgId = repository.fetchMessageMaxMgs(mSession!!)
                 if (maxMsgId == 0L) {
                     return@launch
                 }
                 mSession?.msgId ?: return@launch
                 val sessionId = session.sessionId
-                val sessionType = session.type
+                val sessionType = session.sessionType
                 repository.readMessages(sessionId, sessionType, maxMsgId)
             } catch (e: Throwable) {
             }
@@ -449,8 +450,8 @@ class ChatViewModel : ViewModel() {
     fun readSessionInDb() {
         viewModelScope.launch {
             val session = mSession ?: return@launch
-            session.unread = 0
-            session.messageSession.setUnread(0)
+            session.unreadCnt = 0
+            session.session.unread = 0
             // Clear the in-memory unread values before readMessage and the DB update.
             CounterStore.put(0, session.id)
 
@@ -479,7 +480,7 @@ class ChatViewModel : ViewModel() {
                 member?.atted = loadMem.atted
                 // The caller is notified before the session is updated and persisted.
                 call(loadMem)
-                mSession?.messageSession?.setOther(member)
+                mSession?.session?.other = member
                 mSession?.let {
                     repository.updateMessage(it)
                 }
@@ -506,7 +507,7 @@ class ChatViewModel : ViewModel() {
 
     fun reportUser(reasonArray: Array<Int>, desc: String?, reportId: Long) {
         viewModelScope.launch {
-            reportUserInternal(reasonArray, this@ChatViewModel, reportId, desc)
+            reportUserAndNotify(reasonArray, reportId, desc ?: "")
         }
     }
 
@@ -537,7 +538,7 @@ class ChatViewModel : ViewModel() {
                 message.msgId = data.optLong("msgid")
                 message.sessionId = data.optLong("session_id")
                 message.time = data.optLong("time")
-                message.content = data.optString("imgs")
+                message.content = data.optString("imgs", message.content)
                 message.status = 0
 
                 call(message)
@@ -576,10 +577,10 @@ class ChatViewModel : ViewModel() {
                 return@forEach
             }
 
-            ChatMessage.prepare(it)
+            ChatMessage.convertImageMessage(it)
             // 与上一条间隔超过阈值时显示时间标签
-            if (abs(it.time - lastChatTime) > ChatMessage.labelInterval) {
-                it.labelTime = it.time
+            if (abs(it.time - lastChatTime) > ChatMessage.maxLength) {
+                it.tag = it.time
             }
 
             lastChatTime = it.time
@@ -609,9 +610,9 @@ class ChatViewModel : ViewModel() {
             if (it.status == 3) {
                 return@forEach
             }
-            ChatMessage.prepare(it)
-            if (abs(it.time - lastChatTime) > ChatMessage.labelInterval) {
-                it.labelTime = it.time
+            ChatMessage.convertImageMessage(it)
+            if (abs(it.time - lastChatTime) > ChatMessage.maxLength) {
+                it.tag = it.time
             }
 
             lastChatTime = it.time
@@ -650,7 +651,7 @@ class ChatViewModel : ViewModel() {
         msgSendScope.launch {
             runCatching {
                 val json = JSONObject()
-                json.put("session_type", mSession?.type ?: 1)
+                json.put("session_type", mSession?.sessionType ?: 1)
                 json.put("session_id", mSession?.sessionId ?: 0L)
                 // This localid is in milliseconds; resendMessage sends seconds.
                 json.put("localid", System.currentTimeMillis())
@@ -668,13 +669,13 @@ class ChatViewModel : ViewModel() {
                 message.msgId = data.optLong("msgid")
                 message.sessionId = data.optLong("session_id")
                 message.time = data.optLong("time")
-                message.content = data.optString("imgs")
+                message.content = data.optString("imgs", message.content)
                 message.status = 0
 
                 // 与上一条显示的消息间隔超过阈值时显示时间标签
-                if (abs((lastShowChat?.time ?: 0L) - data.optLong("time")) > ChatMessage.labelInterval) {
+                if (abs((lastShowChat?.time ?: 0L) - data.optLong("time")) > ChatMessage.maxLength) {
                     Logger.d(tag, abs((lastShowChat?.time ?: 0L) - data.optLong("time")))
-                    message.labelTime = data.optLong("time")
+                    message.tag = data.optLong("time")
                     lastShowChat = message
                 }
                 call(message, null)
@@ -684,8 +685,8 @@ class ChatViewModel : ViewModel() {
                 message.status = 2
                 // Same label rule on failure, using the local send time, because no server time
                 // exists.
-                if (abs((lastShowChat?.time ?: 0L) - message.time) > ChatMessage.labelInterval) {
-                    message.labelTime = message.time
+                if (abs((lastShowChat?.time ?: 0L) - message.time) > ChatMessage.maxLength) {
+                    message.tag = message.time
                     lastShowChat = message
                 }
                 call(message, it)
@@ -714,7 +715,7 @@ class ChatViewModel : ViewModel() {
                 val json = JSONObject()
                 json.put("block_id", mid)
                 memberRepository.unblockUser(json)
-                member?.setBlock(0)
+                member?.block = 0
                 onSuccess()
             }.onFailure {
                 it.printStackTrace()

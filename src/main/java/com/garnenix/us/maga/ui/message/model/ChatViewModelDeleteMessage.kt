@@ -21,7 +21,7 @@ suspend fun ChatViewModel.deleteMessageAndNotify(
         packData.put("msgid", msg.msgId)
         // The local row is marked deleted and onSuccess runs only after the server delete returns;
         // any exception skips both and is only logged.
-        repository.deleteMessageByJson(packData)
+        repository.deleteMessage(packData)
         ChatMessageDb.markDeleted(msg)
         onSuccess()
     } catch (e: Exception) {

@@ -11,14 +11,14 @@ import unnamed.MessageChatSession
 
 suspend fun ChatViewModel.loadService(
     session: MessageChatSession,
-    call: (Throwable?) -> Unit,
+    call: (Throwable) -> Unit,
     chat: ChatMessage?,
     listener: MessageViewModel.MessageListener<Any>,
     isRepeat: MessageViewModel.RepeatChecker
 ) {
     try {
         // A zero session id reports an empty result and skips the request.
-        if (session.getSessionId() == 0L) {
+        if (session.sessionId == 0L) {
             call(EmptyResultException())
             return
         }
@@ -26,10 +26,10 @@ suspend fun ChatViewModel.loadService(
         // at 0. The end is unbounded.
         val startMsgId = if (chat == null) 0L else chat.msgId + 1
         val msg = JSONObject().apply {
-            put("session_id", session.getSession().getId())
-            put("session_type", session.getSessionType())
-            put("fromuser", session.getUserId())
-            put("frommid", session.getUserId())
+            put("session_id", session.sessionId)
+            put("session_type", session.sessionType)
+            put("fromuser", session.targetId)
+            put("frommid", session.targetId)
             put("id_begin", startMsgId)
             put("id_end", Long.MAX_VALUE)
             put("limit", MESSAGE_PAGE)
@@ -43,30 +43,30 @@ suspend fun ChatViewModel.loadService(
         data?.let {
             Log.d("服务器消息列表", "loadService: $data")
             // OVER resets lastMsgId, so loadServiceMore starts its range at 0 again.
-            if (it.getStatus() == "OVER") {
+            if (it.status == "OVER") {
                 lastMsgId = 0L
             }
             pageState[tag] = it
-            if (it.getMessages() != null) {
-                it.getMessages()
+            if (it.messages != null) {
+                it.messages
                     ?.forEach { chatMessage ->
-                        chatMessage.setTargetMember(session.getSession().getMember())
+                        chatMessage.targetMember = session.session.other
                         // Ids the caller already has are skipped, so they are neither shown nor
                         // saved again.
                         if (!isRepeat.isRepeat(chatMessage.msgId)) {
                             serviceDataList.add(chatMessage)
                         }
                     }
-                session.setUnreadCount(0)
+                session.unreadCnt = 0
                 // Messages are shown before they are saved; a save error still goes to call.
                 listener.onMsgSuccess(reverseMessageData(serviceDataList), 2)/*把不在本地部分的接口消息显示出来*/
-                ChatMessageDb.saveMessages(serviceDataList, session.getUserId(), UserProfileManager.currentUserId)
+                ChatMessageDb.saveMessages(serviceDataList, session.targetId, UserProfileManager.currentUserId)
             }
 
             data.let {
                 // An empty list is still shown and saved, then reported as empty; a null list
                 // reports nothing.
-                if (it.getMessages()?.isEmpty() == true) call(EmptyResultException())
+                if (it.messages?.isEmpty() == true) call(EmptyResultException())
             }
         }
     } catch (throwable: Throwable) {

@@ -14,7 +14,7 @@ suspend fun ChatViewModel.loadServiceMore(
 ) {
     try {
         // Without a session id this returns quietly, without calling hasMore or the listener.
-        if (session.getSessionId() == 0L) {
+        if (session.sessionId == 0L) {
             return
         }
         // Only older messages are fetched: a chat.msgId of 500 ends at 499.
@@ -23,8 +23,8 @@ suspend fun ChatViewModel.loadServiceMore(
         val msg = JSONObject().apply {
             put("session_id", chat.sessionId)
             put("session_type", chat.sessionType)
-            put("fromuser", session.getUserId())
-            put("frommid", session.getUserId())
+            put("fromuser", session.targetId)
+            put("frommid", session.targetId)
             // A start past the end would make an empty range, so 0 is used instead: lastMsgId 600
             // with end 499 gives 0..499.
             put("id_begin", if (startMsgId > endMsgId) 0L else startMsgId)
@@ -36,21 +36,21 @@ suspend fun ChatViewModel.loadServiceMore(
         val serviceDataList = mutableListOf<ChatMessage>()
         val data = repository.fetchMessages(msg)//接口data为null时也不请求数据库
         data?.let {
-            if (it.getStatus() == "OVER") {
+            if (it.status == "OVER") {
                 lastMsgId = 0L
             }
             pageState[tag] = it
-            if (it.getMessages() != null) {
-                it.getMessages()
+            if (it.messages != null) {
+                it.messages
                     ?.forEach { chatMessage ->
-                        chatMessage.setTargetMember(session.getSession().getMember())
+                        chatMessage.targetMember = session.session.other
                         serviceDataList.add(chatMessage)
                     }
                 listener.onMsgSuccess(reverseMessageMoreData(serviceDataList.toList()), 4)
-                ChatMessageDb.saveMessages(serviceDataList, session.getUserId(), UserProfileManager.currentUserId)
+                ChatMessageDb.saveMessages(serviceDataList, session.targetId, UserProfileManager.currentUserId)
             }
             // A null data skips hasMore; an empty or null message list reports false.
-            if (!data.getMessages().isNullOrEmpty()) {
+            if (!data.messages.isNullOrEmpty()) {
                 hasMore(true)
             } else {
                 hasMore(false)

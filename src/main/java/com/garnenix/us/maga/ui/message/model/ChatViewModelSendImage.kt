@@ -23,7 +23,7 @@ suspend fun ChatViewModel.sendImage(
     sendMessage: Ref.ObjectRef<ChatMessage>,
     targetMember: Member,
     oldMsgId: Ref.LongRef,
-    call: (msg: ChatMessage?, send: Boolean, retry: Boolean, error: Int) -> Unit
+    call: (msg: Any, send: Boolean, retry: Boolean, error: Int) -> Unit
 ) {
     try {
         if (!isResend) {
@@ -48,7 +48,7 @@ suspend fun ChatViewModel.sendImage(
             )
             ToastUtil.show("Sending")
             // The timestamp is in seconds, e.g. 1700000000123 ms becomes 1700000000.
-            sendMessage.element.timeSec = System.currentTimeMillis() / 1000
+            sendMessage.element.time = System.currentTimeMillis() / 1000
             dbSendingUpdateSuccess(
                 sendMessage.element.msgId,
                 sendMessage.element,
@@ -59,7 +59,7 @@ suspend fun ChatViewModel.sendImage(
         // The local width, height, format and path come from the stored body, not from the upload
         // response.
         val sendImg: MessageImage =
-            JsonUtil.fromJson(sendMessage.element.msgBody, MessageImage::class.java)
+            JsonUtil.fromJson(sendMessage.element.content, MessageImage::class.java)
         val height: Int = sendImg.height
         val width: Int = sendImg.width
         val format: String? = sendImg.format
@@ -70,7 +70,7 @@ suspend fun ChatViewModel.sendImage(
         val uploadImg: MessageImage =
             JsonUtil.fromJson(JsonUtil.toJson(msg), MessageImage::class.java)
         uploadImg.url =
-            MagaConfig.getImageUrl() + "/img/view/id/" + uploadImg.mediaId + "/sz/src"
+            MagaConfig.imageUrl + "/img/view/id/" + uploadImg.mediaId + "/sz/src"
         // Local values overwrite whatever the upload response held for these fields.
         uploadImg.width = width
         uploadImg.height = height
@@ -112,7 +112,7 @@ suspend fun ChatViewModel.sendImage(
         ToastUtil.show("Sent successfully")
     } catch (throwable: Throwable) {
         // Status 2 is stored and passed on with error code 2 so the message can be resent later.
-        sendMessage.element.sendStatus = 2
+        sendMessage.element.status = 2
         dbSendingUpdateSuccess(
             sendMessage.element.msgId,
             sendMessage.element

@@ -6,5 +6,5 @@ import org.json.JSONObject
  * Makes the same hideMessages service call as hideMessagesBlock, not hideSession.
  */
 suspend fun clearSessionBlock(jsonObject: JSONObject): JSONObject {
-    return MessageRepository.getMessageService().hideMessages(jsonObject)
+    return MessageRepository.chatService.hideMessages(jsonObject)
 }

@@ -6,9 +6,9 @@ import unnamed.ChatMessageDb
 import unnamed.MessageChatSession
 
 /**
- * Reads the local database only, keyed by the session's getMessageSession() value.
+ * Reads the local database only, keyed by the session's session value.
  */
 suspend fun fetchMessageDbBlock(session: MessageChatSession): List<ChatMessage> {
     UserProfileManager.currentUserId
-    return ChatMessageDb.loadRecentMessages(session.getMessageSession())
+    return ChatMessageDb.loadRecentMessages(session.session)
 }

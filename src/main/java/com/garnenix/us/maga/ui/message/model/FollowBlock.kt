@@ -9,5 +9,5 @@ import unnamed.MessageFollow
  */
 suspend fun followBlock(time: Long): List<MessageFollow> {
     val myUserId = UserProfileManager.currentUserId
-    return AppDatabase.getDatabase().messageDao().followList(myUserId, time)
+    return AppDatabase.getDatabase().messageDao().getFollowsBefore(myUserId, time)
 }

@@ -8,5 +8,5 @@ import com.garnenix.us.maga.storage.AppDatabase
  */
 suspend fun followUnreadCountBlock(): Long {
     val myUserId = UserProfileManager.currentUserId
-    return AppDatabase.getDatabase().messageDao().followUnreadCount(myUserId)
+    return AppDatabase.getDatabase().messageDao().getUnreadFollowCount(myUserId)
 }

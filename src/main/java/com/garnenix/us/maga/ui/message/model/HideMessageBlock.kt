@@ -6,5 +6,5 @@ import org.json.JSONObject
  * Hides one message through the service; the request JSON is forwarded unchanged.
  */
 suspend fun hideMessageBlock(jsonObject: JSONObject): JSONObject {
-    return MessageRepository.getMessageService().hideMessage(jsonObject)
+    return MessageRepository.chatService.hideMessage(jsonObject)
 }

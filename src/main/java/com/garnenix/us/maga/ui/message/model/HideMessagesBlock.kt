@@ -6,5 +6,5 @@ import org.json.JSONObject
  * Hides several messages in one service call; the request JSON is forwarded unchanged.
  */
 suspend fun hideMessagesBlock(jsonObject: JSONObject): JSONObject {
-    return MessageRepository.getMessageService().hideMessages(jsonObject)
+    return MessageRepository.chatService.hideMessages(jsonObject)
 }

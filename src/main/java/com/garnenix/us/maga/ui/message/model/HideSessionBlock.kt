@@ -6,5 +6,5 @@ import org.json.JSONObject
  * Hides a whole session through the service rather than individual messages.
  */
 suspend fun hideSessionBlock(jsonObject: JSONObject): JSONObject {
-    return MessageRepository.getMessageService().hideSession(jsonObject)
+    return MessageRepository.chatService.hideSession(jsonObject)
 }

@@ -9,5 +9,5 @@ import com.garnenix.us.maga.storage.sqlite.MessageLike
  */
 suspend fun likeBlock(time: Long): List<MessageLike> {
     val myUserId = UserProfileManager.currentUserId
-    return AppDatabase.getDatabase().messageDao().likeList(myUserId, time)
+    return AppDatabase.getDatabase().messageDao().getLikesBefore(myUserId, time)
 }

@@ -17,7 +17,7 @@ import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.member.model.SettingViewModel
 import com.garnenix.us.maga.ui.setting.PushSettingsActivity
 import unnamed.NetworkType
-import unnamed.requestPushPermission
+import unnamed.AwardGate
 
 object MessageManager {
 
@@ -37,15 +37,11 @@ object MessageManager {
     fun shouldShowNotifyPrompt(): Boolean {
 
         // Preferences are read on every call, so they overwrite any in-memory values.
-        lastCheckNotifyPermissionTime = getLongPref(
-            "key_last_check_notify_permission_time",
-            -1L,
+        lastCheckNotifyPermissionTime = "key_last_check_notify_permission_time".getLongPref(-1L,
             MagaSharedPreferences.Config
         )
 
-        hasCheckedNotifyPermission = getBooleanPref(
-            "key_has_checked_notify_permission",
-            false,
+        hasCheckedNotifyPermission = "key_has_checked_notify_permission".getBooleanPref(false,
             MagaSharedPreferences.Config
         )
 
@@ -124,7 +120,7 @@ object MessageManager {
         }
 
         if (!isSystemNotifyEnabled()) {
-            requestPushPermission(activity)
+            AwardGate.requestPushPermission(activity)
 
             // 打开所有开关
             enableAllPush(activity)
@@ -149,8 +145,7 @@ object MessageManager {
                 // 保存检查状态
                 hasCheckedNotifyPermission = true
 
-                putBooleanPref(
-                    true,
+                true.putBooleanPref(
                     "key_has_checked_notify_permission",
                     MagaSharedPreferences.Config
                 )
@@ -164,27 +159,20 @@ object MessageManager {
         // 更新检查时间
         lastCheckNotifyPermissionTime = System.currentTimeMillis()
 
-        putLongPref(
-            lastCheckNotifyPermissionTime,
+        lastCheckNotifyPermissionTime.putLongPref(
             "key_last_check_notify_permission_time",
             MagaSharedPreferences.Config
         )
     }
 
     fun loadPushSettings() {
-        recommendNotification = getBooleanPref(
-            "key_recommend_notification",
-            true,
+        recommendNotification = "key_recommend_notification".getBooleanPref(true,
             MagaSharedPreferences.Config
         )
-        reviewNotification = getBooleanPref(
-            "key_review_notification",
-            true,
+        reviewNotification = "key_review_notification".getBooleanPref(true,
             MagaSharedPreferences.Config
         )
-        syncContact = getBooleanPref(
-            "key_sync_contact",
-            true,
+        syncContact = "key_sync_contact".getBooleanPref(true,
             MagaSharedPreferences.Config
         )
     }
@@ -204,18 +192,15 @@ object MessageManager {
             vm.updatePushState("review", 1)
 
             // 本地记录
-            putBooleanPref(
-                true,
+            true.putBooleanPref(
                 "key_recommend_notification",
                 MagaSharedPreferences.Config
             )
-            putBooleanPref(
-                true,
+            true.putBooleanPref(
                 "key_review_notification",
                 MagaSharedPreferences.Config
             )
-            putBooleanPref(
-                true,
+            true.putBooleanPref(
                 "key_chat_notification",
                 MagaSharedPreferences.Config
             )

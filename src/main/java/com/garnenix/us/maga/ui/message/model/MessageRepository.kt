@@ -2,7 +2,6 @@ package com.garnenix.us.maga.ui.message.model
 
 import cn.melbezo.frodo.api.repository.BaseRepository
 import com.garnenix.us.maga.UserProfileManager
-import unnamed.ApiEndpoints
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.api.entity.NotifyOpenPop
 import com.garnenix.us.maga.storage.AppDatabase
@@ -13,6 +12,7 @@ import com.garnenix.us.maga.ui.message.entity.ListSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import unnamed.ApiServiceFactory
@@ -20,7 +20,8 @@ import unnamed.AppScope
 import unnamed.ChatMessageDb
 import unnamed.ChatSessionEvent
 import unnamed.MessageChatSession
-import unnamed.MessageFetchResult
+import unnamed.MessageList
+import unnamed.ChatSettingChangeEvent
 import unnamed.MessageFollow
 import unnamed.MessageReview
 
@@ -32,13 +33,13 @@ class MessageRepository : BaseRepository() {
 
     suspend fun message(id: Long): List<MessageReview> {
         return withContext(Dispatchers.IO) {
-            AppDatabase.getInstance().messageDao().loadReviews(id)
+            AppDatabase.getInstance().messageDao().getReviewsBefore(UserProfileManager.currentUserId, id)
         }
     }
 
     suspend fun messageRange(from: Long, to: Long): List<MessageReview> {
         return withContext(Dispatchers.IO) {
-            AppDatabase.getInstance().messageDao().loadReviewRange(from, to)
+            AppDatabase.getInstance().messageDao().getReviewsBetween(UserProfileManager.currentUserId, from, to)
         }
     }
 
@@ -57,7 +58,7 @@ class MessageRepository : BaseRepository() {
 
     suspend fun reloadUserProfile(userId: Long): Member {
         return apiCall {
-            ApiEndpoints.fetchMember(userId)
+            chatService.reloadUserProfile(JSONObject().put("mid", userId))
         }
     }
 
@@ -88,11 +89,11 @@ class MessageRepository : BaseRepository() {
                 result.put("status", 1)
                 result.put("type", 4)
                 delayOnLaunch()
-                // The id is set before saving, so the stored row carries the id passed in.
-                chatMessage.setId(id)
+                // The local id is set before saving; the row goes into the chat with the receiver.
+                chatMessage.localId = id
                 ChatMessageDb.saveMessage(
                     chatMessage,
-                    chatMessage.getFromUser(),
+                    chatMessage.toUser,
                     UserProfileManager.currentUserId
                 )
                 // The event is posted only after the save succeeds. Any failure in the try is
@@ -106,7 +107,7 @@ class MessageRepository : BaseRepository() {
 
     suspend fun deleteMessage(json: JSONObject) {
         safeApiCall {
-            chatService.deleteMessage(json)
+            chatService.hideMessage(json)
         }
     }
 
@@ -115,7 +116,7 @@ class MessageRepository : BaseRepository() {
         return messageService.queryMaxChatSession(userId)
     }
 
-    suspend fun getMessageById(id: Long): MessageChatSession {
+    suspend fun getMessageById(id: Long): MessageChatSession? {
         val userId = UserProfileManager.currentUserId
         return messageService.getTargetSession(id, userId)
     }
@@ -126,18 +127,16 @@ class MessageRepository : BaseRepository() {
 
     suspend fun fetchMessageDB(session: MessageChatSession): List<ChatMessage> {
         return withContext(Dispatchers.IO) {
-            // Takes the first page of at most 10 rows and reverses the order ChatMessageDb returns
-            // them in.
-            return@withContext ChatMessageDb.getMessages(page = 0, session, 10).reversed()
+            // The latest page of at most 30 rows, oldest first.
+            return@withContext ChatMessageDb.loadRecentMessages(session.session)
         }
     }
 
     suspend fun fetchMessageDBMore(session: MessageChatSession, first: ChatMessage): List<ChatMessage> {
         return withContext(Dispatchers.IO) {
             // Pages from the given message rather than by page number, so the next page follows on
-            // from what is already loaded.
-            return@withContext ChatMessageDb.getMessagesByMsg(first, session, 10)
-                .reversed()
+            // from what is already loaded (oldest first).
+            return@withContext ChatMessageDb.loadMessagesBefore(session, first)
         }
     }
 
@@ -147,7 +146,7 @@ class MessageRepository : BaseRepository() {
         }
     }
 
-    suspend fun fetchMessages(json: JSONObject): MessageFetchResult {
+    suspend fun fetchMessages(json: JSONObject): MessageList {
         return apiCall {
             chatService.fetchMessages(json)
         }
@@ -161,19 +160,19 @@ class MessageRepository : BaseRepository() {
 
     suspend fun deleteSession(cli: JSONObject) {
         safeApiCall {
-            chatService.deleteSession(cli)
+            chatService.hideSession(cli)
         }
     }
 
     suspend fun deleteMessages(json: JSONObject) {
         safeApiCall {
-            chatService.deleteMessages(json)
+            chatService.hideMessages(json)
         }
     }
 
     suspend fun clearSession(cli: JSONObject) {
         safeApiCall {
-            chatService.clearSession(cli)
+            chatService.hideMessages(cli)
         }
     }
 
@@ -194,13 +193,13 @@ class MessageRepository : BaseRepository() {
 
     suspend fun follow(id: Long): List<MessageFollow> {
         return withContext(Dispatchers.IO) {
-            AppDatabase.getInstance().messageDao().loadFollows(id)
+            AppDatabase.getInstance().messageDao().getFollowsBefore(UserProfileManager.currentUserId, id)
         }
     }
 
     suspend fun updateFollowMessage(follow: MessageFollow) {
         withContext(Dispatchers.IO) {
-            AppDatabase.getInstance().messageDao().update(follow)
+            AppDatabase.getInstance().messageDao().updateFollow(follow)
         }
     }
 
@@ -208,7 +207,7 @@ class MessageRepository : BaseRepository() {
         return withContext(Dispatchers.IO) {
             AppDatabase.getInstance()
                 .messageDao()
-                .followUnreadCount(UserProfileManager.currentUserId)
+                .getUnreadFollowCount(UserProfileManager.currentUserId)
         }
     }
 
@@ -222,7 +221,7 @@ class MessageRepository : BaseRepository() {
             val userId = UserProfileManager.currentUserId
             return@withContext AppDatabase.getInstance()
                 .messageDao()
-                .likeUnreadCount(userId)
+                .getUnreadLikeCount(userId)
         }
     }
 
@@ -230,7 +229,7 @@ class MessageRepository : BaseRepository() {
         return withContext(Dispatchers.IO) {
             AppDatabase.getInstance()
                 .messageDao()
-                .loadLikesByMsgId(msgId)
+                .getLike(UserProfileManager.currentUserId, msgId)
         }
     }
 
@@ -238,25 +237,25 @@ class MessageRepository : BaseRepository() {
         return withContext(Dispatchers.IO) {
             AppDatabase.getInstance()
                 .messageDao()
-                .loadLikes(id)
+                .getLikesBefore(UserProfileManager.currentUserId, id)
         }
     }
 
     suspend fun updateLikeReadState(like: MessageLike) {
         withContext(Dispatchers.IO) {
-            AppDatabase.getInstance().messageDao().update(like)
+            AppDatabase.getInstance().messageDao().updateLike(like)
         }
     }
 
     suspend fun updateLikeReadState(notify: Int) {
         withContext(Dispatchers.IO) {
-            AppDatabase.getInstance().messageDao().updateLikeReadState(notify)
+            AppDatabase.getInstance().messageDao().markLikeRead(UserProfileManager.currentUserId, notify)
         }
     }
 
     suspend fun updateFollowReadState(notify: Int) {
         withContext(Dispatchers.IO) {
-            AppDatabase.getInstance().messageDao().updateFollowReadState(notify)
+            AppDatabase.getInstance().messageDao().markFollowRead(UserProfileManager.currentUserId, notify)
         }
     }
 
@@ -279,14 +278,14 @@ class MessageRepository : BaseRepository() {
             messageService.updateSessionOne(newSession)
             try {
                 val result = JSONObject()
-                result.put("msg_id", newSession.msgId())
+                result.put("msg_id", newSession.msgId)
                 result.put("status", 1)
                 result.put("type", 3)
                 delayOnLaunch()
-                chatMessage.setId(id)
+                chatMessage.localId = id
                 ChatMessageDb.saveMessage(
                     chatMessage,
-                    chatMessage.getFromUser(),
+                    chatMessage.toUser,
                     UserProfileManager.currentUserId
                 )
                 EventBus.getDefault().post(ChatSessionEvent(1, result))
@@ -304,19 +303,19 @@ class MessageRepository : BaseRepository() {
         withContext(Dispatchers.IO) {
             AppDatabase.getInstance()
                 .messageDao()
-                .updateReviewReadState(only)
+                .markReviewRead(UserProfileManager.currentUserId, only)
         }
     }
 
     suspend fun updateReadState(message: MessageReview) {
         withContext(Dispatchers.IO) {
-            AppDatabase.getInstance().messageDao().update(message)
+            AppDatabase.getInstance().messageDao().updateReview(message)
         }
     }
 
     suspend fun reviewUnreadCount(): Long {
         return withContext(Dispatchers.IO) {
-            AppDatabase.getInstance().messageDao().reviewUnreadCount()
+            AppDatabase.getInstance().messageDao().getUnreadReviewCount(UserProfileManager.currentUserId)
         }
     }
 
@@ -328,8 +327,8 @@ class MessageRepository : BaseRepository() {
                     // The body and chat type are changed before the row is deleted, so listeners
                     // of the event below receive the altered message.
                     messageService.setMessageBody(tips, 3)
-                    tips.setChatType(3)
-                    ChatMessageDb.deleteMessage(tips, UserProfileManager.currentUserId)
+                    tips.status = 3
+                    ChatMessageDb.markDeleted(tips)
                     EventBus.getDefault().post(ChatSettingChangeEvent(6, tips))
                 }
             }
@@ -359,6 +358,8 @@ class MessageRepository : BaseRepository() {
             return@lazy createService(ChatService::class.java)
         }
 
+        private suspend fun delayOnLaunch() = yield()
+
         private fun <S> createService(clazz: Class<S>): S {
             return ApiServiceFactory.create(clazz)
         }
@@ -379,7 +380,7 @@ class MessageRepository : BaseRepository() {
             scope.launch {
                 val messageDao = AppDatabase.getInstance().messageDao()
                 messageDao.insertFollow(follow)
-                val last = messageDao.queryFollowUnreadCount(
+                val last = messageDao.getUnreadFollowCount(
                     UserProfileManager.currentUserId
                 )
                 result(last)
@@ -390,8 +391,9 @@ class MessageRepository : BaseRepository() {
             // Runs on Dispatchers.IO, so the result callback is also called on an IO thread.
             scope.launch(Dispatchers.IO) {
                 val messageDao = AppDatabase.getInstance().messageDao()
-                messageDao.insertLike(like, member)
-                val last = messageDao.queryLikeUnreadCount(
+                messageDao.updateLikeMember(like, member)
+                messageDao.insertLike(like)
+                val last = messageDao.getUnreadLikeCount(
                     UserProfileManager.currentUserId
                 )
                 result(last)
@@ -405,7 +407,7 @@ class MessageRepository : BaseRepository() {
                 val updateSessionOne = messageService.updateSessionOne(message)
                 ChatMessageDb.saveMessage(
                     message,
-                    message.getFromUser(),
+                    message.fromUser,
                     UserProfileManager.currentUserId
                 )
                 EventBus.getDefault().post(ChatSessionEvent(updateSessionOne))

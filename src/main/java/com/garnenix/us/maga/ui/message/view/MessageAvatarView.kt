@@ -14,7 +14,7 @@ import androidx.core.view.children
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.ui.member.MemberActivity
@@ -138,7 +138,7 @@ class MessageAvatarView(context: Context, attrs: AttributeSet?) : ConstraintLayo
             addView(imageView1, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
 
             val options = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .format(DecodeFormat.PREFER_ARGB_8888)
             val requestBuilder = Glide.with(context).asDrawable()
             requestBuilder.load(member.epaulet!!.pendantUrl).apply(options).into(

@@ -7,9 +7,9 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.bumptech.glide.Glide
-import unnamed.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.api.entity.Review
@@ -49,7 +49,7 @@ class MessagePostCoverView(context: Context, attrs: AttributeSet?) : FrameLayout
     fun updateContent(type: Int, post: Post?, review: Review?) {
         when (type) {
             100 -> {
-                val images = post?.images
+                val images = post?.getImages()
                 // Only the first image is shown. Image type 1 also shows the video marker.
                 if (!images.isNullOrEmpty()) {
                     val image = images[0]
@@ -66,7 +66,7 @@ class MessagePostCoverView(context: Context, attrs: AttributeSet?) : FrameLayout
                                 ).toInt()
                             )
                         )
-                    Glide.with(context).load(image.imageDataList?.fallbackAspect?.firstUrl)
+                    Glide.with(context).load(image.imageDataList?.aspect240?.firstUrl)
                         .apply(options).into(
                             binding.postCover
                         )
@@ -81,7 +81,7 @@ class MessagePostCoverView(context: Context, attrs: AttributeSet?) : FrameLayout
                 }
             }
             110 -> {
-                val firstImage = review?.firstImage
+                val firstImage = review?.getFirstImage()
                 if (firstImage != null) {
                     binding.postVideo.visibility =
                         if (firstImage.type == 1) VISIBLE else GONE

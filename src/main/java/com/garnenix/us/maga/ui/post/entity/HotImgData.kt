@@ -37,7 +37,7 @@ object HotImgData {
                 var obj = JSONObject()
                     .put("next_cb", nextCb)
 
-                var configHotImg = configRepository.getConfigHotImg(obj)
+                var configHotImg = configRepository.configHotImg(obj)
                 var response = ListFactory.of(configHotImg)
                 var data = PagedResponse(response)
 
@@ -66,8 +66,8 @@ object HotImgData {
             // Stops at the end of the saved list rather than indexing past it.
             if (up < dataList.size) {
                 Glide.with(context)
-                    .v(dataList[up].imageUrl)
-                    .O0()
+                    .load(dataList[up].imageUrl)
+                    .preload()
             } else {
                 break
             }

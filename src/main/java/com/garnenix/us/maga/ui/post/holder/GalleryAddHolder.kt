@@ -16,7 +16,7 @@ class GalleryAddHolder(view: View) : FlowHolder<BooleanHolder>(view) {
 
     override fun onBindData(data: BooleanHolder) {
         // Gray icon when the add item is disabled.
-        binding.image.setImageDrawable(getDrawableCompat(if(data.isEnabled)R.drawable.ic_gallery_add else R.drawable.ic_gallery_add_gray))
+        binding.image.setImageDrawable(getDrawableCompat(if(data.enabled)R.drawable.ic_gallery_add else R.drawable.ic_gallery_add_gray))
     }
 
     override fun onUpdateData(data: BooleanHolder): Boolean {

@@ -24,7 +24,7 @@ class GalleryCardHolder(view: View) : FlowHolder<LocalMedia>(view) {
     private val binding = ItemGalleryImageBinding.bind(view)
 
     override fun onBindData(data: LocalMedia) {
-        val longImage = Media.tallImageChecker.isLongImage(
+        val longImage = Media.isExtremelyTall(
             ImageSource(
                 data.width,
                 data.height,
@@ -34,10 +34,10 @@ class GalleryCardHolder(view: View) : FlowHolder<LocalMedia>(view) {
         // Type priority is GIF, then long image, then video, then plain image.
         val gifImage = data.mimeType.contains("gif", ignoreCase = true)
         val isVideo = data.mimeType.contains("video",ignoreCase = true)
-        ImageLoader2.loadImage(binding.image, data.displayPath, dp2px(10f))
+        ImageLoader2.loadImage(binding.image, data.getDisplayPath(), dp2px(10f))
         binding.image.setImageType(
             if(gifImage) GridImageType.Gif else if(longImage) GridImageType.LongImage else if(isVideo) GridImageType.Video else GridImageType.Image,
-            if(isVideo && data.duration / 1000 > 0) DateFormatter.instance.formatDuration(data.duration/1000) else "",
+            if(isVideo && data.duration / 1000 > 0) DateFormatter.formatDuration(data.duration/1000) else "",
             GridType.Publish
         )
         binding.delete.setOnClickListener { _ ->
@@ -48,7 +48,7 @@ class GalleryCardHolder(view: View) : FlowHolder<LocalMedia>(view) {
                 // Acts only when the last item is the add holder.
                 if(lastItem != null){
                     // If the add holder is now at index 0, no media is left before it.
-                    lastItem.isEnabled = adapter.getItem(0) !is BooleanHolder
+                    lastItem.enabled = adapter.getItem(0) !is BooleanHolder
                     adapter.notifyItemChanged(adapter.list.size - 1)
                 }
             }
@@ -59,7 +59,7 @@ class GalleryCardHolder(view: View) : FlowHolder<LocalMedia>(view) {
             // Keyboard is dismissed before the preview opens over it.
             activity?.dismissKeyboard()
             // Previews only this one item, not the whole gallery.
-            PreviewImageAdapter.instance.previewLocalMedia(itemView, CollectionUtil.singletonList(data))
+            PreviewImageAdapter.previewLocalMedia(itemView, CollectionUtil.singletonList(data))
         }
     }
 

@@ -14,12 +14,12 @@ internal suspend fun ReviewViewModel.finishDraftInner(
         // A failed draft is kept and marked as failed (state 4, error type 6). A successful draft
         // is deleted.
         if (throwable != null) {
-            it.setState(4)
-            it.setErrorType(6)
-            DraftDB.getInstance().draftDao().update(it)
+            it.status = 4
+            it.type = 6
+            DraftDB.getInstance().draftDao().updateDraft(it)
         } else {
-            it.setState(16)
-            DraftDB.getInstance().draftDao().deleteById(it.getId())
+            it.status = 16
+            DraftDB.getInstance().draftDao().deleteDraft(it.id)
         }
         DraftManager.finishSync(it, null, throwable)
     }

@@ -11,11 +11,12 @@ internal fun ReviewViewModel.modifyReviewInner(
     modifyData: ReviewModifyData, listener: RequestCallback<ModifyResult>?
 ) {
     viewModelScope.launch {
+        listener ?: return@launch
         try {
             val body = JSONObject().apply {
-                put("review", modifyData.getReview())
-                put("pid", modifyData.getPid())
-                put("rid", modifyData.getRid())
+                put("review", modifyData.content)
+                put("pid", modifyData.pid)
+                put("rid", modifyData.reviewId)
             }
             repository.modifyReview(body, listener)
         } catch (e: Throwable) {

@@ -50,7 +50,7 @@ suspend fun ReviewViewModel.replyReviewInternal(
 
         // Text-only replies skip the draft and upload steps.
         if (!medias.isNullOrEmpty()) {
-            val retryPost = postDraftRetry?.draftPost
+            val retryPost = postDraftRetry?.post
             // A retry reuses the saved draft post; otherwise a new one of draftType 2 is built
             // from this reply.
             val draftPost = retryPost ?: DraftPost().apply {

@@ -13,7 +13,7 @@ internal class ReviewListCallback(
     private val onError: (Throwable) -> Unit
 ) : RequestCallback<PagedResponse<JSONObject>> {
     override fun call(t: PagedResponse<JSONObject>) {
-        val result = AdFeedBuilder.parseFeed(false, t.list)
+        val result = AdFeedBuilder.parseFeed(false, t.list) ?: arrayListOf()
         onSuccess.invoke(result, t)
     }
 

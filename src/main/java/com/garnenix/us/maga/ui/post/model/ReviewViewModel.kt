@@ -12,6 +12,7 @@ import com.garnenix.us.maga.api.entity.Review
 import com.garnenix.us.maga.draft.DraftManager
 import com.garnenix.us.maga.draft.entity.DraftPost
 import com.garnenix.us.maga.getStringRes
+import com.garnenix.us.maga.tryActionWithLogin
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.member.model.MemberRepository
 import com.garnenix.us.maga.ui.post.entity.HotImgData
@@ -38,6 +39,7 @@ import unnamed.PostReviewCallback
 import unnamed.RequestCallback
 import unnamed.ReviewModifyData
 import unnamed.AdFeedBuilder
+import unnamed.BinaryFunction
 import unnamed.ToastUtil
 
 class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
@@ -94,7 +96,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
         }
         val pid = review.pid
         val reviewId = review.reviewId
-        val isLiked = review.isLiked
+        val isLiked = review.isLiked()
         val isNotLiked = review.isNotLiked
         if (isLiked) {
             // 之前点过赞，所以先取消点赞 再点踩
@@ -129,7 +131,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
                     // object.
                     put("next_cb", null)
                 }
-                val data = repositoryHotImg.getConfigHotImg(param)
+                val data = repositoryHotImg.configHotImg(param)
                 if (data?.list.isNullOrEmpty()) {
                     HotImgData.saveHotImgData(null)
                 } else {
@@ -244,7 +246,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
     ) {
         // With likes disabled, the login check and the null-context check are both skipped.
         // Otherwise a null context drops the action without calling result.
-        if (!MagaConfig.isLikeEnabled()) {
+        if (!MagaConfig.likeEnabled) {
             startDislikeReview(review, from, result)
             return
         }
@@ -256,7 +258,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
                     result
                 )
             } else {
-                tryActionWithLogin(it, "review_like") {
+                it.tryActionWithLogin("review_like") {
                     startDislikeReview(review, from, result)
                 }
             }
@@ -271,7 +273,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
     ) {
         // Same gating as dislikeReview: a null context with likes enabled means block is never
         // called.
-        if (!MagaConfig.isLikeEnabled()) {
+        if (!MagaConfig.likeEnabled) {
             startLikeReview(review, from, result)
             return
         }
@@ -283,7 +285,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
                     result
                 )
             } else {
-                tryActionWithLogin(it, "review_like") {
+                it.tryActionWithLogin("review_like") {
                     startLikeReview(review, from, result)
                 }
             }
@@ -314,7 +316,9 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
         block: (Boolean, String?) -> Unit
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.sendGodComment(pid, tid, rid, block)
+            repository.sendGodComment(pid, tid, rid, object : BinaryFunction<Boolean, String?, Unit> {
+                override fun invoke(p1: Boolean, p2: String?) = block(p1, p2)
+            })
         }
     }
 
@@ -406,7 +410,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
         // is separate from time, whose default is evaluated at the call site.
         val now = System.currentTimeMillis()
         // Runs in DraftManager.scope rather than viewModelScope.
-        DraftManager.queue.put(now, DraftManager.scope.launch {
+        DraftManager.drafts.put(now, DraftManager.scope.launch {
             replyReviewInternal(localMedias, rid, time, content, oldDraft, now, listener)
         })
     }
@@ -420,7 +424,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
         oldDraft: Draft? = null
     ) {
         val now = System.currentTimeMillis()
-        DraftManager.queue.put(now, DraftManager.scope.launch {
+        DraftManager.drafts.put(now, DraftManager.scope.launch {
             postReview(localMedias, pid, time, content, oldDraft, now, listener)
         })
     }
@@ -463,12 +467,12 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
     fun retryComment(draft: Draft) {
         // Draft type 1 is re-sent as a post review and type 2 as a reply. Any other type is
         // ignored. oldDraft ties the retry to the existing draft.
-        if (draft.post.isOneOrTwoType) {
+        if (draft.post.isOneOrTwoType()) {
             with(draft.post) {
                 when (draft.post.draftType) {
                     1 -> {
                         postReview(
-                            postId,
+                            pid,
                             System.currentTimeMillis(),
                             data,
                             medias,
@@ -486,6 +490,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
                             oldDraft = draft
                         )
                     }
+                    else -> Unit
                 }
             }
         }

@@ -91,6 +91,6 @@ suspend fun ReviewViewModel.postReview(
     } finally {
         // Runs on success and failure alike, so the draftId entry is always removed when this call
         // ends.
-        DraftManager.INSTANCE.drafts.remove(draftId)
+        DraftManager.drafts.remove(draftId)
     }
 }

@@ -7,7 +7,7 @@ import com.garnenix.us.maga.upload.LocalMedia
 import org.greenrobot.eventbus.EventBus
 import unnamed.Draft
 import unnamed.Logger
-import unnamed.DraftEvent
+import unnamed.PostHolder
 
 /**
  * Reuses the retry draft as is; otherwise updates the stored draft for draftPost.draftId or
@@ -24,7 +24,7 @@ suspend fun ReviewViewModel.buildAndSaveDraft(
     val draft: Draft = if (retry && retryDraft != null) {
         retryDraft
     } else {
-        val draftFromDao = DraftDB.INSTANCE
+        val draftFromDao = DraftDB.getInstance()
             .draftDao()
             .getDraftById(draftPost.draftId)
         if (draftFromDao == null) {
@@ -39,13 +39,13 @@ suspend fun ReviewViewModel.buildAndSaveDraft(
                 null,
                 draftPost
             )
-            DraftDB.INSTANCE
+            DraftDB.getInstance()
                 .draftDao()
                 .insertDraft(newDraft)
             newDraft
         } else {
             draftFromDao.post = draftPost
-            DraftDB.INSTANCE
+            DraftDB.getInstance()
                 .draftDao()
                 .updateDraftData(draftFromDao.id, draftPost)
             draftFromDao
@@ -53,10 +53,10 @@ suspend fun ReviewViewModel.buildAndSaveDraft(
     }
     // Status 1 is written on every path, the reused retry draft included, before the DraftEvent is
     // posted.
-    DraftDB.INSTANCE
+    DraftDB.getInstance()
         .draftDao()
         .updateDraftStatus(draft.id, 1)
     Logger.log("Draft", draft)
-    EventBus.getDefault().post(DraftEvent(draft, true))
+    EventBus.getDefault().post(PostHolder(draft, true))
     return draft
 }

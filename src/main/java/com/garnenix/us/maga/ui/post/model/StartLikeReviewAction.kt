@@ -15,10 +15,10 @@ class StartLikeReviewAction(
      */
     suspend fun run() {
         try {
-            val pid = review.getPid()
-            val reviewId = review.getReviewId()
+            val pid = review.pid
+            val reviewId = review.reviewId
             val isLike = review.isLiked()
-            val isDislike = review.isNotLiked()
+            val isDislike = review.isNotLiked
 
             // This is a three-way toggle: remove an existing like, switch a dislike to a like, or
             // add a new like. Only the last two return a LikeEvent.
@@ -44,7 +44,7 @@ class StartLikeReviewAction(
             // Score change: -1 when removing a like, +2 when switching from a dislike, +1 for a new like
             var addition = 2
 
-            val likesCount = review.getLikes()
+            val likesCount = review.likes
             if (isLike) {
                 addition = -1
             } else if (!isDislike) {
@@ -52,8 +52,8 @@ class StartLikeReviewAction(
             }
             // For example, 10 likes becomes 9 on cancel, 12 when switching from a dislike, and 11
             // for a new like.
-            review.setLikes(likesCount + addition)
-            review.setLiked(if (isLike) 0 else 1)
+            review.likes = likesCount + addition
+            review.liked = if (isLike) 0 else 1
 
             result(eg)
         } catch (ignore: Throwable) { }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.TopicRecord
 import unnamed.MathUtil
-import unnamed.NewTopicResponse
+import unnamed.TopicCreateResult
 import unnamed.PagedResponse
 import unnamed.TopicClassify
 import unnamed.TopicPageResult
@@ -90,7 +90,7 @@ class TopicSheetViewModel: ViewModel(){
                     val excludeTopics = arrayListOf<String>()
 
                     historyTopics?.forEach {
-                        excludeTopics.add(it.title)
+                        excludeTopics.add(it.name)
                     }
 
                     val result: TopicSearchPageResult = repository.searchTopic(
@@ -101,8 +101,8 @@ class TopicSheetViewModel: ViewModel(){
 
                     withContext(Dispatchers.Main){
                         searchListener.result(
-                            result.selectTopicsResult,
-                            result.topics,
+                            result.selectTopicsResult as MutableMap<String, Topic>?,
+                            result.topics as MutableList<Topic>?,
                             result.isHot,
                             result.more == 1
                         )
@@ -176,7 +176,7 @@ class TopicSheetViewModel: ViewModel(){
         viewModelScope.launch {
             val topicName = topic ?: return@launch
             try {
-                val response: NewTopicResponse? = repository.createTopic(topic = topicName)
+                val response: TopicCreateResult? = repository.createTopic(topicName = topicName)
                 call(response?.topic)
             } catch (t: Throwable) {
                 t.printStackTrace()
@@ -225,7 +225,7 @@ class TopicSheetViewModel: ViewModel(){
 
                     topics.forEach { item ->
 
-                        if(it.topic.title.trim() == item.title.trim()) {
+                        if(it.topic.name.trim() == item.name.trim()) {
                             checkTitle = false
                         }
                     }
@@ -235,7 +235,7 @@ class TopicSheetViewModel: ViewModel(){
                 }
 
                 if(checkTitle) {
-                    it.topic.isFlagged = true
+                    it.topic.flagged = true
                     topics.add(it.topic)
                     minParam = MathUtil.min(it.time, minParam)
                 }

@@ -30,7 +30,7 @@ import com.garnenix.us.maga.util.CommonUIUtils
 import com.zhihu.matisse.internal.entity.Item
 import java.net.ConnectException
 import unnamed.ActionCallback
-import unnamed.CollectAddEntity
+import unnamed.AlbumCollect
 import unnamed.CollectDetailPopup
 import unnamed.CollectEmpty
 import unnamed.CollectHintEntity
@@ -81,7 +81,7 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
         val localList = list ?: CollectModel.getCollectList()
         collectAdapter.itemsClear()
         collectAdapter.list.add(CollectHintEntity("Long press to delete"))
-        collectAdapter.list.add(CollectAddEntity())
+        collectAdapter.list.add(AlbumCollect())
         if (localList != null) {
             val newList = ArrayList<CollectItem>()
             newList.addAll(localList)
@@ -133,7 +133,7 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
                         1
                     ).apply {
                         extraPath = data.extra
-                        mimeType = data.code.toString()
+                        mimeType = data.imageType.toString()
                         clearRotation(data.rotation)
                     }
                     // Uploading items (status 1) and already-collected items ignore taps. Failed
@@ -150,7 +150,7 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
                                 data.id,
                                 1
                             )
-                            CollectModel.addFavoriteImage(data.key, localMedia, object : ListCallback {
+                            CollectModel.addFavoriteImage(data.key, localMedia, object : ListCallback<CollectResult> {
                                 override fun onSuccess(bService: List<CollectResult>) {
                                     // An empty result leaves the item at status 1.
                                     if (bService.isEmpty()) {
@@ -162,11 +162,11 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
                                         CollectModel.removeErrorCollect(data.id)
                                         removeCollectItem(bService[0].collectId)
                                         updateItemCollectId(data.key, bService[0].collectId)
-                                        CollectModel.refreshCollectList()
+                                        CollectModel.getFavoriteListImage()
                                     } else if (bService[0].isRemoved) {
                                         CollectModel.removeErrorCollect(data.id)
                                         ToastUtil.show(getStringRes(R.string.collect_succ))
-                                        CollectModel.refreshCollectList()
+                                        CollectModel.getFavoriteListImage()
                                         data.status = 0
                                         updateItemCollectId(data.key, bService[0].collectId)
                                     }
@@ -204,15 +204,15 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
                 if (result.size == 0) {
                     return
                 }
-                val code = if(result[0].isGif)"gif" else "jpeg"
-                val err = CollectItem(result[0].mediaId, null, null,
+                val code = if(result[0].isGif())"gif" else "jpeg"
+                val err = CollectItem(result[0].mediaID, null, null,
                     code)
                 err.path = result[0].path
                 err.status = 1
                 // Cached with status 1 before uploading. It is removed from the cache on success
                 // and set to status 2 on failure.
                 CollectModel.cacheFailedCollect(err)
-                val tmp = CollectItem(result[0].mediaId, null, null, code).apply {
+                val tmp = CollectItem(result[0].mediaID, null, null, code).apply {
                     path = result[0].path
                     status = 1
                 }
@@ -222,7 +222,7 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
                 updateZeroCollectState(false)
                 val that = this@CustomCollectionPopup
                 result.forEach {
-                    CollectModel.addFavoriteImage(it.path,it, object : ListCallback {
+                    CollectModel.addFavoriteImage(it.path,it, object : ListCallback<CollectResult> {
                         override fun onSuccess(bService: List<CollectResult>) {
                             if (bService.isEmpty()) {
                                 return
@@ -232,20 +232,20 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
                                 tmp.status = 0
                                 that.removeCollectItem(bService[0].collectId)
                                 that.updateItemCollectId(tmp.key, bService[0].collectId)
-                                CollectModel.refreshCollectList()
-                                CollectModel.removeErrorCollect(result[0].mediaId)
+                                CollectModel.getFavoriteListImage()
+                                CollectModel.removeErrorCollect(result[0].mediaID)
                             } else if (bService[0].isRemoved) {
                                 ToastUtil.show(getStringRes(R.string.collect_succ))
-                                CollectModel.refreshCollectList()
+                                CollectModel.getFavoriteListImage()
                                 tmp.status = 0
                                 that.updateItemCollectId(tmp.key, bService[0].collectId)
-                                CollectModel.removeErrorCollect(result[0].mediaId)
+                                CollectModel.removeErrorCollect(result[0].mediaID)
                             }
                         }
 
                         override fun onFailed(exception: Throwable) {
                             CollectModel.updateErrorCollectStatus(
-                                result[0].mediaId,
+                                result[0].mediaID,
                                 2
                             )
                             ToastUtil.show(getStringRes(R.string.collect_fail))
@@ -332,15 +332,15 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
             // alternate between them.
             if (finishCleanView.isSelected) {
                 showSelectedIcon()
-                if (collectAdapter.list[1] is CollectAddEntity) {
-                    (collectAdapter.list[1] as CollectAddEntity).setEnabled(false)
+                if (collectAdapter.list[1] is AlbumCollect) {
+                    (collectAdapter.list[1] as AlbumCollect).isAddable = false
                 }
                 selectAllItems()
             } else {
                 showUnselectedIcon()
                 resetSelection()
-                if (collectAdapter.list.size >= 1 && collectAdapter.list[1] is CollectAddEntity) {
-                    (collectAdapter.list[1] as CollectAddEntity).setEnabled(true)
+                if (collectAdapter.list.size >= 1 && collectAdapter.list[1] is AlbumCollect) {
+                    (collectAdapter.list[1] as AlbumCollect).isAddable = true
                 }
             }
         }
@@ -353,8 +353,8 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
     private fun selectAllItems() {
         showUnselectedIcon()
         collectAdapter.list.forEachIndexed { index, _ ->
-            (collectAdapter.list[index] as? CollectAddEntity)?.setEnabled(false)
-            (collectAdapter.list[index] as? CollectItem)?.checked = true
+            (collectAdapter.list[index] as? AlbumCollect)?.isAddable = false
+            (collectAdapter.list[index] as? CollectItem)?.isDeleteVisible = true
         }
         editMode = true
         collectAdapter.notifyDataSetChanged()
@@ -374,8 +374,8 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
 
     private fun resetSelection() {
         collectAdapter.list.forEachIndexed { index, _ ->
-            (collectAdapter.list[index] as? CollectAddEntity)?.setEnabled(true)
-            (collectAdapter.list[index] as? CollectItem)?.checked = false
+            (collectAdapter.list[index] as? AlbumCollect)?.isAddable = true
+            (collectAdapter.list[index] as? CollectItem)?.isDeleteVisible = false
         }
         showSelectedIcon()
         editMode = false
@@ -386,7 +386,7 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
      * Without the media permission the add tile can't open the album, so it shows disabled.
      */
     fun setPermissionGranted(granted: Boolean) {
-        (collectAdapter.list.getOrNull(1) as? CollectAddEntity)?.setEnabled(granted)
+        (collectAdapter.list.getOrNull(1) as? AlbumCollect)?.isAddable = granted
         collectAdapter.notifyItemChanged(1)
     }
 
@@ -422,8 +422,8 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
             zeroCollectGroupView.visibility = View.VISIBLE
             collectRecycle.visibility = View.GONE
             resetSelection()
-            if (collectAdapter.list.size >= 1 && collectAdapter.list[1] is CollectAddEntity) {
-                (collectAdapter.list[1] as CollectAddEntity).setEnabled(true)
+            if (collectAdapter.list.size >= 1 && collectAdapter.list[1] is AlbumCollect) {
+                (collectAdapter.list[1] as AlbumCollect).isAddable = true
             }
             finishCleanView.visibility = View.GONE
         } else {
@@ -467,7 +467,7 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
         collectRecycle.adapter = collectAdapter
         collectRecycle.layoutManager = gridLayoutManager
         // A lone add tile is shown until loadCollectItems replaces the rows.
-        collectAdapter.itemInsert(0, CollectAddEntity())
+        collectAdapter.itemInsert(0, AlbumCollect())
         collectAdapter.addSugarHolderListener(object : FlowAdapter.SugarHolderListener<NormalCollectHolder>() {
             override fun onSugarHolderCreated(holder: NormalCollectHolder) {
                 super.onSugarHolderCreated(holder)
@@ -489,9 +489,9 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
                         } else {
                             CollectModel.deleteFavoriteImage(
                                 temp,
-                                object : ListCallback {
-                                    override fun onSuccess(bService: List<CollectResult>) {
-                                        CollectModel.refreshCollectList()
+                                object : ListCallback<Int> {
+                                    override fun onSuccess(bService: List<Int>) {
+                                        CollectModel.getFavoriteListImage()
                                         updateZeroCollectState()
                                     }
 
@@ -652,7 +652,7 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
         var hasTitleTip = 0
         var hasMagaTip = 0
         if (collectAdapter.list.size > 0 &&
-            (collectAdapter.list[1] is CollectAddEntity || collectAdapter.list[0] is CollectHintEntity)
+            (collectAdapter.list[1] is AlbumCollect || collectAdapter.list[0] is CollectHintEntity)
         ) {
             hasTitleTip = 1
         }
@@ -749,7 +749,7 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
     }
 
     interface CollectClickListener{
-        fun onItemClick(item:CollectItem)
+        fun onItemClick(item:CollectItem) {}
     }
 
     interface DismissCallback{

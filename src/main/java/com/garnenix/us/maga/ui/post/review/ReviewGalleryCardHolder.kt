@@ -18,7 +18,7 @@ import unnamed.ImageLoader2
 class ReviewGalleryCardHolder(view: View) : FlowHolder<LocalMedia>(view) {
     private var binding: ItemReviewGalleryImageBinding = ItemReviewGalleryImageBinding.bind(view)
     override fun onBindData(data: LocalMedia) {
-        val isTallImg = Media.tallImageChecker.isLongImage(
+        val isTallImg = Media.isExtremelyTall(
             ImageSource(
                 data.width, data.height, CollectionUtil.listOf(data.path)
             )
@@ -27,7 +27,7 @@ class ReviewGalleryCardHolder(view: View) : FlowHolder<LocalMedia>(view) {
         val isGif = data.mimeType.contains("gif", true)
         val isVideo = data.mimeType.contains("video", true);
         binding.image.let { imgView ->
-            ImageLoader2.loadRoundImage(imgView, data.getExtraPath() ?: data.getDisplayPath(), dp2px(4f), false);
+            ImageLoader2.loadRoundImage(imgView, data.extraPath ?: data.getDisplayPath(), dp2px(4f), false);
             // The order sets precedence: GIF beats tall image, and tall image beats video.
             val type = if (isGif) {
                 GridImageType.Gif

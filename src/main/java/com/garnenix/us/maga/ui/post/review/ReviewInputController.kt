@@ -25,6 +25,7 @@ import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.frodo.widget.emogi.PageTransformer
 
 import com.garnenix.us.maga.R
+import com.garnenix.us.maga.api.entity.Review
 import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.getColorCompat
 import com.garnenix.us.maga.getStringRes
@@ -49,7 +50,7 @@ import unnamed.ReviewModifyData
 import unnamed.EmojiGridView
 import com.vanniktech.emoji.VariantEmojiManager
 import unnamed.EmojiPageProvider
-import unnamed.EmojiProvider
+import unnamed.EmojiManager
 import unnamed.EventLogger
 import unnamed.InputFeedback
 import unnamed.KeyboardToggleListener
@@ -77,6 +78,18 @@ class ReviewInputController(private val context: Context) {
         fun onSubmit(result: String, images: List<LocalMedia>)
         fun onVisibilityChanged(visible: Boolean)
         fun onEditSubmit(modifyData: ReviewModifyData?)
+    }
+
+    /**
+     * The input's events in the form PostDetailActivity's own InputListener takes them.
+     */
+    interface IInputInterceptor {
+        fun onImagesPicked(images: List<LocalMedia>, await: Boolean)
+        fun onModify(images: List<LocalMedia>, await: Boolean, review: Review?)
+        fun onTextChanged(content: String, isEmpty: Boolean)
+        fun onPanelShow(isEmpty: Boolean)
+        fun onSend(review: Review?, images: List<LocalMedia>, await: Boolean)
+        fun onCountLimit(countLimit: Int)
     }
 
     private val inputView: View = LayoutInflater.from(context).inflate(2131493415, null)
@@ -487,7 +500,7 @@ class ReviewInputController(private val context: Context) {
         private fun createEmojiPage(): View {
             val frameLayout = FrameLayout(context)
             val emojiView = EmojiGridView(context)
-            val options = EmojiProvider.getInstance().getCategories()
+            val options = EmojiManager.getInstance().categories
             emojiView.setup(OnEmojiClickListener { view, emoji -> onEmojiSelected(view, emoji) }, { view, emoji -> onEmojiLongClicked(view, emoji) }, options[0], VariantEmojiManager(rootView.context))
             frameLayout.addView(emojiView)
             // button in the bottom-right corner of the emoji page

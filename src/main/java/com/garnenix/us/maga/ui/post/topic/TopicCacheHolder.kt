@@ -17,7 +17,7 @@ class TopicCacheHolder(view: View) : FlowHolder<Topic>(view) {
      */
     override fun onBindData(data: Topic) {
         with(binding) {
-            topicName.text = data.title
+            topicName.text = data.name
         }
     }
 }

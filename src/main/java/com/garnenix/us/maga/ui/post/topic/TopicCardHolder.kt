@@ -27,7 +27,7 @@ class TopicCardHolder(view: View) : FlowHolder<Topic>(view) {
             .into(binding.topicCover)
 
         // The title is shown with a leading "#".
-        binding.topicName.text = "#${data.title}"
+        binding.topicName.text = "#${data.name}"
 
         with(binding.topicPost) {
             // A null posts leaves the previous text in place; an empty string counts as 0.

@@ -20,8 +20,8 @@ import com.garnenix.us.maga.getDrawableCompat
 import com.garnenix.us.maga.getStringRes
 import unnamed.CenteredImageSpan
 import unnamed.CountFormatter
-import unnamed.CustomTarget
-import unnamed.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class TopicSearchCardHolder(view: View) : FlowHolder<Topic>(view) {
     private val binding = ItemSheetSearchTopicCardBinding.bind(view)
@@ -34,9 +34,8 @@ class TopicSearchCardHolder(view: View) : FlowHolder<Topic>(view) {
         // shows another one.
         curTopicId = data.topicId
         with(binding) {
-            // A null isTopped leaves the count text as it was. A topped topic shows the featured
-            // label in red instead of a count.
-            data.isTopped?.let {
+            // A topped topic shows the featured label in red instead of a count.
+            data.topped.let {
                 if (it) {
                     topicPost.text = getStringRes(R.string.featured)
                     topicPost.setTextColor(getColorCompat(R.color.text_red))
@@ -53,7 +52,7 @@ class TopicSearchCardHolder(view: View) : FlowHolder<Topic>(view) {
             }
         }
 
-        var topicName = data.title
+        var topicName = data.name
         //自动换行
         val tvPaint = Paint().apply {
             textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, Resources.getSystem().displayMetrics)
@@ -88,7 +87,7 @@ class TopicSearchCardHolder(view: View) : FlowHolder<Topic>(view) {
         }
 
 
-        if (data.isFlagged) {
+        if (data.flagged) {
             // The two trailing spaces keep the string at least two characters long. The last space
             // is then replaced by the image span.
             val formatTopicName = "$topicName  "

@@ -12,6 +12,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import kotlinx.coroutines.Dispatchers
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.app.BaseMagaActivity
 import com.garnenix.us.maga.databinding.ActivityCreateTopicBinding
@@ -22,17 +25,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.CoroutineScopeFactory
 import unnamed.CropHelper
-import unnamed.GlideApp
 import unnamed.LogUtil
 import unnamed.MatisseHelper
 import unnamed.PermissionCallback
 import unnamed.PermissionHelper
 import unnamed.StorageHelper
 import unnamed.ToastUtil
-import unnamed.gn
-import unnamed.qq
-import unnamed.wb0
-import unnamed.wc4
 
 class ActivityCreateTopic : BaseMagaActivity() {
 
@@ -77,15 +75,15 @@ class ActivityCreateTopic : BaseMagaActivity() {
         binding.topicCoverImg.setOnClickListener(listener)
 
         // The asset is read inside the launched coroutine, and the Glide call runs inside
-        // withContext(wb0.c()).
-        CoroutineScopeFactory.create().launch(wb0.b()) {
+        // withContext(Dispatchers.Main).
+        CoroutineScopeFactory.create().launch(Dispatchers.IO) {
             val stream = assets.open("loading_global_green.webp")
-            val bytes = gn.c(stream)
-            withContext(wb0.c()) {
+            val bytes = stream.readBytes()
+            withContext(Dispatchers.Main) {
                 try {
-                    GlideApp.with(this@ActivityCreateTopic)
+                    Glide.with(this@ActivityCreateTopic)
                         .load(bytes)
-                        .Y(WebpDrawable::class.java, wc4(qq()))
+                        .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
                         .into(binding.loading)
                 } catch (e: Exception) {
                     // A failed animation load is only logged and does not stop the screen.
@@ -222,7 +220,7 @@ class ActivityCreateTopic : BaseMagaActivity() {
 
                     override fun onDismiss() {
                         // 311 must match the image-picked branch in onActivityResult.
-                        MatisseHelper.instance.openImagePicker(this@ActivityCreateTopic, 311)
+                        MatisseHelper.openImagePicker(this@ActivityCreateTopic, 311)
                     }
 
                 }
@@ -294,7 +292,7 @@ class ActivityCreateTopic : BaseMagaActivity() {
                 }
                 // image picked
                 311 -> {
-                    val mediaList = MatisseHelper.instance.getSelectedMedia(data)
+                    val mediaList = MatisseHelper.getSelectedMedia(data)
                     if (mediaList.isNotEmpty()) {
                         // Only the first selected item becomes the cover.
                         val mediaItem = mediaList[0]
@@ -318,7 +316,7 @@ class ActivityCreateTopic : BaseMagaActivity() {
                                 )
                             } catch (e: Exception) {
                                 // Used only when both crop launches throw.
-                                org.apache.commons.io.a.c(origin, dest)
+                                org.apache.commons.io.FileUtils.copyFile(origin, dest)
                             }
                         }
 

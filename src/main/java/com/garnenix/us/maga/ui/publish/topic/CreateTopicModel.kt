@@ -18,7 +18,7 @@ class CreateTopicModel : ViewModel() {
         filePath: String,
         brief: String?,
         fansName: String?,
-        call: (Topic) -> Unit,
+        call: (Topic?) -> Unit,
         error: (Throwable) -> Unit
     ) {
         // Work runs on the IO dispatcher. Each callback is switched back to Main, and each failure

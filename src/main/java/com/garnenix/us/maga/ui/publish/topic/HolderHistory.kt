@@ -32,7 +32,7 @@ class HolderHistory(view: View) : FlowHolder<Topic>(view) {
     }
 
     override fun onBindData(data: Topic) {
-        binding.name.text = data.title
+        binding.name.text = data.name
         val space3 = floatDpToPx(15f)
         val space1 = floatDpToPx(5f)
         // The first item gets 15dp leading padding and the last gets 15dp trailing padding; others

@@ -27,8 +27,8 @@ class HolderSearch(view: View) : FlowHolder<Topic>(view) {
     }
 
     override fun onBindData(data: Topic) {
-        binding.titleView.setData(data.tagUrls, data.title)
-        binding.history.visibility = if (data.isFlagged) View.VISIBLE else View.GONE
+        binding.titleView.setData(data.tagUrls, data.name)
+        binding.history.visibility = if (data.flagged) View.VISIBLE else View.GONE
         // A null or empty posts value counts as zero and hides the info line. Non-numeric text
         // makes toLong throw.
         val postsNum = if (TextUtils.isEmpty(data.posts)) 0 else data.posts!!.toLong()

@@ -9,14 +9,14 @@ import cn.melbezo.android.adapter.FlowHolder
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.databinding.LayoutHolderTopicBinding
 
 import org.greenrobot.eventbus.EventBus
 
-import unnamed.DiskCacheStrategy
-import unnamed.RequestOptions
 import unnamed.RoundedCornersTransformation
 import unnamed.TopicSelectEvent
 
@@ -32,7 +32,7 @@ class HolderTopic(view: View) : FlowHolder<Topic>(view) {
     init {
         view.setOnClickListener {
             // The topic is null if the view is clicked before the first bind.
-            EventBus.getDefault().let { it.l(TopicSelectEvent(topic, 1)) }
+            EventBus.getDefault().let { it.post(TopicSelectEvent(topic, 1)) }
         }
     }
 
@@ -56,13 +56,13 @@ class HolderTopic(view: View) : FlowHolder<Topic>(view) {
         // The 6dp radius uses system metrics, so at density 3.0 it is 18px. toInt truncates any
         // fraction.
         Glide.with(context)
-            .k()
+            .asBitmap()
             .load(coverImage)
-            .h(R.drawable.status_holder_aspect_4)
+            .error(R.drawable.status_holder_aspect_4)
             .apply(
                 RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.c)
-                    .l0(
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .transform(
                         RoundedCornersTransformation(
                             TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
@@ -76,7 +76,7 @@ class HolderTopic(view: View) : FlowHolder<Topic>(view) {
 
         binding.titleView.setData(
             data.tagUrls,
-            if (TextUtils.isEmpty(data.title)) "" else data.title
+            if (TextUtils.isEmpty(data.name)) "" else data.name
         )
         // Stored after binding so later clicks report this topic.
         topic = data

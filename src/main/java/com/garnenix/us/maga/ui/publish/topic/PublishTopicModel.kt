@@ -18,14 +18,14 @@ import unnamed.TopicHistory
 class PublishTopicModel : ViewModel() {
     val repository = TopicListRepository()
 
-    private val partListMap = hashMapOf<Long, List<Topic>>()
+    private val partListMap = hashMapOf<Long, List<Topic>?>()
 
-    private val partCbMap = hashMapOf<Long, String>()
+    private val partCbMap = hashMapOf<Long, String?>()
 
     val searchList = arrayListOf<Topic>()
 
     private var searchKey = ""
-    private var searchCb = ""
+    private var searchCb: String? = ""
 
     companion object {
         private const val DEFAULT_NEXT_CB = ""
@@ -91,7 +91,7 @@ class PublishTopicModel : ViewModel() {
     }
 
     fun loadRecommendList(
-        call: (List<TopicPart>, List<Topic>, Boolean) -> Unit,
+        call: (List<TopicPart>, List<Topic>?, Boolean) -> Unit,
         error: () -> Unit
     ) {
         viewModelScope.launch {
@@ -125,7 +125,7 @@ class PublishTopicModel : ViewModel() {
 
     fun appendTopicListFromPart(
         partId: Long,
-        call: (List<Topic>, Boolean) -> Unit,
+        call: (List<Topic>?, Boolean) -> Unit,
         error: () -> Unit
     ) {
         viewModelScope.launch {
@@ -149,7 +149,7 @@ class PublishTopicModel : ViewModel() {
                 } else {
                     val partList = arrayListOf<Topic>()
                     partList.addAll(list)
-                    partList.addAll(model.topicList)
+                    model.topicList?.let { partList.addAll(it) }
                     partListMap[partId] = partList
                 }
                 // The cursor advances only after a successful fetch, so a failed append can be
@@ -161,7 +161,7 @@ class PublishTopicModel : ViewModel() {
 
     fun loadTopicListFromPart(
         partId: Long,
-        call: (List<Topic>, Boolean) -> Unit,
+        call: (List<Topic>?, Boolean) -> Unit,
         error: () -> Unit
     ) {
         val partList = partListMap[partId]
@@ -217,10 +217,10 @@ class PublishTopicModel : ViewModel() {
             } else {
                 if (model.topics.isNullOrEmpty()) {
                     withContext(Dispatchers.Main) {
-                        call(list, false, model.isCreated)
+                        call(list, false, model.created)
                     }
                 } else {
-                    model.topics.forEach { tp ->
+                    model.topics?.forEach { tp ->
                         list.add(tp)
                     }
 
@@ -229,7 +229,7 @@ class PublishTopicModel : ViewModel() {
                     }
                     searchCb = model.nextCb
                     withContext(Dispatchers.Main) {
-                        call(list, model.more == 1, model.isCreated)
+                        call(list, model.more == 1, model.created)
                     }
                 }
             }
@@ -249,8 +249,8 @@ class PublishTopicModel : ViewModel() {
                 null
             }
 
-            // With an empty key, up to 3 stored search entries lead the list and are marked
-            // searchable.
+            // With an empty key, up to 3 stored search entries lead the list and are flagged
+            // as history.
             if (!topics.isNullOrEmpty()) {
                 searchList.clear()
                 val length =
@@ -258,7 +258,7 @@ class PublishTopicModel : ViewModel() {
 
                 for (i in 0 until length) {
                     val t = topics[i]
-                    t.searchable = true
+                    t.flagged = true
                     list.add(t)
                     searchList.add(t)
                 }
@@ -284,7 +284,7 @@ class PublishTopicModel : ViewModel() {
             } else {
                 if (model.topics.isNullOrEmpty()) {
                     withContext(Dispatchers.Main) {
-                        call(list, false, model.isCreated)
+                        call(list, false, model.created)
                     }
                 } else {
                     if (TextUtils.isEmpty(key)) {
@@ -293,7 +293,7 @@ class PublishTopicModel : ViewModel() {
                         list.add(HolderSearchTitle2())
                     }
 
-                    model.topics.forEach { tp ->
+                    model.topics?.forEach { tp ->
                         list.add(tp)
                     }
 
@@ -305,7 +305,7 @@ class PublishTopicModel : ViewModel() {
                     searchKey = key
                     searchCb = model.nextCb
                     withContext(Dispatchers.Main) {
-                        call(list, model.more == 1, model.isCreated)
+                        call(list, model.more == 1, model.created)
                     }
                 }
             }

@@ -11,7 +11,7 @@ import com.garnenix.us.maga.api.service.TopicService
 
 import org.json.JSONObject
 
-import unnamed.ApiServiceCreator
+import unnamed.ApiEndpoints
 import unnamed.TopicCreateResult
 
 /**
@@ -82,6 +82,6 @@ class TopicListRepository : BaseRepository() {
     private val service by lazy { serviceOfClass(TopicService::class.java) }
 
     private fun <S> serviceOfClass(clazz: Class<S>): S {
-        return ApiServiceCreator.create(clazz)
+        return ApiEndpoints.createService(clazz)
     }
 }

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.garnenix.us.maga.ActivityHelper
+import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Image
 import com.garnenix.us.maga.api.entity.ImageSource
@@ -20,7 +20,7 @@ import com.garnenix.us.maga.api.entity.Video
 import com.garnenix.us.maga.api.entity.VideoQualities
 import com.garnenix.us.maga.api.entity.maga.media.ImageDataList
 import com.garnenix.us.maga.databinding.LayoutLinkDispatchViewBinding
-import com.garnenix.us.maga.dpToPx
+import com.garnenix.us.maga.floatDpToPx
 import com.garnenix.us.maga.getStringRes
 import com.garnenix.us.maga.logDebug
 import com.garnenix.us.maga.ui.media.MediaActivity
@@ -44,7 +44,7 @@ import unnamed.ListFactory
 import unnamed.Md5Utils
 import unnamed.NetworkType
 import unnamed.PlayerCallback
-import unnamed.ShareCallback
+import unnamed.LoadCallback
 import unnamed.ToastUtil
 import unnamed.VideoPlayer
 
@@ -128,15 +128,15 @@ class LinkDispatchView : FrameLayout {
         }
     }
 
-    private class PlayerListener : PlayerCallback.Listener {
+    private class PlayerListener : PlayerCallback {
         override fun onPrepared() {
             super.onPrepared()
         }
 
-        override fun onProgressChanged(totalPosition: Long, bufferedPosition: Long) {
+        override fun onProgress(position: Long, duration: Long) {
         }
 
-        override fun onPlayerError(error: ExoPlaybackException) {
+        override fun onPlayerError(error: ExoPlaybackException?) {
             // Playback errors are logged only when there is no network connection.
             if (!NetworkType.isConnected()) {
                 logDebug(
@@ -217,18 +217,18 @@ class LinkDispatchView : FrameLayout {
                     listener?.onFailure(url)
                 }
             },
-            onProgress = { currentProgress, maxProgress ->
+            callProgress = { currentProgress, maxProgress ->
                 updateProgress(currentProgress, maxProgress)
             },
-            onPickFrom = { from ->
+            callShareFrom = { from ->
                 if (context is PublishActivity) {
-                    (context as PublishActivity).shareFrom = from
+                    (context as PublishActivity).setShareFrom(from)
                 }
             },
-            onPlayVideo = { videoUrl ->
+            callLoadCover = { videoUrl ->
                 showPreCover(videoUrl)
             },
-            onEnabledChanged = {
+            preLookMedia = {
             }
         )
     }
@@ -241,17 +241,17 @@ class LinkDispatchView : FrameLayout {
      */
     private fun buildImage(url: String): Image {
         val imgUrls = CollectionUtil.arrayListOf(url)
-        val image4 = ImageSource(w = 100, h = 100, urls = imgUrls)
+        val image4 = ImageSource(width = 100, height = 100, urls = imgUrls)
         val image = Image().apply {
             imageDataList = ImageDataList(
-                source = image4
+                origin = image4
             )
             type = 1
             id = System.currentTimeMillis()
             video = Video(
-                videos = CollectionUtil.arrayListOf(
+                sources = CollectionUtil.arrayListOf(
                     VideoQualities(
-                        width = 360,
+                        resolution = 360,
                         urls = CollectionUtil.arrayListOf(
                             Urls(
                                 url, Md5Utils.md5(
@@ -260,12 +260,12 @@ class LinkDispatchView : FrameLayout {
                             )
                         )
                     )
-                ), poster = url, posterH265 = url
+                ), coverUrls = CollectionUtil.arrayListOf(url)
             )
             video?.videoUrl = url
             video?.h265Sources = CollectionUtil.arrayListOf(
                 VideoQualities(
-                    width = 360,
+                    resolution = 360,
                     urls = CollectionUtil.arrayListOf(
                         Urls(
                             url, Md5Utils.md5(
@@ -337,7 +337,7 @@ class LinkDispatchView : FrameLayout {
         intentType: String,
         shareUris: List<Uri>?,
         fileUris: List<File>?,
-        callback: ShareCallback
+        callback: LoadCallback
     ) {
         dispatchModel.loadShareDataFromUri(shareUris, intentType, fileUris, callback)
     }
@@ -381,14 +381,14 @@ class LinkDispatchView : FrameLayout {
                     localMedia.type = 2
                 }
             }
-            if (localMedia.isVideo) {
+            if (localMedia.isVideo()) {
                 binding.linkIsVideo.visibility = View.VISIBLE
             }
             binding.linkCover.visibility = VISIBLE
             ImageLoader2.loadRoundCorner(
                 binding.linkCover,
-                localMedia.displayPath,
-                dpToPx(6f)
+                localMedia.getDisplayPath(),
+                floatDpToPx(6f)
             )
         }
     }
@@ -405,7 +405,7 @@ class LinkDispatchView : FrameLayout {
         }
 
         releasePlayer()
-        this.player = MockVideoProvider.obtainPlayer()
+        this.player = MockVideoProvider.getProvider()
         val renderView = TextureRenderView(this.context)
         binding.surfaceContainer.addView(renderView, 0)
         binding.surfaceContainer.isClickable = true
@@ -430,7 +430,7 @@ class LinkDispatchView : FrameLayout {
             val intent = Intent(context, MediaActivity::class.java)
             fillIntent.invoke(intent)
             // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
-            if (ActivityHelper.findActivity(context) == null) {
+            if (UiUtils.findActivity(context) == null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             if (Build.VERSION.SDK_INT >= 16) {
@@ -442,7 +442,7 @@ class LinkDispatchView : FrameLayout {
         // The preview plays muted and fills the parent.
         renderView.postInvalidate()
         player?.bindSurface(renderView, image, playerListener)
-        player?.setMute(true)
+        player?.setMuted(true)
         renderView.setForceScaleFillTypeParent(true)
     }
 

@@ -49,7 +49,7 @@ object PushAlertSystemHelper {
             CoroutineScope(Dispatchers.Main).launch {
                 val rs = withContext(Dispatchers.IO) {
                     try {
-                        ConfigRepository().fetchPushAlertConfig()
+                        ConfigRepository().getPushAlertConfig()
                     } catch (e: Exception) {
                         e.printStackTrace()
                         AppLogger.logError(this.getSimpleClassName(), e)

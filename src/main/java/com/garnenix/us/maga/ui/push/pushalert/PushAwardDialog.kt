@@ -13,8 +13,8 @@ import android.widget.RelativeLayout
 
 import com.bumptech.glide.Glide
 
-import com.garnenix.us.maga.ActivityHelper
 import com.garnenix.us.maga.R
+import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.api.entity.NotifyOpenPop
 import com.garnenix.us.maga.api.entity.PushAwardMember
 import com.garnenix.us.maga.databinding.LayoutPushAwardAlertDialogBinding
@@ -66,7 +66,7 @@ class PushAwardDialog(context: Context) : RelativeLayout(context) {
                         context?.let { ct ->
                             val intent = Intent(ct, PushSettingsActivity::class.java)
                             intent.putExtra("PUSH_ENTER_KEY", "PUSH_ENTER_VALUE")
-                            if (ActivityHelper.findActivity(ct) == null) {
+                            if (UiUtils.findActivity(ct) == null) {
                                 // An activity started from a context that is not an Activity needs
                                 // a new task.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -313,7 +313,7 @@ class PushAwardDialog(context: Context) : RelativeLayout(context) {
         if (AuthManager.isLoggedIn()) {
             binding?.avatar?.setAvatar(AuthManager.getProfile())
         } else {
-            binding?.avatar?.bindAvatar(DEFAULT_AVATAR_URL, null)
+            binding?.avatar?.setAvatarWithEpaulet(DEFAULT_AVATAR_URL, null)
         }
         binding?.avatarAward?.let { avatarAward ->
             notifyPop.awardUrl?.let { url ->

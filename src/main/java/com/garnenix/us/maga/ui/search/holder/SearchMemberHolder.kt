@@ -12,7 +12,6 @@ import com.garnenix.us.maga.UserProfileManager
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.app.BaseMagaViewHolder
 import com.garnenix.us.maga.databinding.ItemSearchMemberBinding
-import com.garnenix.us.maga.showError
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.LoginActivity
 import com.garnenix.us.maga.ui.member.MemberActivity
@@ -24,6 +23,7 @@ import unnamed.KeyboardUtils
 import unnamed.LoginActionHelper
 import unnamed.Logger
 import unnamed.TopicDetailOpenEvent
+import unnamed.ToastUtil
 
 class SearchMemberHolder(view: View) : BaseMagaViewHolder<Member>(view) {
     private var binding: ItemSearchMemberBinding = ItemSearchMemberBinding.bind(view)
@@ -88,7 +88,7 @@ class SearchMemberHolder(view: View) : BaseMagaViewHolder<Member>(view) {
                 // On success only the follow button is refreshed; the follower count text stays as
                 // bound.
                 viewModel.attMember(member, { updateFollowState(member) }) { e ->
-                    this@SearchMemberHolder.showError(e)
+                    ToastUtil.showError(e)
                 }
             } else {
                 // Any failure while starting login is logged and swallowed, so the tap cannot
@@ -106,7 +106,7 @@ class SearchMemberHolder(view: View) : BaseMagaViewHolder<Member>(view) {
                             it.result()
                             val viewModel = viewModel
                             viewModel.attMember(member, { updateFollowState(member) }, { e ->
-                                this@SearchMemberHolder.showError(e)
+                                ToastUtil.showError(e)
                             })
                         }.addCallback(ActionCallback())
                     }

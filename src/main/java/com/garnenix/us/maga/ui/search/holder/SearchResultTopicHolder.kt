@@ -21,7 +21,7 @@ class SearchResultTopicHolder(view: View) : BaseMagaViewHolder<Topic>(view) {
             binding.cover.visibility = View.VISIBLE
             binding.cover.run {
                 // Corners are rounded by 6dp, converted to pixels for the screen density.
-                ImageLoader2.loadRoundedImage(this, it, dp2px(6f))
+                ImageLoader2.loadRoundedImage(this, it.getThumbUrl(), dp2px(6f))
             }
         } ?: kotlin.run {
             binding.cover.visibility = View.INVISIBLE

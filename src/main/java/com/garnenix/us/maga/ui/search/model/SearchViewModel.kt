@@ -202,11 +202,11 @@ class SearchViewModel : BaseViewModel() {
                 searchContent.setValue(content)
                 val model = mutableListOf<Topic>()
                 val topicResult = repositoryTopic.searchTopic(
-                    key = content,
-                    tpsr = "",
-                    offset = null,
-                    action = "searchpage",
-                    jumpPage = null
+                    topicName = content,
+                    nextCb = "",
+                    cursor = "",
+                    from = "searchpage",
+                    historySearchTopics = null
                 )
                 if (!topicResult.topics.isNullOrEmpty()) {
                     model.addAll(topicResult.topics!!)
@@ -241,11 +241,11 @@ class SearchViewModel : BaseViewModel() {
                 searchContent.setValue(content)
                 val model = mutableListOf<Topic>()
                 val topicResult = repositoryTopic.searchTopic(
-                    key = content,
-                    tpsr = "",
-                    offset = topicTabOffset,
-                    action = "searchpage",
-                    jumpPage = null
+                    topicName = content,
+                    nextCb = "",
+                    cursor = topicTabOffset,
+                    from = "searchpage",
+                    historySearchTopics = null
                 )
                 if (topicResult.topics != null) {
                     topicResult.topics!!.forEach {

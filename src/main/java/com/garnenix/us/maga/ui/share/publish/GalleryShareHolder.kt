@@ -20,7 +20,7 @@ class GalleryShareHolder(view: View) : FlowHolder<LocalMedia>(view) {
     private var binding: LayoutGalleryShareHolderBinding = LayoutGalleryShareHolderBinding.bind(view)
 
     override fun onBindData(data: LocalMedia) {
-        ImageLoader2.loadImage(binding.image, data.displayPath, dp2px(10f))
+        ImageLoader2.loadImage(binding.image, data.getDisplayPath(), dp2px(10f))
         // The gif test runs first, so a mime type matching both "gif" and "video" is tagged 3, not
         // 1. Anything matching neither becomes 2.
         if(data.mimeType.contains("gif", true)){
@@ -29,7 +29,7 @@ class GalleryShareHolder(view: View) : FlowHolder<LocalMedia>(view) {
         }else if(data.mimeType.contains("video", true)){
             data.type = 1
             // Integer division drops the remainder: a duration of 65999 becomes 65.
-            binding.image.setImageType(GridImageType.Video, DateFormatter.instance.formatDuration(data.duration / 1000), GridType.Publish)
+            binding.image.setImageType(GridImageType.Video, DateFormatter.formatDuration(data.duration / 1000), GridType.Publish)
         }else{
             data.type = 2
         }
@@ -40,7 +40,7 @@ class GalleryShareHolder(view: View) : FlowHolder<LocalMedia>(view) {
                     adapter.itemRemoved(data)
                 }
                 R.id.image -> {
-                    PreviewImageAdapter.instance.previewLocalMedia(itemView, ListFactory.listOf(data))
+                    PreviewImageAdapter.previewLocalMedia(itemView, ListFactory.listOf(data))
                 }
             }
         }

@@ -111,7 +111,7 @@ class FlowObserver(val list: List<Any?>?) : LiveData<TaggedData>() {
     fun onDraftUpdate(event: PostHolder) {
         if (list != null) {
             // Posts only after loadUnfinishedDrafts calls back, and a null draft posts nothing.
-            repository.loadUnfinishedDrafts {
+            repository.getUnfinishedDrafts {
                 val draft = event.post
                 if (draft != null) {
                     // Keeps a MamaDraft at the head in front of the new draft. For example,
@@ -143,7 +143,7 @@ class FlowObserver(val list: List<Any?>?) : LiveData<TaggedData>() {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    fun onPostCollected(event: TimestampRange) {
+    internal fun onPostCollected(event: TimestampRange) {
         if (list.isNullOrEmpty()) return
         else {
             for (any in list) {
@@ -169,7 +169,7 @@ class FlowObserver(val list: List<Any?>?) : LiveData<TaggedData>() {
             list.forEach {
                 if (it !is Post) return@forEach
                 if (it.id2 == event.postId) {
-                    it.isDownloadAllowed = true
+                    it.downloadAllowed = true
                     postFlowEvent(TaggedData(2, -1, it))
                 }
             }

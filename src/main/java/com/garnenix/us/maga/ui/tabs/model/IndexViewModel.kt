@@ -59,7 +59,7 @@ class IndexViewModel : BaseViewModel() {
         if (records == null || records.isEmpty()) return
         for (record in records) {
             if (record is AdSlotHolder) {
-                record.loadCache()
+                record.loadAdSlots()
             }
         }
     }

@@ -27,7 +27,7 @@ class MeTabModel : BaseViewModel() {
 
 
     fun loadMyProfile(
-        success: suspend (MyProfileData) -> Unit,
+        success: suspend (MyProfileData?) -> Unit,
         error: suspend (Throwable) -> Unit) {
         viewModelScope.launch {
             try {

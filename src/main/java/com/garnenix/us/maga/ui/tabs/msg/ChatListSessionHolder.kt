@@ -31,7 +31,7 @@ class ChatListSessionHolder(view: View) : BaseMagaViewHolder<MessageChatSession>
                 val intent = Intent(context, MemberActivity::class.java)
                 intent.putExtra(
                     "__intent_data",
-                    session?.messageSession?.other
+                    session?.session?.other
                 )
                 // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK.
                 UiUtils.findActivity(context) ?: run {
@@ -45,7 +45,7 @@ class ChatListSessionHolder(view: View) : BaseMagaViewHolder<MessageChatSession>
             } else {
                 val intent = Intent(context, MagaMessageChatActivity::class.java)
                 // With no bound session the chat screen starts without extras.
-                session?.messageSession?.let {
+                session?.session?.let {
                     intent.putExtra(
                         "__intent_data", it.other
                     )
@@ -86,7 +86,7 @@ class ChatListSessionHolder(view: View) : BaseMagaViewHolder<MessageChatSession>
     }
 
     private fun onUpdateReadState(sessionData: MessageChatSession) {
-        val count = sessionData.messageSession.unread
+        val count = sessionData.session.unread
         // Zero or negative counts hide the badge; above 99 shows "99+", so 150 reads "99+".
         binding.count.visibility = if (count > 0) View.VISIBLE else View.GONE
         binding.count.text =
@@ -94,7 +94,7 @@ class ChatListSessionHolder(view: View) : BaseMagaViewHolder<MessageChatSession>
     }
 
     private fun setMsgShow(sessionData: MessageChatSession) {
-        val latestMsg = sessionData.messageSession.message
+        val latestMsg = sessionData.session.message
         // Type 1 shows the text, type 2 an image label, and types 7, 12 and 123 the "msg" field of
         // JSON content. Empty content or a null parse gives empty text.
         val text = when (latestMsg?.mtype) {
@@ -129,19 +129,19 @@ class ChatListSessionHolder(view: View) : BaseMagaViewHolder<MessageChatSession>
 
     private fun setUserShow(sessionData: MessageChatSession) {
         binding.name.text =
-            sessionData.messageSession.other?.let { buildNameSpan(it, context) }
+            sessionData.session.other?.buildNameSpan(context)
 
         // A non-empty ext is read as Member JSON, and that member's avatar is used instead.
-        if (sessionData.messageSession.other?.ext.isNullOrEmpty()) {
+        if (sessionData.session.other?.ext.isNullOrEmpty()) {
             ImageLoader2.loadAvatar(
                 binding.avatar,
-                sessionData.messageSession.other
+                sessionData.session.other
             )
         } else {
             ImageLoader2.loadAvatar(
                 binding.avatar,
                 JsonUtil.fromJson(
-                    sessionData.messageSession.other?.ext,
+                    sessionData.session.other?.ext,
                     Member::class.java
                 )
             )

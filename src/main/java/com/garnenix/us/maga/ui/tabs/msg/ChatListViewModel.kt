@@ -37,9 +37,9 @@ class ChatListViewModel : BaseViewModel() {
                 return@launch
             }
             datas.addAll(list)
-            // The last row's seq is the cursor for the next page. The following query reads the
+            // The last row's time is the cursor for the next page. The following query reads the
             // page after this one, so it can be held back until the user asks for more.
-            val since = list.last().seq
+            val since = list.last().time
             val loadMore = repository.loadLocalMessagesSince(since, true)
             if (loadMore.isNullOrEmpty()) {
                 datas.add(NoMoreData())
@@ -68,7 +68,7 @@ class ChatListViewModel : BaseViewModel() {
                 return@launch
             }
             datas.addAll(moreList)
-            val since = moreList.last().seq
+            val since = moreList.last().time
             val loadMore = repository.loadLocalMessagesSince(since, true)
             if (loadMore.isNullOrEmpty()) {
                 datas.add(NoMoreData())
@@ -85,9 +85,9 @@ class ChatListViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val params = JSONObject()
-                params.put("session_id", session.session_id)
-                params.put("session_type", session.session_type)
-                params.put("msgid", session.msgid)
+                params.put("session_id", session.sessionId)
+                params.put("session_type", session.sessionType)
+                params.put("msgid", session.msgId)
                 // The server call runs before the local delete. If it throws, the DB row stays,
                 // onSuccess is skipped and the exception is only logged.
                 repository.clearSession(params)
@@ -103,9 +103,9 @@ class ChatListViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val params = JSONObject()
-                params.put("session_id", session.session_id)
-                params.put("session_type", session.session_type)
-                params.put("msgid", session.msgid)
+                params.put("session_id", session.sessionId)
+                params.put("session_type", session.sessionType)
+                params.put("msgid", session.msgId)
                 // If the server call throws, saveMessage and onSuccess are skipped.
                 repository.deleteSession(params)
                 repository.saveMessage(session)

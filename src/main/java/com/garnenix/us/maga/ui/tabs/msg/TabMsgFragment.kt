@@ -16,8 +16,8 @@ import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.message.model.MessageManager
 import com.garnenix.us.maga.ui.widget.viewpager2.FragmentPager2Adapter
 import unnamed.AwardGate
-import unnamed.TabNavigator
-import unnamed.TabNavigatorAdapter
+import unnamed.HomeTabNavigator
+import unnamed.TabTitleNavigatorAdapter
 
 /**
  * 消息主页
@@ -45,7 +45,7 @@ class TabMsgFragment : TabMessageFragment() {
     /**
      * Stays null until initIndicator runs, and refreshBadgeShow does nothing while it is null.
      */
-    private var navigatorAdapter: TabNavigatorAdapter? = null
+    private var navigatorAdapter: TabTitleNavigatorAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -76,7 +76,7 @@ class TabMsgFragment : TabMessageFragment() {
             binding.noticeLayout.visibility = View.GONE
             return
         }
-        if (MessageManager.hasNotificationPermission()) {
+        if (MessageManager.shouldShowNotifyPrompt()) {
             binding.noticeLayout.visibility = View.GONE
             return
         }
@@ -88,11 +88,11 @@ class TabMsgFragment : TabMessageFragment() {
             when (it.id) {
                 R.id.alert_close -> {
                     binding.noticeLayout.visibility = View.GONE
-                    MessageManager.dismissNoticeAlert()
+                    MessageManager.saveCheckTime()
                 }
                 R.id.alert_open -> {
                     binding.noticeLayout.visibility = View.GONE
-                    MessageManager.openNotificationSettings(activity)
+                    MessageManager.requestNotifyPermission(activity)
                 }
             }
         }
@@ -103,7 +103,7 @@ class TabMsgFragment : TabMessageFragment() {
     // 初始化状态栏
     private fun initStatusShow() {
         setupStatusBar { statusBarHeight ->
-            binding.root.setPadding(0, statusBarHeight.height, 0, 0)
+            binding.root.setPadding(0, statusBarHeight.statusBarHeight, 0, 0)
         }
     }
 
@@ -126,7 +126,7 @@ class TabMsgFragment : TabMessageFragment() {
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
-                binding.indicator.onPageScrollStateChanged(state)
+                binding.indicator.dispatchPageScrollStateChanged(state)
             }
             override fun onPageScrolled(
                 position: Int,
@@ -134,12 +134,12 @@ class TabMsgFragment : TabMessageFragment() {
                 positionOffsetPixels: Int
             ) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                binding.indicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
+                binding.indicator.dispatchPageScrolled(position, positionOffset, positionOffsetPixels)
             }
 
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                binding.indicator.onPageSelected(position)
+                binding.indicator.dispatchPageSelected(position)
             }
         })
     }
@@ -153,7 +153,7 @@ class TabMsgFragment : TabMessageFragment() {
             "Chat"
         )
 
-        navigatorAdapter = TabNavigatorAdapter(
+        navigatorAdapter = TabTitleNavigatorAdapter(
             tabList.toTypedArray(),
             0,
             0,
@@ -164,10 +164,10 @@ class TabMsgFragment : TabMessageFragment() {
             0,
             0
         ).also {
-            it.setNormalColorRes(R.color.LightGrey)
-            it.setSelectedColorRes(R.color.grey)
+            it.setNormalColor(R.color.LightGrey)
+            it.setSelectedColor(R.color.grey)
             it.setSelectedTextSize(19f)
-            it.setNormalTextSize(16f)
+            it.setTextSize(16f)
             it.setTitlePadding(
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 15f, Resources.getSystem().displayMetrics
@@ -179,14 +179,14 @@ class TabMsgFragment : TabMessageFragment() {
                 0
             )
             it.setShowIndicator(true)
-            it.setIndicatorWidth(20f)
+            it.lineWidth = 20f
             it.setIndicatorHeight(3f)
-            it.setIndicatorColorRes(R.color.grey_alpha20)
+            it.lineColor = R.color.grey_alpha20
             it.bindViewPager(binding.pager)
         }
-        val navigator = TabNavigator(requireActivity())
+        val navigator = HomeTabNavigator(requireActivity())
         navigator.setmIsNeedBottomMargin(0)
-        navigator.adapter = navigatorAdapter
+        navigator.setAdapter(navigatorAdapter)
         binding.indicator.navigator = navigator
     }
 

@@ -247,7 +247,7 @@ class HomeTabTitleView : ConstraintLayout, MeasurableTitleView {
         }
 
         override fun onResourceReady(
-            resource: Drawable,
+            resource: Drawable?,
             model: Any,
             target: Target<Drawable?>,
             dataSource: DataSource,

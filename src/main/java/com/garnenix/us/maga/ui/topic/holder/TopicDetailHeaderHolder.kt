@@ -46,7 +46,7 @@ class TopicDetailHeaderHolder(view: View) : FlowHolder<Topic>(view) {
             it.setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_SP, 13f)
             it.setTextColor(R.color.white_82)
             it.maxCollapsedLines = 2
-            it.text = data.brief
+            it.setText(data.brief)
         }
         binding.topicMemberCount.text = data.addition
         // The 6dp corner radius uses system display metrics, so at density 3.0 it is 18px. A

@@ -275,7 +275,7 @@ class DefaultJsApi(
                     val intent = Intent(activity, MemberActivity::class.java).also {
                         it.putExtra("__intent_data", Member(id = mid))
                     }
-                    LoginActionHelper.launchForResult(fragmentActivity, intent) { result ->
+                    LoginActionHelper.startForResult(fragmentActivity, intent) { result ->
                         result.handle()
                     }.subscribe(EmptyObserver())
                 }
@@ -584,7 +584,7 @@ class DefaultJsApi(
                         val fragmentActivity = UiUtils.findActivity(context)
                         if (fragmentActivity is FragmentActivity) {
                             fragmentActivity.let {
-                                LoginActionHelper.launchForResult(it, Intent(context, LoginActivity::class.java)) { result ->
+                                LoginActionHelper.startForResult(it, Intent(context, LoginActivity::class.java)) { result ->
                                     result.handle()
                                     handler.onResult(
                                         JsonUtil.toJson(

@@ -18,10 +18,10 @@ import com.garnenix.us.maga.api.entity.Review
 import com.garnenix.us.maga.api.entity.maga.account.FastLoginUserInfo
 import com.garnenix.us.maga.api.entity.maga.media.ImgUrlStruct
 import com.garnenix.us.maga.databinding.LayoutAvatarViewBinding
-import unnamed.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.Epaulet
 import unnamed.ImageLoader2
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {
@@ -112,7 +112,7 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 .load(activityAction?.thumbUrl)
                 .skipMemoryCache(true)
                 .placeholder(R.drawable.ic_placeholder_common).error(R.drawable.ic_placeholder_common)
-                .diskCacheStrategy(CacheStrategy.AUTOMATIC)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(it.avatarViewAvatar)
         }
     }
@@ -120,7 +120,7 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private fun setEpaulet(url: String?) {
         binding?.let {
             var options: RequestOptions = RequestOptions()
-                .diskCacheStrategy(CacheStrategy.DATA)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
             // ARGB_8888 keeps the alpha channel of the overlay; DATA caches the source bytes
             // rather than transformed results.
             options = options.format(DecodeFormat.PREFER_ARGB_8888)

@@ -112,7 +112,7 @@ class DraftUploadContainer @JvmOverloads constructor(context: Context) : LinearL
     }
 
     fun loadDrafts() {
-        draftRepository.loadUnfinishedDrafts {
+        draftRepository.getUnfinishedDrafts {
             if (it.isNullOrEmpty()) {
                 release()
             } else {

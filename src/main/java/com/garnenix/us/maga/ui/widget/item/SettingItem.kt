@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.databinding.ItemSettingBinding
 
-import me.jessyan.autosize.utils.AutoSizeUtils
+import com.garnenix.us.maga.dipToPx
 
 class SettingItem @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -81,7 +81,7 @@ class SettingItem @JvmOverloads constructor(
                 setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom)
                 // Gap between text and arrow is 5dp only when there is text, so an empty desc
                 // leaves no gap.
-                padding = AutoSizeUtils.dp2px(ContextProvider.get(), if (TextUtils.isEmpty(address)) 0f else 5f)
+                padding = dipToPx(if (TextUtils.isEmpty(address)) 0f else 5f)
             } else {
                 text = address
                 setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)

@@ -91,7 +91,7 @@ class EditSMSView @JvmOverloads constructor(
         }
 
         binding.sendcode.isSelected = false
-        binding.commonProgress.text = ""
+        binding.commonProgress.setText("")
     }
 
     fun cancelCountDown() {

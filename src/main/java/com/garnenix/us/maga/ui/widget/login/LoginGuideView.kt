@@ -13,7 +13,7 @@ import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.LoginActivity
 import unnamed.AppLogger
 import unnamed.LoginActionHelper
-import unnamed.ResultSubscriber
+import unnamed.ErrorReportingCallback
 
 /**
  * Login prompt banner. It hides itself once the user is logged in, closes it, or taps login. The
@@ -101,14 +101,14 @@ class LoginGuideView : ConstraintLayout, AuthManager.LoginStateListener {
                         // hidden.
                         UiUtils.findActivity(context)?.let { activity ->
                             if (activity is FragmentActivity) {
-                                LoginActionHelper.tryActionWithLogin(
+                                LoginActionHelper.startForResult(
                                     activity,
                                     Intent(
                                         context, LoginActivity::class.java
                                     )
                                 ) {
                                     it.safeDismiss()
-                                }.addTo(ResultSubscriber())
+                                }.addTo(ErrorReportingCallback())
                             }
                         }
                     } catch (throwable: Throwable) {
@@ -122,11 +122,26 @@ class LoginGuideView : ConstraintLayout, AuthManager.LoginStateListener {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        attached = java.lang.ref.WeakReference(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (attached?.get() === this) attached = null
+    }
+
     companion object {
         /**
          * Shared by every instance for the life of the process. Nothing in this file resets it to
          * false.
          */
         var hasClickClose = false
+
+        private var attached: java.lang.ref.WeakReference<LoginGuideView>? = null
+
+        /** Whether a login guide is on screen now. */
+        fun isGuideShowing(): Boolean = attached?.get()?.isShown == true
     }
 }

@@ -13,14 +13,14 @@ import com.garnenix.us.maga.getColorCompat
 import com.garnenix.us.maga.getDrawableCompat
 import unnamed.DisplayInfo
 import unnamed.LoginTypeParser
-import unnamed.SystemBarManager
+import unnamed.SocialSdkInitializer
 
 /**
  * loadLoginTypes must run before buildViews, because buildViews does nothing while mList is null.
  */
 class LoginHorizontalView : AbstractLoginView {
     init {
-        SystemBarManager.ensureInitialized()
+        SocialSdkInitializer.init()
         loadLoginTypes()
         buildViews()
     }

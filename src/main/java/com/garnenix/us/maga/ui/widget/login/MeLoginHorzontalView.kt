@@ -12,7 +12,7 @@ import com.garnenix.us.maga.floatDpToPx
 import com.garnenix.us.maga.getColorCompat
 import unnamed.DisplayInfo
 import unnamed.LoginTypeParser
-import unnamed.SystemBarManager
+import unnamed.SocialSdkInitializer
 
 /**
  * 我的页面的登陆
@@ -23,7 +23,7 @@ class MeLoginHorzontalView : AbstractLoginView {
      * null.
      */
     init {
-        SystemBarManager.ensureInitialized()
+        SocialSdkInitializer.init()
         loadLoginTypes()
         buildViews()
     }

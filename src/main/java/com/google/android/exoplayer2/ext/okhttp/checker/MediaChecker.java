@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.l;
+import okhttp3.Headers;
 
 import unnamed.Logger;
 import unnamed.Logger;
@@ -194,9 +194,9 @@ public class MediaChecker
         }
     }
 
-    public void applyHeaders(l responseHeaders)
+    public void applyHeaders(Headers responseHeaders)
     {
-        videoInfo.setCrc64(responseHeaders.d("x-oss-hash-crc64ecma"));
+        videoInfo.setCrc64(responseHeaders.get("x-oss-hash-crc64ecma"));
         String headerString = responseHeaders.toString();
         videoInfo.setHeaders(headerString);
     }

@@ -28,7 +28,7 @@ class VdoPreloadAdapter(
     override fun preload(index: Int) {
         (mList[index] as? Post)
             ?.firstImage
-            ?.videoUrlInfo?.let {
+            ?.getVideoUrlInfo()?.let {
                 // Only the first video URL of the first image is warmed; an empty URL list returns
                 // without preloading.
                 val url = it.getOrNull(0) ?: return

@@ -59,7 +59,7 @@ class AdMobPostHolder(view: View) : AdsBasePostHolder(view) {
         adPost ?: let { return }
         postAction.showPostReportDialog(context, adPost!!, view) { isSuccess ->
             if (isSuccess) {
-                adapter.itemRemoved(adPost)
+                adapter.itemRemoved(adPost!!)
             } else {
                 ToastUtil.show("error")
             }

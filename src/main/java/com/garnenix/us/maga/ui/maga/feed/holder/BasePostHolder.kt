@@ -151,7 +151,7 @@ abstract class BasePostHolder(itemView: View) : FlowHolder<Post>(itemView), Play
         // The click listener is set on each full bind; the callback reads whichever post is
         // current when the detail page returns.
         itemView.setOnClickListener {
-            postAction.enterPostDetailPage(transPipe = postDetailCallback)
+            postAction.enterPostDetailPage(dismissListener = postDetailCallback)
         }
         initPostAction(data, postAction)
         initRecord(data)

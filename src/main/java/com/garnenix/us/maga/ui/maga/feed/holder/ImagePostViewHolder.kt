@@ -71,7 +71,7 @@ class ImagePostViewHolder(view: View) : BasePostHolder(view) {
         } else {
             // Every image is prepared before the grid receives the list.
             for (image in images) {
-                MagaPostImageAdapter.helper.prepare(post, image)
+                MagaPostImageAdapter.bindPost(post, image)
             }
             binding.gridImages.visibility = View.VISIBLE
             binding.gridImages.setImages(images, true)
@@ -93,7 +93,7 @@ class ImagePostViewHolder(view: View) : BasePostHolder(view) {
         )
     }
 
-    override fun getCalculatorContainer(): View? {
+    override fun getCalculatorContainer(): View {
         return PlayStateDefaults.calculatorContainer(this)
     }
 

@@ -23,7 +23,7 @@ class InvisiablePostViewHolder(view: View) : FlowHolder<Post>(view) {
             MagaProgressDialog(context).also {
                 it.show()
             }.run {
-                MyCollectOperator.getInstance().cancelCollect(data.id2, data.collectId) {
+                MyCollectOperator.instance.cancelCollect(data.id2, data.collectId) {
                     dismiss()
                     if (it) {
                         // The event is posted before collectId is cleared, so listeners get the id

@@ -58,7 +58,7 @@ class OneImagePostViewHolder(view: View) : BasePostHolder(view) {
             binding.singleImageContainer.visibility = View.GONE
         } else {
             for (image in images) {
-                MagaPostImageAdapter.helper.prepare(post, image)
+                MagaPostImageAdapter.bindPost(post, image)
             }
             // Sizing, loading and badges happen only when there is exactly one image.
             if (images.size == 1) {
@@ -101,9 +101,9 @@ class OneImagePostViewHolder(view: View) : BasePostHolder(view) {
                 binding.imgType.visibility = View.VISIBLE
                 // The long-picture badge takes precedence over the GIF badge. Other images hide
                 // the badge.
-                if (image.isLongPic) {
+                if (image.isLongPic()) {
                     binding.imgType.setImageResource(R.drawable.ic_special_long)
-                } else if (image.isGif || image.isGifMp4) {
+                } else if (image.isGif() || image.isGifMp4()) {
                     binding.imgType.setImageResource(R.drawable.ic_special_gif)
                 } else {
                     binding.imgType.visibility = View.GONE
@@ -123,7 +123,7 @@ class OneImagePostViewHolder(view: View) : BasePostHolder(view) {
         )
     }
 
-    override fun getCalculatorContainer(): View? {
+    override fun getCalculatorContainer(): View {
         return PlayStateDefaults.calculatorContainer(this)
     }
 

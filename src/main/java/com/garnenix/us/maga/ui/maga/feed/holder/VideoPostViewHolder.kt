@@ -54,7 +54,7 @@ class VideoPostViewHolder(view: View) : BasePostHolder(view) {
         super.onPreLoad(ratio)
         // Preloads the first video URL of the first image. Nothing happens when the image, the URL
         // list or its first entry is missing.
-        val coverUrlInfo = this.data.firstImage?.videoUrlInfo?.get(0)
+        val coverUrlInfo = this.data.firstImage?.getVideoUrlInfo()?.get(0)
         if (coverUrlInfo != null) {
             DataSourceCache.getInstance().preload(coverUrlInfo, null)
         }
@@ -68,7 +68,7 @@ class VideoPostViewHolder(view: View) : BasePostHolder(view) {
         if (context is Activity && (context as Activity).isFinishing) {
             return true
         }
-        if (post != null && post!!.isDownloadAllowed) return false
+        if (post != null && post!!.downloadAllowed) return false
         if (AutoPlaySettings.isEnabled()) return false
         Log.e(getSimpleClassName(this), "onResumePlay  ${postAction.from} : $absoluteAdapterPosition")
         binding.videoPlayer.onResumePlay()
@@ -97,7 +97,7 @@ class VideoPostViewHolder(view: View) : BasePostHolder(view) {
         // The reporter is cleared on every bind so a reused holder never reports for the previous
         // post. A new one is made only for posts with a single GIF-MP4.
         gifVideoReporter = null
-        if (data.hasSingleGifMp4()) {
+        if (data.hasSingleGifMp4) {
             gifVideoReporter = GifVideoReporter(
                 data.coverImageId, data.id2,
                 data.topicId, 0L, postAction.from, true

@@ -91,7 +91,7 @@ class GoldReviewView(context: Context, attributeSet: AttributeSet?) : Constraint
                 binding.name.setOnClickListener(listener)
                 binding.avatar.setOnClickListener(listener)
 
-                liked = reviewData.isLiked
+                liked = reviewData.isLiked()
 
                 binding.like.setOnClickListener {
                     like(reviewData)
@@ -105,7 +105,7 @@ class GoldReviewView(context: Context, attributeSet: AttributeSet?) : Constraint
                     binding.reviewContent.visibility = View.GONE
                 } else {
                     binding.reviewContent.visibility = View.VISIBLE
-                    binding.reviewContent.text = reviewData.reviewText
+                    binding.reviewContent.setText(reviewData.reviewText)
                     // With expansion turned off, a tap on the text goes to onClick and opens the
                     // post detail.
                     binding.reviewContent.maxCollapsedLines = 10
@@ -128,7 +128,7 @@ class GoldReviewView(context: Context, attributeSet: AttributeSet?) : Constraint
 
                     })
                 }
-                if (reviewData.firstImage == null) {
+                if (reviewData.getFirstImage() == null) {
                     binding.gridImages.visibility = View.GONE
                 }
                 val mAdapter: MagaPostImageAdapter = ImagePostAdapter()
@@ -137,7 +137,7 @@ class GoldReviewView(context: Context, attributeSet: AttributeSet?) : Constraint
                 val imgPosts = reviewData.images
                 // Each image is attached to its review before the list is given to the grid.
                 imgPosts?.forEach {
-                    ImagePostAdapter.attachReview(reviewData, it)
+                    ImagePostAdapter.applyReview(reviewData, it)
                 }
                 if(!imgPosts.isNullOrEmpty()) {
                     binding.gridImages.setImages(imgPosts, true)
@@ -169,11 +169,11 @@ class GoldReviewView(context: Context, attributeSet: AttributeSet?) : Constraint
      */
     private fun getAvatarUrl(avatarUrl: ImgUrlStruct?): String? {
         var imgUrl: String? = null
-        if (avatarUrl?.getAspectLow()?.urls != null && !CollectionUtils.isEmpty(avatarUrl.getAspectLow().urls)) {
-            imgUrl = avatarUrl.getAspectLow().urls[0]
+        if (avatarUrl?.aspectLow?.urls != null && !CollectionUtils.isEmpty(avatarUrl.aspectLow!!.urls)) {
+            imgUrl = avatarUrl.aspectLow!!.urls!![0]
         }
-        if (imgUrl == null && avatarUrl?.getOrigin()?.urls != null && !CollectionUtils.isEmpty(avatarUrl.getOrigin().urls)) {
-            imgUrl = avatarUrl.getOrigin().urls[0]
+        if (imgUrl == null && avatarUrl?.origin?.urls != null && !CollectionUtils.isEmpty(avatarUrl.origin!!.urls)) {
+            imgUrl = avatarUrl.origin!!.urls!![0]
         }
         return imgUrl
     }
@@ -183,11 +183,11 @@ class GoldReviewView(context: Context, attributeSet: AttributeSet?) : Constraint
      */
     private fun gotoDetail(codeAction: PostActionImp?, openDetail: PostDetailCallback?) {
         if (codeAction != null) {
-            codeAction.enterPostDetailPageByGodReview(transPipe = openDetail)
+            codeAction.enterPostDetailPageByGodReview(dismissListener = openDetail)
         }
     }
 
-    private fun like(reviewData: Review?) {
+    private fun like(reviewData: Review) {
         // Uses the same source-code mapping as dislike().
         var from = 8
         when (this.from) {
@@ -212,7 +212,7 @@ class GoldReviewView(context: Context, attributeSet: AttributeSet?) : Constraint
                     // sits in an Activity that is not finishing.
                     if (!likeEvent.isNotifyEnabled()) {
                         val pop = likeEvent.getNotifyPop()
-                        if (pop != null && pop.isValid && binding.like.context is Activity) {
+                        if (pop != null && pop.isValid() && binding.like.context is Activity) {
                             val activity = binding.like.context as Activity
                             if (!activity.isFinishing) {
                                 PushAlertDialog.showIfNeeded(
@@ -237,7 +237,7 @@ class GoldReviewView(context: Context, attributeSet: AttributeSet?) : Constraint
             val dislikeCount = if (reviewData.down > 0L) CountFormatter.format(reviewData.down) else ""
             binding.like.text = likeCount
             binding.dislike.text = dislikeCount
-            binding.like.isSelected = it.isLiked
+            binding.like.isSelected = it.isLiked()
             binding.dislike.isSelected = it.isNotLiked
             // Selected buttons get one color and unselected ones the default, the same for like
             // and dislike.
@@ -256,7 +256,7 @@ class GoldReviewView(context: Context, attributeSet: AttributeSet?) : Constraint
 
     fun startLikeAnim(reviewData: Review?) {
         // The animation needs an Activity context and plays only when the review is now liked.
-        if (reviewData?.isLiked == true && context is Activity) {
+        if (reviewData?.isLiked() == true && context is Activity) {
             LikeAnimHelper.getInstance().playLikeAnim(context as Activity, binding.like)
         }
     }

@@ -16,6 +16,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.upstream.HttpDataSource
@@ -74,6 +75,13 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
     var fromMatisseItem = false
     open fun setData(media: Image) {
         setData(media, "other")
+    }
+
+    /**
+     * Width to height of the player until setData sizes it to its media.
+     */
+    fun setAspectRatio(ratio: Float) {
+        binding.root.setAspectRatio(ratio)
     }
     private var lastReportedPosition = 0L
 
@@ -220,7 +228,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
                 " onPositionDiscontinuity reason = $reason"
             )
             when (reason) {
-                Player.DISCONTINUITY_REASON_PERIOD_TRANSITION -> {
+                Player.DISCONTINUITY_REASON_AUTO_TRANSITION -> {
                     // 循环播放时，视频自动从末尾跳到起始位置，重新开始计时
                     Logger.debug(simpleClassName, "onPositionDiscontinuity: DISCONTINUITY_REASON_PERIOD_TRANSITION")
                     // reportPlayDuration leaves playPosition at 0, which matches the loop
@@ -234,11 +242,11 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
 
     // 播放进度与错误回调
     private val videoListener = object : PlayerCallback {
-        override fun onRenderFirstFrame() {
+        override fun onRenderedFirstFrame() {
             Logger.debug(simpleClassName, "OnPlayerListener: onRenderFirstFrame")
         }
 
-        override fun onProgressUpdate(position: Long, duration: Long) {
+        override fun onProgress(position: Long, duration: Long) {
             if (!isSeeking && videoProvider.isPlaying()) {
                 // This throttles UI updates to position changes larger than 500 ms in either
                 // direction, so a backward seek also updates. For example, after onResumePlay
@@ -254,7 +262,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
             videoProvider.stop()
             Logger.debug(simpleClassName, "onPlayerError>>>$error")
             // 移除该视频地址的缓存
-            val urlInfo = media.videoUrlInfo?.get(0)
+            val urlInfo = media.getVideoUrlInfo()?.get(0)
             if (urlInfo != null) {
                 DataSourceCache.getInstance().removeFromCache(urlInfo)
             }
@@ -301,7 +309,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
         videoProvider.addListener(playerListener)
         binding.textureView.visibility = VISIBLE
 
-        if(media.isCommentVideo()) {
+        if(media.isCommentVideo) {
             if(downloadProgressView != null) downloadProgressView!!.bind(media.mediaId(),media)
         }
         // On the detail page, a video that is already playing only hides the start button. It is
@@ -434,7 +442,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun hideCommentControls() {
-        if (media.isCommentVideo()) {
+        if (media.isCommentVideo) {
             downloadProgressView?.visibility = GONE
             binding.muteImage.visibility = GONE
         }
@@ -486,7 +494,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
                 binding.startButton.visibility = VISIBLE
                 binding.startButton.isSelected = videoProvider.canSeekTo(media.id)
                 binding.curVideoTime.visibility = GONE
-                if (media.isCommentVideo()) downloadProgressView?.visibility = VISIBLE
+                if (media.isCommentVideo) downloadProgressView?.visibility = VISIBLE
             }
         } else {
             if (showMute) {
@@ -580,7 +588,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
         json.put("tid", media.tid)
         // rid is added to the report only when it is positive. pid and tid are always included.
         if(media.rid > 0) json.put("rid", media.rid)
-        ff.setReport(json)
+        ff.report = json
         ff.jumpToMediaDetail(binding.surfaceContainer, media)
     }
 
@@ -603,7 +611,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
             }
             // Comment videos and GIF posts open the detail view on tap instead of toggling the
             // controls.
-            if (media.isCommentVideo() || isGifPost) {
+            if (media.isCommentVideo || isGifPost) {
                 openFullscreen()
             } else {
                 setControlLayoutVisibility(if (binding.startButton.visibility == VISIBLE)false else true)
@@ -699,7 +707,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
         if(item != null) {
             this.fromMatisseItem = true
             media = Image()
-            media.setForbidRecordReport(true)
+            media.forbidRecordReport = true
             media.type = 1
             media.id = item.s
             media.width = item.u.toInt()
@@ -728,9 +736,9 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
 
     open fun setData(post: Post? = null, media: Image, pageSource: String = "other", source : String = "other", fixWidth: Boolean = false) {
         // Reporting is turned off for GIF posts, and they never show controls.
-        isGifPost = (post?.mediaType == 14) || media.isGifMp4()
+        isGifPost = (post?.getMediaType() == 14) || media.isGifMp4()
         if(isGifPost) {
-            media.setForbidRecordReport(true)
+            media.forbidRecordReport = true
             // 显示GIF图标
             binding.mediaTypeIcon.setImageResource(R.drawable.ic_icon_gif)
             binding.mediaTypeIcon.setVisibility(VISIBLE)
@@ -744,7 +752,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
         // fullscreen view read them from media.
         if(post!= null) {
             media.postMid = post.memberId
-            media.postCanDownload = post.isDownloadable
+            media.postCanDownload = post.isDownloadable()
             media.pid = post.id2
             media.tid= post.topicId
         }
@@ -754,7 +762,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
         val mediaHeight = media.height
         var aspectRatio =
             if (mediaHeight > 0 && mediaWidth > 0) 1.0f * mediaWidth / mediaHeight else 1f
-        if (media.isCommentVideo()) {
+        if (media.isCommentVideo) {
             // Layout params are reassigned only when they differ, which avoids an extra layout
             // pass on rebinds.
             if (binding.bottomLayout.height != 30.intDpToPx()) {
@@ -909,25 +917,25 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
         binding.curVideoTime.text = UiUtils.formatDuration(media.videoDuration())
         if (binding.totalProgress.visibility == VISIBLE)
             binding.totalProgress.text = UiUtils.formatDuration(media.videoDuration())
-        val smalVideoCover = media.videoCover
+        val smalVideoCover = media.thumbnail()
         val coverUrl = smalVideoCover?.firstUrl
         // cover
         //详情页显示背景图
         if("postdetail" ==pageSource){
             binding.bgImage.visibility = VISIBLE
-            com.bumptech.glide.a.u(context).k().k0(true).K0(coverUrl)
-                .a0(R.drawable.default_background_image)
-                .l0(ImageLoader2.backgroundTransformation())
-                .C0(binding.bgImage)
+            Glide.with(context).asDrawable().skipMemoryCache(true).load(coverUrl)
+                .placeholder(R.drawable.default_background_image)
+                .transform(ImageLoader2.backgroundTransformation())
+                .into(binding.bgImage)
         }else {
             binding.bgImage.visibility = GONE
         }
-        com.bumptech.glide.a.u(context).k()
-            .K0(coverUrl).k0(true).Z(
+        Glide.with(context).asDrawable()
+            .load(coverUrl).skipMemoryCache(true).override(
                 -1,
                 binding.coverImage.height
-            ).j()
-            .C0(binding.coverImage)
+            ).centerCrop()
+            .into(binding.coverImage)
 
         // Order matters here. resetPlaybackUi hides the start button, and
         // setControlLayoutVisibility then shows the ended-state controls for everything except

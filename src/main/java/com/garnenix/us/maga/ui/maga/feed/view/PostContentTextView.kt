@@ -34,7 +34,7 @@ class PostContentTextView(context: Context, attrs: AttributeSet?) : FrameLayout(
         setPadding(intDpToPx(15), 0, intDpToPx(15), 0)
 
         binding.postContent.apply {
-            val topicName = topic?.title ?: ""
+            val topicName = topic?.name ?: ""
             // The topic link text is separated from the content by a space only when there is content
             val topicText = if (topicName.isEmpty()) {
                 ""

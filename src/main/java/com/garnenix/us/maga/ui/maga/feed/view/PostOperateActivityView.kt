@@ -11,7 +11,7 @@ import com.garnenix.us.maga.CocoSchemeUtil
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.PostActivityAction
 import com.garnenix.us.maga.databinding.ViewPostOperateActivityBinding
-import unnamed.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class PostOperateActivityView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     val binding =
@@ -25,12 +25,12 @@ class PostOperateActivityView(context: Context, attrs: AttributeSet?) : Constrai
             visibility = View.GONE
         } else {
             visibility = View.VISIBLE
-            Glide.with(context).c()
+            Glide.with(context).asDrawable()
                 .load(action.thumbUrl)
-                .k0(true)
-                .a0(R.drawable.bg_default_photo)
-                .h(R.drawable.bg_default_photo)
-                .f(CacheStrategy.RESOURCE)
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.bg_default_photo)
+                .error(R.drawable.bg_default_photo)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(binding.thumb)
 
             binding.content.text = action.title.orEmpty()
@@ -39,7 +39,7 @@ class PostOperateActivityView(context: Context, attrs: AttributeSet?) : Constrai
             // does nothing.
             binding.root.setOnClickListener {
                 (context as? Activity)?.let { a ->
-                    CocoSchemeUtil.dispatchUrl(a, action.url)
+                    CocoSchemeUtil.dispatchSchemeFrom(a, action.url)
                 }
             }
         }

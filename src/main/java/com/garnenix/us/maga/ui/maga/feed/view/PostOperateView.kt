@@ -15,7 +15,7 @@ import unnamed.Analytics
 import unnamed.CountFormatter
 import unnamed.Logger
 import unnamed.PostDetailCallback
-import unnamed.Tracker
+import unnamed.EventLogger
 
 /**
  * The context is force-unwrapped, so a null context throws at construction.
@@ -61,15 +61,16 @@ class PostOperateView @JvmOverloads constructor(
             // only logged and the like state still updates.
             try {
                 Logger.d("PostOperateView", "call like finish LikeData is ${fo?.toString()}")
-                // A failed like may carry a prompt asking the user to enable notifications
-                fo?.takeIf { !it.isSuccess() }
-                    ?.takeIf { it.notifyOpenPop()?.isValid == true }
+                // A like may carry a prompt asking the user to enable notifications, shown while
+                // they are off
+                fo?.takeIf { !it.isNotifyEnabled() }
+                    ?.takeIf { it.getNotifyPop()?.isValid() == true }
                     ?.takeIf { binding.likeCount.context is Activity && !(binding.likeCount.context as Activity).isFinishing }
                     ?.apply {
                         PushAlertDialog.showIfNeeded(
-                            context = binding.likeCount.context as Activity,
-                            data = notifyOpenPop()!!,
-                            method = "post_like"
+                            activity = binding.likeCount.context as Activity,
+                            notifyPop = getNotifyPop()!!,
+                            scene = "post_like"
                         )
                     }
             } catch (e: Throwable) {
@@ -111,8 +112,8 @@ class PostOperateView @JvmOverloads constructor(
     private fun refreshLikeValue() {
         val like = mPost.likeCount
         binding.likeCount.text = if (like <= 0) "" else CountFormatter.format(like)
-        binding.likeCount.isSelected = mPost.isLiked
-        binding.dislikeIcon.isSelected = mPost.isDisliked
+        binding.likeCount.isSelected = mPost.isLiked()
+        binding.dislikeIcon.isSelected = mPost.isDisliked()
     }
 
     private fun refreshShareValue() {
@@ -129,7 +130,7 @@ class PostOperateView @JvmOverloads constructor(
         } else if (v == binding.shareCount) {
             postAction?.sharePost(v.context, mPost)
             Analytics.resetSession()
-            Tracker.getInstance().track(context, "Post_Share")
+            EventLogger.getInstance().logEvent(context, "Post_Share")
         } else if (v == binding.likeCount) {
             dealLike()
         } else if (v == binding.dislikeIcon) {

@@ -33,7 +33,7 @@ import unnamed.AppLogger
 import unnamed.CoroutineScopeFactory
 import unnamed.DownloadTask
 import unnamed.ErrorReportingCallback
-import unnamed.EventRecorder
+import unnamed.EventLogger
 import unnamed.FeedbackPost
 import unnamed.LikeEvent
 import unnamed.LikeTracker
@@ -84,7 +84,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
             val model = post.indexPageName!!
             val feedCaches =
                 PostListCache.getIndexPostList(model)
-                    ?.toList()
+                    ?.filterNotNull()
             val feedPostId = post.id2
             FeedPostDataCache.cachePostsAround(
                 model,
@@ -125,7 +125,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
                 if (this::_post.isInitialized) {
                     intent.putExtra(
                         "__intent_refresh_god_review",
-                        post.refreshGodReview
+                        post.firstReviewId
                     )
                 }
                 activity.launchForResult(intent) {
@@ -220,8 +220,8 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
                     post.upCount = post.upCount + 1
                     post.likedState = 1
                     LikeTracker.onLike()
-                    EventRecorder.getInstance().record(context, "Post_Likes")
-                    EventRecorder.getInstance().record(context, "Post_Like_plus")
+                    EventLogger.getInstance().logEvent(context, "Post_Likes")
+                    EventLogger.getInstance().logEvent(context, "Post_Like_plus")
                 }
                 1 -> {
                     viewModel.postCancelLike(post.id2)
@@ -236,8 +236,8 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
                     post.upCount = post.upCount + 1
                     post.likedState = 1
                     LikeTracker.onLike()
-                    EventRecorder.getInstance().record(context, "Post_Likes")
-                    EventRecorder.getInstance().record(context, "Post_Like_plus")
+                    EventLogger.getInstance().logEvent(context, "Post_Likes")
+                    EventLogger.getInstance().logEvent(context, "Post_Like_plus")
                 }
             }
             finish?.invoke(true, likeEvent)
@@ -252,7 +252,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
     ) {
         // When likes are disabled by config, the login check is skipped and the dislike runs
         // directly.
-        if (MagaConfig.isLikeEnabled()) {
+        if (MagaConfig.likeEnabled) {
             val context = this.context
             if (AuthManager.isLoggedIn()) {
                 doDislike(
@@ -298,9 +298,9 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
         进入动态详情，dismissListener 接收详情页返回的评论
      */
     override fun setDismissListener(dismissListener: PostDetailCallback?) {
-        // The keyboard opens on the detail page only when DetailFromReplyFlag.cachedValue is
-        // false.
-        enterPostDetailPage(null, !DetailFromReplyFlag.cachedValue, dismissListener)
+        // The keyboard opens on the detail page only when the DetailFromReplyFlag experiment is
+        // off.
+        enterPostDetailPage(null, !DetailFromReplyFlag.isEnabled(), dismissListener)
     }
 
     override fun deletePost(id: Long, call: (() -> Unit)?) {
@@ -311,7 +311,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
 
     /*分享*/
     override fun sharePost(context: Context, post: Post) {
-        Share.showShareSheet(
+        Share.sharePost(
             context,
             from,
             object :
@@ -320,9 +320,9 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
                     post.topicId,
                     post.memberId,
                     post.coverImageId,
-                    isTypeOne = post.isTypeOne()
+                    isTypeOne = post.isTypeOne
                 ) {
-                override fun checkDownloadable(): Boolean {
+                override fun isDownloadable(): Boolean {
                     return post.isDownloadable()
                 }
             },
@@ -485,7 +485,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
         start: (() -> Unit)?,
         finish: ((Boolean, LikeEvent?) -> Unit)?
     ) {
-        if (MagaConfig.isLikeEnabled()) {
+        if (MagaConfig.likeEnabled) {
             val context = this.context
             if (AuthManager.isLoggedIn()) {
                 startLikePost(finish, start, from)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import com.garnenix.us.maga.MagaSharedPreferences
 import com.garnenix.us.maga.R
+import com.garnenix.us.maga.tryActionWithLogin
 import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.getStringRes
@@ -198,7 +199,7 @@ object ReportManager {
                     } else {
                         // Gated on login. The activity is checked again because it may have
                         // finished by the time this runs.
-                        UiUtils.tryActionWithLogin(context) {
+                        context.tryActionWithLogin("block") {
                             if (!context.isFinishing) {
                                 MagaAlertDialog.AlertDialogBuilder(context)
                                     .setTitle(context.getString(R.string.string_blockuser_forbid_title, name))
@@ -240,7 +241,7 @@ object ReportManager {
                     if (isBlocked) {
                         doBlocked.invoke()
                     } else {
-                        UiUtils.tryActionWithLogin(context) {
+                        context.tryActionWithLogin("block") {
                             if (!context.isFinishing) {
                                 MagaAlertDialog.AlertDialogBuilder(context)
                                     .setTitle(context.getString(R.string.string_blockuser_forbid_title, name))
@@ -291,7 +292,7 @@ object ReportManager {
     ) {
         val builder = ReportDialog.Builder(context)
         reasons.forEach { reason ->
-            builder.addSimpleItem(reason.id, reason.label) { view ->
+            builder.addSimpleItem(reason.id, reason.label.orEmpty()) { view ->
                 // 用户举报理由可带二级理由，展开为下一级对话框
                 if (type == ReportType.User && reason.children?.isNotEmpty() == true) {
                     showReasonDialog(context, type, anchorView, target, tag, reason.children!!, report)

@@ -25,11 +25,11 @@ object FeedPostDataCache {
     ) {
         currentHomeTabName = homeTabName
         var index = -1
-        // Only items with pid and mediaId both 0 are kept. Items before the clicked post are
+        // Only posts are kept (the pager shows posts, not ads). Items before the clicked post are
         // skipped; the clicked post and every kept item after it are appended. A null list still
         // records the tab name.
         list?.forEachIndexed { i, intRange2 ->
-            if (intRange2.pid == 0L && intRange2.mediaId == 0L) {
+            if (intRange2 is Post) {
                 if (index >= 0 && i > index) {
                     cachedPosts.add(intRange2)
                 }
@@ -57,7 +57,7 @@ object FeedPostDataCache {
             return
         }
         list?.forEach { intRange2 ->
-            if (intRange2.pid == 0L && intRange2.mediaId == 0L) {
+            if (intRange2 is Post) {
                 cachedPosts.add(intRange2)
             }
         }

@@ -47,7 +47,7 @@ class ExpandSubreviewHolder(view: View) : FlowHolder<ParentReviewHolder>(view),
     private fun calUnexpandedReviewCount(): Int {
         var expandCount = 0;
         data.parentReview.subReviews?.forEach { review ->
-            if (review.isExpanded) {
+            if (review.expanded) {
                 expandCount++;
             }
         }
@@ -142,9 +142,9 @@ class ExpandSubreviewHolder(view: View) : FlowHolder<ParentReviewHolder>(view),
                 if (reviewResponse.size >= 1) reviewResponse[0].cursor else null;
             val reviewListResponse = reviewResponse[0].list
             reviewListResponse?.forEach { review ->
-                review.isExpanded = true
+                review.expanded = true
             }
-            var subReviews = data.parentReview.subReviews
+            var subReviews = data.parentReview.subReviews as MutableList<Review>?
             // An empty page sets subReviewCount to the local size below, so the size check in
             // onClick stops further requests.
             if (!reviewListResponse.isNullOrEmpty()) {

@@ -25,12 +25,12 @@ class PostDetailContentViewHolder(view: View) : FlowHolder<PostHeaderItem>(view)
                 data.text ?: ""
             );
             val topic = data.topic ?: return
-            if (topic.title.isNotEmpty()) {
+            if (topic.name.isNotEmpty()) {
                 val start = spb.length;
                 // The span runs from start to length - 1, leaving out the trailing space. E.g.
                 // text "hi" and title "cat" give " #cat " with length 8, so the span covers 2 to
                 // 7, " #cat".
-                spb.append(" #" + topic.title + " ")
+                spb.append(" #" + topic.name + " ")
                 //设置话题点击事件
                 spb.setClickableSpan(
                     start,

@@ -25,7 +25,7 @@ class PostDetailImageViewHolder(view: View) : FlowHolder<PostDetailImage>(view),
     override fun onExposure(seconds: Int, visible: Boolean) {
         super.onExposure(seconds, visible)
         postExposureReporter.onProgress(
-            seconds.toLong(),
+            seconds,
             visible
         )
     }
@@ -54,10 +54,7 @@ class PostDetailImageViewHolder(view: View) : FlowHolder<PostDetailImage>(view),
         // item.
         val adapter = MagaPostImageAdapter()
         adapter.roundCorners = false
-        adapter.setExtras(
-            extraKey = "post",
-            jsonObject,
-        )
+        adapter.setExtras("post", jsonObject)
         binding.root.adapter = adapter
 
         val images = data.images

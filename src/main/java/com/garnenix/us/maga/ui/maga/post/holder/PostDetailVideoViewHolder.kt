@@ -48,7 +48,7 @@ class PostDetailVideoViewHolder(view: View) : FlowHolder<Post>(view), PlayableIt
         // Cleared first so a recycled holder never reports for the previous post; only single
         // GIF-MP4 posts get a reporter.
         gifVideoReporter = null
-        if (data.hasSingleGifMp4()) {
+        if (data.hasSingleGifMp4) {
             gifVideoReporter = GifVideoReporter(data.coverImageId, data.id2, data.topicId, 0L, postAction.from, true)
         }
         post = data
@@ -61,7 +61,7 @@ class PostDetailVideoViewHolder(view: View) : FlowHolder<Post>(view), PlayableIt
             val media = data.firstImage ?: return
             // Binding the same media id again is skipped so playback is not reset.
             if (!binding.videoPlayer.hasMedia() || binding.videoPlayer.media.id != media.id) {
-                binding.videoPlayer.bindPost(data, media, postAction.from)
+                binding.videoPlayer.setData(data, media, postAction.from ?: "other")
             }
         }
 
@@ -70,7 +70,7 @@ class PostDetailVideoViewHolder(view: View) : FlowHolder<Post>(view), PlayableIt
         if (adapter.mExtend["extent_post_action_play_now"] as? Boolean == true) {
             adapter.extend("extent_post_action_play_now", false)
             Log.e(getSimpleClassName(this), "onBindData  " + postAction.from + " : " + absoluteAdapterPosition)
-            binding.videoPlayer.resumePlay()
+            binding.videoPlayer.onResumePlay()
         }
     }
 
@@ -82,21 +82,21 @@ class PostDetailVideoViewHolder(view: View) : FlowHolder<Post>(view), PlayableIt
         // A finishing activity counts as handled without resuming.
         context.let { if (it is Activity && it.isFinishing) return true }
         Log.e(getSimpleClassName(this), "onResumePlay  " + postAction.from + " : " + absoluteAdapterPosition)
-        binding.videoPlayer.resumePlay()
-        gifVideoReporter?.report()
+        binding.videoPlayer.onResumePlay()
+        gifVideoReporter?.startReport()
         return true
     }
 
     override fun onPausePlay(mediaId: Int): Boolean {
         Log.e(getSimpleClassName(this), "onPausePlay  " + postAction.from + ": " + absoluteAdapterPosition)
         binding.videoPlayer.pausePlayback()
-        gifVideoReporter?.pause()
+        gifVideoReporter?.stopReport()
         return true
     }
 
     override fun onPreLoad(mediaId: Int) {
         PlayStateDefaults.onPreLoad(this, mediaId)
-        val videoUrlInfo = data.firstImage?.videoUrlInfo
+        val videoUrlInfo = data.firstImage?.getVideoUrlInfo()
         // Only the first video URL is preloaded, and only once the cache is initialized.
         val info = videoUrlInfo?.get(0)
         if (info != null && DataSourceCache.isInitialized()) {

@@ -56,7 +56,7 @@ class ReviewAdHolder(view: View) : FlowHolder<AdSlotController>(view) {
     // Shows the banner when one was loaded, otherwise falls back to the native ad.
     class SlotLoadCallback(private val adData: AdSlotController, private val holder: ReviewAdHolder) : AdLoadCallback {
 
-        override fun onFailure() {
+        override fun onFailed() {
             holder.hideLayoutShow()
         }
 
@@ -79,7 +79,7 @@ class ReviewAdHolder(view: View) : FlowHolder<AdSlotController>(view) {
         if (UiUtils.isActivityAlive(context)) {
             try {
                 binding.adContainer.removeAllViews()
-                binding.adContainer.addView(AdLayoutFactory.instance.createReviewBannerView(itemView, adView) {
+                binding.adContainer.addView(AdLayoutFactory.createReviewBannerView(itemView, adView) {
                     adData ?: return@createReviewBannerView
                     AdPostAction(itemView.context).showAdReportDialog(itemView.context, adData!!, it) { isSubmit ->
                         if (isSubmit) {
@@ -92,7 +92,7 @@ class ReviewAdHolder(view: View) : FlowHolder<AdSlotController>(view) {
                     }
                 })
                 showFunView()
-                adData?.nativeSlotId = slotId
+                adData?.setNativeSlotId(slotId)
             } catch (ignore: Exception) {
                 tryFillNativeAd()
             }
@@ -104,7 +104,7 @@ class ReviewAdHolder(view: View) : FlowHolder<AdSlotController>(view) {
     internal fun tryFillNativeAd() {
         if (adData?.nativeAd != null && UiUtils.isActivityAlive(context)) {
             binding.adContainer.removeAllViews()
-            binding.adContainer.addView(AdLayoutFactory.instance.createReviewNativeView(itemView, adData!!.nativeAd!!) {
+            binding.adContainer.addView(AdLayoutFactory.createReviewNativeView(itemView, adData!!.nativeAd!!) {
                 adData ?: return@createReviewNativeView
                 AdPostAction(itemView.context).showAdReportDialog(itemView.context, adData!!, it) { isSubmit ->
                     if (isSubmit) {
@@ -117,7 +117,7 @@ class ReviewAdHolder(view: View) : FlowHolder<AdSlotController>(view) {
             })
             showFunView()
             // Throws if entityPlacementId is null.
-            adData?.bannerSlotId = adData?.entityPlacementId!!
+            adData?.setBannerSlotId(adData?.entityPlacementId!!)
         } else {
             hideLayoutShow()
         }
@@ -126,11 +126,11 @@ class ReviewAdHolder(view: View) : FlowHolder<AdSlotController>(view) {
     override fun onViewAttachedToWindow() {
         super.onViewAttachedToWindow()
         // isActive mirrors whether the row is attached to the window.
-        adData?.isActive = true
+        adData?.setActive(true)
     }
 
     override fun onViewDetachedFromWindow() {
         super.onViewDetachedFromWindow()
-        adData?.isActive = false
+        adData?.setActive(false)
     }
 }

@@ -76,16 +76,16 @@ class ReviewImageViewHolder(view: View) : ReviewViewHolder(view), PlayableItem {
         }
         imageAdapter.report = reportData
 
-        data.firstImage?.let { media ->
+        data.getFirstImage()?.let { media ->
             mediaId = media.mediaId()
             // A new timer per bind, keyed by this image's media id.
-            postExposureReporter = RecordTimer(playTime = mediaId, extraInfo = reportData, alwaysReport = true)
+            postExposureReporter = RecordTimer(viewId = mediaId, extra = reportData, flag = true)
 
             val aspectRatio = UiUtils.normalizeAspectRatio(
                 media.width, media.height
             )
             val sizes =
-                UiUtils.computeImageSize(data.hasParentReview, aspectRatio)
+                UiUtils.computeImageSize(data.hasParentReview(), aspectRatio)
             binding.singleImageContainer.apply {
                 // sizes[1] says which side sizes[0] fixes: 1 fixes the width, anything else the
                 // height, and the aspect ratio drives the other side; it also becomes resizeMode.
@@ -117,8 +117,8 @@ class ReviewImageViewHolder(view: View) : ReviewViewHolder(view), PlayableItem {
             binding.singleImage.scaleType = ImageView.ScaleType.CENTER_CROP
 
             when {
-                media.isLongPic -> {
-                    if (media.isLargeLongPic)
+                media.isLongPic() -> {
+                    if (media.isLargeLongPic())
                         binding.singleImage.scaleType = ImageView.ScaleType.MATRIX
                     binding.imgType.setImageResource(R.drawable.ic_post_type_tag_long_maga)
                     // Long pictures load thumbUrl through Glide with the default placeholder;
@@ -126,7 +126,7 @@ class ReviewImageViewHolder(view: View) : ReviewViewHolder(view), PlayableItem {
                     loadImg(media, true)
                 }
 
-                media.isGif || media.isGifMp4 -> {
+                media.isGif() || media.isGifMp4() -> {
                     binding.imgType.setImageResource(R.drawable.ic_post_type_tag_gif_maga)
                     loadImg(media)
                 }
@@ -138,7 +138,7 @@ class ReviewImageViewHolder(view: View) : ReviewViewHolder(view), PlayableItem {
             }
 
             // Restricted reviews still go through the full bind and are only hidden at the end.
-            if (data.isRestricted)
+            if (data.isStatusRestricted())
                 binding.singleImageContainer.visibility = View.GONE
         }
     }
@@ -148,9 +148,9 @@ class ReviewImageViewHolder(view: View) : ReviewViewHolder(view), PlayableItem {
         // queued.
         binding.singleImageContainer.post {
             if (isLongPic) {
-                Glide.with(context).k().load(image.thumbUrl)
-                    .h(R.drawable.ic_post_default)
-                    .a0(R.drawable.ic_post_default).into(binding.singleImage)
+                Glide.with(context).load(image.getThumbUrl())
+                    .error(R.drawable.ic_post_default)
+                    .placeholder(R.drawable.ic_post_default).into(binding.singleImage)
             } else {
                 ImageLoader2.loadImage(binding.singleImage, image)
             }

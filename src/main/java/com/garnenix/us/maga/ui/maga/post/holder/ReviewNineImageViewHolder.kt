@@ -47,24 +47,24 @@ class ReviewNineImageViewHolder(view: View) : ReviewViewHolder(view), PlayableIt
 
     override fun onBindData(data: Review) {
         super.onBindData(data)
-        data.firstImage?.let {
+        data.getFirstImage()?.let {
             mediaId = it.mediaId()
             // reportData is never filled in this class, so extraInfo is whatever was assigned from
             // outside, null by default.
-            postExposureReporter = RecordTimer(playTime = mediaId, extraInfo = reportData, alwaysReport = true)
+            postExposureReporter = RecordTimer(viewId = mediaId, extra = reportData, flag = true)
             // A fresh adapter with rounded corners on each bind, so no images from a recycled
             // review remain.
             val adapter = MagaPostImageAdapter()
-            adapter.isRoundCorners = true
+            adapter.roundCorners = true
             binding.gridImageView.adapter = adapter
             val images = data.images
             // With no images the grid keeps the new, empty adapter; the timer above has already
             // been created.
             if (images.isNullOrEmpty())
-                return
+                return@let
             // Each image gets the review's context before the grid receives the list.
             images.forEach { image ->
-                MagaPostImageAdapter.helper.bindImage(data, image)
+                MagaPostImageAdapter.bindReview(data, image)
             }
             binding.gridImageView.setImages(images, true)
 

@@ -22,7 +22,7 @@ import unnamed.PlayerEvent
 import unnamed.ReviewEvent
 import unnamed.SubReviewView
 import unnamed.VideoPlayerInterceptor
-import unnamed.logD
+import unnamed.Logger
 
 /**
  * Holder for a review with a video or a GIF stored as MP4; it also intercepts the player's open
@@ -51,7 +51,7 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), PlayableItem, 
      * Only real videos are intercepted on open; GIF-MP4 media are not.
      */
     override fun videoOpenIntercept(root: PostVideoPlayerBinding, data: Image): Boolean {
-        return data.isVideo
+        return data.isVideo()
     }
 
     /**
@@ -59,7 +59,7 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), PlayableItem, 
      * result is always false.
      */
     override fun videoStartIntercept(root: PostVideoPlayerBinding, data: Image): Boolean {
-        if (data.isVideo) {
+        if (data.isVideo()) {
             EventBus.getDefault().post(PlayerEvent(absoluteAdapterPosition, this.itemView))
             resizeVideoWithAnim()
         }
@@ -76,8 +76,8 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), PlayableItem, 
     override fun onPreLoad(position: Int) {
         super<PlayableItem>.onPreLoad(position)
         // Only the first entry of the first media's video URL list is preloaded.
-        data.firstImage?.let {
-            it.videoUrlInfo?.get(0)
+        data.getFirstImage()?.let {
+            it.getVideoUrlInfo()?.get(0)
                 ?.let {
                     DataSourceCache.getInstance().preload(it, null)
                 }
@@ -91,7 +91,7 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), PlayableItem, 
     fun checkPausePlay(): Boolean {
         Log.e(getSimpleClassName(), "onPausePlay : $absoluteAdapterPosition")
         val mediaId = this.mediaId
-        if (mediaId > 0L && binding.reviewVideoPlayer.isPlayingAt(mediaId)) {
+        if (mediaId > 0L && binding.reviewVideoPlayer.isPlaying(mediaId)) {
             binding.reviewVideoPlayer.pausePlayback()
         }
         return true
@@ -102,8 +102,8 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), PlayableItem, 
      */
     override fun onPausePlay(position: Int): Boolean {
         Log.e(getSimpleClassName(), "onPausePlay : $absoluteAdapterPosition")
-        gifVideoReporter?.pause()
-        if (binding.reviewVideoPlayer.isPlayingAt(mediaId)) {
+        gifVideoReporter?.stopReport()
+        if (binding.reviewVideoPlayer.isPlaying(mediaId)) {
             binding.reviewVideoPlayer.pausePlayback()
         }
         return false
@@ -111,12 +111,12 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), PlayableItem, 
 
     override fun onResumePlay(position: Int): Boolean {
         // Auto-resume only for an expanded video or any GIF-MP4; a collapsed video stays paused.
-        if ((data.firstImage?.isVideo == true
-                    && binding.reviewVideoPlayer.layoutParams.width == textWidth) || data.firstImage?.isGifMp4 == true
+        if ((data.getFirstImage()?.isVideo() == true
+                    && binding.reviewVideoPlayer.layoutParams.width == textWidth) || data.getFirstImage()?.isGifMp4() == true
         ) {
-            binding.reviewVideoPlayer.startPlayback()
+            binding.reviewVideoPlayer.onResumePlay()
         }
-        gifVideoReporter?.resume()
+        gifVideoReporter?.startReport()
         return true
     }
 
@@ -145,7 +145,7 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), PlayableItem, 
         binding.reviewVideoPlayer.visibility = View.VISIBLE
         // Cleared so a recycled holder never reports for a previous GIF.
         gifVideoReporter = null
-        data.firstImage?.let { media ->
+        data.getFirstImage()?.let { media ->
             mediaId = media.mediaId()
             media.rid = data.reviewId
             media.isCommentVideo = true
@@ -153,12 +153,12 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), PlayableItem, 
             media.postMid = adapter.mExtend["extent_post_mid"] as? Long ?: 0
             media.pid = adapter.mExtend["extent_post_id"] as? Long ?: 0
             media.tid = adapter.mExtend["extent_topic_id"] as? Long ?: 0
-            if (media.isGifMp4) {
+            if (media.isGifMp4()) {
                 gifVideoReporter = GifVideoReporter(mediaId, media.pid, media.tid, media.rid, "postdetail",true)
             }
             binding.reviewVideoPlayer.apply {
-                setMediaData(media, "review")
-                if (media.isGifMp4) {
+                setData(media, "review")
+                if (media.isGifMp4()) {
                     val aspectRatio =
                         UiUtils.normalizeAspectRatio(media.width, media.height)
                     val sizes =
@@ -167,12 +167,12 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), PlayableItem, 
                     // Both sides are set: width 600 at ratio 1.5 gives height 400; in the other
                     // branch height 400 gives width 600.
                     if (sizes[1] == 1) {
-                        binding.reviewVideoPlayer.layoutParams.width = sizes[0]
-                        binding.reviewVideoPlayer.layoutParams.height = (sizes[0] / aspectRatio).toInt()
+                        layoutParams.width = sizes[0]
+                        layoutParams.height = (sizes[0] / aspectRatio).toInt()
                     }
                     else {
-                        binding.reviewVideoPlayer.layoutParams.height = sizes[0]
-                        binding.reviewVideoPlayer.layoutParams.width = (sizes[0] * aspectRatio).toInt()
+                        layoutParams.height = sizes[0]
+                        layoutParams.width = (sizes[0] * aspectRatio).toInt()
                     }
                 } else {
                     // A regular video starts collapsed at half the text width with wrapped height,
@@ -186,7 +186,7 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), PlayableItem, 
             binding.reviewVideoPlayer.requestLayout()
         }
 
-        if (data.isRestricted)
+        if (data.isStatusRestricted())
             binding.reviewVideoPlayer.visibility = View.GONE
     }
 
@@ -224,7 +224,7 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), PlayableItem, 
         binding.root.getLocationOnScreen(location)
         val _longSize = CommonUIUtils.longSide;
         // Both branches give a third of the long screen side, e.g. 2400 gives 800.
-        val _distanceRequire = if ( data.hasParentReview) {
+        val _distanceRequire = if ( data.hasParentReview()) {
             _longSize/ 3
         } else {
             _longSize/3
@@ -238,14 +238,14 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), PlayableItem, 
                 // scroll the list so the expanded video stays in view
                 val distance = location[1] - _distanceRequire
                 val excessDistance = ReviewEvent(101, adapterPosition, data).apply {
-                    setDistance(distance)
+                    offset = distance
                 }
                 EventBus.getDefault().post(excessDistance)
             } else {
                 val distance = myLocation[1] +  50.intDpToPx()
             }
         }
-        logD(getSimpleClassName(), "final distance >>>    ${location[0]}     ${_longSize - location[1]}")
+        Logger.d(getSimpleClassName(), "final distance >>>    ${location[0]}     ${_longSize - location[1]}")
     }
 
     /**
@@ -255,7 +255,7 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), PlayableItem, 
     private fun resetCommentSpaceSize(data: Review) {
         var sW = CommonUIUtils.shortSide
 
-        textWidth = sW - if (data.hasParentReview) {
+        textWidth = sW - if (data.hasParentReview()) {
             105.intDpToPx()
         } else {
             74.intDpToPx()
@@ -267,11 +267,11 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), PlayableItem, 
      * loaded.
      */
     fun notifyFirstToSecond() {
-        if (!data.hasParentReview) {
-            binding.dividerMain.visibility = if (data.isSubLoaded) View.GONE else View.VISIBLE
+        if (!data.hasParentReview()) {
+            binding.dividerMain.visibility = if (data.subLoaded) View.GONE else View.VISIBLE
             binding.divider.visibility = View.GONE
         } else {
-            binding.divider.visibility = if (data.isSubLoaded) View.GONE else View.VISIBLE
+            binding.divider.visibility = if (data.subLoaded) View.GONE else View.VISIBLE
             binding.dividerMain.visibility = View.GONE
         }
     }

@@ -58,16 +58,16 @@ import unnamed.Logger
 import unnamed.MagaAlertDialog
 import unnamed.ModifyReviewEvent
 import unnamed.ReviewEvent
-import unnamed.ReviewExposeItem
+import unnamed.ExposeItem
 import unnamed.ReviewShowEvent
 import unnamed.Schedulers
-import unnamed.SpannableLinkHelper
+import unnamed.setClickableSpan
 import unnamed.SubReviewView
 import unnamed.ToastUtil
 
 open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
     lateinit var viewModel: ReviewViewModel
-    protected val binding = ItemReviewViewMagaBinding.bind(view)
+    private val binding = ItemReviewViewMagaBinding.bind(view)
     private var reviewData: Review? = null
     private var liked: Boolean by Delegates.observable(false) { _, _, new ->
         this.binding.like.isSelected = new
@@ -81,7 +81,7 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
         // In post detail, sub-reviews are drawn inside their parent row by SubReviewView, so their
         // own row is emptied and collapsed. The return comes before viewModel and reviewData are
         // set.
-        if (curPage == "postdetail" && data.isSubReview) {
+        if (curPage == "postdetail" && data.hasParentReview()) {
             // 直接隐藏不显示
             binding.root.apply {
                 removeAllViews()
@@ -91,16 +91,16 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
         }
         viewModel = ViewModelProvider(context as ViewModelStoreOwner).get(ReviewViewModel::class.java)
         reviewData = data
-        binding.icHotComment.visibility = if (data.isHot) View.VISIBLE else View.GONE
+        binding.icHotComment.visibility = if (data.isGod()) View.VISIBLE else View.GONE
 
         val isCommentDetail = curPage == "commentdetail"
-        val isReply = data.isSubReview
+        val isReply = data.hasParentReview()
         val layoutParams = binding.avatar.layoutParams as ViewGroup.MarginLayoutParams
         // Outside comment detail every reply is indented: a 30 dp avatar with a 54 dp left margin.
         // Inside comment detail, a reply whose replyReviewId equals parentId is laid out like a
         // top review: 48 dp with a 7 dp margin.
         val (avatarSize, avatarMargin) = if (isCommentDetail) {
-            if (isReply && data.replyReviewId != data.parentId) {
+            if (isReply && data.senderId != data.parentId) {
                 30f to 54f
             } else {
                 48f to 7f
@@ -125,7 +125,7 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
         ).toInt()
         binding.avatar.layoutParams = layoutParams
 
-        binding.avatar.setAvatarWithEpaulet(data.avatar, data)
+        binding.avatar.setAvatarWithEpaulet(data.getAvatarUrl(), data)
         binding.name.text = data.memberName
         initPostDetailSubReview()
 
@@ -144,29 +144,29 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
 
         listOf(binding.like, binding.dislike, binding.reply, binding.more).forEach {
             // Pending reviews show no like, dislike, reply or more buttons.
-            it.visibility = if (data.isPending) View.GONE else View.VISIBLE
+            it.visibility = if ((data.status == Review.STATUS_AUDIT)) View.GONE else View.VISIBLE
         }
         refreshLikeState(data)
-        // This reapplies data.isLiked to the like view through the observable delegate.
+        // This reapplies data.isLiked() to the like view through the observable delegate.
         // refreshLikeState has already set the same value.
-        liked = data.isLiked
+        liked = data.isLiked()
 
         binding.like.setOnClickListener { like(data) }
         binding.dislike.setOnClickListener { dislike(data) }
         binding.reply.setOnClickListener { showReviewInputPanel() }
         binding.more.setOnClickListener { showLongClickActionDialog() }
 
-        if (!data.isSubReview) {
+        if (!data.hasParentReview()) {
             // 主 review
-            binding.dividerMain.visibility = if (reviewData?.isLast == true) View.GONE else View.VISIBLE
+            binding.dividerMain.visibility = if (bindingAdapterPosition == adapter.itemCount - 1) View.GONE else View.VISIBLE
             binding.divider.visibility = View.GONE
         } else {
             // 子的 sub review
-            binding.divider.visibility = if (reviewData?.isLast == true) View.GONE else View.VISIBLE
+            binding.divider.visibility = if (bindingAdapterPosition == adapter.itemCount - 1) View.GONE else View.VISIBLE
             binding.dividerMain.visibility = View.GONE
         }
         if (context is CommentDetail) {
-            if (!data.isSubReview && data.replyReviewId == null) {
+            if (!data.hasParentReview() && data.senderId == null) {
                 // 主 review
                 binding.dividerBottom.visibility = View.VISIBLE
                 binding.dividerMain.visibility = View.GONE
@@ -174,22 +174,22 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
             } else {
                 // A reply aimed directly at the parent review uses the main divider. Every other
                 // reply uses the thin one.
-                if (data.isSubReview && data.replyReviewId != null && data.replyReviewId == data.parentId) {
+                if (data.hasParentReview() && data.senderId != null && data.senderId == data.parentId) {
                     // 主 review 给二级评论发的回复
                     binding.dividerBottom.visibility = View.GONE
-                    binding.dividerMain.visibility = if (reviewData?.isLast == true) View.GONE else View.VISIBLE
+                    binding.dividerMain.visibility = if (bindingAdapterPosition == adapter.itemCount - 1) View.GONE else View.VISIBLE
                     binding.divider.visibility = View.GONE
                 } else {
                     // 普通二级评论
                     binding.dividerBottom.visibility = View.GONE
                     binding.dividerMain.visibility = View.GONE
-                    binding.divider.visibility = if (reviewData?.isLast == true) View.GONE else View.VISIBLE
+                    binding.divider.visibility = if (bindingAdapterPosition == adapter.itemCount - 1) View.GONE else View.VISIBLE
                 }
             }
         }
         binding.dislike.minWidth = floatDpToPx(29f)
         val currentMaxWidth = binding.name.maxWidth
-        val maxWidth = if (data.isSubReview) {
+        val maxWidth = if (data.hasParentReview()) {
             intDpToPx(127)
         } else {
             intDpToPx(155)
@@ -200,11 +200,11 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
             binding.name.maxWidth = maxWidth
         }
         // Private reviews always take the exception display, whether or not they have content.
-        if (data.isPrivate) {
+        if (data.isStatusRestricted()) {
             setExceptionShow(data)
-        } else if (TextUtils.isEmpty(data.content) && !hasMediaReviews()) {
+        } else if (TextUtils.isEmpty(data.reviewText) && !hasMediaReviews()) {
             binding.reviewContent.visibility = View.GONE
-            when (data.type) {
+            when (data.getMediaType()) {
                 11, 12, 13, 14, 15 -> {
                     // pass
                 }
@@ -215,7 +215,7 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
         } else {
             val content = fillContent()
             binding.reviewContent.apply {
-                text = content
+                setText(content)
                 // Text beyond 10 lines is collapsed.
                 maxCollapsedLines = 10
                 setTextColor(R.color.text_logo_title_color)
@@ -242,7 +242,7 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
             // An empty result follows the same 11–15 GONE / INVISIBLE rule as the branch above.
             if (TextUtils.isEmpty(content)) {
                 binding.reviewContent.visibility = View.GONE
-                when (data.type) {
+                when (data.getMediaType()) {
                     11, 12, 13, 14, 15 -> {
                         // pass
                     }
@@ -306,15 +306,15 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
         // reviews also get a type 64 event with the same fromPage.
         val event = ReviewEvent(4, -1, data, null)
         if (context is PostSlideDetailActivity) {
-            event.fromPage = "postdetail"
+            event.from = "postdetail"
         } else if (context is CommentDetail) {
-            event.fromPage = "commentdetail"
+            event.from = "commentdetail"
         }
         EventBus.getDefault().post(event)
-        if (data.isHot) {
+        if (data.isGod()) {
             //来自神评论
             val hotEvent = ReviewEvent(64, -1, data, null)
-            hotEvent.fromPage = event.fromPage
+            hotEvent.from = event.from
             EventBus.getDefault().post(hotEvent)
         }
     }
@@ -342,10 +342,10 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
                     "ReviewViewHolder",
                     "call like finish LikeData is ${it?.toString()}"
                 )
-                if (it != null && !it.isCancel && it.notifyOpenPop?.isValid() == true) {
+                if (it != null && !it.isCancel && it.getNotifyPop()?.isValid() == true) {
                     // No dialog is shown over an Activity that is finishing.
                     if (binding.like.context is Activity && !(binding.like.context as Activity).isFinishing) {
-                        it.notifyOpenPop?.let { popData ->
+                        it.getNotifyPop()?.let { popData ->
                             PushAlertDialog.showIfNeeded(binding.like.context as Activity, popData, "comment_like")
                         }
                     }
@@ -357,35 +357,35 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
         // As in dislike, the type 4 event goes out immediately. A hot review adds a type 64 copy.
         val event = ReviewEvent(4, -1, data, null)
         if (context is PostSlideDetailActivity) {
-            event.fromPage = "postdetail"
+            event.from = "postdetail"
         } else if (context is CommentDetail) {
-            event.fromPage = "commentdetail"
+            event.from = "commentdetail"
         }
         EventBus.getDefault().post(event)
-        if (data.isHot) {
+        if (data.isGod()) {
             //来自点赞神评论
             val hotEvent = ReviewEvent(64, -1, data, null)
-            hotEvent.fromPage = event.fromPage
+            hotEvent.from = event.from
             EventBus.getDefault().post(hotEvent)
         }
     }
 
     private fun refreshLikeState(data: Review) {
         // A zero or negative count shows no text instead of "0".
-        val likeContent = if (data.likeCount <= 0) {
+        val likeContent = if (data.up <= 0) {
             ""
         } else {
-            CountFormatter.format(data.likeCount)
+            CountFormatter.format(data.up)
         }
-        val disLikeContent = if (data.dislikeCount <= 0) {
+        val disLikeContent = if (data.down <= 0) {
             ""
         } else {
-            CountFormatter.format(data.dislikeCount)
+            CountFormatter.format(data.down)
         }
         binding.like.text = likeContent
         binding.dislike.text = disLikeContent
-        binding.like.isSelected = data.isLiked
-        binding.dislike.isSelected = data.isDisliked
+        binding.like.isSelected = data.isLiked()
+        binding.dislike.isSelected = data.isNotLiked
 
         if (binding.like.isSelected) {
             binding.like.setTextColor(getColorCompat(R.color.text_third))
@@ -412,9 +412,9 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
         // (null fails). Because it reads like.isSelected, call it only after refreshLikeState has
         // set the selection.
         if (reviewData?.let { UserProfileManager.currentUserId == it.memberId } != false) return false
-        if (reviewData?.sendGodStatus == 0) return false
+        if (reviewData?.recGodRevStatus == 0) return false
         if (!binding.like.isSelected) return false
-        if (reviewData?.godState != 0) return false
+        if (reviewData?.isGod != 0) return false
         return reviewData != null
     }
 
@@ -426,7 +426,7 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
             binding.sendToGodReview.apply {
                 visibility = View.VISIBLE
             }
-            updateSendGodCommentStatus(it.sendGodStatus)
+            updateSendGodCommentStatus(it.recGodRevStatus)
         }
 
     }
@@ -451,36 +451,36 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
         // Missing ids become 0 and a missing loadIndex becomes -1. The timestamp is the moment of
         // attach.
         val index = adapter.mExtend["cur_index"] as? Int ?: 0
-        val review = ReviewExposeItem(
+        val review = ExposeItem(
             reviewData?.pid ?: 0,
-            reviewData?.id ?: 0,
+            reviewData?.reviewId ?: 0,
             reviewData?.parentId ?: 0,
-            reviewData?.replyReviewId ?: 0,
-            reviewData?.originId ?: 0,
+            reviewData?.senderId ?: 0,
+            reviewData?.parentSid ?: 0,
             System.currentTimeMillis()
         )
-        review.setIndex(index)
-        review.setLoadIndex(reviewData?.loadIndex ?: -1)
+        review.position = index
+        review.loadIndex = reviewData?.loadIndex ?: -1
         if (context is PostSlideDetailActivity) {
             (context as PostSlideDetailActivity).addCommentReport(review)
             // Sub-review exposures share the parent's index and get no load index.
-            if (reviewData?.isSubReview != true) {
+            if (reviewData?.hasParentReview() != true) {
                 // 一级评论同时上报其二级评论的曝光
                 reviewData?.subReviews?.forEach {
-                    val reviewSub = ReviewExposeItem(
-                        it.pid, it.id, it.parentId, it.replyReviewId ?: 0, it.originId, System.currentTimeMillis()
+                    val reviewSub = ExposeItem(
+                        it.pid, it.reviewId, it.parentId, it.senderId ?: 0, it.parentSid, System.currentTimeMillis()
                     )
-                    reviewSub.setIndex(index)
+                    reviewSub.position = index
                     (context as PostSlideDetailActivity).addCommentReport(reviewSub)
                 }
             }
         } else if (context is CommentDetail) {
-            (context as CommentDetail).commentExposeHelper.expose(review)
+            (context as CommentDetail).commentExposeHelper.addItem(review)
         }
     }
 
     private fun starLikeAnim(data: Review) {
-        if (data.isLiked && context is Activity) {
+        if (data.isLiked() && context is Activity) {
             LikeAnimator.get().playAnim(context as Activity, binding.like)
         }
     }
@@ -517,16 +517,16 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
 
     private fun showLongClickActionDialog() {
         // Pending reviews get no action menu. Their action buttons are also hidden in onBindData.
-        if (data.isPending) {
+        if ((data.status == Review.STATUS_AUDIT)) {
             return
         }
         val builder = ReportDialog.Builder(itemView.context)
-        if (!data.content.isNullOrEmpty()) {
+        if (!data.reviewText.isNullOrEmpty()) {
             builder.addItem(
                 0,
                 R.drawable.dialog_item_icon_copy, getStringRes(R.string.click_copy)
             ) { v ->
-                val content = this.data.content
+                val content = this.data.reviewText
                 if (!content.isNullOrEmpty()) {
                     UiUtils.copyToClipboard(content)
                     ToastUtil.showToast(getStringRes(R.string.copy_success))
@@ -535,16 +535,16 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
                 }
             }
         }
-        if (data.canEdit) {
+        if (data.isModify()) {
             builder.addItem(
                 1,
                 R.drawable.dialog_item_icon_edit, getStringRes(R.string.edit)
             ) { v ->
                 val modifyReviewEvent = ModifyReviewEvent(
                     null,
-                    data.content,
+                    data.reviewText,
                     data.pid,
-                    data.id
+                    data.reviewId
                 )
                 modifyReviewEvent.from = if (context is CommentDetail) {
                     "from_comment_detail"
@@ -555,7 +555,7 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
             }
         }
         // Owners get delete and everyone else gets report, never both.
-        if (data.isMine) {
+        if (data.isOwnReview()) {
             builder.addItem(
                 2,
                 R.drawable.dialog_item_icon_trash, getStringRes(R.string.delete)
@@ -606,9 +606,9 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
                 }
                 val event = ReviewEvent(2, -1, data)
                 if (context is PostSlideDetailActivity) {
-                    event.fromPage = "postdetail"
+                    event.from = "postdetail"
                 } else if (context is CommentDetail) {
-                    event.fromPage = "commentdetail"
+                    event.from = "commentdetail"
                 }
                 EventBus.getDefault().post(event)
             }.show()
@@ -616,30 +616,30 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
 
     private fun fillContent(): SpannableStringBuilder {
         val sb = SpannableStringBuilder()
-        if (data.isSubReview) {
-            val replyId = (data as Review).replyMemberId
+        if (data.hasParentReview()) {
+            val replyId = (data as Review).senderMemberId
             val atId = (data as Review).memberId
             // The "reply to" prefix is added only when the sub-review answers someone other than
             // its own author and does not answer the parent review directly. The output is then
             // "<rely> <name>: <content>". Otherwise only the content is shown.
             if (replyId == null || replyId != atId) {
-                val replyTo = (data as Review).replyReviewId
+                val replyTo = (data as Review).senderId
                 val fromId = (data as Review).parentId
                 if (replyTo == null || replyTo != fromId) {
                     val astTip = getStringRes(R.string.rely)
                     sb.append(astTip)
-                    sb.append(' ').append((data as Review).replyMemberName ?: "")
+                    sb.append(' ').append((data as Review).senderName ?: "")
                     sb.setSpan(
                         ForegroundColorSpan(getColorCompat(R.color.text_title)),
                         0, astTip.length, Spanned.SPAN_COMPOSING
                     )
                     // The clickable range runs from the end of the prefix to the current end, so
                     // it covers the space and the name but not the ": " appended afterwards.
-                    SpannableLinkHelper.setClickableSpan(
-                        sb, astTip.length, sb.length, {
+                    sb.setClickableSpan(
+                        astTip.length, sb.length, {
                             // The member id is read at click time. A null id makes the click do
                             // nothing.
-                            val memberId = (data as Review).replyMemberId
+                            val memberId = (data as Review).senderMemberId
                             if (memberId != null) {
                                 val intent = Intent(context, MemberActivity::class.java)
                                 intent.putExtra("__intent_data", Member(memberId))
@@ -654,13 +654,13 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
                     )
                     sb.append(": ")
                     sb.append(
-                        (data as Review).content
+                        (data as Review).reviewText
                     )
                     return sb
                 }
             }
         }
-        sb.append((data as Review).content)
+        sb.append((data as Review).reviewText)
         return sb
     }
 
@@ -704,12 +704,12 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
     private fun setExceptionShow(data: Review) {
         // privateType -1 or 2 counts as a reply, which selects the reply default text and allows
         // the link suffix.
-        val isReply = data.privateType == -1 || data.privateType == 2
+        val isReply = data.status == -1 || data.status == 2
         binding.reviewContent.visibility = View.VISIBLE
         binding.reviewContent.setTextColor(R.color.text_title)
         binding.reviewContent.setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_SP, 12f)
-        val privateContent = if (!TextUtils.isEmpty(data.content)) {
-            data.content
+        val privateContent = if (!TextUtils.isEmpty(data.reviewText)) {
+            data.reviewText
         } else if (isReply) {
             getStringRes(R.string.repley_private_default_content)
         } else {
@@ -719,7 +719,7 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
         // The link suffix is added only when a config exists, its isEnabled is false, and the
         // review counts as a reply. Every other case shows the plain text.
         if (config == null || config.isEnabled || !isReply) {
-            binding.reviewContent.text = privateContent
+            binding.reviewContent.setText(privateContent)
             return
         }
         // The span starts at privateContent.length, so it covers the separating space and
@@ -745,7 +745,7 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
             }
         }, privateContent!!.length, ss.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.reviewContent.apply {
-            text = ss
+            setText(ss)
             enableLinkMovement()
         }
     }
@@ -764,13 +764,13 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
         if (adapter.mExtend["cur_page"] == "postdetail") {
             val postDetailReviewShowEvent = ReviewShowEvent(
                 data.pid,
-                1, data.id, reviewData?.memberName
+                1, data.reviewId, reviewData?.memberName
             )
-            postDetailReviewShowEvent.setIndex(adapter.mExtend["cur_index"] as? Int ?: 0)
+            postDetailReviewShowEvent.index = (adapter.mExtend["cur_index"] as? Int ?: 0)
             EventBus.getDefault().post(postDetailReviewShowEvent)
         } else if (adapter.mExtend["cur_page"] == "commentdetail") {
             (context as? CommentDetail)?.let {
-                it.showReviewInputPanel(data.id, reviewData?.memberName)
+                it.showReviewInputPanel(data.reviewId, reviewData?.memberName)
             }
         }
     }
@@ -780,7 +780,7 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
         if (review.isNullOrEmpty()) {
             return
         }
-        binding.reviewContent.text = review
+        binding.reviewContent.setText(review)
     }
 
     fun updateSendGodCommentStatus(status: Int?) {
@@ -811,11 +811,11 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
     fun setSendGodBtnClick() {
         binding.sendToGodReview.setOnClickListener {
             reviewData?.let { data ->
-                if (data.sendGodStatus != 1) {
+                if (data.recGodRevStatus != 1) {
                     return@setOnClickListener
                 }
                 val currentTid = if (context is PostSlideDetailActivity) {
-                    (context as PostSlideDetailActivity).currentTid ?: 0L
+                    (context as PostSlideDetailActivity).getCurrentTid() ?: 0L
                 } else if (context is CommentDetail) {
                     (context as CommentDetail).getTid()
                 } else {
@@ -823,23 +823,23 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
                 }
                 binding.sendToGodLoading.visibility = View.VISIBLE
                 // Both labels are blanked while the loading view is shown.
-                binding.sendToGodLoading.text = ""
+                binding.sendToGodLoading.setText("")
                 binding.sendToGodReview.text = ""
-                viewModel.sendGodComment(data.pid, currentTid, data.id) { status, message ->
+                viewModel.sendGodComment(data.pid, currentTid, data.reviewId) { status, message ->
                     if (status) {
-                        data.sendGodStatus = 2
-                        updateSendGodCommentStatus(data.sendGodStatus)
+                        data.recGodRevStatus = 2
+                        updateSendGodCommentStatus(data.recGodRevStatus)
                         binding.sendToGodLoading.visibility = View.INVISIBLE
                         val event = ReviewEvent(4, -1, data, null)
                         if (context is PostSlideDetailActivity) {
-                            event.fromPage = "postdetail"
+                            event.from = "postdetail"
                         } else if (context is CommentDetail) {
-                            event.fromPage = "commentdetail"
+                            event.from = "commentdetail"
                         }
                         EventBus.getDefault().post(event)
                     } else {
-                        data.sendGodStatus = 1
-                        updateSendGodCommentStatus(data.sendGodStatus)
+                        data.recGodRevStatus = 1
+                        updateSendGodCommentStatus(data.recGodRevStatus)
                         binding.sendToGodLoading.visibility = View.INVISIBLE
                         // The failure toast needs an Activity context and a non-empty message.
                         if (context is Activity) {

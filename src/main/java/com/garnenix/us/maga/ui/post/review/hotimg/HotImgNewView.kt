@@ -12,6 +12,7 @@ import com.garnenix.us.maga.databinding.HotImgLayoutBinding
 import com.garnenix.us.maga.floatDpToPx
 import com.garnenix.us.maga.ui.media.holder.HotImgHolder
 import com.garnenix.us.maga.ui.media.holder.PromptCollectHolder
+import com.garnenix.us.maga.ui.post.entity.HotImgData
 import com.garnenix.us.maga.ui.post.model.ReviewViewModel
 import com.garnenix.us.maga.ui.post.review.CustomCollectionPopup
 import com.garnenix.us.maga.util.CommonUIUtils
@@ -21,7 +22,6 @@ import unnamed.CollectHintEntity
 import unnamed.CollectImgData
 import unnamed.CollectItem
 import unnamed.EmptyCollectionPopupListener
-import unnamed.HotImgCache
 import unnamed.HotImgPage
 import unnamed.LazyValue
 import unnamed.OnRefreshLoadMoreListener
@@ -100,9 +100,9 @@ class HotImgNewView protected constructor() : FrameLayout(null), OnRefreshLoadMo
                     val newItems = items[0]
                     // Cached results are appended, while fresh results replace the whole list.
                     if (isCache) {
-                        hotAdapter.itemsAppend(newItems.items)
+                        hotAdapter.itemsAppend(newItems.list)
                     } else {
-                        hotAdapter.itemsReset(newItems.items)
+                        hotAdapter.itemsReset(newItems.list)
                     }
 
                     if (pagedResp.more == 0) {
@@ -146,7 +146,7 @@ class HotImgNewView protected constructor() : FrameLayout(null), OnRefreshLoadMo
                     super.onSugarHolderCreated(holder)
                     // Each holder gets the listener value current at creation. Later changes to
                     // the field do not reach holders that already exist.
-                    holder.setListener(listener)
+                    listener?.let { holder.setListener(it) }
                     holder.setListener1(object : CustomCollectionPopup.CollectItemActionListener {
 
                         override fun onDelete() {
@@ -186,7 +186,7 @@ class HotImgNewView protected constructor() : FrameLayout(null), OnRefreshLoadMo
                                 imgData,
                                 x = view.x.toInt() + offsetX,
                                 y = y.toInt(),
-                                offset = offsetY)
+                                hintMargin = offsetY)
                         }
                     })
 
@@ -253,10 +253,10 @@ class HotImgNewView protected constructor() : FrameLayout(null), OnRefreshLoadMo
      * is empty, the adapter list is left as it was.
      */
     fun refreshContent() {
-        val cachedPage = HotImgCache.getCachedPage()
-        val items = cachedPage?.items
+        val cachedPage = HotImgData.getSavedData()
+        val items = cachedPage?.list
         cursor = cachedPage?.cursor
-        hasMore = cachedPage?.more ?: 0
+        hasMore = cachedPage?.total ?: 0
 
         if (items.isNullOrEmpty()) {
             binding.noContent.visibility = View.VISIBLE

@@ -152,7 +152,7 @@ class HotImgView(context: Context, anchorView: View): FrameLayout(context), OnRe
                         // Appended items also go into the saved cache, which is re-saved with the
                         // new cursor and total so a later loadCachedData resumes from this page;
                         // this only happens when a cache already exists.
-                        val collection = HotImgData.savedData?.list
+                        val collection = HotImgData.getSavedData()?.list
                         if (collection != null) {
                             collection.addAll(pageList)
                             val newPageData = HotImgPage()
@@ -197,16 +197,15 @@ class HotImgView(context: Context, anchorView: View): FrameLayout(context), OnRe
     private val collectionListener = object: CustomCollectionPopup.CollectClickListener {
         override fun onItemClick(item: CollectItem) {
             val media = LocalMedia(
-                item.path,
-                item.md5 ?: "",
+                item.id,
+                item.path ?: "",
                 1L,
                 "",
                 1,
-                1,
-                isOriginal = false
+                1
             )
-            media.extraPath = item.extraPath
-            media.mimeType = item.mediaId.toString()
+            media.extraPath = item.extra
+            media.mimeType = item.imageType.toString()
             media.clearRotation(item.rotation)
             sendListener?.onSelected(ListFactory.of(media))
         }
@@ -232,7 +231,7 @@ class HotImgView(context: Context, anchorView: View): FrameLayout(context), OnRe
         binding.smartRefreshLayout.setEnableLoadMore(true)
         adapter.addSugarHolderListener(object : FlowAdapter.SugarHolderListener<HotImgHolder>() {
             override fun onSugarHolderCreated(holder: HotImgHolder) {
-                super.c(holder)
+                super.onSugarHolderCreated(holder)
                 holder.setListener(collectionListener)
                 holder.setListener1(object: CustomCollectionPopup.CollectItemActionListener {
                     override fun showItemTip(item: CollectItem?, view: View, collectImgData: CollectImgData?) {
@@ -245,12 +244,12 @@ class HotImgView(context: Context, anchorView: View): FrameLayout(context), OnRe
                         val yOffSet = computeItemOffset(148f, 2f, holder.getPosition(), s1, 2)
                         // y is softHeight minus the cell's y plus the navigation bar height.
                         popup.show(
-                            anchorView = anchorView,
-                            collectItem = null,
-                            collection = collectImgData,
+                            rootView = anchorView,
+                            item = null,
+                            imgData = collectImgData,
                             x = view.x.toInt() + xOffset,
                             y = (softHeight - view.y + CommonUIUtils.getNavigationBarHeight(context)).toInt(),
-                            yOffSet = yOffSet
+                            hintMargin = yOffSet
                         )
                     }
 
@@ -311,7 +310,7 @@ class HotImgView(context: Context, anchorView: View): FrameLayout(context), OnRe
     fun loadCachedData() {
         // Runs on every attach, restoring cursor and total from the shared cache so load-more
         // carries on from it.
-        currentData = HotImgData.savedData
+        currentData = HotImgData.getSavedData()
         val collection = currentData?.list
         nextCursor = currentData?.cursor
         totalCount = currentData?.total ?: 0

@@ -25,10 +25,10 @@ import unnamed.LogUtil
 import unnamed.Logger
 import unnamed.PublishCallback
 import unnamed.PublishStateStore
-import unnamed.RequestOptions
-import unnamed.jb0
-import unnamed.q43
-import unnamed.qq
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Binds one Draft row: thumbnail, publish status and a progress bar fed by PublishStateStore, with
@@ -68,7 +68,7 @@ class DraftViewHolder(view: View) : BaseMagaViewHolder<Draft>(view) {
                     smoothAnimator.cancel()
                 }
                 Log.d("DraftWYB", "publish---real onProcess: $process")
-                binding.draftProgress.progress = process
+                binding.draftProgress.setProgress(process)
                 PublishStateStore.updateProgress(draft.id, process)
             }
             LogUtil.debug(this.getSimpleClassName(), "   onProcess=$process")
@@ -81,7 +81,7 @@ class DraftViewHolder(view: View) : BaseMagaViewHolder<Draft>(view) {
             binding.draftRetry.visibility = View.GONE
             // A published draft leaves the list.
             adapter.itemRemoved(draft)
-            logText("Send Post Successfully")
+            "Send Post Successfully".logText()
         }
 
         override fun onFailed(e: Throwable) {
@@ -94,10 +94,10 @@ class DraftViewHolder(view: View) : BaseMagaViewHolder<Draft>(view) {
         // Corner size is 4dp in pixels from system metrics, truncated. At density 2.75 this gives
         // 11.
         val requestOption = RequestOptions()
-            .diskCacheStrategy(jb0.c)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .transform(
-                qq(),
-                q43(
+                CenterCrop(),
+                RoundedCorners(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         4f,
@@ -119,7 +119,7 @@ class DraftViewHolder(view: View) : BaseMagaViewHolder<Draft>(view) {
             val mediaPath = if (!first.extraPath.isNullOrEmpty()) {
                 first.extraPath
             } else {
-                first.displayPath
+                first.path
             }
             // A case-insensitive "gif" match loads it as an animated GIF.
             if (first.mimeType.contains("gif", true)) {
@@ -159,18 +159,18 @@ class DraftViewHolder(view: View) : BaseMagaViewHolder<Draft>(view) {
         Logger.log("DraftViewHolder", "publish--status is 【${draft.status}】")
         // A negative code with a message logs as "message[code]", e.g. "msg[-2]". Otherwise the
         // text comes from DraftManager.
-        val statusText = if (draft.errorCode < 0 && !draft.errorMessage.isNullOrEmpty()) {
-            "${draft.errorMessage}[${draft.errorCode}]"
+        val statusText = if (draft.type < 0 && !draft.errorMsg.isNullOrEmpty()) {
+            "${draft.errorMsg}[${draft.type}]"
         } else {
-            DraftManager.getStatusText(draft.errorCode)
+            DraftManager.getStatusText(draft.type)
         }
         if (!statusText.isNullOrEmpty()) {
-            Logger.log("DraftViewHolder", "publish--status is 【${statusText}】 ${draft.errorCode}")
+            Logger.log("DraftViewHolder", "publish--status is 【${statusText}】 ${draft.type}")
         }
     }
 
     fun resetSendingHint() {
-        if (draft.post.isDefaultType) {
+        if (draft.post.isDefaultType()) {
             binding.draftStatus.text = getStringRes(R.string.moment_details_comment_sending)
         } else {
             binding.draftStatus.text = getStringRes(R.string.moment_details_comment_sending_location)
@@ -186,10 +186,10 @@ class DraftViewHolder(view: View) : BaseMagaViewHolder<Draft>(view) {
         updateDraftStatus()
         PublishStateStore.observe(draft, listener)
         val currentProgress = PublishStateStore.getProgress(draft)
-        binding.draftProgress.progress = currentProgress
+        binding.draftProgress.setProgress(currentProgress)
 
         binding.draftDelete.setOnClickListener(object : ClickListener() {
-            override fun onClicked(v: View) {
+            override fun onSingleClick(v: View) {
                 val activity = UiUtils.findActivity(v.context)
                 // Throws if the view's context does not resolve to an activity.
                 val dialog = MagaDialog(activity!!)
@@ -204,10 +204,10 @@ class DraftViewHolder(view: View) : BaseMagaViewHolder<Draft>(view) {
             }
         })
         binding.draftRetry.setOnClickListener(object : ClickListener() {
-            override fun onClicked(v: View) {
+            override fun onSingleClick(v: View) {
                 // These post types are retried as comments through ReviewViewModel, the rest
                 // through DraftManager.
-                if (draft.post.isOneOrTwoType) {
+                if (draft.post.isOneOrTwoType()) {
                     Logger.log("DraftViewHolder", "publish--click draftRetry for comment")
                     commentModel.retryComment(draft)
                 } else {
@@ -230,7 +230,7 @@ class DraftViewHolder(view: View) : BaseMagaViewHolder<Draft>(view) {
                     smoothAnimator.cancel()
                     return@addUpdateListener
                 }
-                binding.draftProgress.progress = animatedValue
+                binding.draftProgress.setProgress(animatedValue)
                 // Storing the fake value lets a rebind resume from it rather than from zero.
                 PublishStateStore.updateProgress(draft.id, animatedValue)
             }

@@ -2,7 +2,7 @@ package com.garnenix.us.maga.ui.widget.indicator.titles;
 
 import android.content.Context;
 
-import unnamed.ColorEvaluator;
+import androidx.core.graphics.ColorUtils;
 
 public class ColorTransitionPagerTitleView extends SimplePagerTitleView {
 
@@ -25,11 +25,11 @@ public class ColorTransitionPagerTitleView extends SimplePagerTitleView {
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         // The colour runs from selected to normal here and from normal to selected in onEnter, so
         // a leaving tab and an entering tab fade in opposite directions.
-        setTextColor(ColorEvaluator.evaluate(leavePercent, mSelectedColor, mNormalColor));
+        setTextColor(ColorUtils.blendARGB(mSelectedColor, mNormalColor, leavePercent));
     }
 
     @Override
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        setTextColor(ColorEvaluator.evaluate(enterPercent, mNormalColor, mSelectedColor));
+        setTextColor(ColorUtils.blendARGB(mNormalColor, mSelectedColor, enterPercent));
     }
 }

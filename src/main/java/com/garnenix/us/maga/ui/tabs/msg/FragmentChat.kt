@@ -1,0 +1,112 @@
+package com.garnenix.us.maga.ui.tabs.msg
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import cn.melbezo.android.adapter.FlowAdapter
+import com.garnenix.us.maga.UiUtils
+import com.garnenix.us.maga.app.BaseMagaXFragment
+import com.garnenix.us.maga.databinding.FragmentMsgChatBinding
+import com.garnenix.us.maga.delegate.CrumbDelegate
+import com.garnenix.us.maga.ui.member.holder.NoMoreDataHolder
+import com.garnenix.us.maga.ui.message.entity.ChatMessage
+import com.garnenix.us.maga.ui.message.holder.MessageEmptyHolder
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.ChatSessionEvent
+import unnamed.MessageEvent
+import unnamed.OnRefreshLoadMoreListener
+import unnamed.RefreshLayout
+import unnamed.SessionEntry
+
+/**
+ * The chat page of the message tab: the stored chat sessions, newest first, in pages; a pull syncs
+ * them from the server first. A session's long press offers remove (1) and delete (2) through
+ * SessionEntry.
+ */
+class FragmentChat : BaseMagaXFragment() {
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): FragmentChat = FragmentChat()
+    }
+
+    private lateinit var binding: FragmentMsgChatBinding
+    private lateinit var flowAdapter: FlowAdapter
+    private val viewModel by viewModels<ChatListViewModel>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentMsgChatBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        flowAdapter = FlowAdapter.Builder()
+            .add(ChatListSessionHolder::class.java)
+            .add(MessageEmptyHolder::class.java)
+            .add(NoMoreDataHolder::class.java)
+            .build()
+        binding.list.layoutManager = LinearLayoutManager(context)
+        binding.list.adapter = flowAdapter
+        binding.refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                ChatMessage.queryChatSessions(lifecycleScope)
+                refresh()
+            }
+
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
+                viewModel.appendChatList { list, more ->
+                    UiUtils.finishRefreshing(binding.refresh)
+                    flowAdapter.itemsAppend(list)
+                    binding.refresh.setEnableLoadMore(more)
+                }
+            }
+        })
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refresh()
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
+    private fun refresh() {
+        viewModel.loadChatList { list, more ->
+            UiUtils.finishRefreshing(binding.refresh)
+            flowAdapter.itemsReset(list)
+            binding.refresh.setEnableLoadMore(more)
+        }
+    }
+
+    /** The session sheet's choice: 1 removes the session, 2 deletes it with its messages. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSessionEntry(entry: SessionEntry) {
+        val done = {
+            flowAdapter.itemRemoved(entry.session)
+            CrumbDelegate.refreshSessionUnread(true)
+        }
+        if (entry.index == 2) viewModel.deleteSession(entry.session, done) else viewModel.removeSession(entry.session, done)
+    }
+
+    /** Sessions were synced (MessageEvent 9) or changed by a message: the list is read again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: MessageEvent) {
+        if (event.type == 9) refresh()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChatSessionEvent(event: ChatSessionEvent) {
+        refresh()
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Glide's disk cache of the app: the internal cache folder (Glide's InternalCacheDiskCacheFactory).
+ */
+typealias AppDiskCacheFactory = com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory

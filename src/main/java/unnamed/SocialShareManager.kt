@@ -1,0 +1,35 @@
+package unnamed
+
+import android.app.Activity
+import cn.melbezo.frodo.social.SocialPlatform
+
+/**
+ * The share sheet's way to the social apps: each platform is its app's package, handed the
+ * content through SocialShareHandler (the system share intent pinned to that package).
+ */
+object SocialShareManager {
+
+    private fun handler(platform: SocialPlatform): SocialShareHandler = when (platform) {
+        SocialPlatform.WhatsApp -> WhatsAppShareHandler()
+        else -> object : SocialShareHandler {
+            override val targetPackage: String = when (platform) {
+                SocialPlatform.Messenger -> "com.facebook.orca"
+                SocialPlatform.Facebook, SocialPlatform.FacebookStory -> "com.facebook.katana"
+                SocialPlatform.InsMedia, SocialPlatform.InsStory, SocialPlatform.InsLink -> "com.instagram.android"
+                SocialPlatform.Snapchat -> "com.snapchat.android"
+                SocialPlatform.Telegram -> "org.telegram.messenger"
+                SocialPlatform.SMS -> "com.android.mms"
+                else -> ""
+            }
+        }
+    }
+
+    fun isInstalled(activity: Activity, platform: SocialPlatform): Boolean {
+        val handler = handler(platform)
+        return handler.targetPackage.isNotEmpty() && handler.isAvailable(activity)
+    }
+
+    fun share(activity: Activity, platform: SocialPlatform, content: ShareContent, listener: SocialAuthCallback?) {
+        handler(platform).share(platform, activity, content, listener)
+    }
+}
