@@ -4,7 +4,8 @@
 //  - host: the app's diagnosis host setting (Config preference key_maga_diagnosis_host, the same
 //    setting ApiEndpoints reads; AppConfigActivity sets it);
 //  - upload credentials: the system properties frodo.sts.bucket, frodo.sts.ep (the object
-//    storage endpoint), frodo.sts.aid and frodo.sts.sid.
+//    storage endpoint; OssUploader tries "https://" + ep first and then ep as given, so a plain
+//    http storage host is set with its scheme), frodo.sts.aid and frodo.sts.sid.
 package frodo
 
 import cn.melbezo.frodo.insight.STS

@@ -132,9 +132,9 @@ object AdLayoutFactory {
     )
     // Without an icon, the avatar shows a random banner colour instead of an image.
     if (nativeAd.icon == null) {
-      binding.adAppIcon.avatar?.setBackgroundColor(pickRandomColor(itemView.context))
+      binding.adAppIcon.getAvatar()?.setBackgroundColor(pickRandomColor(itemView.context))
     } else {
-      binding.adAppIcon.avatar?.setImageDrawable(nativeAd.icon!!.drawable)
+      binding.adAppIcon.getAvatar()?.setImageDrawable(nativeAd.icon!!.drawable)
     }
     // An empty headline falls back to the advertiser name, which may itself be null.
     if (nativeAd.headline.isNullOrEmpty()) {
@@ -160,12 +160,12 @@ object AdLayoutFactory {
       } else {
         val drawable = mediaContent.mainImage
         if (drawable == null) {
-          UiUtils.getBaseRatioValue()
+          UiUtils.getBaseRatio()
         } else {
           val width = drawable.minimumWidth
           val height = drawable.minimumHeight
           if (height == 0) {
-            UiUtils.getBaseRatioValue()
+            UiUtils.getBaseRatio()
           } else {
             width * 1f / height
           }
@@ -230,7 +230,7 @@ object AdLayoutFactory {
     // Asset views are registered before setNativeAd so the SDK attributes clicks and impressions
     // to them.
     binding.adMobNative.mediaView = binding.adMedia
-    binding.adMobNative.iconView = binding.adAppIcon.avatar
+    binding.adMobNative.iconView = binding.adAppIcon.getAvatar()
     binding.adMobNative.headlineView = binding.adHeadline
     binding.adMobNative.bodyView = binding.adBody
     binding.adMobNative.callToActionView = binding.adCallToAction
@@ -253,9 +253,9 @@ object AdLayoutFactory {
       )
     )
     if (nativeAd.icon == null) {
-      binding.adAppIcon.avatar?.setBackgroundColor(pickRandomColor(itemView.context))
+      binding.adAppIcon.getAvatar()?.setBackgroundColor(pickRandomColor(itemView.context))
     } else {
-      binding.adAppIcon.avatar?.setImageDrawable(nativeAd.icon!!.drawable)
+      binding.adAppIcon.getAvatar()?.setImageDrawable(nativeAd.icon!!.drawable)
     }
     if (nativeAd.headline.isNullOrEmpty()) {
       binding.adHeadline.text = nativeAd.advertiser
@@ -278,12 +278,12 @@ object AdLayoutFactory {
       } else {
         val drawable = mediaContent.mainImage
         if (drawable == null) {
-          UiUtils.getBaseRatioValue()
+          UiUtils.getBaseRatio()
         } else {
           val width = drawable.minimumWidth
           val height = drawable.minimumHeight
           if (height == 0) {
-            UiUtils.getBaseRatioValue()
+            UiUtils.getBaseRatio()
           } else {
             width * 1f / height
           }
@@ -328,7 +328,7 @@ object AdLayoutFactory {
     }
 
     binding.adMobNative.mediaView = binding.adMedia
-    binding.adMobNative.iconView = binding.adAppIcon.avatar
+    binding.adMobNative.iconView = binding.adAppIcon.getAvatar()
     binding.adMobNative.headlineView = binding.adHeadline
     binding.adMobNative.bodyView = binding.adBody
     binding.adMobNative.callToActionView = binding.adCallToAction

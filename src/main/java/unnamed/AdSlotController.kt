@@ -127,13 +127,13 @@ class AdSlotController(val createTime: Long, private val position: Int, val adEn
         }
         loadState = 100
         AdMobCacheManager.loadNativeAd(AdCacheKey(placementId, position, 1), object : AdCacheLoadCallback {
-            override fun onLoaded(result: AdCacheResult?) {
+            override fun onResult(result: AdCacheResult?) {
                 if (result?.nativeAd == null) {
                     onLoadFailed()
                 } else {
                     // The cache time becomes exposeTime, which is later passed to onAdExposed for
                     // slots with sourceType 0.
-                    exposeTime = result.cacheTime
+                    exposeTime = result.createTime
                     onNativeAdLoaded(result.nativeAd!!)
                 }
             }

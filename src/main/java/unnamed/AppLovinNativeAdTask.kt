@@ -158,7 +158,7 @@ class AppLovinNativeAdTask : BaseAdTask() {
             for (basicInfo in basicInfos) {
                 val adJson = JSONObject()
                 try {
-                    val publicObject = JsonUtil.parseJsonObject(JsonUtil.toJsonString(basicInfo))
+                    val publicObject = JsonUtil.parseJSONObject(JsonUtil.toJsonString(basicInfo))
                        adJson.put("public", publicObject)
 
                     //填充私有字段

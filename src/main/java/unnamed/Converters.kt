@@ -28,11 +28,11 @@ class Converters {
      */
     @TypeConverter
     fun toMessageSession(value: String): MessageSession =
-        JsonUtil.parseObject(value, MessageSession::class.java)
+        JsonUtil.fromJson(value, MessageSession::class.java)
 
     @TypeConverter
     fun fromMessageSession(member: MessageSession): String {
-        return JsonUtil.toJSONString(member)
+        return JsonUtil.toJson(member)
     }
 
     /**
@@ -43,23 +43,23 @@ class Converters {
 
     @TypeConverter
     fun toDraftPost(value: String): DraftPost =
-        JsonUtil.parseObject(value, DraftPost::class.java)
+        JsonUtil.fromJson(value, DraftPost::class.java)
 
     @TypeConverter
     fun fromDraftPost(draftPost: DraftPost): String {
-        return JsonUtil.toJSONString(draftPost)
+        return JsonUtil.toJson(draftPost)
     }
 
     @TypeConverter
-    fun toMember(value: String): Member = JsonUtil.parseObject(value, Member::class.java)
+    fun toMember(value: String): Member = JsonUtil.fromJson(value, Member::class.java)
 
     @TypeConverter
     fun fromMember(member: Member): String {
-        return JsonUtil.toJSONString(member)
+        return JsonUtil.toJson(member)
     }
 
     @TypeConverter
-    fun toReview(value: String): Review? = JsonUtil.parseObject(value, Review::class.java)
+    fun toReview(value: String): Review? = JsonUtil.fromJson(value, Review::class.java)
 
     /**
      * Gson writes a null review as the text "null".
@@ -71,8 +71,8 @@ class Converters {
     fun fromPost(post: Post?): String = gson.toJson(post)
 
     @TypeConverter
-    fun toTopic(value: String): Topic = JsonUtil.parseObject(value, Topic::class.java)
+    fun toTopic(value: String): Topic = JsonUtil.fromJson(value, Topic::class.java)
 
     @TypeConverter
-    fun fromTopic(draftPost: Topic): String = JsonUtil.toJSONString(draftPost)
+    fun fromTopic(draftPost: Topic): String = JsonUtil.toJson(draftPost)
 }

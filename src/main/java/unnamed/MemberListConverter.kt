@@ -7,7 +7,7 @@ import com.solvevio.json.JsonUtil
 class MemberListConverter {
     @TypeConverter
     fun toJson(list: List<Member>): String {
-        return JsonUtil.toJSONString(list)
+        return JsonUtil.toJson(list)
     }
 
     /**
@@ -15,6 +15,6 @@ class MemberListConverter {
      */
     @TypeConverter
     fun fromJson(json: String?): List<Member> {
-        return JsonUtil.parseArray(json, Member::class.java)
+        return JsonUtil.fromJsonList(json, Member::class.java)
     }
 }

@@ -67,7 +67,7 @@ interface MessageDao {
         members.add(user)
         like.members?.filterTo(members) { it.id != user.id }
         like.members = members
-        updateLikeMembers(JsonUtil.toJSONString(members), like.targetId)
+        updateLikeMembers(JsonUtil.toJson(members), like.targetId)
     }
 
     fun saveObject(obj: Any) {

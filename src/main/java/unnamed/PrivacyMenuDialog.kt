@@ -17,7 +17,7 @@ import com.garnenix.us.maga.intDpToPx
  * isPublic, which starts as public.
  */
 class PrivacyMenuDialog(context: Activity) : Dialog(context) {
-  private var callback: ((Boolean) -> Unit)? = null
+  var callback: ((Boolean) -> Unit)? = null
   private var isPublic: Boolean = true
 
   val binding: LayoutPrivacyMenuBinding
@@ -48,10 +48,6 @@ class PrivacyMenuDialog(context: Activity) : Dialog(context) {
     isPublic = true
   }
 
-  fun setCallback(call: (isPublic: Boolean) -> Unit) {
-    callback = call
-  }
-
   fun show(view: View) {
     super.show()
     var dialog = this
@@ -70,7 +66,7 @@ class PrivacyMenuDialog(context: Activity) : Dialog(context) {
     wlp.x = left
     // Anchors near the top are clamped to 60dp. Otherwise the status bar height is subtracted from
     // the anchor's screen y.
-    val top = if (location[1] <= intDpToPx(60)) intDpToPx(60) else location[1] - StatusBarUtil.getStatusBarHeight(view.context)
+    val top = if (location[1] <= intDpToPx(60)) intDpToPx(60) else location[1] - StatusBarHelper.statusBarHeight(view.context)
     val popHeight = intDpToPx(116)
     val px = TypedValue.applyDimension(
       TypedValue.COMPLEX_UNIT_DIP, 50.toFloat(), Resources.getSystem().displayMetrics

@@ -85,7 +85,7 @@ object SplashManager {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream)
 
             splashInfo.path = pathDir + file_name
-            saveSplashInfo(JsonUtil.toJSONObject(JsonUtil.toJson(splashInfo)))
+            saveSplashInfo(JsonUtil.parseJSONObject(JsonUtil.toJson(splashInfo)))
             putStringPref(MagaSharedPreferences.Splash, "key_download_splash_status", "Success")
             // Old images are removed only after the new path has been saved.
             deleteOtherFiles(pathDir, file_name)
@@ -172,7 +172,7 @@ object SplashManager {
             // saveSplashInfo clears storage for id -1 and ignores other ids of 0 or less.
             if (splashInfo.id <= 0) {
                 saveSplashInfo(
-                    JsonUtil.toJSONObject(JsonUtil.toJson(splashInfo))
+                    JsonUtil.parseJSONObject(JsonUtil.toJson(splashInfo))
                 )
             } else {
                 if (!TextUtils.isEmpty(splashInfo.bigImg) && splashInfo.bigImgChanged(remoteSplasInfo) || !isDownloadSuccess) {
@@ -187,7 +187,7 @@ object SplashManager {
                     // Same image, so the file already on disk is reused.
                     splashInfo.path = remoteSplasInfo.path
                     saveSplashInfo(
-                        JsonUtil.toJSONObject(JsonUtil.toJson(splashInfo))
+                        JsonUtil.parseJSONObject(JsonUtil.toJson(splashInfo))
                     )
                 }
             }

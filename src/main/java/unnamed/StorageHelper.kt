@@ -17,6 +17,9 @@ class StorageHelper private constructor(private val context: Context) {
     /** The folder of that name under the root folder, made when missing. */
     fun getDir(name: String): File = File(getRootDir(), name).also { FileUtils.prepareDir(it) }
 
+    /** The app's cache folder (what the settings screen measures and clears). */
+    val cacheFile: File get() = context.externalCacheDir ?: context.cacheDir
+
     /** The cache folder of that name, made when missing. */
     fun getCacheDir(name: String): File =
         File(context.externalCacheDir ?: context.cacheDir, name).also { FileUtils.prepareDir(it) }

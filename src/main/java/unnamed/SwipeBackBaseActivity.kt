@@ -24,6 +24,11 @@ abstract class SwipeBackBaseActivity : BaseMagaActivity() {
 
     fun getSwipeLayout(): SwipeBackLayout = swipeLayout!!
 
+    /**
+     * Closes the screen as a finished swipe does, with the subclass's exit animation.
+     */
+    fun smoothToFinish() = finish()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         installSwipeLayout()
         super.onCreate(savedInstanceState)

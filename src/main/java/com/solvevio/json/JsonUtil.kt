@@ -45,9 +45,6 @@ object JsonUtil {
     @JvmStatic
     fun toJson(obj: Any?): String = gson.toJson(obj)
 
-    @JvmStatic
-    fun toJSONString(obj: Any?): String = toJson(obj)
-
     /** A JSONObject or JSONArray as its text; any other object through Gson. */
     @JvmStatic
     fun toJsonString(obj: Any?): String =
@@ -60,15 +57,6 @@ object JsonUtil {
     @JvmStatic
     fun <T> fromJson(json: JSONObject?, cls: Class<T>): T = fromJson(json?.toString(), cls)
 
-    @JvmStatic
-    fun <T> parseObject(json: String?, cls: Class<T>): T = fromJson(json, cls)
-
-    @JvmStatic
-    fun <T> fromJsonObject(json: JSONObject?, cls: Class<T>): T = fromJson(json, cls)
-
-    @JvmStatic
-    fun <T> toObject(json: JSONObject?, cls: Class<T>): T? = fromJsonObject(json, cls)
-
     /** The items of a JSON array text as a mutable ArrayList; null for empty or null text. */
     @JvmStatic
     fun <T> parseList(json: String?, cls: Class<T>): List<T>? =
@@ -77,22 +65,10 @@ object JsonUtil {
     @JvmStatic
     fun <T> fromJsonList(json: String?, cls: Class<T>): List<T> = parseList(json, cls) ?: ArrayList()
 
-    @JvmStatic
-    fun <T> parseArray(json: String?, cls: Class<T>): List<T> = fromJsonList(json, cls)
-
     /** The text as a JSONObject; an empty one for empty or null text. */
     @JvmStatic
     fun parseJSONObject(json: String?): JSONObject =
         if (json.isNullOrEmpty()) JSONObject() else JSONObject(json)
-
-    @JvmStatic
-    fun parseJsonObject(json: String?): JSONObject = parseJSONObject(json)
-
-    @JvmStatic
-    fun parseObject(json: String?): JSONObject = parseJSONObject(json)
-
-    @JvmStatic
-    fun toJSONObject(json: String?): JSONObject = parseJSONObject(json)
 
     /** A JSON text, or any object through Gson, as a JSONObject. */
     @JvmStatic

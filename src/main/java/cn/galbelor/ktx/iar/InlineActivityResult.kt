@@ -47,7 +47,6 @@ class InlineActivityResult(private val activity: FragmentActivity) {
     fun onError(callback: LoginResultCallback) = onFail(callback)
     fun setCallback(callback: LoginResultCallback) = onFail(callback)
     fun setFailureCallback(callback: LoginResultCallback) = onFail(callback)
-    fun setOptions(callback: LoginResultCallback) = onFail(callback)
     fun addCallback(callback: LoginResultCallback) = onFail(callback)
     fun addFailCallback(callback: LoginResultCallback) = onFail(callback)
     fun addTo(callback: LoginResultCallback) = onFail(callback)

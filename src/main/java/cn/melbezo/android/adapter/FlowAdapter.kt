@@ -92,6 +92,13 @@ open class FlowAdapter(
         return this
     }
 
+    /** A null value removes the key (callers pass optional page names). */
+    @JvmName("extendNullable")
+    fun extend(key: String, value: Any?): FlowAdapter {
+        if (value == null) mExtend.remove(key) else mExtend[key] = value
+        return this
+    }
+
     fun <T> addDispatcher(dataClass: Class<T>, dispatcher: Dispatcher<T>): FlowAdapter {
         dispatchers[dataClass] = dispatcher
         return this
@@ -159,6 +166,13 @@ open class FlowAdapter(
 
     open fun onSugarHolderViewDetachedFromWindow(holder: FlowHolder<*>) {
     }
+
+    /** Callers hand in optional lists and lists with optional items: null items are left out. */
+    @JvmName("itemsResetNullable")
+    fun itemsReset(items: List<*>?) = itemsReset(items?.filterNotNull() ?: emptyList())
+
+    @JvmName("itemsAppendNullable")
+    fun itemsAppend(items: List<*>?) = itemsAppend(items?.filterNotNull() ?: emptyList())
 
     fun itemsReset(items: List<Any>) {
         mList.clear()

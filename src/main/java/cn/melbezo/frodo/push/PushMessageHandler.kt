@@ -105,9 +105,9 @@ object PushMessageHandler {
         if (!AuthManager.isLoggedIn()) {
             return
         }
-        val json = JsonUtil.toJSONObject(content)
+        val json = JsonUtil.parseJSONObject(content)
         json.put("id", messageId)
-        val message = JsonUtil.toObject(json, Message::class.java)
+        val message = JsonUtil.fromJson(json, Message::class.java)
         message?.let {
             Message.messagePersistence(it)
         }
@@ -124,7 +124,7 @@ object PushMessageHandler {
         val str = messageSt.toStringUtf8()
 
         Logger.debug("longConnectionData", "message+++$str")
-        val json = JsonUtil.toJSONObject(str)
+        val json = JsonUtil.parseJSONObject(str)
 
         if (!"chat".equals(json.optString("type"), true)) {
             Logger.debug("Paladin_MSG", "it does not support type")
@@ -136,7 +136,7 @@ object PushMessageHandler {
         }
         // Reads the object back as its JSON text, which is kept as extraData.
         val chatContent = json.optString("data")
-        val msg = JsonUtil.parseObject(chatContent, ChatMessage::class.java)
+        val msg = JsonUtil.fromJson(chatContent, ChatMessage::class.java)
         (msg as ChatMessage).extraData = chatContent
         MessageSession.handleChatMessage(msg)
         if (isChatNotificationEnabled()) showChatNotification(msg)
@@ -209,7 +209,7 @@ object PushMessageHandler {
     fun handleOfflineList(messageId: String?, content: String?) {
         if (content.isNullOrEmpty()) return
         handleMessageJson(messageId, content)
-        val json = JsonUtil.toJSONObject(content)
+        val json = JsonUtil.parseJSONObject(content)
         val list = json.optJSONArray("list")
         if (list == null || list.length() == 0) {
             return

@@ -3,8 +3,7 @@ package cn.melbezo.frodo.push
 import unnamed.PushManager
 
 /**
- * Registers the push token for the session that has just been stored (AuthManager.updateAuth), so
- * that the pushes of the new member reach this device.
+ * Registers the device's push token for the session that has just begun (AuthManager.updateAuth).
  */
 class PushRegistry private constructor() {
 
@@ -13,7 +12,7 @@ class PushRegistry private constructor() {
     }
 
     companion object {
-        private val instance = PushRegistry()
+        private val instance by lazy { PushRegistry() }
 
         @JvmStatic
         fun getInstance(): PushRegistry = instance

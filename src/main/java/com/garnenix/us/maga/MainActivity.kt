@@ -206,7 +206,7 @@ class MainActivity : BaseMagaActivity(), AuthManager.LoginStateListener {
         // time the main queue goes idle, after startup layout work.
         messageQueue.addIdleHandler {
             CheckUpgradeManager.checkUpgradeData(this, lifecycleScope)
-            AppCommonReport.report()
+            AppCommonReport.startDetect()
             CrumbDelegate.checkProfileRed(this, lifecycleScope)
             ChatMessage.queryChatSessions(lifecycleScope)
             false

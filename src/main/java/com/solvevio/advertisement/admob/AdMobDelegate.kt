@@ -17,8 +17,10 @@ object AdMobDelegate {
         }
     }
 
-    fun onAdExposed(timestamp: Long, cacheKey: AdCacheKey) {
-        AdMobCacheManager.onAdExposed(cacheKey, timestamp, 0)
+    /** A feed card showed the native ad (its id) of the slot cacheKey. */
+    fun onAdExposed(timestamp: Long, cacheKey: String?) {
+        if (cacheKey.isNullOrEmpty()) return
+        AdMobCacheManager.onAdExposed(AdCacheKey(cacheKey, 0, 0), timestamp, 0)
     }
 
     fun onRestLastCacheAdList() {

@@ -24,7 +24,7 @@ import unnamed.AdResultListener
 import unnamed.AdSdkHelper
 import unnamed.AdsConfig
 import unnamed.AppContext
-import unnamed.AppCoroutineScope
+import unnamed.AppScopeHolder
 import unnamed.AppLovinAdManager
 import unnamed.ConfigHolder2
 import unnamed.CoroutineScopeFactory
@@ -36,7 +36,7 @@ import unnamed.SplashConfig
 import unnamed.TopOnAdManager
 import unnamed.TopOnAdRequest
 import unnamed.TopOnSdkManager
-import unnamed.wb0
+import unnamed.Dispatchers
 
 object GoogleAdHelper {
     val className = javaClass.canonicalName
@@ -85,7 +85,7 @@ object GoogleAdHelper {
     }
 
     fun refreshSplashConfig() {
-        AppCoroutineScope.launch (wb0.c()) {
+        AppScopeHolder.scope.launch (Dispatchers.Main) {
             try {
                 val pair = AdsConfigManager.instance.config
                 val position = pair?.splashConfig
@@ -124,7 +124,7 @@ object GoogleAdHelper {
     }
 
     fun initAppLovinAds(context: Context) {
-        AppCoroutineScope.launch (wb0.c()) {
+        AppScopeHolder.scope.launch (Dispatchers.Main) {
             // The primary flag is read again inside fetchAppLovinAds, so a change between the two
             // reads stops the fetch.
             if(AdsConfigManager.instance.isPrimaryEnabled) {
@@ -168,7 +168,7 @@ object GoogleAdHelper {
     }
 
     fun initAdMobAds(context: Context) {
-        AppCoroutineScope.launch (wb0.c()) {
+        AppScopeHolder.scope.launch (Dispatchers.Main) {
             if(AdsConfigManager.instance.isSecondaryEnabled) {
                 try {
                     AdMobInitHelper.initAdMob(context, object : AdMobInitCallback {
@@ -189,7 +189,7 @@ object GoogleAdHelper {
         // Unlike the other networks, this flag is checked before the coroutine starts, and a new
         // scope is created on each call.
         if(AdsConfigManager.instance.isTertiaryEnabled) {
-            CoroutineScopeFactory.create().launch (wb0.c()) {
+            CoroutineScopeFactory.create().launch (Dispatchers.Main) {
                 try {
                     TopOnSdkManager.init(context)
                     loadTopOnAds(context)

@@ -110,7 +110,7 @@ object VideoCacheDelegate {
                 cacheVideoPath?.let {
                     AppLogger.log(getSimpleClassName(), "async------init---all useCornet:${useCornet}")
                     val requestProperties = HttpDataSource.RequestProperties()
-                    requestProperties.set("User-Agent", HttpAgentProvider.getUserAgent())
+                    requestProperties.set("User-Agent", HttpAgentProvider.userAgent)
                     val cacheListener = CacheListener()
                     DataSourceCache.initialize(
                         cacheVideoPath,
@@ -166,7 +166,7 @@ object VideoCacheDelegate {
             val cacheVideoPath =
                 context.externalCacheDir?.takeIf { it.exists() } ?: StorageHelper.getInstance().getCacheDir("videos")
             val requestProperties = HttpDataSource.RequestProperties()
-            requestProperties.set("User-Agent", HttpAgentProvider.getUserAgent())
+            requestProperties.set("User-Agent", HttpAgentProvider.userAgent)
             val cacheListener = CacheListener()
             DataSourceCache.initialize(File(cacheVideoPath,"video"), maxCacheSize, requestProperties, useCornet ,cacheListener)
             AppLogger.log("VideoCacheDelegate","use sync init video cache")

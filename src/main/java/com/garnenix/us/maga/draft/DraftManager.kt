@@ -24,6 +24,7 @@ import com.solvevio.network.ClientErrorException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -80,6 +81,8 @@ object DraftManager {
             }
 
             DraftDB.getInstance().draftDao().updateDraftStatus(draft.id,1)
+            // Registered like comment uploads, so deleting the draft can cancel this job.
+            drafts[draft.id] = coroutineContext.job
 
             //存储话题信息
             val topic = draft.post.topic!!
@@ -104,6 +107,7 @@ object DraftManager {
                 handleSyncError(draft, e)
                 AppLogger.debug("Draft","publish---11-$e" )
             }
+            drafts.remove(draft.id)
         }
     }
 
@@ -485,7 +489,7 @@ object DraftManager {
     @Synchronized
     fun retryDraft(draft: Draft) {
         AppLogger.debug(LOG_TAG, draft)
-        scope.launch() {
+        drafts[draft.id] = scope.launch() {
             try {
                 draftSync(draft, true)
             } catch (e: Throwable) {
@@ -493,6 +497,7 @@ object DraftManager {
                 AppLogger.debug("Draft","publish-- 6$e")
                 handleSyncError(draft, e)
             }
+            drafts.remove(draft.id)
         }
     }
 

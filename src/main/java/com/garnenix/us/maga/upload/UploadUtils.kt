@@ -22,26 +22,27 @@ object UploadUtils {
     fun getVideoInfo(path: String?): VideoInfo {
         var retriever: MediaRetriever? = null
         return try {
-            retriever = try {
+            val r = try {
                 MediaRetriever()
             } catch (e: Exception) {
                 throw ResourceNotFoundException(e)
             }
+            retriever = r
             try {
-                retriever.setDataSource(path)
+                r.setDataSource(path)
             } catch (e: Exception) {
                 throw ResourceNotFoundException(e)
             }
             try {
                 // A value that fails to parse throws here and is reported as damage.
                 val duration: Long =
-                        retriever.extractMetadata(MediaRetriever.METADATA_KEY_DURATION).toLong()
+                        r.extractMetadata(MediaRetriever.METADATA_KEY_DURATION).toLong()
                 val width: Int =
-                        retriever.extractMetadata(MediaRetriever.METADATA_KEY_VIDEO_WIDTH).toInt()
+                        r.extractMetadata(MediaRetriever.METADATA_KEY_VIDEO_WIDTH).toInt()
                 val height: Int =
-                        retriever.extractMetadata(MediaRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt()
+                        r.extractMetadata(MediaRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt()
                 val rotation =
-                        retriever.extractMetadata(MediaRetriever.METADATA_KEY_VIDEO_ROTATION).toInt()
+                        r.extractMetadata(MediaRetriever.METADATA_KEY_VIDEO_ROTATION).toInt()
                 VideoInfo.create(width, height, duration, rotation)
             } catch (e: Exception) {
                 throw ResourceDamageException(e)

@@ -116,7 +116,7 @@ object LikeSpecialEffectDownLoad {
         cleanupCache()
         for (i in 0 until effects.length()) {
             try {
-                val tempOneData = JsonUtil.parseObject(
+                val tempOneData = JsonUtil.fromJson(
                     effects.getString(i),
                     LikeSpecialEffect::class.java
                 )

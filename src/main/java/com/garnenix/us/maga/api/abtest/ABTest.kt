@@ -67,7 +67,7 @@ class ABTest private constructor() {
             val json = mSharedPref.getString("key_ab_test_preference", null)
             if (!TextUtils.isEmpty(json)) {
                 try {
-                    applyExperiments(JsonUtil.toJSONObject(json))
+                    applyExperiments(JsonUtil.parseJSONObject(json))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

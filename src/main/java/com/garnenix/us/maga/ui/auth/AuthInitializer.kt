@@ -1,10 +1,9 @@
 package com.garnenix.us.maga.ui.auth
 
-import android.app.ContextProvider
 import android.content.Context
 import androidx.startup.Initializer
 import cn.melsania.storage.MMKVInitializer
-import unnamed.LoginManager
+import unnamed.SocialSdkInitializer
 
 class AuthInitializer : Initializer<Boolean> {
 
@@ -13,13 +12,13 @@ class AuthInitializer : Initializer<Boolean> {
     }
 
     override fun create(context: Context): Boolean {
-        LoginManager.instance().init(ContextProvider.get())
+        SocialSdkInitializer.init()
         return true
     }
 
     /**
-     * App Startup runs MMKVInitializer before create, so LoginManager can rely on MMKV being
-     * ready.
+     * App Startup runs MMKVInitializer before create, so the sign-in platforms can rely on MMKV
+     * being ready.
      */
     override fun dependencies(): List<Class<out Initializer<*>>> {
         return listOf(MMKVInitializer::class.java)

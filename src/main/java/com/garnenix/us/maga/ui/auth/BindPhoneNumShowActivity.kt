@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.garnenix.us.maga.UserProfileManager
 import com.garnenix.us.maga.app.BaseMagaActivity
 import com.garnenix.us.maga.databinding.ActivityShowBindPhoneInfoBinding
-import unnamed.Logger
+import unnamed.SocialSdkInitializer
 
 class BindPhoneNumShowActivity : BaseMagaActivity() {
 
@@ -18,7 +18,7 @@ class BindPhoneNumShowActivity : BaseMagaActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityShowBindPhoneInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        Logger.d()
+        SocialSdkInitializer.init()
         setupStatusBar {
             binding.topBar.setPadding(0, it.statusBarHeight(), 0, 0)
         }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.AppLogger
 import unnamed.AuthAction
-import unnamed.EmptyCallback
+import unnamed.EmptyFailCallback
 import unnamed.KeyboardUtils
 import unnamed.LoadingDialog
 import unnamed.LoginActionHelper
@@ -371,7 +371,7 @@ class ForgetPasswordActivity : BaseMagaActivity() {
                             if (!TextUtils.isEmpty(countryINISO)) {
                                 binding.phoneNumberEdit.setPrefixText(countryINISO)
                             }
-                        }.subscribe(EmptyCallback())
+                        }.subscribe(EmptyFailCallback())
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()

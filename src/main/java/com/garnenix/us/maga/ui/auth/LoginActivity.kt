@@ -33,6 +33,7 @@ import unnamed.Logger
 import unnamed.LoginActionHelper
 import unnamed.LoginPageStat
 import unnamed.SocialLoginChecker
+import unnamed.SocialSdkInitializer
 
 class LoginActivity : VerticalSwipeBackActivity(), AuthCallback {
 
@@ -168,7 +169,7 @@ class LoginActivity : VerticalSwipeBackActivity(), AuthCallback {
         }
         setupStatusBar { }
         startAnimation()
-        Logger.d()
+        SocialSdkInitializer.init()
         LicenceUtil.setLicenceView(this, binding.licence)
 
         val thirdApps = mapOf(
@@ -183,7 +184,7 @@ class LoginActivity : VerticalSwipeBackActivity(), AuthCallback {
             }
         }
 
-        binding.loginHorizontalView.setGoogleClickListener {
+        binding.loginHorizontalView.updateGoogleClickListener {
             // The composite views check at click time instead of at setup time.
             if (SocialLoginChecker.isEnabled(
                     this, SocialPlatform.Google
@@ -193,7 +194,7 @@ class LoginActivity : VerticalSwipeBackActivity(), AuthCallback {
             }
         }
 
-        binding.loginHorizontalView.setFaceBookClickListener {
+        binding.loginHorizontalView.updateFaceBookClickListener {
             if (SocialLoginChecker.isEnabled(
                     this, SocialPlatform.Facebook
                 )
@@ -202,7 +203,7 @@ class LoginActivity : VerticalSwipeBackActivity(), AuthCallback {
             }
         }
 
-        binding.loginVerticalView.setGoogleClickListener {
+        binding.loginVerticalView.updateGoogleClickListener {
             if (SocialLoginChecker.isEnabled(
                     this, SocialPlatform.Google
                 )
@@ -211,7 +212,7 @@ class LoginActivity : VerticalSwipeBackActivity(), AuthCallback {
             }
         }
 
-        binding.loginVerticalView.setFaceBookClickListener {
+        binding.loginVerticalView.updateFaceBookClickListener {
             if (SocialLoginChecker.isEnabled(
                     this, SocialPlatform.Facebook
                 )
@@ -245,22 +246,22 @@ class LoginActivity : VerticalSwipeBackActivity(), AuthCallback {
         binding.loginByEmail.setOnClickListener { onClick(binding.loginByEmail) }
 
         //设置点击事件，控件还是原来的，可以自定义布局，当点击相应按钮的时候，回调相应的回调
-        binding.loginVerticalView.setEmailClickListener {
+        binding.loginVerticalView.updateEmailClickListener {
             loginByPhoneOrEmail(LoginType.Email)
         }
 
-        binding.loginVerticalView.setPhoneClickListener {
+        binding.loginVerticalView.updatePhoneClickListener {
             loginByPhoneOrEmail(LoginType.Phone)
         }
 
 
-        binding.loginHorizontalView.setPhoneClickListener {
+        binding.loginHorizontalView.updatePhoneClickListener {
             //跳转到手机号页面
             loginByPhoneOrEmail(LoginType.Phone)
         }
 
 
-        binding.loginHorizontalView.setEmailClickListener {
+        binding.loginHorizontalView.updateEmailClickListener {
             //跳转到邮箱页面
             loginByPhoneOrEmail(LoginType.Email)
         }
@@ -332,7 +333,7 @@ class LoginActivity : VerticalSwipeBackActivity(), AuthCallback {
         super.onResume()
         // Pauses any video playing behind the half window each time this screen comes to the
         // front.
-        MockVideoProvider.instance.pauseIfPlaying()
+        MockVideoProvider.pauseIfPlaying()
     }
 
     fun onClick(view: View) {

@@ -23,11 +23,11 @@ import com.solvevio.network.ClientErrorException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import unnamed.ActivityLauncher
+import unnamed.ErrorReportingCallback
 import unnamed.LoadingDialog
+import unnamed.LoginActionHelper
 import unnamed.LoginCallback
 import unnamed.Logger
-import unnamed.ResultSubscriber
 import unnamed.TextFormatter
 import unnamed.ToastUtil
 
@@ -36,7 +36,7 @@ internal class OldPhoneGetCodeActivity : BaseMagaActivity() {
      * Read once when the activity is constructed; later changes to the profile number are not seen
      * here.
      */
-    private val number = UserProfileManager.phoneNumber
+    private val number = UserProfileManager.getPhoneNumber()
     /**
      * Lazy, so the intent is read only on first use; a missing or non-string extra yields an empty
      * string.
@@ -56,10 +56,10 @@ internal class OldPhoneGetCodeActivity : BaseMagaActivity() {
     private fun initView() {
         if (number != null) {
             isPhoneNumberEnable =
-                TextFormatter.isValidPhone(0, UserProfileManager.phoneNumber)
+                TextFormatter.isValidPhone(0, UserProfileManager.getPhoneNumber())
             binding.smsEdit.setSendCodeSelectedIfIdle(true)
         }
-        binding.firstTitle.text = getStringRes(R.string.vcode_hint_prefix) + UserProfileManager.phoneNumber
+        binding.firstTitle.text = getStringRes(R.string.vcode_hint_prefix) + UserProfileManager.getPhoneNumber()
         binding.smsEdit.onEditChangeListener = object : EditSMSView.SmsEventListener {
             override fun onCodeInputChanged(length: Int, code: String) {
                 // A code of 4 or more characters enables confirm; the latest code is kept for
@@ -97,8 +97,8 @@ internal class OldPhoneGetCodeActivity : BaseMagaActivity() {
                             val intent = Intent(context, UserBindPhoneActivity::class.java)
                             intent.putExtra("from", "mypage")
                             intent.putExtra("__intent_extra", true)
-                            ActivityLauncher.launch(hostActivity, intent) { it.onResult() }
-                                .subscribe(ResultSubscriber())
+                            LoginActionHelper.startForResult(hostActivity, intent) { it.consume() }
+                                .subscribe(ErrorReportingCallback())
                         }
                     } catch (e: Throwable) {
                         e.printStackTrace()
@@ -207,6 +207,6 @@ internal class OldPhoneGetCodeActivity : BaseMagaActivity() {
     override fun onResume() {
         super.onResume()
         // Re-reads the profile number on every resume, unlike the number field.
-        binding.firstTitle.text = getStringRes(R.string.vcode_hint_prefix) + UserProfileManager.phoneNumber
+        binding.firstTitle.text = getStringRes(R.string.vcode_hint_prefix) + UserProfileManager.getPhoneNumber()
     }
 }

@@ -14,8 +14,8 @@ import com.garnenix.us.maga.delegate.CrumbDelegate
 import com.garnenix.us.maga.ui.member.model.SettingViewModel
 import unnamed.AppLogger
 import unnamed.ErrorReportingCallback
-import unnamed.Logger
 import unnamed.LoginActionHelper
+import unnamed.SocialSdkInitializer
 
 class SecurityCenterActivity : BaseMagaActivity() {
     private lateinit var binding: ActivitySecurityCenterBinding
@@ -28,7 +28,7 @@ class SecurityCenterActivity : BaseMagaActivity() {
         setContentView(binding.root)
         // The top bar is padded by the status bar height so its content sits below the status bar
         // rather than under it.
-        Logger.d()
+        SocialSdkInitializer.init()
         setupStatusBar {
             binding.topBar.setPadding(0, it.statusBarHeight(), 0, 0)
         }
@@ -64,7 +64,7 @@ class SecurityCenterActivity : BaseMagaActivity() {
                 // otherwise the click does nothing.
                 if (topActivity is FragmentActivity) {
                     val intent = Intent(this, ForgetPasswordActivity::class.java)
-                    intent.putExtra("__intent_third_auth", AuthManager.getLoginType())
+                    intent.putExtra("__intent_third_auth", AuthManager.currentLoginType)
                     intent.putExtra("__intent_data", delegate.bindAccount)
                     intent.putExtra("__intent_extra", false)
                     val current = topActivity as FragmentActivity

@@ -34,6 +34,7 @@ import org.json.JSONObject
 import unnamed.DomainResolver
 import unnamed.KeyboardUtils
 import unnamed.LoadingDialog
+import unnamed.LoginActionHelper
 import unnamed.LoginCallback
 import unnamed.Logger
 import unnamed.MagaAlertDialog
@@ -217,10 +218,10 @@ class UserAccountLoginActivity :BaseMagaActivity() {
         loginViewModel.phoneLogin(phoneOrEmailNumber, isEmailVisible, loginType, data, object : LoginCallback {
             override fun success(auth: XCAuth, type: LoginType) {
                 if (UserProfileManager.isRegularUser()) {
-                        UiUtils.tryActionWithCallbackInit(this@UserAccountLoginActivity, Intent(this@UserAccountLoginActivity, EditProfileActivity::class.java).apply {
+                        LoginActionHelper.startForResult(this@UserAccountLoginActivity, Intent(this@UserAccountLoginActivity, EditProfileActivity::class.java).apply {
                             putExtra("__intent_third_auth", type)
                             putExtra("__login_is_new_user", auth.isNewUser)
-                        })
+                        }) {}
                 } else {
                     lifecycleScope.launch(Dispatchers.Main) {
                     }
@@ -410,8 +411,8 @@ class UserAccountLoginActivity :BaseMagaActivity() {
 
         binding.phoneNumberEdit.onEditChangeListener = object : StatusCallback {
                 override fun onFinish() {
-                    UiUtils.tryActionWithCallback(this@UserAccountLoginActivity, Intent(this@UserAccountLoginActivity, RegionSelectorActivity::class.java)) { result ->
-                        val code = result?.getStringExtra("RegionCode")
+                    LoginActionHelper.startForResult(this@UserAccountLoginActivity, Intent(this@UserAccountLoginActivity, RegionSelectorActivity::class.java)) { result ->
+                        val code = result.data?.getStringExtra("RegionCode")
                         if (!TextUtils.isEmpty(code)) {
                             binding.phoneNumberEdit.setPrefixText(code)
 
@@ -502,13 +503,13 @@ class UserAccountLoginActivity :BaseMagaActivity() {
 
         binding.loginForget.setOnClickListener {
             binding.smsEdit.setSendCodeText("Get code")
-            UiUtils.tryActionWithCallbackInit(this, Intent(this, ForgetPasswordActivity::class.java).apply {
+            LoginActionHelper.startForResult(this, Intent(this, ForgetPasswordActivity::class.java).apply {
                 putExtra("__intent_third_auth", loginType)
                 putExtra("__intent_data", phoneOrEmailNumber)
                 putExtra("__intent_extra", true)
                 putExtra("RegionCode", TextFormatter.toRegionCode(binding.phoneNumberEdit.getPrefixText()))
             }) { result ->
-                result?.apply {
+                result.data?.apply {
                     getStringExtra("__intent_extra")?.let {
                         binding.phoneNumberEdit.setPhoneNumber(it)
                     }
@@ -521,10 +522,10 @@ class UserAccountLoginActivity :BaseMagaActivity() {
                     if (getBooleanExtra("__login_from_register", false)) {
                         finishWithResultOK()
                         if (UserProfileManager.isRegularUser()) {
-                                UiUtils.tryActionWithCallbackInit(this@UserAccountLoginActivity, Intent(this@UserAccountLoginActivity, EditProfileActivity::class.java).apply {
+                                LoginActionHelper.startForResult(this@UserAccountLoginActivity, Intent(this@UserAccountLoginActivity, EditProfileActivity::class.java).apply {
                                     putExtra("__intent_third_auth", loginType.type)
                                     putExtra("__login_is_new_user", getBooleanExtra("__login_is_new_user", false))
-                                })
+                                }) {}
                         }
                     }
                 }

@@ -33,12 +33,12 @@ import org.json.JSONObject
 import unnamed.AppDispatchers
 import unnamed.AuthCallback
 import unnamed.DomainResolver
+import unnamed.ErrorReportingCallback
 import unnamed.LoadingDialog
+import unnamed.LoginActionHelper
 import unnamed.Logger
 import unnamed.MagaAlertDialog
 import unnamed.NetworkType
-import unnamed.ResultLauncher
-import unnamed.ResultObserver
 import unnamed.StatusCallback
 import unnamed.TextFormatter
 import unnamed.ToastUtil
@@ -135,8 +135,8 @@ class UserBindPhoneActivity : BaseMagaActivity() {
 
         // The loading dialog is dismissed in both success and failure.
         LoadingDialog.show(this)
-        AuthManager.getLoginType()
-        loginViewModel.bindPhone(AuthManager.getLoginType(), jsonObject, object : AuthCallback {
+        AuthManager.currentLoginType
+        loginViewModel.bindPhone(AuthManager.currentLoginType, jsonObject, object : AuthCallback {
             override fun failed(throwable: Throwable) {
                 if (throwable is ClientErrorException) {
                     when (throwable.errCode()) {
@@ -263,11 +263,11 @@ class UserBindPhoneActivity : BaseMagaActivity() {
                 val context = this@UserBindPhoneActivity
                 try {
                     UiUtils.findActivity(context)?.takeIf { it is FragmentActivity }?.apply {
-                        ResultLauncher.launch(
+                        LoginActionHelper.startForResult(
                             this as FragmentActivity,
                             Intent(this@UserBindPhoneActivity, RegionSelectorActivity::class.java)
                         ) { result ->
-                            result.intent()?.run {
+                            result.data?.run {
                                 getStringExtra("RegionCode")
                             }.takeIf {
                                 !TextUtils.isEmpty(it)
@@ -278,7 +278,7 @@ class UserBindPhoneActivity : BaseMagaActivity() {
                                 // unchanged.
                                 lastPrefixNumber = phoneDialNumber
                             }
-                        }.observe(ResultObserver())
+                        }.observe(ErrorReportingCallback())
                     }
                 } catch (throwable: Throwable) {
                     throwable.printStackTrace()

@@ -128,7 +128,7 @@ object PostHistoryManager {
         // Loads asynchronously and appends to the tail, keeping the stored newest-first order.
         GlobalScope.launch(Dispatchers.IO) {
             val json =
-                JsonUtil.parseObject(UiUtils.getPreferences(MagaSharedPreferences.PostHistory).getString(
+                JsonUtil.parseJSONObject(UiUtils.getPreferences(MagaSharedPreferences.PostHistory).getString(
                     KEY_POST_HISTORY,
                     ""))
             val listStr = json?.optJSONArray(KEY_CACHE)

@@ -47,6 +47,8 @@ class MediaActivity : BaseMagaActivity() {
         val index = intent.getIntExtra("__intent_index", 0).coerceIn(0, medias.size - 1)
         binding.pager.currentItem = index
         showPage(index)
+        // The opened page zooms in from where its thumbnail was on the screen before.
+        binding.pager.post { currentPage()?.transformPageIn() }
         binding.back.setOnClickListener { onBackPressed() }
         binding.download.setOnClickListener { binding.download.startDownload(binding.pager.currentItem) }
     }

@@ -110,7 +110,7 @@ class AppConfigActivity : BaseMagaActivity() {
             isChecked = "feed_auto_play".getBooleanPref(prefs = MagaSharedPreferences.Config)
             // Each toggle is saved at once, with no restart.
             setOnCheckedChangeListener { _, isChecked ->
-                putBooleanPref(isChecked, "feed_auto_play", MagaSharedPreferences.Config)
+                isChecked.putBooleanPref("feed_auto_play", MagaSharedPreferences.Config)
             }
         }
     }

@@ -57,7 +57,7 @@ class PlayeSettingsActivity : BaseMagaActivity() {
                     // Save the new mute state before posting, because the event carries no value
                     // and receivers have to read it back from MuteSettings.
                     EventBus.getDefault().post(MuteChangedEvent())
-                    MockVideoProvider.instance.getProvider().setMute(currentSelectStatus)
+                    MockVideoProvider.getProvider().setMuted(currentSelectStatus)
                     // reported value: 2 when muted, 1 when not
                     setttingViewModel.reportPlayBack("mute", if (currentSelectStatus) 2 else 1)
                 }

@@ -50,9 +50,9 @@ class PushSettingsActivity: BaseMagaActivity() {
             binding.recommend.refreshSwitch(true)
             binding.review.refreshSwitch(true)
             binding.chat.refreshSwitch(true)
-            putBooleanPref(true, SwitchType.SWITCH_RECOMMEND.key, MagaSharedPreferences.Config)
-            putBooleanPref(true, SwitchType.SWITCH_REVIEW.key, MagaSharedPreferences.Config)
-            putBooleanPref(true, SwitchType.SWITCH_CHAT.key, MagaSharedPreferences.Config)
+            true.putBooleanPref(SwitchType.SWITCH_RECOMMEND.key, MagaSharedPreferences.Config)
+            true.putBooleanPref(SwitchType.SWITCH_REVIEW.key, MagaSharedPreferences.Config)
+            true.putBooleanPref(SwitchType.SWITCH_CHAT.key, MagaSharedPreferences.Config)
             viewModel.updatePushState(SwitchType.SWITCH_RECOMMEND.type, 1)
             viewModel.updatePushState(SwitchType.SWITCH_REVIEW.type, 1)
             viewModel.updatePushState(SwitchType.SWITCH_CHAT.type, 1)
@@ -114,7 +114,7 @@ class PushSettingsActivity: BaseMagaActivity() {
             if (switchState != 0 && enableNotify() != true) {
                 showDialog()
             }
-            putBooleanPref(switchState != 0, type.key, MagaSharedPreferences.Config)
+            (switchState != 0).putBooleanPref(type.key, MagaSharedPreferences.Config)
             viewModel.updatePushState(type.type, switchState)
         }
         // Every switch starts as on until checkFrom applies the real state.

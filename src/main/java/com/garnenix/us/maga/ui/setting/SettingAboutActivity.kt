@@ -25,7 +25,7 @@ class SettingAboutActivity : BaseMagaActivity() {
 
         binding.termOfServices.setOnClickListener {
             Intent(this, BrowserActivity::class.java).run {
-                putExtra("url", LicenceUtil.getTermsUrl())
+                putExtra("url", LicenceUtil.termsUrl)
                 putExtra("Title", getString(R.string.terms_of_service))
                 // The three-argument overload taking an options Bundle exists only from API 16.
                 if (Build.VERSION.SDK_INT >= 16) {
@@ -40,7 +40,7 @@ class SettingAboutActivity : BaseMagaActivity() {
 
         binding.privicyPolicy.setOnClickListener {
             Intent(this, BrowserActivity::class.java).run {
-                putExtra("url", LicenceUtil.getPrivacyUrl())
+                putExtra("url", LicenceUtil.privaceUrl)
                 putExtra("Title", getString(R.string.privacy_policy))
                 if (Build.VERSION.SDK_INT >= 16) {
                     startActivityForResult(this, -1, null)

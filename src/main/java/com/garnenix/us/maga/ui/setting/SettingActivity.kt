@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import cn.melbezo.frodo.launchActivity
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.UserProfileManager
@@ -14,17 +13,18 @@ import com.garnenix.us.maga.app.BaseMagaActivity
 import com.garnenix.us.maga.databinding.ActivitySettingBinding
 import com.garnenix.us.maga.delegate.CrumbDelegate
 import com.garnenix.us.maga.getStringRes
+import com.garnenix.us.maga.launchActivity
 import com.garnenix.us.maga.logDebug
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.ForgetPasswordActivity
 import com.garnenix.us.maga.ui.dialog.MagaProgressDialog
 import com.garnenix.us.maga.ui.maga.feedback.ui.BlockUserListActivity
 import com.garnenix.us.maga.ui.member.model.SettingViewModel
-import unnamed.ConfirmDialog.AlertDialogBuilder
-import unnamed.ErrorLogger
+import unnamed.AppLogger
 import unnamed.ErrorReportingCallback
-import unnamed.Initializer
-import unnamed.tryWithAuth
+import unnamed.LoginActionHelper
+import unnamed.MagaAlertDialog.AlertDialogBuilder
+import unnamed.SocialSdkInitializer
 
 class SettingActivity : BaseMagaActivity(), View.OnClickListener, AuthManager.LoginStateListener {
     private lateinit var viewModel: SettingViewModel
@@ -38,7 +38,7 @@ class SettingActivity : BaseMagaActivity(), View.OnClickListener, AuthManager.Lo
         binding = ActivitySettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        Initializer.init()
+        SocialSdkInitializer.init()
 
         // Top bar is padded by the status bar height so its content sits below the status bar.
         setupStatusBar {
@@ -75,7 +75,7 @@ class SettingActivity : BaseMagaActivity(), View.OnClickListener, AuthManager.Lo
                 getStringRes(R.string.setting_logout),
                 getStringRes(R.string.maga_logout_confirm)
             )
-                .setPositiveButton(getStringRes(R.string.confirm)) { _ ->
+                .setPositiveButton(getStringRes(R.string.confirm)) {
                     progressDialog?.show();
                     // The dialog is dismissed inside the logout callback, so it stays visible
                     // until logout completes; doLogout runs only after that.
@@ -132,17 +132,17 @@ class SettingActivity : BaseMagaActivity(), View.OnClickListener, AuthManager.Lo
                     // FragmentActivity; otherwise the click does nothing.
                     if (it is FragmentActivity) {
                         val intent = Intent(this, ForgetPasswordActivity::class.java)
-                        intent.putExtra("__intent_third_auth", AuthManager.getLoginType())
+                        intent.putExtra("__intent_third_auth", AuthManager.currentLoginType)
                         intent.putExtra("__intent_data", CrumbDelegate.bindAccount)
                         intent.putExtra("__intent_extra", false)
-                        tryWithAuth(it, intent) { callback ->
+                        LoginActionHelper.startForResult(it, intent) { callback ->
                             callback.proceed()
                         }.withErrorReporting(ErrorReportingCallback())
                     }
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
-                ErrorLogger.error("tryActionWithLogin", e)
+                AppLogger.error("tryActionWithLogin", e)
             }
 
         }
@@ -174,7 +174,7 @@ class SettingActivity : BaseMagaActivity(), View.OnClickListener, AuthManager.Lo
         super.onResume()
         // Refreshed on every resume so the entry reflects the password state after returning from
         // other screens.
-        binding.settingPassword.setData(
+        binding.settingPassword.setRedDot(
             CrumbDelegate.isNeedPasswordSet(),
             "",
         )

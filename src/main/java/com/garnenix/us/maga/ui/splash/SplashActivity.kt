@@ -218,9 +218,9 @@ class SplashActivity : BaseMagaActivity(), SplashLifecycle {
             SplashImageCache.instance.record(activityClassLocal.id)
         }
         val clickListener = View.OnClickListener { v ->
-            if (v.id == R.id.big_image_view) {
+            if (v.id == R.id.bigImageView) {
                 onSkipActivity()
-            } else if (v.id == R.id.skip_layout) {
+            } else if (v.id == R.id.skipLayout) {
                 timeHandler?.removeMessages(MSG_SPLASH_COUNTDOWN)
                 dealEvent()
             }

@@ -555,7 +555,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
         super.pageObserver(isShow)
         autoPositionDispatcher.reCalculate(isShow)
         if (indexValue != null) {
-            AppCommonReport.reportPageView(activity, this, indexValue!!.pageName())
+            AppCommonReport.registerPageName(activity, this, indexValue!!.pageName())
         }
         // Hiding detaches the scroll and network listeners that showing attaches, so they are
         // active only while the page is visible.

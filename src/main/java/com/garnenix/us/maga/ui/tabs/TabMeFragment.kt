@@ -440,7 +440,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
     }
 
     private fun onUpdatesClicked() {
-        CheckUpgradeManager.checkUpgrade()
+        CheckUpgradeManager.openAppStore()
         // Clears the upgrade crumb, then recomputes the bottom-bar dot. The row's own dot is
         // redrawn only in pageObserver.
         CrumbDelegate.clearUpgradeRed()

@@ -46,15 +46,16 @@ class LoginViewModel : BaseViewModel() {
     var loginFrom = "other"
 
     /**
-     * put replaces any existing "from". forAuth only selects which report receives the json.
+     * put replaces any existing "from". forAuth only selects which pages are added to the json: the
+     * account login screens leave out the login sheet below them.
      */
     @Throws(JSONException::class)
     fun addLoginFrom(json: JSONObject, forAuth: Boolean = false) {
         json.put("from", loginFrom)
         if (forAuth) {
-            AppCommonReport.reportAuthLogin(json)
+            AppCommonReport.putCurrentPagesJson(json)
         } else {
-            AppCommonReport.reportLogin(json)
+            AppCommonReport.putRecordPagesJson(json)
         }
     }
 

@@ -33,7 +33,7 @@ class ProfileViewModel() : BaseViewModel() {
                 val length = arrList.length()
                 for (i in 0 until length) {
                     try {
-                        val item: DefaultIcon = JsonUtil.parseObject(
+                        val item: DefaultIcon = JsonUtil.fromJson(
                             arrList.getJSONObject(i).toString(),
                             DefaultIcon::class.java
                         )

@@ -31,7 +31,7 @@ import unnamed.KeyboardUtils
 import unnamed.MaxLengthFilter
 import unnamed.NotLikeItemView
 import unnamed.ScreenUtil
-import unnamed.StatusBarUtil
+import unnamed.StatusBarHelper
 
 class ReportDialog constructor(context: Context) : Dialog(context) {
 
@@ -223,7 +223,7 @@ class ReportDialog constructor(context: Context) : Dialog(context) {
             val location = IntArray(2)
             target.getLocationOnScreen(location)
             // The target's screen top, measured from below the status bar.
-            val y = location[1] - StatusBarUtil.getStatusBarHeight(target.context)
+            val y = location[1] - StatusBarHelper.statusBarHeight(target.context)
             // This is the estimated dialog height: 48dp per reason row plus 20dp. For 3 rows that
             // is 3*48+20 = 164dp. Not-like items are never added to reasons, so they are not
             // counted.

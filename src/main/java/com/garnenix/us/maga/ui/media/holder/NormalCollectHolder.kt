@@ -106,14 +106,14 @@ class NormalCollectHolder(view: View) : FlowHolder<CollectItem>(view) {
     fun setData() {
         // With neither source set, the placeholder is shown directly and loadFailed is left
         // unchanged.
-        if (mData.url.isNullOrEmpty() && mData.filePath.isNullOrEmpty()
+        if (mData.url.isNullOrEmpty() && mData.path.isNullOrEmpty()
         ) {
             Glide.with(context).load(R.drawable.ic_photo_placeholder).into(binding.imgForCollectView)
         } else {
             loadImgHelp(
                 binding.imgForCollectView,
                 mData.url,
-                mData.filePath,
+                mData.path,
                 mData.imageType,
                 loadingErrorListener
             )
@@ -236,7 +236,7 @@ class NormalCollectHolder(view: View) : FlowHolder<CollectItem>(view) {
 
         // 0 means normal, 1 means uploading with the spinner, and 2 means error; unknown states
         // fall back to normal.
-        when(data.uploadState) {
+        when(data.status) {
             0 -> { showNormal() }
             1 -> { showLoading() }
             2 -> { showError() }

@@ -181,6 +181,14 @@ class SimpleVideoPlayerProvider : VideoPlayer {
         return player.isMuted()
     }
 
+    /**
+     * The volume keys were pressed (BaseMagaActivity): false brings the sound back, and
+     * MainActivity tells the screens when the mute state changed.
+     */
+    fun setPlayable(muted: Boolean) {
+        setMuted(muted)
+    }
+
     override fun getCurrentPosition(): Long {
         return player.currentPosition()
     }

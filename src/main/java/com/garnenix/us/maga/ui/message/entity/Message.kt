@@ -47,10 +47,10 @@ data class Message(
             val toMid = message.targetMid
             var sourceId = 0L
             val post = if (message.type == 100) {
-                JsonUtil.fromJsonObject(message.srcObject, Post::class.java).also { sourceId = it.id2 }
+                JsonUtil.fromJson(message.srcObject, Post::class.java).also { sourceId = it.id2 }
             } else null
             val review = if (message.type == 110) {
-                JsonUtil.fromJsonObject(message.srcObject, Review::class.java).also { sourceId = it.reviewId }
+                JsonUtil.fromJson(message.srcObject, Review::class.java).also { sourceId = it.reviewId }
             } else null
             var readModel = false
             val member = message.member!!
@@ -78,7 +78,7 @@ data class Message(
                     readModel = true
                 }
                 40 -> {
-                    val messageReview = JsonUtil.fromJsonObject(message.newObject, Review::class.java)
+                    val messageReview = JsonUtil.fromJson(message.newObject, Review::class.java)
                     val msg = MessageReview(message.id, toMid, message.type, message.subType,
                             message.createTime, 0, member,
                             messageReview, post,

@@ -73,7 +73,7 @@ open class MessageActionLeftHolder(view: View) : BaseMagaViewHolder<ChatMessage>
         // With empty content, the card views keep whatever state an earlier bind left on this
         // recycled holder.
         if (!content.isNullOrEmpty()) {
-            val json = JsonUtil.parseObject(content)
+            val json = JsonUtil.parseJSONObject(content)
             val title = json.optString("title", "")
             val link = json.optString("link", "")
             val img = json.optString("img", "")

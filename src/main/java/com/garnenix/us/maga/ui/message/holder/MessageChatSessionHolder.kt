@@ -116,7 +116,7 @@ class MessageChatSessionHolder(view: View) : BaseMagaViewHolder<MessageChatSessi
                             if (!TextUtils.isEmpty(it)) {
                                 // If parsing returns null or there is no "msg" field, the preview
                                 // is empty.
-                                JsonUtil.toJSONObject(it)?.optString("msg", "") ?: ""
+                                JsonUtil.parseJSONObject(it)?.optString("msg", "") ?: ""
                             } else {
                                 it
                             }

@@ -41,7 +41,7 @@ class MsgNoteView : ConstraintLayout {
     private fun loadNoteInfo(message: ChatMessage?): String? {
         val noteInfoString = message?.extraData?: return null
         try {
-            val extra = JsonUtil.parseObject(noteInfoString)
+            val extra = JsonUtil.parseJSONObject(noteInfoString)
             return extra.optJSONObject("note2_ext")?.optString("content")?.takeIf {
                 it.isNotEmpty()
             }

@@ -59,7 +59,7 @@ class PushAwardDialog(context: Context) : RelativeLayout(context) {
     fun bindClickListeners(notifyPop: NotifyOpenPop) {
         val clickListener = View.OnClickListener {
             when (it.id) {
-                R.id.dialogOpen -> {
+                R.id.dialog_open -> {
                     // openType 1 opens the app's own push settings screen. Any other value opens
                     // the system notification settings.
                     if (notifyPop.openType == 1) {
@@ -99,7 +99,7 @@ class PushAwardDialog(context: Context) : RelativeLayout(context) {
                     )
                 }
 
-                R.id.dialogClose -> {
+                R.id.dialog_close -> {
                     dialog?.dismiss()
                 }
             }

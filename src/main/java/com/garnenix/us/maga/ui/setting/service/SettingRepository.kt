@@ -23,7 +23,7 @@ class SettingRepository : BaseRepository() {
     }
 
     /**
-     * Declared Unit, so the PrivacyConfigResult from the service never reaches callers.
+     * Declared Unit, so the ConfigResult from the service never reaches callers.
      */
     suspend fun setPrivacyChatConfig(chatStatus: Int): Unit =
         apiCall {

@@ -5,7 +5,7 @@ import com.garnenix.us.maga.ui.member.entity.PushSettingConfig
 import org.json.JSONObject
 import unnamed.JsonBody
 import unnamed.PostPath
-import unnamed.PrivacyConfigResult
+import unnamed.ConfigResult
 
 /**
  * Every endpoint here is a POST, reads included.
@@ -19,7 +19,7 @@ interface SettingService {
      * sent.
      */
     @PostPath("/user/set_user_privacy_config")
-    suspend fun setPrivacySettingConfig(@JsonBody params: JSONObject): PrivacyConfigResult
+    suspend fun setPrivacySettingConfig(@JsonBody params: JSONObject): ConfigResult
 
     @PostPath("/member/unregister")
     suspend fun unRegister()

@@ -158,13 +158,13 @@ class IndexViewModel : BaseViewModel() {
             // A local copy allows a smart cast; the property can be rebound between reads.
             val tabValue = tabValue
             if (tabValue == null) {
-                AppCommonReport.reportRequest(
+                AppCommonReport.fillPages(
                     null,
                     "index-popular",
                     postBody
                 )
             } else {
-                AppCommonReport.reportRequest(
+                AppCommonReport.fillPages(
                     null,
                     tabValue.pageName(),
                     postBody

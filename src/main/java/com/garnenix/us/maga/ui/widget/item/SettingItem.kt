@@ -114,5 +114,17 @@ class SettingItem @JvmOverloads constructor(
         binding?.titleContent?.text = text
     }
 
+    /**
+     * The row's red dot (its right icon) and the text beside it, e.g. the newest version on the
+     * updates row.
+     */
+    fun setRedDot(show: Boolean, text: String?) {
+        binding?.rightIcon?.apply {
+            setImageResource(R.drawable.main_tab_red_dot)
+            visibility = if (show) android.view.View.VISIBLE else android.view.View.GONE
+        }
+        binding?.desc?.text = text
+    }
+
 
 }

@@ -171,7 +171,7 @@ abstract class AbstractLoginView : LinearLayout {
         }
     }
 
-    interface GoogleClickListener {
+    fun interface GoogleClickListener {
         fun onClick()
     }
 
@@ -182,7 +182,7 @@ abstract class AbstractLoginView : LinearLayout {
         googleClickListener = listener
     }
 
-    interface FaceBookClickListener {
+    fun interface FaceBookClickListener {
         fun onClick()
     }
 
@@ -190,7 +190,7 @@ abstract class AbstractLoginView : LinearLayout {
         faceBookClickListener = listener
     }
 
-    interface PhoneClickListener {
+    fun interface PhoneClickListener {
         fun onClick()
     }
 
@@ -198,7 +198,7 @@ abstract class AbstractLoginView : LinearLayout {
         phoneClickListener = listener
     }
 
-    interface EmailClickListener {
+    fun interface EmailClickListener {
         fun onClick()
     }
 

@@ -32,7 +32,7 @@ class BlockUserListActivity: BaseMagaActivity() {
             UiUtils.finishRefreshing(binding.refreshLayout)
             LoadingDialog.dismiss(this)
             // The cursor is kept for the next load-more request.
-            nextCB = data.nextCb
+            nextCB = data.nextCB
             // The page flag is kept so the unblock handler can tell whether further pages exist.
             this.more = data.more
             if (data.members != null) {
@@ -108,7 +108,7 @@ class BlockUserListActivity: BaseMagaActivity() {
 
     fun showEmpty(){
         mAdapter.itemsClear()
-        binding.emptyView.e(null, EmptyContentException())
+        binding.emptyView.showError(null, EmptyContentException())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
