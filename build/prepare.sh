@@ -43,6 +43,7 @@ rm -rf "$T/classes" "$T/kout"; mkdir -p "$T/classes"; cp -r "$T/aar-classes/." "
 
 # 2. aapt
 RES_ARGS=(-S "$ROOT/src/main/res")
+[ -d "$ROOT/src/main/assets" ] && RES_ARGS+=(-A "$ROOT/src/main/assets")
 PKGS=()
 for d in "$T"/aar/*/; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && RES_ARGS+=(-S "$d/res")

@@ -17,7 +17,7 @@ class AdBannerConfig  (@AdType val type:String){
     init {
         // Width is the short screen side minus 50dp, converted back to dp; height is half of it
         viewWidth = CommonUIUtils.px2dp(
-            CommonUIUtils.getShortSide() - CommonUIUtils.dp2px(50f)
+            (CommonUIUtils.getShortSide() - CommonUIUtils.dp2px(50f)).toFloat()
         )
         // Example at 3 px per dp: 1080px short side minus 150px gives 930px, which is 310dp;
         // height becomes 155.

@@ -100,7 +100,7 @@ object AwardGate {
         }
     }
 
-    private fun isNotificationEnabled(): Boolean {
+    fun isNotificationEnabled(): Boolean {
         val compat = NotificationManagerCompat.from(AppContext.getAppContext())
         return compat.areNotificationsEnabled()
     }

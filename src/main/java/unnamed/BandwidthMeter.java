@@ -4,6 +4,9 @@ import android.os.Handler;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Assertions;
+
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -23,8 +26,8 @@ public interface BandwidthMeter {
             }
 
             public void addListener(Handler eventHandler, BandwidthListener eventListener) {
-                com.google.android.exoplayer2.util.a.e(eventHandler);
-                com.google.android.exoplayer2.util.a.e(eventListener);
+                Assertions.checkNotNull(eventHandler);
+                Assertions.checkNotNull(eventListener);
                 // Removing first keeps at most one holder per listener, so adding a listener again
                 // replaces its handler.
                 removeListener(eventListener);
@@ -93,7 +96,7 @@ public interface BandwidthMeter {
     void addEventListener(Handler eventHandler, BandwidthListener eventListener);
 
     @Nullable
-    DataTransferListener getTransferListener();
+    TransferListener getTransferListener();
 
     void removeEventListener(BandwidthListener eventListener);
 }

@@ -21,7 +21,7 @@ object ClipboardUtil {
                 return primaryClip.getItemAt(0).text.toString()
             }
         } catch (t: Throwable) {
-            logError("ClipBoardUtil", "getClipBoardData Error -> [${t.message}]")
+            Logger.logError("ClipBoardUtil", "getClipBoardData Error -> [${t.message}]")
         }
         return null
     }
@@ -35,7 +35,7 @@ object ClipboardUtil {
             val clipData = ClipData.newPlainText(null, "")
             clipboard.setPrimaryClip(clipData)
         } catch (t: Throwable) {
-            logError("ClipBoardUtil", "clearBoardData Error -> [${t.message}]")
+            Logger.logError("ClipBoardUtil", "clearBoardData Error -> [${t.message}]")
         }
     }
 }

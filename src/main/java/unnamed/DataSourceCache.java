@@ -10,10 +10,26 @@ import android.util.Pair;
 import cn.melsania.framework.ServiceLocator;
 import cn.melsania.framework.exception.ServiceNotFoundException;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ext.cronet.CronetDataSource;
+import com.google.android.exoplayer2.ext.cronet.CronetEngineWrapper;
 import com.google.android.exoplayer2.ext.okhttp.CocoCronetProvider;
+import com.google.android.exoplayer2.ext.okhttp.checker.MediaChecker;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheSpan;
+import com.google.android.exoplayer2.upstream.cache.CacheWriter;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.PriorityTaskManager;
+import com.google.android.exoplayer2.util.Util;
 import com.solvevio.media.analytic.PlayIdInterceptor;
 
 import java.io.File;
@@ -22,6 +38,9 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import org.chromium.net.ExperimentalCronetEngine;
 import org.chromium.net.NetworkQualityThroughputListener;
@@ -54,11 +73,11 @@ public final class DataSourceCache {
      */
     public volatile Thread preloadThread;
     public final PriorityTaskManager priorityTaskManager = new PriorityTaskManager();
-    public final com.google.android.exoplayer2.upstream.cache.g cache;
-    public final HttpDataSource.c upstreamFactory;
-    public final okhttp3.p okHttpClient;
+    public final SimpleCache cache;
+    public final HttpDataSource.RequestProperties upstreamFactory;
+    public final OkHttpClient okHttpClient;
     public boolean useCronet;
-    public CronetEngineHolder cronetEngineWrapper;
+    public CronetEngineWrapper cronetEngineWrapper;
     public ExperimentalCronetEngine cronetEngine;
     public ExecutorService executor;
     /**
@@ -84,36 +103,36 @@ public final class DataSourceCache {
     public String scheme = "http";
     public boolean forceHttp = false;
 
-    public DataSourceCache(File cacheDir, long limitSize, HttpDataSource.c upstreamFactory, okhttp3.n... customInterceptor) {
-        okhttp3.p.b builder = new okhttp3.p.b();
-        builder.h(OkHttpComponents.forTag("DataSourceCache"));
+    public DataSourceCache(File cacheDir, long limitSize, HttpDataSource.RequestProperties upstreamFactory, Interceptor... customInterceptor) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectionPool(OkHttpComponents.forTag("DataSourceCache"));
 
         // One value goes to three timeout settings, so changing it here changes all three.
         long timeout = 5_000;
-        builder.g(timeout, TimeUnit.MILLISECONDS);
-        builder.o(timeout, TimeUnit.MILLISECONDS);
-        builder.r(timeout, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(timeout, TimeUnit.MILLISECONDS);
+        builder.readTimeout(timeout, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(timeout, TimeUnit.MILLISECONDS);
 
-        if (Build.VERSION.SDK_INT >= 17) builder.j(NetworkEventListener::new);
+        if (Build.VERSION.SDK_INT >= 17) builder.eventListenerFactory(NetworkEventListener::new);
 
-        builder.a(new PlayIdInterceptor());
+        builder.addInterceptor(new PlayIdInterceptor());
 
         // A null varargs array and null entries are skipped. Interceptors are added in argument
         // order, after PlayIdInterceptor.
         if (customInterceptor != null) {
-            for (okhttp3.n interceptor : customInterceptor) {
-                if (interceptor != null) builder.a(interceptor);
+            for (Interceptor interceptor : customInterceptor) {
+                if (interceptor != null) builder.addInterceptor(interceptor);
             }
         }
-        okHttpClient = builder.d();
+        okHttpClient = builder.build();
 
         this.upstreamFactory = upstreamFactory;
-        this.cache = new com.google.android.exoplayer2.upstream.cache.g(cacheDir, new CacheSizeEvictor(limitSize));
-        priorityTaskManager.a(0);
-        priorityTaskManager.a(100);
+        this.cache = new SimpleCache(cacheDir, new CacheSizeEvictor(limitSize));
+        priorityTaskManager.add(0);
+        priorityTaskManager.add(100);
     }
 
-    public DataSourceCache(File cacheDir, long limitSize, HttpDataSource.c upstreamFactory, boolean useCronet, okhttp3.n... customInterceptor) {
+    public DataSourceCache(File cacheDir, long limitSize, HttpDataSource.RequestProperties upstreamFactory, boolean useCronet, Interceptor... customInterceptor) {
         this(cacheDir, limitSize, upstreamFactory, customInterceptor);
         this.useCronet = useCronet;
     }
@@ -128,7 +147,7 @@ public final class DataSourceCache {
     /**
      * Only the first call creates the instance. Arguments passed to later calls are ignored.
      */
-    public static void initialize(File cacheDir, long limitSize, HttpDataSource.c upstreamFactory, boolean useCronet, okhttp3.n... customInterceptor) {
+    public static void initialize(File cacheDir, long limitSize, HttpDataSource.RequestProperties upstreamFactory, boolean useCronet, Interceptor... customInterceptor) {
         if (initialized) {
             Logger.w(TAG, "DataSourceCache has already been initialized! " +
                     "`DataSourceCache.initialize(...)` should only be called 1 single time to avoid memory leaks!");
@@ -229,7 +248,7 @@ public final class DataSourceCache {
         // An empty cache key falls back to the URL, matching the key the media source uses when
         // none is set.
         String key = TextUtils.isEmpty(video.getCacheKey()) ? video.getUrl() : video.getCacheKey();
-        com.google.android.exoplayer2.upstream.cache.e.k(cache, key);
+        cache.removeResource(key);
     }
 
 
@@ -237,8 +256,8 @@ public final class DataSourceCache {
      * The Cronet engine and the single-thread executor are built once and reused. Any failure
      * while setting Cronet up clears useCronet for good and falls back to OkHttp.
      */
-    public final com.google.android.exoplayer2.upstream.d.a createDataSourceFactory(long videoLength, TransferCallback callback, DataTransferListener transferListener, com.google.android.exoplayer2.ext.okhttp.checker.a mediaChecker, boolean useCronet) {
-        com.google.android.exoplayer2.upstream.d.a upstreamFactory;
+    public final DataSource.Factory createDataSourceFactory(long videoLength, TransferCallback callback, TransferListener transferListener, MediaChecker mediaChecker, boolean useCronet) {
+        DataSource.Factory upstreamFactory;
         if (useCronet) {
             if (executor == null) executor = Executors.newSingleThreadExecutor();
             try {
@@ -311,13 +330,13 @@ public final class DataSourceCache {
                         }
                     };
                     cronetEngine.addRequestFinishedListener(requestFinishedListener);
-                    cronetEngineWrapper = new CronetEngineHolder(cronetEngine);
+                    cronetEngineWrapper = new CronetEngineWrapper(cronetEngine);
                     Logger.d(TAG, "use cronet for exoplayer");
                 }
-                CronetDataSource.b cronetDataSourceFactory = new CronetDataSource.b(cronetEngineWrapper, executor);
+                CronetDataSource.Factory cronetDataSourceFactory = new CronetDataSource.Factory(cronetEngineWrapper, executor);
                 upstreamFactory = cronetDataSourceFactory;
-                cronetDataSourceFactory.b(new OkHttpUpstreamFactory(okHttpClient, this.upstreamFactory, videoLength, callback, transferListener, null, mediaChecker));
-                cronetDataSourceFactory.c(30000).a(10000).d(transferListener);
+                cronetDataSourceFactory.setFallbackFactory(new OkHttpUpstreamFactory(okHttpClient, this.upstreamFactory, videoLength, callback, transferListener, null, mediaChecker));
+                cronetDataSourceFactory.setReadTimeoutMs(30000).setConnectionTimeoutMs(10000).setTransferListener(transferListener);
 
             } catch (Exception e) {
                 this.useCronet = false;
@@ -328,12 +347,12 @@ public final class DataSourceCache {
         }
 
         // Whichever upstream was chosen, it is wrapped together with the shared cache.
-        com.google.android.exoplayer2.upstream.cache.b cacheFactory = new com.google.android.exoplayer2.upstream.cache.b(cache, upstreamFactory, 0);
-        return new com.google.android.exoplayer2.upstream.g(ContextProvider.get(), null, cacheFactory);
+        CacheDataSourceFactory cacheFactory = new CacheDataSourceFactory(cache, upstreamFactory, 0);
+        return new DefaultDataSourceFactory(ContextProvider.get(), null, cacheFactory);
     }
 
 
-    public static com.google.android.exoplayer2.source.j createMediaSource(VideoUrlInfo videoUrlInfo, TransferCallback callback, DataTransferListener transferListener, com.google.android.exoplayer2.ext.okhttp.checker.a mediaChecker) {
+    public static MediaSource createMediaSource(VideoUrlInfo videoUrlInfo, TransferCallback callback, TransferListener transferListener, MediaChecker mediaChecker) {
         // If playback asks for the key being preloaded, the preload thread is interrupted.
         if (getInstance().currentRequest != null && getInstance().currentRequest.cacheKey.equals(videoUrlInfo.getCacheKey())) {
             if (getInstance().preloadThread != null && getInstance().preloadThread.getState() != Thread.State.TERMINATED) {
@@ -358,15 +377,15 @@ public final class DataSourceCache {
         }
 
         VideoSourceInfo sourceInfo = new VideoSourceInfo(uri, videoUrlInfo);
-        com.google.android.exoplayer2.upstream.d.a cacheReadDataSourceFactory = getInstance().createDataSourceFactory(videoUrlInfo.getVideoLength(), callback, transferListener, mediaChecker, getInstance().useCronet);
-        MediaExtractorsFactory defaultExtractorsFactory = new MediaExtractorsFactory();
-        com.google.android.exoplayer2.source.n.b factory = new com.google.android.exoplayer2.source.n.b(cacheReadDataSourceFactory, defaultExtractorsFactory);
+        DataSource.Factory cacheReadDataSourceFactory = getInstance().createDataSourceFactory(videoUrlInfo.getVideoLength(), callback, transferListener, mediaChecker, getInstance().useCronet);
+        DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
+        ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(cacheReadDataSourceFactory, defaultExtractorsFactory);
         // An empty key is not set, so the factory keeps its default key.
-        if (!TextUtils.isEmpty(videoUrlInfo.getCacheKey())) factory.c(videoUrlInfo.getCacheKey());
-        factory.e(sourceInfo);
-        factory.d(new HttpRetryPolicy());
+        if (!TextUtils.isEmpty(videoUrlInfo.getCacheKey())) factory.setCustomCacheKey(videoUrlInfo.getCacheKey());
+        factory.setTag(sourceInfo);
+        factory.setLoadErrorHandlingPolicy(new HttpRetryPolicy());
 
-        return factory.a(uri);
+        return factory.createMediaSource(uri);
     }
 
     /**
@@ -379,8 +398,8 @@ public final class DataSourceCache {
         public void run() {
             while (true) {
                 boolean isCached = false;
-                com.google.android.exoplayer2.upstream.d dataSource = null;
-                VideoDataSpec dataSpec = null;
+                DataSource dataSource = null;
+                DataSpec dataSpec = null;
                 synchronized (lock) {
                     if (preloadUri != null) {
                         // Size is about five seconds of video. Example: video_size=3,000,000 and
@@ -401,12 +420,12 @@ public final class DataSourceCache {
 
                         size = Math.max(size, MIN_VIDEO_HEAD_SIZE);
 
-                        dataSpec = new VideoDataSpec(preloadUri, 0, size, preloadKey);
+                        dataSpec = new DataSpec(preloadUri, 0, size, preloadKey);
 
-                        dataSource = DataSourceCache.this.createDataSourceFactory(DataSourceCache.this.preloadLength, currentListener, null, new com.google.android.exoplayer2.ext.okhttp.checker.a(DataSourceCache.this.currentRequest), DataSourceCache.this.useCronet).createDataSource();
+                        dataSource = DataSourceCache.this.createDataSourceFactory(DataSourceCache.this.preloadLength, currentListener, null, new MediaChecker(DataSourceCache.this.currentRequest), DataSourceCache.this.useCronet).createDataSource();
                         // Any cached span counts, even a partial one, so that key is not
                         // preloaded.
-                        final NavigableSet<CachedSpan> spans = getInstance().getCachedSpans(preloadKey);
+                        final NavigableSet<CacheSpan> spans = getInstance().getCachedSpans(preloadKey);
                         isCached = (spans != null && !spans.isEmpty());
                     }
 
@@ -424,14 +443,14 @@ public final class DataSourceCache {
                 }
 
                 try {
-                    com.google.android.exoplayer2.upstream.cache.e.c(dataSpec, cache, com.google.android.exoplayer2.upstream.cache.e.a_4, dataSource, null, null);
+                    new CacheWriter(new CacheDataSource(cache, dataSource), dataSpec, null, null).cache();
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    com.google.android.exoplayer2.util.f.m(dataSource);
+                    Util.closeQuietly(dataSource);
 
                     // Only HTTP failures are recorded, by URL.
                     if (e instanceof HttpDataSource.HttpDataSourceException) {
-                        UrlFailureRecorder.getInstance().record(dataSpec.uri.toString());
+                        Logger2.getInstance().reportFailedUrl(dataSpec.uri.toString());
                     }
                     final ErrorReporter errorHandler = getErrorHandler();
                     if (errorHandler != null) errorHandler.handleException(e);
@@ -459,11 +478,11 @@ public final class DataSourceCache {
     }
 
     public final Pair<Long, Long> getCachedRange(String key, String url) {
-        final VideoDataSpec dataSpec = new VideoDataSpec(Uri.parse(key), 0, -1, url);
-        return com.google.android.exoplayer2.upstream.cache.e.f(dataSpec, cache, com.google.android.exoplayer2.upstream.cache.e.a_4);
+        final DataSpec dataSpec = new DataSpec(Uri.parse(key), 0, C.LENGTH_UNSET, url);
+        return Pair.create((long) C.LENGTH_UNSET, cache.getCachedBytes(dataSpec.key, dataSpec.position, dataSpec.length));
     }
 
-    public NavigableSet<CachedSpan> getCachedSpans(String url) {
+    public NavigableSet<CacheSpan> getCachedSpans(String url) {
         return cache.getCachedSpans(url);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 class HomeTabNavigator(context: Context?) : FrameLayout(context!!), PageChangeListener {
     private val titleContainer = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
     private val indicatorContainer = FrameLayout(context!!)
-    private var adapter: TabAdapterBase? = null
+    private var tabAdapter: TabAdapterBase? = null
     private var indicator: PagerIndicator? = null
     private val positionDataList = ArrayList<PositionData>()
     private var bottomMargin = 0
@@ -39,12 +39,14 @@ class HomeTabNavigator(context: Context?) : FrameLayout(context!!), PageChangeLi
         this.space = space
     }
 
-    fun getAdapter(): TabAdapterBase? = adapter
+    var adapter: TabAdapterBase?
+        get() = tabAdapter
+        @JvmName("putAdapter") set(value) = setAdapter(value)
 
     fun setAdapter(adapter: TabAdapterBase?) {
-        if (this.adapter === adapter) return
-        this.adapter?.unregisterDataSetObserver(observer)
-        this.adapter = adapter
+        if (tabAdapter === adapter) return
+        tabAdapter?.unregisterDataSetObserver(observer)
+        tabAdapter = adapter
         adapter?.registerDataSetObserver(observer)
         init()
     }

@@ -12,22 +12,22 @@ public class InsightTypeConverters {
 
     @TypeConverter
     public fun crashDetailToString(crashDetail: CrashDetail?): String? {
-        return crashDetail?.let { MoshiFactory.crashDetailAdapter.toJson(it) };
+        return crashDetail?.let { InsightAdapters.crashDetailAdapter().toJson(it) };
     }
 
     @TypeConverter
     public fun deviceToString(device: InsightDevice): String {
-        return MoshiFactory.deviceAdapter.toJson(device);
+        return InsightAdapters.insightDeviceAdapter().toJson(device);
     }
 
     @TypeConverter
     public fun stringToCrashDetail(data: String?): CrashDetail? {
-        return data?.let { MoshiFactory.crashDetailAdapter.fromJson(it) };
+        return data?.let { InsightAdapters.crashDetailAdapter().fromJson(it) };
     }
 
     @TypeConverter
     public fun stringToDevice(data: String): InsightDevice? {
-        return MoshiFactory.deviceAdapter.fromJson(data);
+        return InsightAdapters.insightDeviceAdapter().fromJson(data);
     }
 
 }

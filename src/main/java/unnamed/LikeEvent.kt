@@ -17,6 +17,9 @@ class LikeEvent {
 
     var pid: Long? = null
 
+    /** The answer withdrew a like (no pop is offered for it). */
+    var isCancel: Boolean = false
+
     @JsonField("push_pop")
     private var notifyPop: NotifyOpenPop? = null
 

@@ -12,6 +12,7 @@ class Logger2 private constructor() {
     companion object {
         private val instance = Logger2()
 
+        @JvmStatic
         fun getInstance(): Logger2 = instance
     }
 }

@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.upstream.BaseDataSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,20 +22,21 @@ import okhttp3.Response;
 
 /**
  * Reads video bytes over HTTP with the video cache's OkHttp client: the request properties as
- * headers, the data spec's range as a Range header; the bytes read go to the transfer callback.
+ * headers, the data spec's range as a Range header; the media checker sees the answer's headers
+ * and the bytes read from the start of the video.
  */
 public final class OkHttpUpstreamFactory implements DataSource.Factory {
     private final OkHttpClient client;
     private final HttpDataSource.RequestProperties requestProperties;
-    private final TransferCallback callback;
-    private final DataTransferListener transferListener;
+    private final MediaChecker mediaChecker;
+    private final TransferListener transferListener;
 
     public OkHttpUpstreamFactory(OkHttpClient client, HttpDataSource.RequestProperties requestProperties, long videoLength,
-                                 @Nullable TransferCallback callback, @Nullable DataTransferListener transferListener,
+                                 @Nullable TransferCallback callback, @Nullable TransferListener transferListener,
                                  @Nullable Object tag, @Nullable MediaChecker mediaChecker) {
         this.client = client;
         this.requestProperties = requestProperties;
-        this.callback = callback;
+        this.mediaChecker = mediaChecker;
         this.transferListener = transferListener;
     }
 
@@ -50,6 +52,7 @@ public final class OkHttpUpstreamFactory implements DataSource.Factory {
         private Response response;
         private InputStream stream;
         private long remaining;
+        private long position;
 
         Source() {
             super(true);
@@ -78,8 +81,9 @@ public final class OkHttpUpstreamFactory implements DataSource.Factory {
                 int code = response.code();
                 Map<String, java.util.List<String>> headers = response.headers().toMultimap();
                 closeResponse();
-                throw new HttpDataSource.InvalidResponseCodeException(code, null, null, headers, dataSpec, new byte[0]);
+                throw new HttpDataSource.InvalidResponseCodeException(code, null, headers, dataSpec, new byte[0]);
             }
+            if (mediaChecker != null) mediaChecker.applyHeaders(response.headers());
             stream = response.body().byteStream();
             long bodyLength = response.body().contentLength();
             // a server that ignores the range answers 200 with the whole body: skip to the position
@@ -87,6 +91,7 @@ public final class OkHttpUpstreamFactory implements DataSource.Factory {
                 long skipped = stream.skip(dataSpec.position);
                 if (bodyLength != C.LENGTH_UNSET) bodyLength -= skipped;
             }
+            position = dataSpec.position;
             remaining = dataSpec.length != C.LENGTH_UNSET ? dataSpec.length : bodyLength;
             transferStarted(dataSpec);
             return remaining;
@@ -101,7 +106,8 @@ public final class OkHttpUpstreamFactory implements DataSource.Factory {
             if (read == -1) return C.RESULT_END_OF_INPUT;
             if (remaining != C.LENGTH_UNSET) remaining -= read;
             bytesTransferred(read);
-            if (callback != null) callback.onTransferred(read);
+            if (mediaChecker != null) mediaChecker.update(buffer, offset, read, position);
+            position += read;
             return read;
         }
 

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Posted when a shared file for the post editor has finished loading, so that PublishActivity
- * takes it in.
+ * What PublishActivity waits for while a shared file is still loading: the PreloadDoneEvent that
+ * ShareDispatchModel posts once the shared files are copied in.
  */
-class PostEditEvent
+typealias PostEditEvent = PreloadDoneEvent

@@ -96,16 +96,16 @@ class PushManager private constructor() {
 
     companion object {
         private const val TAG = "PushManager"
-        private val instance by lazy { PushManager() }
+        private val sInstance by lazy { PushManager() }
 
         @JvmStatic
-        fun getInstance(): PushManager = instance
+        fun getInstance(): PushManager = sInstance
 
         /**
          * The FCM token, once FCMService has been handed one.
          */
         @JvmStatic
-        fun token(): String? = synchronized(instance) { instance.tokens["fcm"] }
+        fun token(): String? = synchronized(sInstance) { sInstance.tokens["fcm"] }
 
         /**
          * Hands the token to the in-house push server (its client is PaladinService), which sends

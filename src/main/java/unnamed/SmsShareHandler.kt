@@ -14,7 +14,7 @@ import cn.melbezo.frodo.social.sdk.SocialException
  */
 class SmsShareHandler : SocialShareHandler {
 
-    override val packageName: String
+    override val targetPackage: String
         get() = "com.android.mms"
 
     override fun initialize(application: Application, meta: ShareMeta) {}
@@ -41,11 +41,10 @@ class SmsShareHandler : SocialShareHandler {
                 builder.append(desc)
             }
             intent.putExtra("sms_body", builder.toString())
-            val context = activity.applicationContext
             // Pins the handler's package only when it is installed; otherwise any app that accepts
             // the intent can take it.
-            if (SocialAppUtils.isPackageInstalled(context, packageName)) {
-                intent.setPackage(packageName)
+            if (isAvailable(activity)) {
+                intent.setPackage(targetPackage)
             }
             activity.startActivity(
                 Intent.createChooser(

@@ -3,7 +3,7 @@ package unnamed
 import android.app.Application
 import android.content.ComponentName
 
-class SnapchatShareHandler : ShareActionHandler {
+class SnapchatShareHandler : SocialShareHandler {
 
     private val snapchatComponent = ComponentName(
         "com.snapchat.android",
@@ -13,14 +13,13 @@ class SnapchatShareHandler : ShareActionHandler {
     /**
      * Nothing to set up; both the application and meta arguments are ignored.
      */
-    override fun initialize(application: Application, meta: PlatformMeta) {
+    override fun initialize(application: Application, meta: ShareMeta) {
         // No-op
     }
 
     /**
      * Must stay equal to the package used in snapchatComponent.
      */
-    override fun getPackageName(): String {
-        return "com.snapchat.android"
-    }
+    override val targetPackage: String
+        get() = "com.snapchat.android"
 }

@@ -11,14 +11,14 @@ object SocialShareManager {
 
     private fun handler(platform: SocialPlatform): SocialShareHandler = when (platform) {
         SocialPlatform.WhatsApp -> WhatsAppShareHandler()
+        SocialPlatform.SMS -> SmsShareHandler()
+        SocialPlatform.Snapchat -> SnapchatShareHandler()
         else -> object : SocialShareHandler {
             override val targetPackage: String = when (platform) {
                 SocialPlatform.Messenger -> "com.facebook.orca"
                 SocialPlatform.Facebook, SocialPlatform.FacebookStory -> "com.facebook.katana"
                 SocialPlatform.InsMedia, SocialPlatform.InsStory, SocialPlatform.InsLink -> "com.instagram.android"
-                SocialPlatform.Snapchat -> "com.snapchat.android"
                 SocialPlatform.Telegram -> "org.telegram.messenger"
-                SocialPlatform.SMS -> "com.android.mms"
                 else -> ""
             }
         }

@@ -60,7 +60,9 @@ class StatusBarHelper private constructor(private val activity: Activity?) {
         if (fitWindow) {
             (activity.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0))?.fitsSystemWindows = true
         }
-        listener?.invoke(StatusBarConfig(statusBarHeight(activity)))
+        // The height reaches the listener once the window has laid out, after the caller's setup.
+        val listener = listener ?: return
+        window.decorView.post { listener.invoke(StatusBarConfig(statusBarHeight(activity))) }
     }
 
     fun init() = commit()

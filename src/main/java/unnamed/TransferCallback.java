@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Told how many bytes of a video have been read from the network.
+ * A listener that a video's preload and playback hand on to the cache's data sources; every
+ * caller passes none.
  */
 public interface TransferCallback {
-    void onTransferred(long bytes);
 }

@@ -5,6 +5,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import com.solvevio.json.JsonUtil
+import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.JsCallback
 import java.lang.reflect.Method
@@ -54,7 +56,7 @@ open class XCWebView @JvmOverloads constructor(context: Context, attrs: Attribut
         } catch (t: Throwable) {
             return JSONObject().put("code", -1).put("data", (t.cause ?: t).toString()).toString()
         }
-        return JSONObject().put("code", 0).put("data", result ?: "").toString()
+        return JSONObject().put("code", 0).put("data", encode(result)).toString()
     }
 
     private inner class Bridge {
@@ -71,12 +73,19 @@ open class XCWebView @JvmOverloads constructor(context: Context, attrs: Attribut
             if (cb.isEmpty()) {
                 return
             }
-            val arg = JSONObject.quote(value?.toString() ?: "")
+            val arg = JSONObject.quote(encode(value).toString())
             post { evaluateJavascript("window._xcCallback&&window._xcCallback('$cb',$arg,$done)", null) }
         }
     }
 
     companion object {
         const val BRIDGE_NAME = "_xcbridge"
+
+        /** What the page gets for a method's answer: JSON text, numbers and flags as they are, any other object as its JSON. */
+        private fun encode(value: Any?): Any = when (value) {
+            null -> ""
+            is String, is Number, is Boolean, is JSONObject, is JSONArray -> value
+            else -> JsonUtil.toJson(value)
+        }
     }
 }

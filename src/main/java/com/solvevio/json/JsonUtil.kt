@@ -18,7 +18,10 @@ import unnamed.JsonFieldNaming
  */
 object JsonUtil {
 
-    /** Reads and writes an org.json value through its JSON text. */
+    /**
+     * Reads and writes an org.json value through its JSON text. Registered for the type hierarchy,
+     * so it also serves a wildcard element type (Kotlin's List<out T> fields: List<? extends T>).
+     */
     private class OrgJsonAdapter<T>(private val parse: (String) -> T) : TypeAdapter<T>() {
         override fun write(out: JsonWriter, value: T?) {
             if (value == null) out.nullValue()
@@ -34,8 +37,8 @@ object JsonUtil {
     @get:JvmName("gsonInstance")
     private val gson: Gson by lazy {
         JsonFieldNaming.applyTo(GsonBuilder())
-            .registerTypeAdapter(JSONObject::class.java, OrgJsonAdapter { JSONObject(it) })
-            .registerTypeAdapter(JSONArray::class.java, OrgJsonAdapter { JSONArray(it) })
+            .registerTypeHierarchyAdapter(JSONObject::class.java, OrgJsonAdapter { JSONObject(it) })
+            .registerTypeHierarchyAdapter(JSONArray::class.java, OrgJsonAdapter { JSONArray(it) })
             .create()
     }
 

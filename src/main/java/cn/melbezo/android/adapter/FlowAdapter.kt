@@ -191,7 +191,8 @@ open class FlowAdapter(
         notifyItemRangeInserted(position, items.size)
     }
 
-    fun itemInsert(position: Int, item: Any) {
+    fun itemInsert(position: Int, item: Any?) {
+        if (item == null) return
         mList.add(position, item)
         notifyItemInserted(position)
     }
@@ -208,7 +209,7 @@ open class FlowAdapter(
         notifyItemRemoved(position)
     }
 
-    fun itemRemoved(item: Any) {
+    fun itemRemoved(item: Any?) {
         itemRemoved(mList.indexOf(item))
     }
 
@@ -237,7 +238,8 @@ open class FlowAdapter(
      * Puts data in the place of the equal item. A holder on screen that handles the new data itself
      * (onUpdateData returns true) keeps its views; otherwise the row is rebound with payload.
      */
-    fun itemUpdate(recyclerView: RecyclerView, data: Any, payload: Any? = null) {
+    fun itemUpdate(recyclerView: RecyclerView, data: Any?, payload: Any? = null) {
+        if (data == null) return
         val position = mList.indexOf(data)
         if (position < 0) return
         mList[position] = data

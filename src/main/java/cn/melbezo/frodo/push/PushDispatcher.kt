@@ -31,9 +31,9 @@ class PushDispatcher private constructor() {
 
     companion object {
         private const val TAG = "PushDispatcher"
-        private val instance by lazy { PushDispatcher() }
+        private val sInstance by lazy { PushDispatcher() }
 
         @JvmStatic
-        fun getInstance(): PushDispatcher = instance
+        fun getInstance(): PushDispatcher = sInstance
     }
 }

@@ -3,7 +3,8 @@ package cn.melbezo.frodo.push
 import unnamed.PushManager
 
 /**
- * Registers the device's push token for the session that has just begun (AuthManager.updateAuth).
+ * Registers the push token for the session that has just been stored (AuthManager.updateAuth), so
+ * that the pushes of the new member reach this device.
  */
 class PushRegistry private constructor() {
 
@@ -12,7 +13,7 @@ class PushRegistry private constructor() {
     }
 
     companion object {
-        private val instance by lazy { PushRegistry() }
+        private val instance = PushRegistry()
 
         @JvmStatic
         fun getInstance(): PushRegistry = instance

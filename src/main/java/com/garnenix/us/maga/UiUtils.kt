@@ -428,6 +428,7 @@ class UiUtils {
         }
 
         val MagaSharedPreferences.preferences: SharedPreferences
+            @JvmName("preferencesOf")
             get() = getPreferences(this)
 
         /**

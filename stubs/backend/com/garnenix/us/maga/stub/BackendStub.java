@@ -369,6 +369,11 @@ public final class BackendStub {
         return p.id;
     }
 
+    /** Deletes every post, as /post/delete does, so that a test starts from an empty feed. */
+    public synchronized void deleteAllPosts() {
+        posts.values().forEach(p -> p.deleted = true);
+    }
+
     /** A poll post (c_type 121) with its question and two or more options. */
     public synchronized long addPoll(long mid, long tid, String content, String question, String... options) {
         Post p = posts.get(addPost(mid, tid, content));
@@ -376,6 +381,16 @@ public final class BackendStub {
         p.voteDesc = question;
         p.opts.addAll(List.of(options));
         return p.id;
+    }
+
+    /** Member mid likes post pid, as /post/like stores it. */
+    public synchronized void like(long mid, long pid) {
+        posts.get(pid).liked.put(mid, 1);
+    }
+
+    /** Member from follows member to, as /attention/add stores it. */
+    public synchronized void follow(long from, long to) {
+        members.get(from).following.add(to);
     }
 
     public synchronized long addReview(long pid, long mid, String text) {
@@ -928,7 +943,7 @@ public final class BackendStub {
 
     private JsonObject videoJson(long id) {
         Res r = resources.get(id);
-        return obj("id", id, "w", r.w, "h", r.h, "thumb", id, "dur", 0, "url", url(r), "urlsrc", url(r), "cover_urls", sizes(id));
+        return obj("id", id, "w", r.w, "h", r.h, "thumb", id, "dur", 0, "url", url(r), "urlsrc", url(r), "cover_urls", List.of(url(r)));
     }
 
     private int fans(long mid) {
@@ -1945,7 +1960,7 @@ public final class BackendStub {
         api.put("/applog/create_task", r -> obj("task_id", "task" + (++seq)));
         api.put("/upload/oss_config", r -> {
             r.me();
-            String dir = (r.str("type").isEmpty() ? "post" : r.str("type")) + "/";
+            String dir = r.str("type").isEmpty() ? "post" : r.str("type");
             return obj("apptoken", OSS_KEY_ID, "endpoint", "http://" + address(), "imgbuck", BUCKETS[0], "imgdir", dir,
                     "videobuck", BUCKETS[1], "videodir", dir, "logbuck", BUCKETS[2], "logdir", dir);
         });
@@ -2124,6 +2139,7 @@ public final class BackendStub {
                         return;
                     }
                     objects.put(path, new Obj(src.data, src.type, meta.isEmpty() ? src.meta : meta));
+                    ex.out.put("x-oss-hash-crc64ecma", Long.toUnsignedString(crc64(src.data)));
                     ossXml(ex, 200, "CopyObjectResult", "LastModified", iso(System.currentTimeMillis()), "ETag", etag(src.data));
                 } else {
                     objects.put(path, new Obj(body, type, meta));

@@ -5,6 +5,15 @@ public abstract class AdListener {
     public void onAdClicked() {
     }
 
+    public void onAdClosed() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdSwipeGestureClicked() {
+    }
+
     public void onAdFailedToLoad(LoadAdError error) {
     }
 

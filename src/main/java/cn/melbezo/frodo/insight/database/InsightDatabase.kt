@@ -3,38 +3,21 @@ package cn.melbezo.frodo.insight.database
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import androidx.room.TypeConverter
 import androidx.room.TypeConverters
 import cn.melbezo.frodo.insight.FrodoInsight
-import cn.melbezo.frodo.insight.entity.CrashDetail
-import cn.melbezo.frodo.insight.entity.InsightDevice
 import unnamed.CrashTask
 import unnamed.CrashTaskDao
-import unnamed.InsightAdapters
+import unnamed.InsightTypeConverters
 
 /**
  * Crash records waiting to be reported. Opened on demand and closed after each use. A crash is
  * saved on the thread that crashed, the main thread too, while the process goes down.
  */
 @Database(entities = [CrashTask::class], version = 1, exportSchema = false)
-@TypeConverters(InsightDatabase.Converters::class)
+@TypeConverters(InsightTypeConverters::class)
 abstract class InsightDatabase : RoomDatabase() {
 
     abstract fun insightDao(): CrashTaskDao
-
-    class Converters {
-        @TypeConverter
-        fun fromDevice(device: InsightDevice?): String? = device?.let { InsightAdapters.insightDeviceAdapter().toJson(it) }
-
-        @TypeConverter
-        fun toDevice(json: String?): InsightDevice? = json?.let { InsightAdapters.insightDeviceAdapter().fromJson(it) }
-
-        @TypeConverter
-        fun fromDetail(detail: CrashDetail?): String? = detail?.let { InsightAdapters.crashDetailAdapter().toJson(it) }
-
-        @TypeConverter
-        fun toDetail(json: String?): CrashDetail? = json?.let { InsightAdapters.crashDetailAdapter().fromJson(it) }
-    }
 
     companion object {
         private var instance: InsightDatabase? = null

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
-
-import com.garnenix.us.maga.R;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -22,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -43,7 +42,8 @@ public class BindingInflateTest {
         } catch (ClassNotFoundException notInBuild) {
             // then the emoji views fail below
         }
-        Context context = new ContextThemeWrapper(app, R.style.AppTheme);
+        // a real Activity (themed by the manifest's AppTheme): some views cast their Context to Activity
+        Context context = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
         int count = 0;

@@ -10,10 +10,10 @@ import com.garnenix.us.maga.api.GooglePlayServiceIdManager
 import com.garnenix.us.maga.app.BaseMagaActivity
 import com.garnenix.us.maga.databinding.DialogSelectAgeExShortBinding
 import com.garnenix.us.maga.getStringRes
+import unnamed.AppLogger
 import unnamed.DeviceIdProvider
 import unnamed.EventLogger
 import unnamed.StatusBarHelper
-import unnamed.TVProtocol
 import unnamed.UserProfileEvents
 
 /**
@@ -87,7 +87,7 @@ class UserInfoAnalyticActivity : BaseMagaActivity() {
         } else if(!isShownGender) {
             // Gender page first: hide the age container so only gender is visible.
             binding.ageContainer.isVisible = false
-            AppCommonReport.report("expose", "userprofile", "gender_page", null)
+            AppCommonReport.reportEvent("expose", "userprofile", "gender_page", null)
             binding.des.text = getStringRes(com.garnenix.us.maga.R.string.user_gender_hint)
         } else if(!isShownAge) {
             // Gender was answered in an earlier session, so open straight on the age page.
@@ -185,7 +185,7 @@ class UserInfoAnalyticActivity : BaseMagaActivity() {
     override fun onStop() {
         super.onStop()
 
-        TVProtocol.getInstance().release()
+        AppLogger.release()
     }
 
 
@@ -232,7 +232,7 @@ class UserInfoAnalyticActivity : BaseMagaActivity() {
     private fun recordShowAgeState() {
         mutableMapOf<String, Any>().also { map ->
             getDeviceId(map)
-            AppCommonReport.report("expose", "userprofile", "age_page", map)
+            AppCommonReport.reportEvent("expose", "userprofile", "age_page", map)
         }
     }
 
@@ -266,7 +266,7 @@ class UserInfoAnalyticActivity : BaseMagaActivity() {
 
         getDeviceId(data)
 
-        AppCommonReport.report("click", "userprofile", pageName, data)
+        AppCommonReport.reportEvent("click", "userprofile", pageName, data)
     }
 
     /**
@@ -277,7 +277,7 @@ class UserInfoAnalyticActivity : BaseMagaActivity() {
         if(data == null) {
             return
         }
-        GooglePlayServiceIdManager.getAdvertisingId()?.also { adId ->
+        GooglePlayServiceIdManager.advertisingId.also { adId ->
             if(!TextUtils.isEmpty(adId)) {
                 data["gps_adid"] = adId
             }

@@ -5,7 +5,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
-import cn.melbezo.frodo.push.PushNotificationManager
 import cn.melsania.push.PushMessage
 import com.garnenix.us.maga.MagaConfig
 import com.garnenix.us.maga.MagaSharedPreferences
@@ -32,9 +31,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.system.exitProcess
 import org.json.JSONObject
-import unnamed.ActivityStackManager
 import unnamed.KeyboardUtils
 import unnamed.LoadingDialog
+import unnamed.PushNotificationHelper
 import unnamed.StatusBarHelper
 
 class MagaDebugActivity : BaseMagaActivity() {
@@ -58,8 +57,8 @@ class MagaDebugActivity : BaseMagaActivity() {
         StatusBarHelper.applyStatusBar(this)
 
         binding.mid.text = UserProfileManager.currentUserId.toString()
-        binding.did.text = AuthManager.getSignSalt()
-        binding.netProtocol.text = "https:"+netProtocolDes(UserProfileManager.isHttpsAllowed)
+        binding.did.text = AuthManager.signSalt
+        binding.netProtocol.text = "https:"+netProtocolDes(UserProfileManager.isHttpsAllowed())
         binding.jsTestPage.setOnClickListener {
             val intent = Intent(this, BrowserActivity::class.java)
             intent.putExtra("url", TEST_JS_PAGE)
@@ -128,8 +127,8 @@ class MagaDebugActivity : BaseMagaActivity() {
             switchEnvironment(false)
         }
         binding.netProtocol.setOnClickListener {
-            val newVal = !UserProfileManager.isHttpsAllowed
-            UserProfileManager.isHttpsAllowed = newVal
+            val newVal = !UserProfileManager.isHttpsAllowed()
+            UserProfileManager.setHttpsAllowed(newVal)
             // Label reflects the value just written, not a reread.
             binding.netProtocol.text = "https:"+netProtocolDes(newVal)
         }
@@ -177,13 +176,13 @@ class MagaDebugActivity : BaseMagaActivity() {
         }
 
         binding.splashAd.setOnClickListener {
-            SplashAdActivity.start(this)
+            SplashAdActivity.open(this)
         }
         binding.bannerAd.setOnClickListener {
-            ActivityBannerAd.start(this)
+            ActivityBannerAd.open(this)
         }
         binding.cacheAd.setOnClickListener {
-            ActivityCacheAd.start(this)
+            ActivityCacheAd.open(this)
         }
     }
 
@@ -214,7 +213,7 @@ class MagaDebugActivity : BaseMagaActivity() {
      */
     private fun switchEviFinish(){
         AuthManager.clearAuth()
-        ActivityStackManager.finishAll(this)
+        finishAffinity()
         UserProfileManager.clearProfile()
         LoadingDialog.dismiss(this)
         // The delay gives the asynchronous apply() writes, including the environment flag, time to
@@ -249,7 +248,7 @@ class MagaDebugActivity : BaseMagaActivity() {
         message.notifyId = notifyId
         // Shown even when normal display rules would hide it.
         message.forceShow = true
-        PushNotificationManager.getInstance().showNotification(message, null)
+        PushNotificationHelper.showNotification(message.id ?: "", message, null)
     }
 
     private fun testGetNotificationPermissionOn13() {
@@ -272,12 +271,12 @@ class MagaDebugActivity : BaseMagaActivity() {
         // Overrides the image parsed from the template, so this notification has no picture.
         message.imageUrl = ""
         message.forceShow = true
-        PushNotificationManager.getInstance().showNotification(message, null)
+        PushNotificationHelper.showNotification(message.id ?: "", message, null)
     }
 
     private fun testPushAwardAlert() {
         val alertPop = NotifyOpenPop().apply {
-            alertType = com.garnenix.us.maga.api.entity.NotifyOpenPop.defaultAlertType()
+            alertType = NotifyOpenPop.awardAlertType
             desc = "This is a test ,This is a test ,\n This is a test , \n This is a test , \n This is a test ,"
             awardUrl = "http://staging.example/img/view/id/256078476/sz/src"
             // Countdown in seconds for the test dialog.
@@ -294,6 +293,6 @@ class MagaDebugActivity : BaseMagaActivity() {
             )
         }
         alertPop.awardMemberList = awardMemberList
-        PushAlertDialog.show(alertPop, "test")
+        PushAlertDialog.showOnCurrentActivity(alertPop, "test")
     }
 }

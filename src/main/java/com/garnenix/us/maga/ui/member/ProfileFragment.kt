@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.BlockListener
 import unnamed.BgImageEvent
 import unnamed.LoginActionHelper
-import unnamed.EmptySubscriber
+import unnamed.ActionCallback
 import unnamed.ToastUtil
 import unnamed.StatusBarHelper
 import unnamed.CountFormatter
@@ -293,7 +293,7 @@ class ProfileFragment : BaseMagaFragment(), MemberResultListener {
                                     }
                                 }
                                 updateFollowState(member)
-                            }.subscribe(EmptySubscriber())
+                            }.subscribe(ActionCallback())
                         }
                     } catch (e: Throwable) {
                         e.printStackTrace()
@@ -416,13 +416,13 @@ class ProfileFragment : BaseMagaFragment(), MemberResultListener {
             // One listener serves every top bar and is dispatched by view id. Back ids from the
             // three bar variants all finish the activity.
             when (it.id) {
-                R.id.back, R.id.view_stub_user_profile_top_bar_back, R.id.empty_back -> {
+                R.id.back, R.id.backAlpha, R.id.emptyBack -> {
                     activity?.finish()
                 }
                 R.id.btnChat -> {
                     tryLaunchChatActivity()
                 }
-                R.id.moreAlpha, R.id.moreMemberPage, R.id.empty_more -> {
+                R.id.moreAlpha, R.id.more, R.id.emptyMore -> {
                     ReportManager.reportProfile(
                         requireContext(),
                         it,
@@ -449,7 +449,7 @@ class ProfileFragment : BaseMagaFragment(), MemberResultListener {
                     tryUnBlockUser(member)
                 }
 
-                R.id.change_bg_image -> {
+                R.id.bgImageClick -> {
                     EditBgImageUtils.showChangeBgDialog(context)
                 }
             }

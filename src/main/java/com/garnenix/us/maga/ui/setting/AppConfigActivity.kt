@@ -18,9 +18,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import okhttp3.m
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import unnamed.LiteAuthPreferences
-import unnamed.SessionStore
+import unnamed.DeviceInfo
 
 class AppConfigActivity : BaseMagaActivity() {
     lateinit var binding: ActivityAppConfigBinding
@@ -74,12 +74,12 @@ class AppConfigActivity : BaseMagaActivity() {
             setHost2UI()
         }
         binding.apply.setOnClickListener {
-            // All three hosts go through m.r before anything is written. If any call throws, the
+            // All three hosts are parsed as addresses before anything is written. If any call throws, the
             // error is logged and nothing is saved, cleared or restarted.
             try {
-                m.r(binding.apiHost.text.toString().trim())
-                m.r(binding.fileHost.text.toString().trim())
-                m.r(binding.statHost.text.toString().trim())
+                "http://${binding.apiHost.text.toString().trim()}".toHttpUrl()
+                "http://${binding.fileHost.text.toString().trim()}".toHttpUrl()
+                "http://${binding.statHost.text.toString().trim()}".toHttpUrl()
             } catch (t: Throwable) {
                 logError(t)
                 return@setOnClickListener
@@ -93,9 +93,9 @@ class AppConfigActivity : BaseMagaActivity() {
                     .putString("key_maga_stat_host", binding.statHost.text.toString().trim())
                     .apply()
                 val context = ContextProvider.get()
-                SessionStore.getInstance().update(context, "")
+                DeviceInfo.getInstance().setDid(context, "")
                 UiUtils.getPreferences(MagaSharedPreferences.Usage).edit().clear().apply()
-                LiteAuthPreferences.getInstance().clear().apply()
+                LiteAuthPreferences.edit2().clear().apply()
                 val database = AppDatabase.getInstance().openHelper.writableDatabase
                 FrodoDatabase.clearAllTables(database)
                 GlobalScope.launch(Dispatchers.Main) {
@@ -107,7 +107,7 @@ class AppConfigActivity : BaseMagaActivity() {
             }
         }
         binding.feedAutoPlaySwitch.apply {
-            isChecked = "feed_auto_play".getBooleanPref(prefs = MagaSharedPreferences.Config)
+            isChecked = "feed_auto_play".getBooleanPref(type = MagaSharedPreferences.Config)
             // Each toggle is saved at once, with no restart.
             setOnCheckedChangeListener { _, isChecked ->
                 isChecked.putBooleanPref("feed_auto_play", MagaSharedPreferences.Config)

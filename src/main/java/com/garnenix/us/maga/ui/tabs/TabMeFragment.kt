@@ -312,6 +312,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                     // Starting an activity from a non-Activity context requires
                     // FLAG_ACTIVITY_NEW_TASK.
                     if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    TabMePageModeOneIntent(this)
                 }.also {
                     // Request code -1 means no result comes back, so this acts as a plain start.
                     if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
@@ -322,6 +323,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
             context?.let { ctx ->
                 Intent(ctx, MemberListActivity::class.java).apply {
                     if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    TabMePageModeTwoIntent(this)
                 }.also {
                     if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                 }
@@ -433,6 +435,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
         context?.let { ctx ->
             Intent(ctx, MemberPostCommentActivity::class.java).apply {
                 if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                TabMeHistoryIntent(this)
             }.also {
                 if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
             }
@@ -453,6 +456,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                 getContext()?.let { ctx ->
                     Intent(ctx, MemberPostCommentActivity::class.java).apply {
                         if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        TabMeCommentIntent(this)
                     }.also {
                         if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                     }
@@ -466,6 +470,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                                 getContext()?.let { ctx ->
                                     Intent(ctx, MemberPostCommentActivity::class.java).apply {
                                         if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                        TabMeCommentIntent(this)
                                     }.also {
                                         if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                                     }
@@ -487,6 +492,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                 getContext()?.let { ctx ->
                     Intent(ctx, MemberPostCommentActivity::class.java).apply {
                         if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        TabMeLikeIntent(this)
                     }.also {
                         if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                     }
@@ -500,6 +506,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                                 getContext()?.let { ctx ->
                                     Intent(ctx, MemberPostCommentActivity::class.java).apply {
                                         if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                        TabMeLikeIntent(this)
                                     }.also {
                                         if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                                     }
@@ -521,6 +528,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                 getContext()?.let { ctx ->
                     Intent(ctx, MemberPostCommentActivity::class.java).apply {
                         if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        TabMePostIntent(this)
                     }.also {
                         if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                     }
@@ -534,6 +542,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                                 getContext()?.let { ctx ->
                                     Intent(ctx, MemberPostCommentActivity::class.java).apply {
                                         if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                        TabMePostIntent(this)
                                     }.also {
                                         if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                                     }
@@ -553,6 +562,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
         context?.let { ctx ->
             Intent(ctx, BrowserActivity::class.java).apply {
                 if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                TabMeFeedbackIntent(this)
             }.also {
                 if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
             }

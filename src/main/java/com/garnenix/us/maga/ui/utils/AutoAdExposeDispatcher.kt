@@ -25,12 +25,12 @@ class AutoAdExposeDispatcher : RecyclerView.OnScrollListener() {
         if (viewHolder is AdMobPostHolder) {
             if (viewHolder.adPost != null) {
                 // 每个广告只上报一次曝光
-                if (viewHolder.adPost?.isLoaded != true) {
+                if (viewHolder.adPost?.isPrefetched != true) {
                     AdMobDelegate.onAdExposed(
-                        viewHolder.adPost!!.timestamp,
-                        viewHolder.adPost!!.cacheKey
+                        viewHolder.adPost!!.entryId,
+                        viewHolder.adPost!!.entryKey
                     )
-                    viewHolder.adPost!!.isLoaded = true
+                    viewHolder.adPost!!.isPrefetched = true
                 }
             }
         }

@@ -27,7 +27,7 @@ import unnamed.ApiEndpoints
 import unnamed.WebViewSetup
 import unnamed.WebViewUtils
 import unnamed.WebUrlHelper
-import unnamed.UrlUtils
+import unnamed.UrlParamAppender
 import unnamed.StatusBarHelper
 import unnamed.BaseWebViewClient
 
@@ -179,23 +179,23 @@ class BrowserActivity: BaseMagaActivity() {
 
             if (isInAppUrl(url!!, inAppDomain)) {
                 val obj = JSONObject()
-                ApiEndpoints.addParams(obj)
+                ApiEndpoints.addCommonParams(obj)
 
                 val user = AuthManager.loadAuth()
-                obj.put("userstatus", user?.profile?.name)
-                obj.put("nickname", if (AuthManager.isLoggedIn()) 2 else 1)
+                obj.put("nickname", user?.profile?.name)
+                obj.put("userstatus", if (AuthManager.isLoggedIn()) 2 else 1)
 
                 if (window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     val offsetY = StatusBarHelper.getStatusBarRect(window).height()
-                    val realPaddingTop = offsetY / DragZoomLayout.x(ContextProvider.get())
+                    val realPaddingTop = offsetY / DragZoomLayout.getScreenDensity(ContextProvider.get())
                     obj.put("paddingTop", realPaddingTop)
                 } else {
                     obj.put("paddingTop", 0)
                 }
 
                 binding.webView.loadUrl(
-                    UrlUtils.appendParam(
-                        url,
+                    UrlParamAppender.appendParam(
+                        url!!,
                         "deviceinfo",
                         obj.toString()
                     )

@@ -81,7 +81,7 @@ class FeedbackActivity: BaseMagaActivity() {
                     val user3 = AuthManager.loadAuth()
                     obj.put("h_avatarurl", user3?.profile?.avatarUrls?.origin?.firstUrl)
 
-                    ApiEndpoints.addParams(obj)
+                    ApiEndpoints.addCommonParams(obj)
                     return obj
                 }
 
@@ -89,7 +89,7 @@ class FeedbackActivity: BaseMagaActivity() {
                     binding.progressBar.visibility = View.INVISIBLE
                 }
 
-                override fun onMessage(message: String) {
+                override fun onMessage(message: String?) {
                     binding.title.text = message
                 }
             })

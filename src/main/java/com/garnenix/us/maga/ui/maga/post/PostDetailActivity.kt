@@ -143,7 +143,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
     private val postAction by lazy {
         ReviewPostAction(this)
     }
-    var mPost: Post? = null
+    @JvmField var mPost: Post? = null
 
     private var pageResult: PagedResponse<JSONObject>? = null
     private var reviewListNextCb: String? = null
@@ -579,7 +579,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
         if (playerView == null) {
             playerView = MagaVideoPlayer(layout.context)
         }
-        playerView?.setAspectRatio(1.8f)
+        playerView?.aspectRatio = 1.8f
         playerView?.setData(mPost, image, "postdetail")
         val height = (ScreenUtil.getScreenWidth(layout.context) / 1.8f).toInt()
         val param = FrameLayout.LayoutParams(-1, height)

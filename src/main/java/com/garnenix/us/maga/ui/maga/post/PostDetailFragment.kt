@@ -184,7 +184,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
 
     }
 
-    var mContext: Context? = null
+    private var mContext: Context? = null
     val viewModel: PostViewModel by viewModels()
     private val reviewViewModel: ReviewViewModel by viewModels()
     val memberViewModel: MemberViewModel by viewModels()
@@ -199,7 +199,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
     private var moreReview = 0
 
     private var jumpData: PushJumpData? = null
-    var mPost: Post? = null
+    @JvmField var mPost: Post? = null
 
     // start time for view post
     private var startTime: Long = 0
@@ -1458,7 +1458,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
             if (playerView == null) {
                 playerView = MagaVideoPlayer(context)
             }
-            playerView?.setAspectRatio(1.8f)
+            playerView?.aspectRatio = 1.8f
             playerView?.setData(this@PostDetailFragment.mPost, image, "postdetail")
             val height = (ScreenUtil.screenWidth(context) / 1.8f).toInt()
             addView(

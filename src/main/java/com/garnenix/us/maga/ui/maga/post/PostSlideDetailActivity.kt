@@ -33,7 +33,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppLogger
-import unnamed.CollectionUtils2
 import unnamed.DataSourceCache
 import unnamed.ExposeItem
 import unnamed.IntRange2
@@ -228,14 +227,14 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
     /**
      * Rate limit on page switches, counted in whole seconds. Below MAX_CNT (20) recorded switches
      * it always passes; after that it passes only if the current second is at least
-     * MIN_INTERVAL_TIME (5) past the value CollectionUtils2.oldest gives for the list. Example: if
-     * the 20th entry is at second 103 and that value is 100, then 3 < 5 and the switch is refused.
+     * MIN_INTERVAL_TIME (5) past the list's first (oldest) entry. Example: if the
+     * current second is 103 and the first entry is 100, then 3 < 5 and the switch is refused.
      */
     fun addNewPage(position: Int): Boolean {
         val curTime = System.currentTimeMillis() / 1000
         timeList.add(curTime)
         if (timeList.size < MAX_CNT) return true
-        if (curTime - CollectionUtils2.oldest(timeList)
+        if (curTime - timeList.first()
                 .toLong() >= MIN_INTERVAL_TIME
         ) return true // 达到 MAX_CNT 后, 与记录时间相差 MIN_INTERVAL_TIME 秒以上才可通过
         return false
@@ -386,8 +385,9 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
     fun initNoSlideFragment() {
         AppLogger.log(TAG, "no slide post detail")
         intentPost?.let {
+            // ViewPager2 refuses direct child views, so the single page goes into the root frame.
             supportFragmentManager.beginTransaction().add(
-                R.id.root_view_pager,
+                R.id.detail_root,
                 PostDetailFragment.getFragment(it, from, fromComment == true, jumpData, 0, 0L), PostDetailFragment.TAG
             ).commit()
         }

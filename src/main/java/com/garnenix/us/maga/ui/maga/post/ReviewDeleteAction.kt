@@ -17,7 +17,7 @@ class ReviewDeleteAction private constructor(
     override fun invoke() {
         // Dismissed first, so the dialog closes even if reviewDelete throws.
         if (fragment != null) {
-            LoadingDialog.dismiss(fragment.mContext)
+            LoadingDialog.dismiss(fragment.getMContext())
             fragment.reviewDelete(review, event.position)
         } else {
             LoadingDialog.dismiss(activity)

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.CollectCallback
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import unnamed.GlideApp
+import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import unnamed.KeyboardUtils
 import unnamed.LogUtil
@@ -156,7 +156,7 @@ class CollectDialogCreate(ctx: Context) : AlertDialog(ctx, R.style.AlertDialogMG
             val bytes = inputStream.readBytes()
             withContext(Dispatchers.Main) {
                 try {
-                    GlideApp.with(context)
+                    Glide.with(context)
                         .load(bytes)
                         .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
                         .into(binding.loadingImage)

@@ -32,7 +32,7 @@ class AdPostViewModel:BaseViewModel() {
         // Stays 0 when no slot matches or its mode is null; if several match, the last one wins.
         var adSlotMode = 0
         adPost.adSlots?.forEach { adSlot ->
-            if(adSlot.adSlot == adPost.cacheKey){
+            if(adSlot.adSlot == adPost.entryKey){
                 adSlotMode = adSlot.mode ?: 0
             }
         }
@@ -42,8 +42,8 @@ class AdPostViewModel:BaseViewModel() {
             put("source","feed")
             put("reason", JSONArray().apply { put(filterWord.id) })
             put("extra",adPost.extra)
-            put("adid",adPost.timestamp)
-            put("adslot",adPost.cacheKey)
+            put("adid",adPost.entryId)
+            put("adslot",adPost.entryKey)
         }
         // Callback runs on the main thread with true on success, or false on any exception.
         viewModelScope.launch {

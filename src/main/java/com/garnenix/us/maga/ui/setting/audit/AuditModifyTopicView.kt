@@ -22,13 +22,13 @@ import com.garnenix.us.maga.ui.post.topic.TopicSearchCardHolder
 import com.garnenix.us.maga.ui.post.topic.TopicSearchTitleHolder
 import org.greenrobot.eventbus.EventBus
 import unnamed.KeyboardUtils
-import unnamed.SearchCallback
+import unnamed.ModifyViewEvent
 import unnamed.ToastUtil
-import unnamed.TopicModifyEvent
+import unnamed.TopicSearchListener
 
 class AuditModifyTopicView : LinearLayout {
 
-    private var searchCallback: SearchCallback? = null
+    private var searchCallback: TopicSearchListener? = null
     private var selectedTopic: Topic? = null
     /**
      * The hosting context must be a ViewModelStoreOwner, or construction throws
@@ -85,8 +85,8 @@ class AuditModifyTopicView : LinearLayout {
 
             private fun onCardClick(holder: TopicSearchCardHolder, v: View) {
                 selectedTopic = holder.data
-                if (null != selectedTopic && null != selectedTopic!!.title) {
-                    binding.topicName.setText(selectedTopic!!.title)
+                if (null != selectedTopic && null != selectedTopic!!.name) {
+                    binding.topicName.setText(selectedTopic!!.name)
                     KeyboardUtils.hideKeyboard(binding.root)
                 }
 
@@ -151,7 +151,7 @@ class AuditModifyTopicView : LinearLayout {
         }
         // Without a stored topic no event is posted, but the view still clears and closes.
         selectedTopic?.also {
-            EventBus.getDefault().post(TopicModifyEvent("modify", null, it))
+            EventBus.getDefault().post(ModifyViewEvent("modify", null, it))
         }
         binding.topicName.setText("")
         binding.searchContainer.visibility = View.GONE
@@ -170,7 +170,7 @@ class AuditModifyTopicView : LinearLayout {
     }
 
     private fun initSearchCallback(){
-        searchCallback = object : SearchCallback(){
+        searchCallback = object : TopicSearchListener {
             override fun onError(e: Exception?) {
                 // Show the retry hint only while a search is still loading. An error after results
                 // arrived leaves the list in place.

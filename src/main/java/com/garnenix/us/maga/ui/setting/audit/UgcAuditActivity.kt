@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.core.content.ContextCompat
+import androidx.core.view.doOnNextLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
@@ -35,10 +36,9 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AuditSubmitData
 import unnamed.KeyboardUtils
 import unnamed.ModifyViewEvent
-import unnamed.SubmitEvent
+import unnamed.AuditSubmitEvent
 import unnamed.TimestampedCount
 import unnamed.ToastUtil
-import unnamed.afterLayout
 import unnamed.bindFlowAdapter
 
 class UgcAuditActivity : BaseMagaActivity() {
@@ -165,9 +165,9 @@ class UgcAuditActivity : BaseMagaActivity() {
                 binding.auditRecycler.scrollToPosition(0)
                 // Autoplay is recalculated only after layout, once the item views exist to be
                 // measured.
-                binding.auditRecycler.afterLayout(onPostLayout = {
+                binding.auditRecycler.doOnNextLayout {
                     autoPositionDispatcher.reCalculate(true)
-                })
+                }
             }
         }, {
             binding.auditLoading.visibility = View.GONE
@@ -187,7 +187,7 @@ class UgcAuditActivity : BaseMagaActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onClickSubmit(event: SubmitEvent) {
+    fun onClickSubmit(event: AuditSubmitEvent) {
         binding.auditLoading.visibility = View.VISIBLE
         // Autoplay is paused during submission. On success, loadList hides the loading view and
         // restarts autoplay. On failure, both are restored here.
@@ -232,7 +232,7 @@ class UgcAuditActivity : BaseMagaActivity() {
                             auditModel.saveModifyTopic(targetPid, topic.topicId)
                             obj.topic = event.topic
                             flowAdapter.notifyItemChanged(index, flowAdapter.list.size)
-                            binding.auditRecycler.afterLayout {
+                            binding.auditRecycler.doOnNextLayout {
                                 autoPositionDispatcher.reCalculate(true)
                             }
                             isEmpty = false
@@ -249,7 +249,7 @@ class UgcAuditActivity : BaseMagaActivity() {
         override fun dispatch(data: Post): Class<out FlowHolder<*>> {
             // Types 11 and 14 both use the video holder, 12 uses the single-image holder, and any
             // other value falls back to ImagePostViewHolder.
-            return when (data.mediaType) {
+            return when (data.getMediaType()) {
                 11 -> {
                     VideoPostViewHolder::class.java
                 }

@@ -102,7 +102,7 @@ class UgcAuditModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val result = repository.fetchUgcList()
-                val list = result.list
+                val list = result.getList()
                 // A null or empty list is reported as an error and leaves the previous maps
                 // untouched.
                 if (list == null || list.isEmpty()) {
@@ -157,7 +157,7 @@ class UgcAuditModel : BaseViewModel() {
                 try {
                     val selectTopics = ArrayList<String>()
                     topics?.forEach {
-                        selectTopics.add(it.title)
+                        selectTopics.add(it.name)
                     }
                     val result =
                         repository.searchTopic(
@@ -169,8 +169,8 @@ class UgcAuditModel : BaseViewModel() {
                         )
                     withContext(Dispatchers.Main) {
                         searchListener.result(
-                            result.selectTopicsResult,
-                            result.topics,
+                            result.selectTopicsResult?.toMutableMap(),
+                            result.topics?.toMutableList(),
                             result.isHot,
                             result.more == 1
                         )

@@ -105,8 +105,10 @@ class FragmentChat : BaseMagaXFragment() {
         if (event.type == 9) refresh()
     }
 
+    /** A message was kept (2: a received one, which also changes the unread badge). */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatSessionEvent(event: ChatSessionEvent) {
         refresh()
+        if (event.type == 2) CrumbDelegate.refreshSessionUnread(true)
     }
 }

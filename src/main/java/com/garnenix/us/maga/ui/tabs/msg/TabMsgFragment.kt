@@ -86,11 +86,11 @@ class TabMsgFragment : TabMessageFragment() {
         // replace the earlier ones.
         val listener = View.OnClickListener {
             when (it.id) {
-                R.id.alert_close -> {
+                R.id.alertClose -> {
                     binding.noticeLayout.visibility = View.GONE
                     MessageManager.saveCheckTime()
                 }
-                R.id.alert_open -> {
+                R.id.alertOpen -> {
                     binding.noticeLayout.visibility = View.GONE
                     MessageManager.requestNotifyPermission(activity)
                 }

@@ -50,7 +50,7 @@ import unnamed.AppLogger
 import unnamed.AwardGate
 import unnamed.ApiEndpoints
 import unnamed.ContextUtils
-import unnamed.EmptyObserver
+import unnamed.ErrorReportingCallback
 import unnamed.InformationCollector
 import unnamed.JsCallback
 import unnamed.JsResult
@@ -58,12 +58,11 @@ import unnamed.LoadingDialog
 import unnamed.LoginActionHelper
 import unnamed.Logger
 import unnamed.MatisseHelper
-import unnamed.NotificationPermissionUtil
 import unnamed.PermissionCallback
 import unnamed.PermissionHelper
-import unnamed.RequestCallback
-import unnamed.ShareCallback
-import unnamed.ShareContent
+import unnamed.RequestPushCallback
+import unnamed.SocialAuthCallback
+import unnamed.WebPageShareParam
 import unnamed.ToastUtil
 
 class DefaultJsApi(
@@ -112,8 +111,8 @@ class DefaultJsApi(
             val needCallback = msg.optBoolean("needCallback")
 
             CocoSchemeUtil.dispatchSchemeFrom(
-                from = activity,
-                path = scheme
+                activity = activity,
+                url = scheme
             )
             if (closeCurrent) {
                 activity.finish()
@@ -197,7 +196,7 @@ class DefaultJsApi(
             val post = JsonUtil.fromJson(msg.toString(), Post::class.java)
             if (post != null) {
                 var index = msg.optInt("index")
-                (post.images as? ArrayList<Image>)?.let {
+                (post.getImages() as? ArrayList<Image>)?.let {
                     val isLess = index > it.size - 1
 
                     if (isLess) {
@@ -207,7 +206,7 @@ class DefaultJsApi(
                         index = 0
                     }
                     val image = it[index]
-                    image.setForbidRecordReport(true)
+                    image.forbidRecordReport = true
                     val intent = Intent(activity, MediaActivity::class.java)
                         .also {
                             it.putParcelableArrayListExtra(
@@ -277,7 +276,7 @@ class DefaultJsApi(
                     }
                     LoginActionHelper.startForResult(fragmentActivity, intent) { result ->
                         result.handle()
-                    }.subscribe(EmptyObserver())
+                    }.subscribe(ErrorReportingCallback())
                 }
             } catch (t: Throwable) {
                 t.printStackTrace()
@@ -414,10 +413,10 @@ class DefaultJsApi(
             val imgUrl = msg.optString("img_url")
             val targetUrl = msg.optString("target_url")
 
-            Share.showShareSheet(
+            Share.sharePost(
                 activity,
                 "web",
-                ShareContent(
+                WebPageShareParam(
                     content,
                     imgUrl,
                     targetUrl
@@ -433,7 +432,7 @@ class DefaultJsApi(
     }
 
     private class ShareResultCallback(val callback: JsCallback<JsResult>?) :
-        ShareCallback {
+        SocialAuthCallback {
 
         override fun onError(platform: SocialPlatform, error: SocialException) {
             callback?.onResult(
@@ -479,7 +478,7 @@ class DefaultJsApi(
 
     private class PushPermissionCallback(
         private val handler: JsCallback<String>
-    ) : RequestCallback {
+    ) : RequestPushCallback {
         override fun onGranted() {
             handler.onResult(
                 JsonUtil.toJson(
@@ -513,13 +512,13 @@ class DefaultJsApi(
                     )
                 )
             } else {
-                if (NotificationPermissionUtil.canRequest()) {
+                if (UiUtils.supportsNotificationPermission()) {
                     ActivityRequestPush.setCallback(
                         PushPermissionCallback(
                             handler
                         )
                     )
-                    ActivityRequestPush.launch(activity)
+                    ActivityRequestPush.start(activity)
                 } else {
                     ContextUtils.openNotificationSettings(
                         activity
@@ -594,7 +593,7 @@ class DefaultJsApi(
                                             )
                                         )
                                     )
-                                }.subscribe(EmptyObserver())
+                                }.subscribe(ErrorReportingCallback())
                             }
                         }
                     } catch (t: Throwable) {
@@ -725,7 +724,7 @@ class DefaultJsApi(
                 try {
                     val task = FrodoInsight.createUploadTask(
                         1,
-                        AuthManager.getSignSalt(),
+                        AuthManager.signSalt,
                         UserProfileManager.currentUserId,
                         AnalyticDelegate.getAdjustAppToken(),
                         "feedback"

@@ -29,9 +29,10 @@ abstract class FragmentPager2Adapter : FragmentStateAdapter {
 
     /**
      * The fragment that FragmentStateAdapter added for this position (tag "f" + item id); a page
-     * that was not created yet gets a new, not yet attached, fragment.
+     * that was not created yet gets an empty, unattached fragment, which no caller's type check
+     * takes for a page (the page runs its own set-up once it is created).
      */
     open fun getFragment(position: Int): Fragment {
-        return fragmentManager.findFragmentByTag("f" + getItemId(position)) ?: createFragment(position)
+        return fragmentManager.findFragmentByTag("f" + getItemId(position)) ?: Fragment()
     }
 }

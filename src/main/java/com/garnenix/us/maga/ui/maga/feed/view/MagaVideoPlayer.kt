@@ -77,12 +77,6 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
         setData(media, "other")
     }
 
-    /**
-     * Width to height of the player until setData sizes it to its media.
-     */
-    fun setAspectRatio(ratio: Float) {
-        binding.root.setAspectRatio(ratio)
-    }
     private var lastReportedPosition = 0L
 
     // 播放/暂停转发给该播放器
@@ -328,6 +322,11 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
         } else
             scheduleHideControls()
     }
+
+    /** The detail pages call these after onResumePlay: playback starts as soon as the media is ready. */
+    fun prepare() = videoProvider.setPlayWhenReady(true)
+
+    fun startPlay() = videoProvider.play()
 
     fun pauseIfCurrent() {
         if (videoProvider.canSeekTo(media.mediaId())) {

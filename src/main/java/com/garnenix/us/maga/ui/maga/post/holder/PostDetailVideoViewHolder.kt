@@ -40,7 +40,7 @@ class PostDetailVideoViewHolder(view: View) : FlowHolder<Post>(view), PlayableIt
     }
 
     override fun onBindData(data: Post) {
-        binding.videoPlayer.setNeedPostComplete(true)
+        binding.videoPlayer.needPostComplete = true
     }
 
     override fun onBindData(data: Post, payloads: List<Any>) {

@@ -20,7 +20,7 @@ class PostDetailVoteHolder(view: View) : FlowHolder<PostLinkItem>(view) {
         if (postAction is PostActionImp) {
             postAction.from = adapter.mExtend["from"] as? String
         }
-        binding.postVoteView.setData(data.entity, postAction)
+        binding.postVoteView.bindPost(data.entity, postAction)
     }
 
     override fun onUpdateData(data: PostLinkItem): Boolean {

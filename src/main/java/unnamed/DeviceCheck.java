@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DeviceCheck {
+    boolean hasValidTelephony() throws Throwable;
+}

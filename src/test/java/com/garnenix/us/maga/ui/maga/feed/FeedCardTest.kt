@@ -1,0 +1,139 @@
+package com.garnenix.us.maga.ui.maga.feed
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.melbezo.android.adapter.FlowAdapter
+import cn.melbezo.frodo.social.sdk.LoginType
+import com.garnenix.us.maga.MagaConfig
+import com.garnenix.us.maga.MainActivity
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.analytic.ui.UserInfoSelectorManager
+import com.garnenix.us.maga.api.auth.XCAuth
+import com.garnenix.us.maga.api.entity.Post
+import com.garnenix.us.maga.stub.AppBackend
+import com.garnenix.us.maga.stub.BackendStub
+import com.garnenix.us.maga.storage.AppDatabase
+import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.ui.auth.LoginActivity
+import com.garnenix.us.maga.ui.tabs.IndexRecommendFragment
+import com.solvevio.json.JsonUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** ui jobs 12 and 13: what a home feed card offers (share sheet, more menu). */
+@RunWith(RobolectricTestRunner::class)
+class FeedCardTest {
+    private lateinit var stub: BackendStub
+    private var author = 0L
+    private var me = 0L
+
+    @Before
+    fun setUp() {
+        stub = AppBackend.use()
+        // the session of an earlier test in this sandbox goes away
+        AuthManager.clearAuth()
+        UserInfoSelectorManager.getPreferences().edit().putBoolean("is_show_gender", true).putBoolean("is_show_age", true).commit()
+        author = stub.addMember("author", null, null, null)
+        me = stub.addMember("me", "5550201", null, null)
+        IndexRecommendFragment.hasLoadCache = false
+        // the stand-in and maga.db live as long as the process: no posts and no feed cache of an earlier test
+        stub.deleteAllPosts()
+        runBlocking(Dispatchers.IO) { AppDatabase.getInstance().clearAllTables() }
+    }
+
+    /** Whether a request about this post arrived at the path. */
+    private fun sent(path: String, pid: Long) = stub.received(path).any { it.get("pid")?.asLong == pid }
+
+    /** The main screen a test started: closed after it, so its pages leave the event bus. */
+    private var started: ActivityController<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        started?.pause()?.stop()?.destroy()
+        MagaConfig.likeEnabled = false
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun login(mid: Long) = runBlocking {
+        AuthManager.updateAuth(LoginType.Phone, JsonUtil.fromJson(stub.xcAuth(mid).toString(), XCAuth::class.java))
+    }
+
+    /** The main screen with the first card of the home feed on screen. */
+    private fun firstCard(): Pair<MainActivity, View> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { started = it }.get()
+        val feed = main.findViewById<RecyclerView>(R.id.index)
+        waitFor { (feed.adapter as FlowAdapter).list.isNotEmpty() && feed.findViewHolderForAdapterPosition(0) != null }
+        return main to feed.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    private fun withText(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) withText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun posts(main: MainActivity) =
+        (main.findViewById<RecyclerView>(R.id.index).adapter as FlowAdapter).list.filterIsInstance<Post>()
+
+    @Test
+    fun theShareButtonOpensTheShareSheet() {
+        stub.addPost(author, 0, "share me")
+        login(me)
+        val (_, card) = firstCard()
+        card.findViewById<View>(R.id.share_count).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+    }
+
+    @Test
+    fun notInterestedHidesSomeoneElsesPost() {
+        val pid = stub.addPost(author, 0, "not for me")
+        login(me)
+        val (main, card) = firstCard()
+        card.findViewById<View>(R.id.more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the first row of the "more" sheet is "not interested"
+        ShadowDialog.getLatestDialog()!!.findViewById<ViewGroup>(R.id.container).getChildAt(0).performClick()
+        waitFor { sent("/post/notlike", pid) }
+        assertEquals(pid, stub.received("/post/notlike").last().get("pid").asLong)
+        waitFor { posts(main).none { it.id2 == pid } }
+        assertTrue(posts(main).none { it.id2 == pid })
+    }
+
+    @Test
+    fun theAuthorDeletesTheirOwnPost() {
+        val pid = stub.addPost(me, 0, "mine")
+        login(me)
+        val (main, card) = firstCard()
+        card.findViewById<View>(R.id.more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirmText = main.getString(R.string.confirm)
+        withText(ShadowDialog.getLatestDialog()!!.window!!.decorView, confirmText)!!.performClick()
+        waitFor { sent("/post/delete", pid) }
+        assertEquals(pid, stub.received("/post/delete").last().get("pid").asLong)
+        waitFor { posts(main).none { it.id2 == pid } }
+        assertTrue(posts(main).none { it.id2 == pid })
+    }
+}

@@ -1,0 +1,278 @@
+package com.garnenix.us.maga.ui.maga.post
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import androidx.recyclerview.widget.ConcatAdapter
+import cn.melbezo.android.adapter.FlowAdapter
+import cn.melbezo.frodo.social.sdk.LoginType
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.api.abtest.ABTest
+import com.garnenix.us.maga.api.abtest.SlidePostDetailFlag
+import com.garnenix.us.maga.api.auth.XCAuth
+import com.garnenix.us.maga.api.entity.Post
+import com.garnenix.us.maga.api.entity.Review
+import com.garnenix.us.maga.stub.AppBackend
+import com.garnenix.us.maga.stub.BackendStub
+import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.ui.maga.post.detail.FeedPostDataCache
+import com.garnenix.us.maga.ui.post.model.ReviewViewModel
+import com.solvevio.json.JsonUtil
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.ModifyReviewEvent
+import unnamed.ReviewEvent
+import unnamed.ReviewShowEvent
+
+/** Post detail and its comments (ui 16-24): PostSlideDetailActivity hosts a PostDetailFragment. */
+@RunWith(RobolectricTestRunner::class)
+class PostDetailTest {
+    private lateinit var stub: BackendStub
+    private var author = 0L
+    private var me = 0L
+    private var pid = 0L
+
+    @Before
+    fun setUp() {
+        stub = AppBackend.use()
+        author = stub.addMember("Bob", null, null, null)
+        pid = stub.addPost(author, 0, "hello world")
+    }
+
+    private fun login(mid: Long = stub.addMember("Ann", null, null, null)) {
+        me = mid
+        val auth = JsonUtil.fromJson(stub.xcAuth(me).toString(), XCAuth::class.java)
+        runBlocking { AuthManager.updateAuth(LoginType.Phone, auth) }
+    }
+
+    private fun post(id: Long = pid): Post = JsonUtil.fromJson(stub.post(id, 0).toString(), Post::class.java)
+
+    /** Opened from a notification, which never reads the slide experiment (kept per process). */
+    private fun open(post: Post = post(), from: String = "notify"): PostSlideDetailActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PostSlideDetailActivity::class.java)
+            .putExtra("__intent_data", post)
+            .putExtra("__intent_from", from)
+        return Robolectric.buildActivity(PostSlideDetailActivity::class.java, intent).also { opened += it }.setup().get()
+    }
+
+    /** The pages stay registered on the process-wide EventBus until they are destroyed. */
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    @After
+    fun tearDown() {
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    private fun await(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!cond()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(30)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun fragment(activity: PostSlideDetailActivity) =
+        activity.supportFragmentManager.findFragmentByTag(PostDetailFragment.TAG) as PostDetailFragment
+
+    private fun adapters(activity: PostSlideDetailActivity): List<FlowAdapter> =
+        (fragment(activity).binding.recycler.adapter as ConcatAdapter).adapters.map { it as FlowAdapter }
+
+    private fun reviews(activity: PostSlideDetailActivity) = adapters(activity)[1].list.filterIsInstance<Review>()
+
+    private fun send(activity: PostSlideDetailActivity, text: String) {
+        activity.findViewById<EditText>(R.id.po_input_editText).setText(text)
+        activity.findViewById<android.view.View>(R.id.po_input_btn_send).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun postIsShownWithItsCommentsPaged() {
+        repeat(12) { stub.addReview(pid, author, "comment $it") }
+        val activity = open()
+        await("the post") { adapters(activity)[0].list.isNotEmpty() && reviews(activity).isNotEmpty() }
+        val header = adapters(activity)[0].list.filterIsInstance<unnamed.PostHeaderItem>().single()
+        assertEquals("hello world", header.text)
+        assertEquals(10, reviews(activity).size)
+        // the next page comes through review/reviews with the cursor of the first one
+        fragment(activity).onLoadMore(fragment(activity).binding.refreshLayout)
+        await("the second page") { reviews(activity).size == 12 }
+        assertTrue(stub.received("/review/reviews").isNotEmpty())
+    }
+
+    @Test
+    fun swipingShowsTheNextPostOfTheFeed() {
+        val second = stub.addPost(author, 0, "second post")
+        stub.experiments().add("ab_maga_slide_post_detail", com.google.gson.JsonParser.parseString("""{"can_slide":1}""").asJsonObject)
+        ABTest.fetchRemoteConfig()
+        await("the experiment") { ABTest.getExperiment("ab_maga_slide_post_detail", SlidePostDetailFlag::class.java) != null }
+        // the feed hands over the posts around the tapped one, tagged with its tab
+        val first = post().apply { indexPageName = "index-popular" }
+        val next = post(second).apply { indexPageName = "index-popular" }
+        FeedPostDataCache.cachePostsAround("index-popular", first.id2, listOf(first, next))
+        val activity = open(first, "index-popular")
+        activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.root_view_pager).currentItem = 1
+        val page = {
+            activity.supportFragmentManager.fragments.filterIsInstance<PostDetailFragment>()
+                .firstOrNull { it.mPost?.id2 == second }
+        }
+        await("the second post") { page()?.let { (it.binding.recycler.adapter as ConcatAdapter).itemCount > 0 } == true }
+        val header = (((page()!!.binding.recycler.adapter as ConcatAdapter).adapters[0]) as FlowAdapter).list[0]
+        assertEquals("second post", (header as unnamed.PostHeaderItem).text)
+    }
+
+    @Test
+    fun ownerDeletesThePostAndItCannotBeOpenedAgain() {
+        val post = post()
+        login(author)
+        val activity = open(post)
+        await("the post") { adapters(activity)[0].list.isNotEmpty() }
+        // the delete entry of the post's "more" sheet, for its owner
+        ReportDialogDeleteAction(fragment(activity)).invoke()
+        await("the delete") { activity.isFinishing }
+        // the stale post no longer opens: /post/detail answers -18 and the page closes
+        val again = open(post)
+        await("the error answer") { again.isFinishing }
+    }
+
+    @Test
+    fun commentAppearsOnTop() {
+        stub.addReview(pid, author, "first")
+        login()
+        val activity = open()
+        await("the comments") { reviews(activity).isNotEmpty() }
+        val before = fragment(activity).mPost!!.reviewCount
+        send(activity, "my comment")
+        await("the new comment") { reviews(activity).first().reviewText == "my comment" }
+        assertEquals(before + 1, fragment(activity).mPost!!.reviewCount)
+        assertEquals(1, stub.received("/review/post_review").count { it.get("review").asString == "my comment" })
+    }
+
+    @Test
+    fun followFollowsTheAuthor() {
+        login()
+        val activity = open()
+        await("the post") { adapters(activity)[0].list.isNotEmpty() }
+        fragment(activity).binding.follow.performClick()
+        await("the follow") { stub.received("/attention/add").isNotEmpty() }
+        assertEquals(1, fragment(activity).mPost!!.member!!.atted)
+    }
+
+    @Test
+    fun emptyCommentIsNotSent() {
+        login()
+        val activity = open()
+        await("the post") { adapters(activity)[0].list.isNotEmpty() }
+        val before = stub.received("/review/post_review").size
+        send(activity, "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(before, stub.received("/review/post_review").size)
+    }
+
+    @Test
+    fun replyGoesUnderItsParent() {
+        val rid = stub.addReview(pid, author, "parent")
+        login()
+        val activity = open()
+        await("the comments") { reviews(activity).isNotEmpty() }
+        // the holder's reply button posts this event; the fragment on screen opens the input
+        EventBus.getDefault().post(ReviewShowEvent(pid, 1, rid, "Bob").apply { index = 0 })
+        shadowOf(Looper.getMainLooper()).idle()
+        send(activity, "my reply")
+        await("the reply") { reviews(activity).first { it.reviewId == rid }.subReviewCount == 1 }
+        assertEquals(1, stub.received("/review/reply_review").count { it.get("rid").asLong == rid })
+    }
+
+    @Test
+    fun commentThreadListsTheReplies() {
+        val rid = stub.addReview(pid, author, "parent")
+        val replier = stub.addMember("Cid", null, null, null)
+        repeat(3) { stub.addReply(rid, replier, "reply $it") }
+        val parent = JsonUtil.fromJson(stub.review(rid, 0).toString(), Review::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommentDetail::class.java)
+            .putExtra("SUB_REVIEW", parent).putExtra("SUB_PID", pid).putExtra("SUB_TID", 0L)
+        val activity = Robolectric.buildActivity(CommentDetail::class.java, intent).also { opened += it }.setup().get()
+        val list = { (activity.binding.recycler.adapter as FlowAdapter).list }
+        await("the replies") { list().filterIsInstance<Review>().size == 4 }
+        assertEquals(rid, (list()[0] as Review).reviewId)
+        assertTrue(stub.received("/review/sub_reviews_by_nextcb_v2").isNotEmpty())
+    }
+
+    @Test
+    fun likeAndDislikeToggleTheCounts() {
+        val rid = stub.addReview(pid, author, "likeable")
+        login()
+        val activity = open()
+        await("the comments") { reviews(activity).isNotEmpty() }
+        val review = reviews(activity).single { it.reviewId == rid }
+        val vm = androidx.lifecycle.ViewModelProvider(activity).get(ReviewViewModel::class.java)
+        var answered = 0
+        vm.likeReview(activity, review, 2) { answered++ }
+        await("the like") { answered == 1 }
+        assertTrue(review.isLiked())
+        assertEquals(1L, review.up)
+        vm.dislikeReview(activity, review, 2) { answered++ }
+        await("the dislike") { stub.received("/review/dislike").isNotEmpty() }
+        assertTrue(review.isNotLiked)
+        assertEquals(0L, review.up)
+        assertEquals(1L, review.down)
+    }
+
+    @Test
+    fun ownCommentIsEditedAndDeleted() {
+        login()
+        val rid = stub.addReview(pid, me, "typo")
+        val activity = open()
+        await("the comments") { reviews(activity).isNotEmpty() }
+        EventBus.getDefault().post(ModifyReviewEvent(null, "typo", pid, rid).apply { from = "from_post_detail" })
+        shadowOf(Looper.getMainLooper()).idle()
+        send(activity, "fixed")
+        await("the edit") { reviews(activity).single { it.reviewId == rid }.reviewText == "fixed" }
+
+        val review = reviews(activity).single { it.reviewId == rid }
+        EventBus.getDefault().post(ReviewEvent(2, -1, review).apply { from = "postdetail" })
+        await("the delete") { reviews(activity).none { it.reviewId == rid } }
+        assertTrue(stub.received("/review/del_review").isNotEmpty())
+    }
+
+    @Test
+    fun godReviewRecommendationAnswersOnce() {
+        val rid = stub.addReview(pid, author, "funny")
+        login()
+        val activity = open()
+        await("the comments") { reviews(activity).isNotEmpty() }
+        val vm = androidx.lifecycle.ViewModelProvider(activity).get(ReviewViewModel::class.java)
+        val answers = mutableListOf<Pair<Boolean, String?>>()
+        vm.sendGodComment(pid, 0, rid) { ok, msg -> answers += ok to msg }
+        await("the answer") { answers.size == 1 }
+        assertTrue(answers[0].first)
+        vm.sendGodComment(pid, 0, rid) { ok, msg -> answers += ok to msg }
+        await("the second answer") { answers.size == 2 }
+        assertFalse(answers[1].first)
+        assertEquals("this review cannot be recommended", answers[1].second)
+    }
+
+    @Test
+    fun legacyDetailPageShowsThePostAndItsComments() {
+        stub.addReview(pid, author, "old style")
+        val intent = Intent(RuntimeEnvironment.getApplication(), PostDetailActivity::class.java)
+            .putExtra("__intent_data", post()).putExtra("__intent_from", "notify")
+        val activity = Robolectric.buildActivity(PostDetailActivity::class.java, intent).also { opened += it }.setup().get()
+        val lists = { (activity.binding.recycler.adapter as ConcatAdapter).adapters.map { (it as FlowAdapter).list } }
+        await("the comments") { lists()[1].filterIsInstance<Review>().isNotEmpty() }
+        assertEquals("hello world", (lists()[0][0] as unnamed.PostHeaderItem).text)
+        assertEquals("old style", lists()[1].filterIsInstance<Review>().single().reviewText)
+    }
+}

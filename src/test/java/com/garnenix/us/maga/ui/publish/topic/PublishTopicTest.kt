@@ -1,0 +1,135 @@
+package com.garnenix.us.maga.ui.publish.topic
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import cn.melbezo.frodo.social.sdk.LoginType
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.api.auth.XCAuth
+import com.garnenix.us.maga.api.entity.Topic
+import com.garnenix.us.maga.stub.AppBackend
+import com.garnenix.us.maga.stub.BackendStub
+import com.garnenix.us.maga.ui.auth.AuthManager
+import com.solvevio.json.JsonUtil
+import com.yalantis.ucrop.UCropActivity
+import com.zhihu.matisse.internal.entity.Item
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.MediaPicker
+import unnamed.TopicHistory
+import java.io.File
+
+/** Choosing (ui 31) and creating (ui 32) the topic of a post. */
+@RunWith(RobolectricTestRunner::class)
+class PublishTopicTest {
+    private lateinit var stub: BackendStub
+    private val name = "dogs" + System.nanoTime()
+
+    @Before
+    fun setUp() {
+        stub = AppBackend.use()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO
+        )
+        val mid = stub.addMember("Bo", null, null, null)
+        val auth = JsonUtil.fromJson(stub.xcAuth(mid).toString(), XCAuth::class.java)
+        runBlocking { AuthManager.updateAuth(LoginType.Phone, auth) }
+    }
+
+    private fun await(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!cond()) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun pickerReturnsTheTappedTopicAndRemembersSearches() {
+        val tid = stub.addTopic(name, 0, "about dogs")
+        val activity = Robolectric.buildActivity(ActivitySelectPublishTopic::class.java).setup().get()
+        val topics = activity.findViewById<RecyclerView>(R.id.index_topic_list)
+        val results = activity.findViewById<RecyclerView>(R.id.search_recycler)
+        await("the recommended topics") { topics.adapter!!.itemCount > 0 }
+
+        // search, then tap the result
+        activity.findViewById<android.view.View>(R.id.index_search).performClick()
+        activity.findViewById<android.widget.EditText>(R.id.search_edit).setText(name)
+        await("the search result") {
+            (0 until results.adapter!!.itemCount).any {
+                (results.adapter as cn.melbezo.android.adapter.FlowAdapter).getItem(it) is Topic
+            }
+        }
+        val adapter = results.adapter as cn.melbezo.android.adapter.FlowAdapter
+        val position = (0 until adapter.itemCount).first { adapter.getItem(it) is Topic }
+        results.measure(0, 0)
+        results.layout(0, 0, 1000, 4000)
+        results.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(tid, shadowOf(activity).resultIntent.getParcelableExtra<Topic>("key_topic")!!.topicId)
+        await("the search history") { TopicHistory.getSearchHistory().any { it.topicId == tid } }
+    }
+
+    @Test
+    fun newTopicIsCreatedWithItsCroppedCover() {
+        val activity = Robolectric.buildActivity(ActivityCreateTopic::class.java).setup().get()
+        activity.binding.topicNameEdit.setText(name)
+        // without a cover the topic cannot be created yet
+        assertTrue(!activity.binding.create.isEnabled)
+
+        activity.binding.topicCoverCamera.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertNotNull(picker)
+        val image = File(RuntimeEnvironment.getApplication().cacheDir, "cover.png")
+        image.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(
+            picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(
+                MediaPicker.EXTRA_RESULT_SELECTION,
+                arrayListOf(Item(5, "image/png", Uri.fromFile(image), image.path, image.length(), 0, 40, 30))
+            )
+        )
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(UCropActivity::class.java.name, crop.intent.component!!.className)
+        val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get()
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        assertTrue(activity.binding.create.isEnabled)
+
+        activity.binding.create.performClick()
+        await("the new topic") { activity.isFinishing }
+        assertEquals(ActivityCreateTopic.RESULT_CODE, shadowOf(activity).resultCode)
+        val topic = shadowOf(activity).resultIntent.getParcelableExtra<Topic>("key_topic")!!
+        assertEquals(name, topic.name)
+        assertTrue(stub.topic(topic.topicId, 0).has("cover_img"))
+    }
+
+    @Test
+    fun existingTopicNameIsRefused() {
+        stub.addTopic(name, 0, "")
+        val model = CreateTopicModel()
+        val image = File(RuntimeEnvironment.getApplication().cacheDir, "c.png")
+        image.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        var error: Throwable? = null
+        var created: Topic? = null
+        model.createTopic(name, image.path, null, null, { created = it }, { error = it })
+        await("the answer") { error != null || created != null }
+        assertNotNull(error)
+    }
+}

@@ -1,0 +1,137 @@
+package com.garnenix.us.maga.ui.tabs.msg
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import cn.melbezo.android.adapter.FlowAdapter
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.delegate.CrumbDelegate
+import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.ui.auth.LoginActivity
+import com.garnenix.us.maga.storage.AppDatabase
+import com.garnenix.us.maga.stub.AppBackend
+import com.garnenix.us.maga.stub.BackendStub
+import com.garnenix.us.maga.ui.message.await
+import com.garnenix.us.maga.ui.message.entity.ChatMessage
+import com.garnenix.us.maga.ui.message.loginNew
+import com.garnenix.us.maga.ui.message.offMain
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ChatMessageDb
+import unnamed.MessageChatSession
+import unnamed.SessionEntry
+
+/** ui 57 and 61, J21: the message tab, the chat session sync and removing / deleting a session. */
+@RunWith(RobolectricTestRunner::class)
+class MessageTabTest {
+    private lateinit var stub: BackendStub
+    private var me = 0L
+    private var bob = 0L
+    private var cid = 0L
+    private val dao get() = AppDatabase.getInstance().messageDao()
+
+    @Before
+    fun setUp() {
+        stub = AppBackend.use()
+        bob = stub.addMember("Bob", null, null, null)
+        cid = stub.addMember("Cid", null, null, null)
+        me = stub.loginNew("Ann")
+        CrumbDelegate.clearState()
+    }
+
+    private fun host(): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, TabMsgFragment.getFragment()).commitNow()
+        return activity
+    }
+
+    private fun sessions(activity: FragmentActivity): List<MessageChatSession> =
+        (activity.findViewById<RecyclerView>(R.id.list)?.adapter as FlowAdapter?)?.list.orEmpty().filterIsInstance<MessageChatSession>()
+
+    @Test
+    fun syncKeepsTheSessionsAndTheTabOpensOnChatWithItsBadge() {
+        stub.say(bob, me, "hi")
+        stub.say(cid, me, "hey")
+        stub.say(cid, me, "you there?")
+        ChatMessage.queryChatSessions(null)
+        await("sessions kept") { offMain { dao.getSessions(me) }.size == 2 }
+        assertEquals(2, offMain { dao.getSession(cid, me) }!!.unreadCnt)
+        assertEquals(3, offMain { dao.getUnreadCount(me) })
+        // the sync asks from the newest message kept so far
+        val asked = stub.received("/chat/sessions").size
+        ChatMessage.queryChatSessions(null)
+        await("second sync") { stub.received("/chat/sessions").size == asked + 1 }
+        assertTrue(stub.received("/chat/sessions").last().get("msgid_begin").asLong > 0)
+
+        await("unread counted") { CrumbDelegate.getChatUnreadCount() == 3 }
+
+        val activity = host()
+        await("chat page listed") { sessions(activity).size == 2 }
+        assertEquals(1, activity.findViewById<ViewPager2>(R.id.pager).currentItem)
+        assertEquals(setOf(cid, bob), sessions(activity).map { it.targetId }.toSet())
+    }
+
+    @Test
+    fun removingASessionHidesItAndDeletingItAlsoDropsItsMessages() {
+        stub.say(bob, me, "hi")
+        stub.say(cid, me, "hey")
+        ChatMessage.queryChatSessions(null)
+        await("sessions kept") { offMain { dao.getSessions(me) }.size == 2 }
+        val activity = host()
+        await("chat page listed") { sessions(activity).size == 2 }
+        val bobSession = sessions(activity).first { it.targetId == bob }
+        val cidSession = sessions(activity).first { it.targetId == cid }
+        ChatMessageDb.saveMessage(cidSession.session.message, cid, me)
+
+        EventBus.getDefault().post(SessionEntry(1, bobSession))
+        await("removed") { sessions(activity).size == 1 && offMain { dao.getSession(bob, me) } == null }
+        assertEquals(bobSession.sessionId, stub.received("/chat/hide_session").last().get("session_id").asLong)
+
+        EventBus.getDefault().post(SessionEntry(2, cidSession))
+        await("deleted") { sessions(activity).isEmpty() && offMain { dao.getSession(cid, me) } == null }
+        assertEquals(cidSession.sessionId, stub.received("/chat/hide_messages").last().get("session_id").asLong)
+        assertTrue(offMain { ChatMessageDb.loadRecentMessages(cidSession.session) }.isEmpty())
+        // the server hides them too: a new sync brings nothing back
+        ChatMessage.queryChatSessions(null)
+        Thread.sleep(300)
+        assertNull(offMain { dao.getSession(bob, me) })
+    }
+
+    @Test
+    fun withNotificationsOffTheBannerShowsAndCloses() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        val activity = host()
+        val banner = activity.findViewById<View>(R.id.noticeLayout)
+        await("banner shown") { banner.visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.alertClose).performClick()
+        assertEquals(View.GONE, banner.visibility)
+        // closed just now: the next opening does not ask again
+        val again = host()
+        await("shown again") { (again.supportFragmentManager.fragments[0] as TabMsgFragment).isRefreshable() }
+        assertEquals(View.GONE, again.findViewById<View>(R.id.noticeLayout).visibility)
+    }
+
+    @Test
+    fun withNothingUnreadTheTabOpensOnNotificationsAndLikesAskALoggedOutUserToLogIn() {
+        AuthManager.clearAuth()
+        val activity = host()
+        assertEquals(0, activity.findViewById<ViewPager2>(R.id.pager).currentItem)
+        await("notification page") { activity.findViewById<View>(R.id.likes_text) != null }
+
+        activity.findViewById<View>(R.id.likes_text).performClick()
+        val login = shadowOf(activity).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component?.className)
+        assertEquals("messagepage", login.getStringExtra("from"))
+    }
+}
