@@ -1,46 +1,4 @@
 package unnamed
 
-import android.net.Uri
-import java.io.File
-
-/**
- * An image (or other file) shared with its title and caption; the platform gets the file
- * (fileUri): the downloaded copy once set, else the media path or url it was made from.
- */
-class ShareFileContent(val source: Any?) : ShareContent {
-    var title: String? = null
-        private set
-    var description: String? = null
-        private set
-    var url: String? = null
-        private set
-    var media: String? = null
-        private set
-    private var mediaUri: Uri? = null
-
-    val fileUri: Uri
-        get() = mediaUri ?: media?.let { if (it.startsWith("/")) Uri.fromFile(File(it)) else Uri.parse(it) } ?: Uri.EMPTY
-
-    val uri: Uri
-        get() = fileUri
-
-    fun setTitle(title: String?) {
-        this.title = title
-    }
-
-    fun setCaption(caption: String?) {
-        description = caption
-    }
-
-    fun setLink(link: String?) {
-        url = link
-    }
-
-    fun setMedia(media: String?) {
-        this.media = media
-    }
-
-    fun setMediaUri(uri: Uri?) {
-        mediaUri = uri
-    }
-}
+/** An image (or other file) shared with its title and caption (see ShareMediaContent). */
+class ShareFileContent(source: Any?) : ShareMediaContent(source)

@@ -4,10 +4,10 @@ import android.net.Uri
 import java.io.File
 
 /**
- * A video (or other media) shared with its title and caption; the platform gets the file
+ * Media shared with its title and caption; the platform gets the file
  * (fileUri): the downloaded copy once set, else the media path or url it was made from.
  */
-class ShareWebContent(val source: Any?) : ShareContent {
+open class ShareMediaContent(val source: Any?) : ShareContent {
     var title: String? = null
         private set
     var description: String? = null
@@ -44,3 +44,6 @@ class ShareWebContent(val source: Any?) : ShareContent {
         mediaUri = uri
     }
 }
+
+/** A video (or other media) shared with its title and caption. */
+class ShareWebContent(source: Any?) : ShareMediaContent(source)
