@@ -1,13 +1,9 @@
 package unnamed
 
-import android.app.Dialog
 import android.content.Context
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
-import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,21 +13,19 @@ import com.garnenix.us.maga.databinding.PopAdCommonBinding
 /**
  * The reasons of an ad complaint: the user ticks one reason and sends it.
  */
-class ComplaintReasonsDialog private constructor(context: Context) : Dialog(context) {
+class ComplaintReasonsDialog private constructor(context: Context, private val binding: PopAdCommonBinding) :
+    AnchoredDialog(context, binding.root) {
+
+    private constructor(context: Context) : this(context, PopAdCommonBinding.inflate(LayoutInflater.from(context)))
 
     interface OnOptionsSubmitEventListener {
         fun onSubmit(option: Option)
     }
 
-    private val binding = PopAdCommonBinding.inflate(LayoutInflater.from(context))
     private var options: List<Option> = emptyList()
     private var listener: OnOptionsSubmitEventListener? = null
 
     init {
-        requestWindowFeature(Window.FEATURE_NO_TITLE)
-        window?.setBackgroundDrawableResource(android.R.color.transparent)
-        setCanceledOnTouchOutside(true)
-        setContentView(binding.root)
         binding.customReportContainer.visibility = View.GONE
         binding.container.layoutManager = LinearLayoutManager(context)
         binding.container.adapter = ReasonAdapter()
@@ -59,27 +53,6 @@ class ComplaintReasonsDialog private constructor(context: Context) : Dialog(cont
         }
 
         fun build(): ComplaintReasonsDialog = dialog
-    }
-
-    override fun show() {
-        super.show()
-        window?.let {
-            it.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
-            it.setGravity(Gravity.BOTTOM)
-        }
-    }
-
-    fun showAtAnchor(anchor: View) {
-        super.show()
-        window?.let {
-            val location = IntArray(2)
-            anchor.getLocationOnScreen(location)
-            val lps = it.attributes
-            lps.width = WindowManager.LayoutParams.MATCH_PARENT
-            lps.gravity = Gravity.TOP
-            lps.y = location[1] + anchor.height
-            it.attributes = lps
-        }
     }
 
     private inner class ReasonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -3,26 +3,14 @@ package unnamed
 import android.net.Uri
 import java.io.File
 
-/**
- * Media shared with its title and caption; the platform gets the file
- * (fileUri): the downloaded copy once set, else the media path or url it was made from.
- */
-open class ShareMediaContent(val source: Any?) : ShareContent {
+/** The title, caption and link of a shared content (ShareMediaContent, ShareMiniProgramContent). */
+abstract class ShareTextContent(val source: Any?) : ShareContent {
     var title: String? = null
         private set
     var description: String? = null
         private set
     var url: String? = null
         private set
-    var media: String? = null
-        private set
-    private var mediaUri: Uri? = null
-
-    val fileUri: Uri
-        get() = mediaUri ?: media?.let { if (it.startsWith("/")) Uri.fromFile(File(it)) else Uri.parse(it) } ?: Uri.EMPTY
-
-    val uri: Uri
-        get() = fileUri
 
     fun setTitle(title: String?) {
         this.title = title
@@ -35,6 +23,22 @@ open class ShareMediaContent(val source: Any?) : ShareContent {
     fun setLink(link: String?) {
         url = link
     }
+}
+
+/**
+ * Media shared with its title and caption; the platform gets the file
+ * (fileUri): the downloaded copy once set, else the media path or url it was made from.
+ */
+open class ShareMediaContent(source: Any?) : ShareTextContent(source) {
+    var media: String? = null
+        private set
+    private var mediaUri: Uri? = null
+
+    val fileUri: Uri
+        get() = mediaUri ?: media?.let { if (it.startsWith("/")) Uri.fromFile(File(it)) else Uri.parse(it) } ?: Uri.EMPTY
+
+    val uri: Uri
+        get() = fileUri
 
     fun setMedia(media: String?) {
         this.media = media

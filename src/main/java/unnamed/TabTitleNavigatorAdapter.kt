@@ -130,9 +130,7 @@ class TabTitleNavigatorAdapter(
         viewPager = null
     }
 
-    fun release() {
-        viewPager = null
-    }
+    fun release() = unbindViewPager()
 
     fun notifyDataSetChanged() = initTabs()
 
@@ -148,21 +146,21 @@ class TabTitleNavigatorAdapter(
         private val evaluator = ArgbEvaluator()
         private val selected get() = ContextCompat.getColor(context, selectedColorRes)
         private val normal get() = ContextCompat.getColor(context, normalColorRes)
+        /** The adapter's size in sp (a bare textSize here is the view's own, in px). */
+        private val normalTextSize get() = this@TabTitleNavigatorAdapter.textSize
 
         init {
             gravity = Gravity.CENTER
-            setTextColor(normal)
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+            show(normal, normalTextSize)
         }
 
-        override fun onSelected(index: Int, totalCount: Int) {
-            setTextColor(selected)
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, selectedTextSize)
-        }
+        override fun onSelected(index: Int, totalCount: Int) = show(selected, selectedTextSize)
 
-        override fun onDeselected(index: Int, totalCount: Int) {
-            setTextColor(normal)
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+        override fun onDeselected(index: Int, totalCount: Int) = show(normal, normalTextSize)
+
+        private fun show(color: Int, sp: Float) {
+            setTextColor(color)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, sp)
         }
 
         override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {

@@ -98,7 +98,7 @@ class App : MultiDexApplication() {
                 appStartTracker.markAnalyticInitDone()
                 DraftManager.resetSendingDraftState()
 
-                AppCommonReport.startDetect()
+                AppCommonReport.start()
 
                 CommonUIUtils.initialize(context)
 

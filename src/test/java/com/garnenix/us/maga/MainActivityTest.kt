@@ -127,29 +127,23 @@ class MainActivityTest {
         assertTrue(feedRequests().isEmpty())
     }
 
-    @Test
-    fun retappingHomeRefreshesTheFeed() {
+    /** A tap on the view reloads the feed: the post added after the first load comes on top. */
+    private fun reloadsTheFeed(id: Int) {
         stub.addPost(author, 0, "old")
         guest()
         val main = start()
         waitFor { posts(main).size == 1 }
         stub.addPost(author, 0, "new")
-        main.findViewById<View>(R.id.tab_home).performClick()
+        main.findViewById<View>(id).performClick()
         waitFor { posts(main).size == 2 }
         assertEquals(listOf("new", "old"), posts(main).map { it.content })
     }
 
     @Test
-    fun theFloatingRefreshButtonReloadsTheFeed() {
-        stub.addPost(author, 0, "old")
-        guest()
-        val main = start()
-        waitFor { posts(main).size == 1 }
-        stub.addPost(author, 0, "new")
-        main.findViewById<View>(R.id.ic_refresh).performClick()
-        waitFor { posts(main).size == 2 }
-        assertEquals(listOf("new", "old"), posts(main).map { it.content })
-    }
+    fun retappingHomeRefreshesTheFeed() = reloadsTheFeed(R.id.tab_home)
+
+    @Test
+    fun theFloatingRefreshButtonReloadsTheFeed() = reloadsTheFeed(R.id.ic_refresh)
 
     @Test
     fun anEmptyAnswerShowsTheErrorView() {

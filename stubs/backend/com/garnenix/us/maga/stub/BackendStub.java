@@ -113,6 +113,7 @@ public final class BackendStub {
     private final Map<String, JsonObject> pushes = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> banners = new LinkedHashMap<>();
     private final List<JsonObject> feedAds = new ArrayList<>();
+    private final Map<Long, String> stems = new LinkedHashMap<>();
     private final Map<String, Map<Long, Integer>> served = new HashMap<>();
     private final JsonObject config = new JsonObject();
     private final JsonObject experiments = new JsonObject();
@@ -412,9 +413,19 @@ public final class BackendStub {
         return r.id;
     }
 
+    /** Where a stored image is served, as a config's image links give it. */
+    public synchronized String imageUrl(long id) {
+        return url(resources.get(id));
+    }
+
     /** A banner of the carousel that /user/banner_list serves for a source ("discovery"...): a stored image and the scheme a tap opens. */
     public synchronized void addBanner(String source, long imageId, String scheme) {
         banners.computeIfAbsent(source, k -> new ArrayList<>()).add(obj("img", url(resources.get(imageId)), "link", scheme));
+    }
+
+    /** A hot sticker that /config/get_stem_expressions serves: a stored image and its caption. */
+    public synchronized void addStemExpression(long imageId, String desc) {
+        stems.put(imageId, desc);
     }
 
     /**
@@ -1495,7 +1506,6 @@ public final class BackendStub {
         api.put("/share/content", r -> {
             Post p = r.post();
             String media = !p.imgs.isEmpty() ? url(resources.get(p.imgs.get(0))) : !p.videos.isEmpty() ? url(resources.get(p.videos.get(0))) : null;
-            p.shares++;
             return obj("url", "http://" + address() + "/share/" + p.id, "download_url", media, "title", p.content);
         });
         api.put("/index/recommend", r -> {
@@ -1754,7 +1764,12 @@ public final class BackendStub {
         api.put("/search/hot_search", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : topicsWhere(0, t -> true)) out.add(obj("type", "topic", "hot_word", t.get("topic"), "id", t.get("id")));
-            return obj("list", out.subList(0, Math.min(10, out.size())));
+            // the five most followed topics, then the five most liked posts
+            List<Post> ps = visiblePosts(0, p -> true);
+            ps.sort(Comparator.comparingInt((Post p) -> -count(p.liked, 1)));
+            out = new ArrayList<>(out.subList(0, Math.min(5, out.size())));
+            for (Post p : ps.subList(0, Math.min(5, ps.size()))) out.add(obj("type", "post", "hot_word", p.content, "id", p.id));
+            return obj("list", out);
         });
         api.put("/search/search_complex", r -> {
             long v = r.viewer();
@@ -1908,7 +1923,17 @@ public final class BackendStub {
         api.put("/config/abtest", r -> obj("experiments", experiments));
         api.put("/config/get_update_info", r -> updateInfo);
         api.put("/config/get_push_config", r -> obj("list", List.of()));
-        api.put("/config/get_stem_expressions", r -> page(new ArrayList<>(), 0, PAGE));
+        api.put("/config/get_stem_expressions", r -> {
+            List<JsonObject> all = new ArrayList<>();
+            stems.forEach((img, desc) -> {
+                Res x = resources.get(img);
+                all.add(obj("id", img, "url", url(x), "mime_type", "image/" + x.fmt, "desc", desc));
+            });
+            JsonObject page = page(all, r.start(), PAGE);
+            // total: how many are left after this page (0 on the last one)
+            page.addProperty("total", all.size() - page.get("offset").getAsInt());
+            return page;
+        });
         api.put("/user/get_rec_imgs", r -> page(new ArrayList<>(), 0, PAGE));
         api.put("/ad/config", r -> adConfig);
         // the push award (notifications turned on) is handed out once per member
@@ -2013,7 +2038,8 @@ public final class BackendStub {
         api.put("/user/get_user_emoticons", r -> {
             long me = r.me();
             List<JsonObject> out = new ArrayList<>();
-            for (Emoticon e : emoticons.values()) if (e.mid == me) out.add(obj("id", e.id, "img_id", e.img, "md5", e.md5, "img", imageJson(e.img)));
+            for (Emoticon e : emoticons.values()) if (e.mid == me) out.add(obj("id", e.id, "img_id", e.img, "md5", e.md5, "img", imageJson(e.img),
+                    "url", url(resources.get(e.img)), "type", resources.get(e.img).fmt));
             Collections.reverse(out);
             JsonObject page = page(out, r.start(), 50);
             page.addProperty("check_key", emoticonKey(me));

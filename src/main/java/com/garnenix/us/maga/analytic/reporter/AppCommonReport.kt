@@ -76,6 +76,14 @@ internal object AppCommonReport {
     private val pageNameMap = HashMap<String, String?>()
     var currentIp: String? = null
 
+    /**
+     * Called once at app start: fills the page names that the page stack records under, and starts
+     * the daily device report.
+     */
+    fun start() {
+        initPageNames()
+        startDetect()
+    }
 
     fun startDetect() {
         GlobalScope.launch(Dispatchers.Default) {

@@ -11,6 +11,7 @@ import com.garnenix.us.maga.MagaSharedPreferences
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.UserProfileManager
+import com.garnenix.us.maga.api.ads.AdsConfigManager
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.ui.auth.AuthManager
@@ -19,7 +20,14 @@ import com.garnenix.us.maga.ui.debug.ad.ActivityBannerAd
 import com.garnenix.us.maga.ui.debug.ad.ActivityCacheAd
 import com.garnenix.us.maga.ui.maga.post.PostSlideDetailActivity
 import com.garnenix.us.maga.ui.member.MemberActivity
+import com.garnenix.us.maga.ui.splash.SplashAdActivity
 import com.garnenix.us.maga.ui.webview.BrowserActivity
+import com.google.android.gms.ads.AdActivity
+import com.google.android.gms.ads.MobileAds
+import com.google.gson.JsonParser
+import com.solvevio.advertisement.admob.splash.impl.AdMobSplashDelegate
+import com.garnenix.us.maga.stub.BackendStub
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -30,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import unnamed.AbTestManager
 
 /** ui jobs 92-94: the debug panel, the notification image log and the ad test screens. */
@@ -39,10 +48,18 @@ class MagaDebugActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    private lateinit var stub: BackendStub
+
     @Before
     fun setUp() {
-        val stub = AuthTestSupport.setUp()
+        stub = AuthTestSupport.setUp()
         AuthTestSupport.login(stub, stub.addMember("Kit", null, null, null))
+    }
+
+    @After
+    fun tearDown() {
+        MobileAds.noFill = true
+        AdMobSplashDelegate.init(null)
     }
 
     @Test
@@ -100,5 +117,20 @@ class MagaDebugActivityTest {
         assertEquals(2, AbTestManager.adConfigReader.getAdMode())
         assertEquals(View.GONE, a.findViewById<View>(R.id.detail_both_icon).visibility)
         AuthTestSupport.tap(a, R.id.title_main)
+    }
+
+    @Test
+    fun splashAdTestSaysWhenThereIsNoAdAndShowsOneOnRetry() {
+        val panel = AuthTestSupport.start(MagaDebugActivity::class.java, Intent(app, MagaDebugActivity::class.java))
+        AuthTestSupport.tap(panel, R.id.splashAd)
+        val a = AuthTestSupport.follow(panel, SplashAdActivity::class.java)
+        assertEquals("adData is Null", ShadowToast.getTextOfLatestToast())
+
+        stub.adConfig().add("splash", JsonParser.parseString("""{"enable":1,"adslot":"open-slot","daily_max_count":5}"""))
+        MobileAds.noFill = false
+        AdsConfigManager.getInstance().updateConfig(app)
+        AuthTestSupport.await("splash ad config") { AdMobSplashDelegate.enableSplashAd() }
+        AuthTestSupport.tap(a, R.id.retry)
+        assertNotNull(AuthTestSupport.started(a, AdActivity::class.java))
     }
 }

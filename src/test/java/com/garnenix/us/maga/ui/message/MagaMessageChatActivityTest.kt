@@ -7,6 +7,7 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.storage.AppDatabase
 import com.garnenix.us.maga.stub.AppBackend
+import com.garnenix.us.maga.stub.AppTests
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.message.entity.ChatMessage
 import com.garnenix.us.maga.ui.message.entity.MessageSession
@@ -17,10 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.ChatMessageDb
 import unnamed.MessageEntry
 
@@ -41,7 +40,7 @@ class MagaMessageChatActivityTest {
     private fun open(peer: Long = bob): MagaMessageChatActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), MagaMessageChatActivity::class.java)
             .putExtra("__intent_data", Member(id = peer, name = "Bob"))
-        return Robolectric.buildActivity(MagaMessageChatActivity::class.java, intent).setup().get()
+        return AppTests.launch(MagaMessageChatActivity::class.java, intent)
     }
 
     private fun messages(activity: MagaMessageChatActivity): List<ChatMessage> =
@@ -51,19 +50,6 @@ class MagaMessageChatActivityTest {
     private fun syncSessions() {
         ChatMessage.queryChatSessions(null)
         await("session kept") { offMain { AppDatabase.getInstance().messageDao().getSession(bob, me) } != null }
-    }
-
-    /** Clicks the view that shows text in the dialog on top (or the nearest clickable parent). */
-    private fun clickText(text: String) {
-        fun find(v: android.view.View): android.view.View? = when {
-            v is android.widget.TextView && v.text.toString() == text -> v
-            v is android.view.ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
-            else -> null
-        }
-        var view = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!
-        while (!view.hasOnClickListeners()) view = view.parent as android.view.View
-        view.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -113,8 +99,6 @@ class MagaMessageChatActivityTest {
         val activity = open()
         activity.findViewById<android.widget.EditText>(R.id.edit_text).setText("   ")
         activity.findViewById<android.view.View>(R.id.send).performClick()
-        Thread.sleep(200)
-        assertEquals(said, stub.received("/chat/say").size)
 
         // a member that does not exist: /chat/say answers an error
         val lost = open(peer = 999_999L)
@@ -122,6 +106,8 @@ class MagaMessageChatActivityTest {
         lost.findViewById<android.view.View>(R.id.send).performClick()
         await("failed message shown") { messages(lost).size == 1 }
         assertEquals(2, messages(lost)[0].status)
+        // only "anyone?" went out, the blank text never did
+        assertEquals(said + 1, stub.received("/chat/say").size)
     }
 
     @Test
@@ -144,7 +130,7 @@ class MagaMessageChatActivityTest {
 
     @Test
     fun chatWithoutMemberCloses() {
-        val activity = Robolectric.buildActivity(MagaMessageChatActivity::class.java).setup().get()
+        val activity = AppTests.launch(MagaMessageChatActivity::class.java)
         assertTrue(activity.isFinishing)
     }
 
@@ -168,10 +154,10 @@ class MagaMessageChatActivityTest {
 
         // the "more" menu: block, then the menu offers unblock
         activity.findViewById<android.view.View>(R.id.more).performClick()
-        clickText("Block")
+        AppTests.clickInDialog("Block")
         await("blocked") { stub.received("/user/block").any { it.get("block_id").asLong == bob } }
         activity.findViewById<android.view.View>(R.id.more).performClick()
-        clickText("Unblock")
+        AppTests.clickInDialog("Unblock")
         await("unblocked") { stub.received("/user/unblock").any { it.get("block_id").asLong == bob } }
     }
 }

@@ -7,6 +7,7 @@ import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.storage.AppDatabase
 import com.garnenix.us.maga.storage.sqlite.MessageLike
 import com.garnenix.us.maga.stub.AppBackend
+import com.garnenix.us.maga.stub.AppTests
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.maga.post.PostSlideDetailActivity
 import com.garnenix.us.maga.ui.message.entity.Message
@@ -19,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.MessageFollow
@@ -61,7 +61,7 @@ class NotificationListsTest {
         push("like-other-user", 10, to = bob)
         await("likes stored") { offMain { dao.getUnreadLikeCount(me) } == 2L }
 
-        val activity = Robolectric.buildActivity(LikedMessageListActivity::class.java).setup().get()
+        val activity = AppTests.launch(LikedMessageListActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.message_list)
         await("likes listed") { adapterOf(list).itemCount == 2 }
         assertTrue(adapterOf(list).list.all { it is MessageLike && it.members?.firstOrNull()?.name == "Bob" })
@@ -74,12 +74,10 @@ class NotificationListsTest {
     fun aLikeOpensItsPostAndALongPressDeletesIt() {
         push("like-a", 10)
         await("like stored") { offMain { dao.getUnreadLikeCount(me) } == 1L }
-        val activity = Robolectric.buildActivity(LikedMessageListActivity::class.java).setup().get()
+        val activity = AppTests.launch(LikedMessageListActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.message_list)
         await("like listed") { adapterOf(list).itemCount == 1 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = AppTests.row(list, 0)
 
         row.performClick()
         val started = shadowOf(activity).nextStartedActivity
@@ -88,15 +86,7 @@ class NotificationListsTest {
         await("like read") { offMain { dao.getUnreadLikeCount(me) } == 0L }
 
         row.performLongClick()
-        val menu = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        fun find(v: android.view.View): android.view.View? = when {
-            v is android.widget.TextView && v.text.toString() == activity.getString(R.string.common_delete) -> v
-            v is android.view.ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
-            else -> null
-        }
-        var delete = find(menu.window!!.decorView)!!
-        while (!delete.hasOnClickListeners()) delete = delete.parent as android.view.View
-        delete.performClick()
+        AppTests.clickInDialog(activity.getString(R.string.common_delete))
         await("like deleted") { adapterOf(list).itemCount == 0 && offMain { dao.getLikesBefore(me, Long.MAX_VALUE) }.isEmpty() }
     }
 
@@ -105,7 +95,7 @@ class NotificationListsTest {
         push("follow-1", 100)
         await("follow stored") { offMain { dao.getUnreadFollowCount(me) } == 1L }
 
-        val activity = Robolectric.buildActivity(FollowedMessageListActivity::class.java).setup().get()
+        val activity = AppTests.launch(FollowedMessageListActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.message_list)
         await("followers listed") { adapterOf(list).itemCount == 1 }
         assertEquals(bob, (adapterOf(list).list[0] as MessageFollow).fromUserId)
@@ -120,14 +110,11 @@ class NotificationListsTest {
         push("review-1", 40, newObject = review)
         await("comment stored") { offMain { dao.getUnreadReviewCount(me) } == 1L }
 
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = AppTests.launch(FragmentActivity::class.java)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, FragmentNotify.newInstance()).commitNow()
         val list = host.findViewById<RecyclerView>(R.id.recycler)
         await("comment listed") { adapterOf(list).list.any { it is MessageReview } }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
-        val row = adapterOf(list).list.indexOfFirst { it is MessageReview }
-        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        AppTests.row(list, adapterOf(list).list.indexOfFirst { it is MessageReview }).performClick()
 
         val started = shadowOf(host).nextStartedActivity
         assertEquals(PostSlideDetailActivity::class.java.name, started.component?.className)
@@ -140,8 +127,10 @@ class NotificationListsTest {
     fun notificationsForAnotherUserOrWithoutSenderAreNotStored() {
         push("like-not-mine", 10, to = bob)
         Message.messagePersistence(Message("no-member", me, 100, 10, 1L, null, null, null))
-        Thread.sleep(300)
-        assertEquals(0L, offMain { dao.getUnreadLikeCount(me) })
+        // a like that is kept, pushed after them
+        push("like-mine", 10)
+        await("like stored") { offMain { dao.getUnreadLikeCount(me) } == 1L }
+        assertEquals(listOf("like-mine"), offMain { dao.getLikesBefore(me, Long.MAX_VALUE) }.map { it.id })
         assertEquals(0L, offMain { dao.getUnreadLikeCount(bob) })
     }
 }

@@ -7,13 +7,12 @@ import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
-import cn.melbezo.frodo.social.sdk.LoginType
-import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.draft.DraftManager
 import com.garnenix.us.maga.draft.database.DraftDB
 import com.garnenix.us.maga.draft.entity.DraftPost
 import com.garnenix.us.maga.stub.AppBackend
+import com.garnenix.us.maga.stub.AppTests
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.LoginActivity
@@ -23,7 +22,6 @@ import com.garnenix.us.maga.ui.share.publish.ShareIntentData
 import com.garnenix.us.maga.upload.LocalMedia
 import com.solvevio.json.JsonUtil
 import com.zhihu.matisse.internal.entity.Item
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -66,8 +64,7 @@ class PublishActivityTest {
 
     private fun login() {
         mid = stub.addMember("Ann", null, null, null)
-        val auth = JsonUtil.fromJson(stub.xcAuth(mid).toString(), XCAuth::class.java)
-        runBlocking { AuthManager.updateAuth(LoginType.Phone, auth) }
+        AppTests.login(stub, mid)
     }
 
     private fun open(post: DraftPost = DraftPost(), topic: Topic? = this.topic): PublishActivity {
@@ -80,19 +77,10 @@ class PublishActivityTest {
         return controller.get().also { shadowOf(it).setIsTaskRoot(false) }
     }
 
-    /** Runs the main looper until cond holds (the upload runs on background threads). */
-    private fun await(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun await(what: String, cond: () -> Boolean) = AppTests.await(what, cond)
 
     /** Room refuses the main thread: the test reads the draft table from another. */
-    private fun <T> io(block: () -> T): T = runBlocking(kotlinx.coroutines.Dispatchers.IO) { block() }
+    private fun <T> io(block: () -> T): T = AppTests.offMain(block)
 
     private fun drafts() = io { DraftDB.getInstance().draftDao().getInProgressDrafts() } +
             listOfNotNull(io { DraftDB.getInstance().draftDao().getPendingDraft() })
@@ -282,9 +270,7 @@ class PublishActivityTest {
         }
         val adapter = list.adapter as cn.melbezo.android.adapter.FlowAdapter
         val position = (0 until adapter.itemCount).first { (adapter.getItem(it) as? Topic)?.topicId == topic.topicId }
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 4000)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        AppTests.row(list, position).performClick()
         assertEquals(topic.name, activity.binding.topicName.text.toString())
 
         activity.binding.postEdit.setText("found it")
@@ -318,12 +304,13 @@ class PublishActivityTest {
         ShareIntentData.pendingData = ShareIntentData(intentType = "text/plain", text = "http://127.0.0.1:1/a.jpg")
         try {
             val activity = open()
-            assertTrue(!activity.binding.selectLink.isSelected)
+            assertTrue(!activity.binding.selectLink.isSelected && activity.getText() == null)
             // the copy is done: ShareDispatchModel's event hands the share to the editor
             ShareIntentData.isShareProcessed = false
             org.greenrobot.eventbus.EventBus.getDefault().post(unnamed.PreloadDoneEvent())
             shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(activity.binding.selectLink.isSelected)
+            // the editor took the shared link (its button opens again once the link resolves or fails)
+            assertEquals("http://127.0.0.1:1/a.jpg", activity.getText())
             assertEquals(android.view.View.GONE, activity.binding.gallery.visibility)
         } finally {
             ShareIntentData.isShareLaunch = false

@@ -14,9 +14,11 @@ import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.api.entity.Member
+import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.auth.LoginActivity
+import com.garnenix.us.maga.ui.maga.post.PostSlideDetailActivity
 import com.garnenix.us.maga.ui.member.MemberActivity
 import com.garnenix.us.maga.ui.member.MemberTestSupport
 import com.garnenix.us.maga.ui.member.MemberTestSupport.await
@@ -167,6 +169,29 @@ class SearchTest {
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
         assertEquals("follow", login.getStringExtra("from"))
         assertTrue(stub.received("/attention/add").none { it.toString().contains("$owner") })
+    }
+
+    @Test
+    fun aHotWordOfDiscoveryOpensItsTopicOrPostAndTheSearchIconOpensSearch() {
+        val me = stub.addMember("${w}Ann", null, null, null)
+        login(stub, me)
+        val pid = stub.addPost(owner, 0, "${w}hot post")
+        stub.like(me, pid)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.tab_topic).performClick()
+        await("hot words") { rows(main).firstOrNull() is SearchHotInfoResult }
+        val topics = main.findViewById<RecyclerView>(R.id.topic_list)
+        topics.measure(0, 0); topics.layout(0, 0, 480, 1600)
+        val hot = findRecycler(topics.findViewHolderForAdapterPosition(0)!!.itemView)
+        hot.measure(0, 0); hot.layout(0, 0, 480, 800)
+        val words = (hot.adapter as FlowAdapter).list.map { it as SearchHotInfo }
+        tap(hot.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals(words[0].id, started(main, TopicDetailActivity::class.java)!!.getParcelableExtra<Topic>("__intent_data")!!.topicId)
+        tap(hot.findViewHolderForAdapterPosition(words.indexOfFirst { it.id == pid })!!.itemView)
+        assertEquals(pid, started(main, PostSlideDetailActivity::class.java)!!.getParcelableExtra<Post>("__intent_data")!!.postId)
+
+        tap(main.findViewById(R.id.search_icon))
+        assertTrue(started(main, SearchActivity::class.java) != null)
     }
 
     private fun rows(main: MainActivity) = (main.findViewById<RecyclerView>(R.id.topic_list)?.adapter as? FlowAdapter)?.list ?: emptyList<Any>()

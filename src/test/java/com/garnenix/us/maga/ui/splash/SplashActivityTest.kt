@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.garnenix.us.maga.App
+import com.garnenix.us.maga.MagaConfig
 import com.garnenix.us.maga.MagaSharedPreferences
 import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.R
@@ -14,6 +15,7 @@ import com.garnenix.us.maga.delegate.AnalyticDelegate
 import com.garnenix.us.maga.stub.AppBackend
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.share.publish.ShareIntentData
+import com.google.gson.JsonParser
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -97,6 +99,23 @@ class SplashActivityTest {
         val expired = launch(launcher())
         assertEquals(MainActivity::class.java.name, shadowOf(expired).nextStartedActivity.component!!.className)
         assertTrue(expired.isFinishing)
+    }
+
+    @Test
+    fun campaignImageOfTheConfigIsDownloadedAndShownAtTheNextStart() {
+        val now = SplashActivity.currentTime
+        val url = stub.imageUrl(stub.addImage(ByteArray(64), 8, 8, false))
+        stub.config().add("splash_config", JsonParser.parseString(
+            """{"id":5,"big_img":"$url","scheme":"maga://root","st":${now - 60},"et":${now + 600},"dur":2}"""))
+        stub.configChanged()
+        MagaConfig.doInit {}
+        val splash = UiUtils.getPreferences(MagaSharedPreferences.Splash)
+        waitFor { splash.getString("key_splash_information", "")!!.contains("SampleAppSplash") }
+        val path = JsonParser.parseString(splash.getString("key_splash_information", "")).asJsonObject["path"].asString
+        assertTrue(File(path).length() > 0)
+        val shown = launch(launcher())
+        assertEquals(View.VISIBLE, shown.findViewById<View>(R.id.bigImageView).visibility)
+        assertNull(shadowOf(shown).nextStartedActivity)
     }
 
     @Test

@@ -9,13 +9,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.melbezo.android.adapter.FlowAdapter
 import com.garnenix.us.maga.UiUtils
-import com.garnenix.us.maga.app.BaseMagaXFragment
 import com.garnenix.us.maga.databinding.FragmentMsgChatBinding
 import com.garnenix.us.maga.delegate.CrumbDelegate
 import com.garnenix.us.maga.ui.member.holder.NoMoreDataHolder
 import com.garnenix.us.maga.ui.message.entity.ChatMessage
 import com.garnenix.us.maga.ui.message.holder.MessageEmptyHolder
-import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ChatSessionEvent
@@ -29,7 +27,7 @@ import unnamed.SessionEntry
  * them from the server first. A session's long press offers remove (1) and delete (2) through
  * SessionEntry.
  */
-class FragmentChat : BaseMagaXFragment() {
+class FragmentChat : MsgPageFragment() {
 
     companion object {
         @JvmStatic
@@ -61,32 +59,19 @@ class FragmentChat : BaseMagaXFragment() {
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                viewModel.appendChatList { list, more ->
-                    UiUtils.finishRefreshing(binding.refresh)
-                    flowAdapter.itemsAppend(list)
-                    binding.refresh.setEnableLoadMore(more)
-                }
+                viewModel.appendChatList { list, more -> show(list, more, true) }
             }
         })
-        EventBus.getDefault().register(this)
     }
 
-    override fun onResume() {
-        super.onResume()
-        refresh()
+    override fun refresh() {
+        viewModel.loadChatList { list, more -> show(list, more, false) }
     }
 
-    override fun onDestroyView() {
-        EventBus.getDefault().unregister(this)
-        super.onDestroyView()
-    }
-
-    private fun refresh() {
-        viewModel.loadChatList { list, more ->
-            UiUtils.finishRefreshing(binding.refresh)
-            flowAdapter.itemsReset(list)
-            binding.refresh.setEnableLoadMore(more)
-        }
+    private fun show(list: List<Any>, more: Boolean, append: Boolean) {
+        UiUtils.finishRefreshing(binding.refresh)
+        if (append) flowAdapter.itemsAppend(list) else flowAdapter.itemsReset(list)
+        binding.refresh.setEnableLoadMore(more)
     }
 
     /** The session sheet's choice: 1 removes the session, 2 deletes it with its messages. */

@@ -8,7 +8,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.melbezo.android.adapter.FlowAdapter
 import com.garnenix.us.maga.UiUtils
-import com.garnenix.us.maga.app.BaseMagaXFragment
 import com.garnenix.us.maga.databinding.FragmentMsgNotifyBinding
 import com.garnenix.us.maga.ui.member.holder.NoMoreDataHolder
 import com.garnenix.us.maga.ui.message.holder.MessageEmptyHolder
@@ -17,7 +16,6 @@ import com.garnenix.us.maga.ui.message.holder.MessageReviewTitleHolder
 import com.garnenix.us.maga.ui.message.holder.MessageTypeMenuHolder
 import com.garnenix.us.maga.ui.message.model.MessageOperator
 import com.garnenix.us.maga.ui.message.model.MessageViewModel
-import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.IntHolder
@@ -35,7 +33,7 @@ import unnamed.RefreshLayout
  * The notification page of the message tab: the likes / new followers menu with their unread
  * counts, then the comment and reply notifications, newest first, in pages.
  */
-class FragmentNotify : BaseMagaXFragment(), PostReviewCallback<Any> {
+class FragmentNotify : MsgPageFragment(), PostReviewCallback<Any> {
 
     companion object {
         @JvmStatic
@@ -81,20 +79,9 @@ class FragmentNotify : BaseMagaXFragment(), PostReviewCallback<Any> {
                 }
             }
         })
-        EventBus.getDefault().register(this)
     }
 
-    override fun onResume() {
-        super.onResume()
-        refresh()
-    }
-
-    override fun onDestroyView() {
-        EventBus.getDefault().unregister(this)
-        super.onDestroyView()
-    }
-
-    private fun refresh() {
+    override fun refresh() {
         refreshCounts()
         viewModel.loadReviews(System.currentTimeMillis(), false, this)
     }

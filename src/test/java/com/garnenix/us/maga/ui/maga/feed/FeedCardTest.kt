@@ -11,6 +11,7 @@ import com.garnenix.us.maga.MagaConfig
 import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.analytic.ui.UserInfoSelectorManager
+import com.garnenix.us.maga.api.ads.AdsConfigManager
 import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.stub.AppBackend
@@ -19,6 +20,9 @@ import com.garnenix.us.maga.storage.AppDatabase
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.LoginActivity
 import com.garnenix.us.maga.ui.tabs.IndexRecommendFragment
+import com.google.android.gms.ads.MobileAds
+import com.google.gson.JsonParser
+import com.solvevio.advertisement.admob.AdMobInitHelper
 import com.solvevio.json.JsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -31,11 +35,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** ui jobs 12 and 13: what a home feed card offers (share sheet, more menu). */
+/** ui jobs 6 and 10 to 13: what a home feed card offers (ad feedback, like, dislike, poll, share sheet, more menu). */
 @RunWith(RobolectricTestRunner::class)
 class FeedCardTest {
     private lateinit var stub: BackendStub
@@ -96,6 +101,80 @@ class FeedCardTest {
 
     private fun posts(main: MainActivity) =
         (main.findViewById<RecyclerView>(R.id.index).adapter as FlowAdapter).list.filterIsInstance<Post>()
+
+    @Test
+    fun likeThenDislikeMovesTheCountAndTheServerState() {
+        val pid = stub.addPost(author, 0, "like me")
+        login(me)
+        val (_, card) = firstCard()
+        val like = card.findViewById<TextView>(R.id.like_count)
+        like.performClick()
+        waitFor { like.isSelected }
+        assertEquals(1, stub.post(pid, me).get("liked").asInt)
+        assertEquals("1", like.text.toString())
+        card.findViewById<View>(R.id.dislike_icon).performClick()
+        waitFor { stub.post(pid, me).get("liked").asInt == -1 }
+        assertEquals(-1, stub.post(pid, me).get("liked").asInt)
+        assertTrue(sent("/post/cancel_like", pid))
+        assertFalse(like.isSelected)
+        assertTrue(card.findViewById<View>(R.id.dislike_icon).isSelected)
+    }
+
+    @Test
+    fun aGuestLikeOpensTheLoginWhenTheConfigAsksForOne() {
+        val pid = stub.addPost(author, 0, "like me")
+        var done = false
+        AuthManager.startGuestLogin { done = true }
+        waitFor { done }
+        val (main, card) = firstCard()
+        stub.config().add("login_required", JsonParser.parseString("""{"like":1}"""))
+        stub.configChanged()
+        MagaConfig.doInit {}
+        waitFor { MagaConfig.likeEnabled }
+        card.findViewById<View>(R.id.like_count).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val login = shadowOf(main).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertEquals("post_like", login.getStringExtra("from"))
+        assertFalse(sent("/post/like", pid))
+    }
+
+    @Test
+    fun votingInAPollSendsTheChosenOption() {
+        val pid = stub.addPoll(author, 0, "vote", "which one?", "red", "blue")
+        login(me)
+        val (_, card) = firstCard()
+        card.findViewById<View>(R.id.item2).performClick()
+        card.findViewById<View>(R.id.confirm).performClick()
+        waitFor { card.findViewById<View>(R.id.confirm).visibility == View.GONE }
+        assertEquals(2, stub.received("/post/vote").last().get("opt").asInt)
+        assertEquals(2, stub.post(pid, me).getAsJsonObject("vote").getAsJsonObject("voted").get("id").asInt)
+    }
+
+    @Test
+    fun notInterestedInAFeedAdRemovesIt() {
+        // the ad config as the app loads it at start: AdMob on; the stand-in SDK fills
+        stub.adConfig().add("google", JsonParser.parseString("""{"enable":true,"adslots":["slot-feed"]}"""))
+        MobileAds.noFill = false
+        AdsConfigManager.getInstance().updateConfig(RuntimeEnvironment.getApplication())
+        waitFor { AdMobInitHelper.initialized }
+        stub.addPost(author, 0, "first")
+        stub.addPost(author, 0, "second")
+        stub.addFeedAd(JsonParser.parseString("""{"list_v2":[{"ad_mode":0,"adslot":"slot-feed"}],"filter_words":[{"id":5,"name":"not interested","option_type":1}],"extra":"e1"}""").asJsonObject)
+        login(me)
+        val (main, _) = firstCard()
+        val feed = main.findViewById<RecyclerView>(R.id.index)
+        val ads = { (feed.adapter as FlowAdapter).list.filterIsInstance<unnamed.AdSlotHolder>() }
+        waitFor { ads().isNotEmpty() && feed.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.more) != null }
+        feed.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog()!!.findViewById<ViewGroup>(R.id.container).getChildAt(0).performClick()
+        waitFor { ads().isEmpty() }
+        assertTrue(ads().isEmpty())
+        val report = stub.received("/ad/disgust").last()
+        assertEquals("slot-feed", report.get("adslot").asString)
+        assertEquals(5, report.getAsJsonArray("reason")[0].asInt)
+    }
 
     @Test
     fun theShareButtonOpensTheShareSheet() {

@@ -15,6 +15,7 @@ import com.garnenix.us.maga.api.entity.Review
 import com.garnenix.us.maga.stub.AppBackend
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.ui.auth.LoginActivity
 import com.garnenix.us.maga.ui.maga.post.detail.FeedPostDataCache
 import com.garnenix.us.maga.ui.post.model.ReviewViewModel
 import com.solvevio.json.JsonUtil
@@ -46,6 +47,7 @@ class PostDetailTest {
     @Before
     fun setUp() {
         stub = AppBackend.use()
+        AuthManager.clearAuth()
         author = stub.addMember("Bob", null, null, null)
         pid = stub.addPost(author, 0, "hello world")
     }
@@ -147,26 +149,35 @@ class PostDetailTest {
         await("the error answer") { again.isFinishing }
     }
 
-    @Test
-    fun commentAppearsOnTop() {
-        stub.addReview(pid, author, "first")
+    /** Logged out, [tap] opens LoginActivity tagged [from]; its OK answer after a login lets the action go on. */
+    private fun throughLogin(activity: PostSlideDetailActivity, from: String, tap: () -> Unit) {
+        tap()
+        val login = shadowOf(activity).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertEquals(from, login.getStringExtra("from"))
         login()
-        val activity = open()
-        await("the comments") { reviews(activity).isNotEmpty() }
-        val before = fragment(activity).mPost!!.reviewCount
-        send(activity, "my comment")
-        await("the new comment") { reviews(activity).first().reviewText == "my comment" }
-        assertEquals(before + 1, fragment(activity).mPost!!.reviewCount)
-        assertEquals(1, stub.received("/review/post_review").count { it.get("review").asString == "my comment" })
+        shadowOf(activity).receiveResult(login, android.app.Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
-    fun followFollowsTheAuthor() {
-        login()
+    fun commentNeedsLoginThenAppearsOnTop() {
+        stub.addReview(pid, author, "first")
+        val activity = open()
+        await("the comments") { reviews(activity).isNotEmpty() }
+        val before = fragment(activity).mPost!!.reviewCount
+        throughLogin(activity, "create_review") { send(activity, "my comment") }
+        await("the new comment") { reviews(activity).first().reviewText == "my comment" }
+        assertEquals(before + 1, fragment(activity).mPost!!.reviewCount)
+        assertEquals(1, stub.received("/review/post_review").count { it.get("pid").asLong == pid })
+    }
+
+    @Test
+    fun followNeedsLoginThenFollowsTheAuthor() {
         val activity = open()
         await("the post") { adapters(activity)[0].list.isNotEmpty() }
-        fragment(activity).binding.follow.performClick()
-        await("the follow") { stub.received("/attention/add").isNotEmpty() }
+        throughLogin(activity, "follow") { fragment(activity).binding.follow.performClick() }
+        await("the follow") { stub.received("/attention/add").any { it.get("uid").asLong == author } }
         assertEquals(1, fragment(activity).mPost!!.member!!.atted)
     }
 
@@ -275,4 +286,5 @@ class PostDetailTest {
         assertEquals("hello world", (lists()[0][0] as unnamed.PostHeaderItem).text)
         assertEquals("old style", lists()[1].filterIsInstance<Review>().single().reviewText)
     }
+
 }

@@ -11,10 +11,12 @@ import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.LoginActivity
 import com.garnenix.us.maga.storage.AppDatabase
 import com.garnenix.us.maga.stub.AppBackend
+import com.garnenix.us.maga.stub.AppTests
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.message.await
 import com.garnenix.us.maga.ui.message.entity.ChatMessage
 import com.garnenix.us.maga.ui.message.loginNew
+import com.garnenix.us.maga.ui.message.model.MessageViewModel
 import com.garnenix.us.maga.ui.message.offMain
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -23,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ChatMessageDb
@@ -49,7 +50,7 @@ class MessageTabTest {
     }
 
     private fun host(): FragmentActivity {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = AppTests.launch(FragmentActivity::class.java)
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, TabMsgFragment.getFragment()).commitNow()
         return activity
@@ -102,8 +103,13 @@ class MessageTabTest {
         assertEquals(cidSession.sessionId, stub.received("/chat/hide_messages").last().get("session_id").asLong)
         assertTrue(offMain { ChatMessageDb.loadRecentMessages(cidSession.session) }.isEmpty())
         // the server hides them too: a new sync brings nothing back
-        ChatMessage.queryChatSessions(null)
-        Thread.sleep(300)
+        var synced: List<Any>? = null
+        MessageViewModel().queryChatSession(object : MessageViewModel.MessageListener<Any> {
+            override fun onFailed(throwable: Throwable) = throw throwable
+            override fun onMsgSuccess(list: List<Any>, index: Int) { synced = list }
+        })
+        await("synced again") { synced != null }
+        assertTrue(synced!!.none { (it as MessageChatSession).targetId == bob })
         assertNull(offMain { dao.getSession(bob, me) })
     }
 
@@ -126,7 +132,8 @@ class MessageTabTest {
     fun withNothingUnreadTheTabOpensOnNotificationsAndLikesAskALoggedOutUserToLogIn() {
         AuthManager.clearAuth()
         val activity = host()
-        assertEquals(0, activity.findViewById<ViewPager2>(R.id.pager).currentItem)
+        assertEquals("DIAG guest=${AuthManager.isGuestLogin()} type=${AuthManager.currentLoginType} chat=${CrumbDelegate.getChatUnreadCount()} sess=${CrumbDelegate.hasSessionUnread()} uid=${com.garnenix.us.maga.UserProfileManager.currentUserId} me=$me",
+            0, activity.findViewById<ViewPager2>(R.id.pager).currentItem)
         await("notification page") { activity.findViewById<View>(R.id.likes_text) != null }
 
         activity.findViewById<View>(R.id.likes_text).performClick()

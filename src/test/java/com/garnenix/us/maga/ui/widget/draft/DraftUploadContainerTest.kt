@@ -1,32 +1,26 @@
 package com.garnenix.us.maga.ui.widget.draft
 
 import android.graphics.Bitmap
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import cn.melbezo.frodo.social.sdk.LoginType
 import com.garnenix.us.maga.R
-import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.draft.DraftManager
 import com.garnenix.us.maga.draft.database.DraftDB
 import com.garnenix.us.maga.draft.entity.DraftPost
 import com.garnenix.us.maga.stub.AppBackend
+import com.garnenix.us.maga.stub.AppTests
 import com.garnenix.us.maga.stub.BackendStub
-import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.upload.LocalMedia
 import com.solvevio.json.JsonUtil
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -41,38 +35,27 @@ class DraftUploadContainerTest {
     fun setUp() {
         stub = AppBackend.use()
         mid = stub.addMember("Di", null, null, null)
-        val auth = JsonUtil.fromJson(stub.xcAuth(mid).toString(), XCAuth::class.java)
-        runBlocking { AuthManager.updateAuth(LoginType.Phone, auth) }
+        AppTests.login(stub, mid)
         topic = JsonUtil.fromJson(stub.topic(stub.addTopic("birds" + System.nanoTime(), 0, ""), 0).toString(), Topic::class.java)
     }
 
-    private fun await(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun await(what: String, cond: () -> Boolean) = AppTests.await(what, cond)
 
     /** Room refuses the main thread: the test reads the draft table from another. */
-    private fun <T> io(block: () -> T): T = runBlocking(kotlinx.coroutines.Dispatchers.IO) { block() }
+    private fun <T> io(block: () -> T): T = AppTests.offMain(block)
 
     /** A draft whose image is missing fails, and is shown with its retry button. */
     private fun failedDraftShown(id: Long, image: File): View {
         val post = DraftPost(medias = arrayListOf(LocalMedia(id, image.path, 0, "image/png", 8, 6, type = 2)), topic = topic)
         DraftManager.publish(mid, post, id)
         await("the failure") { io { DraftDB.getInstance().draftDao().getDraftById(id) }?.status == 4 }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = AppTests.launch(FragmentActivity::class.java)
         val container = DraftUploadContainer(activity)
         activity.setContentView(container)
         container.loadDrafts()
         val recycler = container.findViewById<RecyclerView>(R.id.recycler)
         await("the draft row") { recycler.adapter!!.itemCount == 1 }
-        recycler.measure(0, 0)
-        recycler.layout(0, 0, 1000, 1000)
-        val row = recycler.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = AppTests.row(recycler, 0)
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.draft_retry).visibility)
         return row
     }

@@ -202,7 +202,8 @@ class HotImgView(context: Context, anchorView: View): FrameLayout(context), OnRe
                 1L,
                 "",
                 1,
-                1
+                1,
+                isLocalMedia = false
             )
             media.extraPath = item.extra
             media.mimeType = item.imageType.toString()
