@@ -127,8 +127,10 @@ class a private constructor(private val builder: Builder, private val editText: 
         popup.height = height
         (rootView.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager)
             ?.hideSoftInputFromWindow(editText.windowToken, 0)
-        popup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0)
+        // As on a device, the keyboard's place is taken before the panel shows: the input hears of
+        // it first (it closes a panel that already shows).
         builder.onPanelShown?.invoke(height)
+        popup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0)
         builder.onShown?.invoke()
     }
 

@@ -370,6 +370,11 @@ public final class BackendStub {
         return p.id;
     }
 
+    /** Adds stored image imageId (see addImage) to post pid, as /post/create stores its imgs. */
+    public synchronized void addPostImage(long pid, long imageId) {
+        posts.get(pid).imgs.add(imageId);
+    }
+
     /** Deletes every post, as /post/delete does, so that a test starts from an empty feed. */
     public synchronized void deleteAllPosts() {
         posts.values().forEach(p -> p.deleted = true);

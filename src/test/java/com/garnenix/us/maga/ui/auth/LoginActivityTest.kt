@@ -91,6 +91,9 @@ class LoginActivityTest {
 
     @Test
     fun facebookLoginOpensSessionAndCancelLeavesSheetOpen() {
+        // the app has its guest session before the sheet shows (a request without one starts it late)
+        AuthManager.startGuestLogin()
+        await("guest session") { AuthManager.isGuestLogin() }
         // the Facebook app is installed, so its button is offered
         shadowOf(RuntimeEnvironment.getApplication().packageManager)
             .installPackage(PackageInfo().apply {

@@ -22,11 +22,9 @@ class AlbumCollectHolder(view: View) : FlowHolder<AlbumCollect>(view) {
 
     private val binding = CollectAlbumHolderBinding.bind(view)
     private val resultItems = ArrayList<Item>()
-    /**
-     * Set in onBindData. setAddCollectClick reads it, so calling that before the first bind
-     * throws.
-     */
+    /** Set in onBindData; setAddCollectClick applies its listener from the first bind on. */
     private lateinit var mData: AlbumCollect
+    private var addListener: CustomCollectionPopup.LocalImgListener? = null
 
     private fun nineStartMatisse(listener: CustomCollectionPopup.LocalImgListener?) {
         PermissionHelper.request(
@@ -89,6 +87,8 @@ class AlbumCollectHolder(view: View) : FlowHolder<AlbumCollect>(view) {
     fun setAddCollectClick(listener: CustomCollectionPopup.LocalImgListener?) {
         // isSelected is true only when not addable. The empty listener replaces one left from an
         // earlier bind of this recycled view.
+        addListener = listener
+        if (!::mData.isInitialized) return
         if (mData.isAddable) {
             binding.albumImage.isSelected = false
             binding.albumImage.setOnClickListener {
@@ -110,6 +110,7 @@ class AlbumCollectHolder(view: View) : FlowHolder<AlbumCollect>(view) {
         layoutParams.height = itemWidth
 
         mData = data
+        setAddCollectClick(addListener)
     }
 
     override fun onUpdateData(data: AlbumCollect) = true

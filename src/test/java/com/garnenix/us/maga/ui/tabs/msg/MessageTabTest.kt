@@ -130,12 +130,13 @@ class MessageTabTest {
 
     @Test
     fun withNothingUnreadTheTabOpensOnNotificationsAndLikesAskALoggedOutUserToLogIn() {
-        AuthManager.clearAuth()
         val activity = host()
-        assertEquals("DIAG guest=${AuthManager.isGuestLogin()} type=${AuthManager.currentLoginType} chat=${CrumbDelegate.getChatUnreadCount()} sess=${CrumbDelegate.hasSessionUnread()} uid=${com.garnenix.us.maga.UserProfileManager.currentUserId} me=$me",
-            0, activity.findViewById<ViewPager2>(R.id.pager).currentItem)
+        assertEquals(0, activity.findViewById<ViewPager2>(R.id.pager).currentItem)
         await("notification page") { activity.findViewById<View>(R.id.likes_text) != null }
 
+        // logged out only now: a logged-out call that the server refuses starts a guest session
+        // (BaseRepository), and a guest opens the tab on chat
+        AuthManager.clearAuth()
         activity.findViewById<View>(R.id.likes_text).performClick()
         val login = shadowOf(activity).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, login.component?.className)

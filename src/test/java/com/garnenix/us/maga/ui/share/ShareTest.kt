@@ -1,0 +1,97 @@
+package com.garnenix.us.maga.ui.share
+
+import android.Manifest
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import cn.melbezo.android.adapter.FlowAdapter
+import com.garnenix.us.maga.MainActivity
+import com.garnenix.us.maga.R
+import com.garnenix.us.maga.api.entity.Post
+import com.garnenix.us.maga.storage.AppDatabase
+import com.garnenix.us.maga.stub.AppBackend
+import com.garnenix.us.maga.stub.AppTests
+import com.garnenix.us.maga.stub.AppTests.app
+import com.garnenix.us.maga.stub.AppTests.await
+import com.garnenix.us.maga.stub.BackendStub
+import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.ui.tabs.IndexRecommendFragment
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import cn.melbezo.frodo.download.DownloadDirs
+import cn.melbezo.frodo.download.DownloadInfo
+import cn.melbezo.frodo.download.DownloadTaskManager
+import com.liulishuo.okdownload.OkDownloadProvider
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowStatFs
+
+/** ui job 12: the share sheet of a feed card (Share.sharePost) against /share/content and /share/appreport. */
+@RunWith(RobolectricTestRunner::class)
+class ShareTest {
+    private lateinit var stub: BackendStub
+    private var pid = 0L
+
+    @Before
+    fun setUp() {
+        stub = AppBackend.use()
+        AuthManager.clearAuth()
+        IndexRecommendFragment.hasLoadCache = false
+        stub.deleteAllPosts()
+        AppTests.offMain { AppDatabase.getInstance().clearAllTables() }
+        pid = stub.addPost(stub.addMember("author", null, null, null), 0, "share me")
+        AppTests.login(stub, stub.addMember("me", "5550301", null, null))
+    }
+
+    /** The main screen with the share sheet of the first feed card open. */
+    private fun openSheet(): Post {
+        val main = AppTests.launch(MainActivity::class.java)
+        val feed = main.findViewById<RecyclerView>(R.id.index)
+        await("the feed") { (feed.adapter as FlowAdapter).list.isNotEmpty() && feed.findViewHolderForAdapterPosition(0) != null }
+        AppTests.row(feed, 0).findViewById<View>(R.id.share_count).performClick()
+        return (feed.adapter as FlowAdapter).list.filterIsInstance<Post>().first()
+    }
+
+    @Test
+    fun copyLinkPutsTheServersLinkOnTheClipboard() {
+        openSheet()
+        AppTests.clickInDialog(app.getString(R.string.share_copy_link))
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        await("the clipboard") { clipboard.hasPrimaryClip() }
+        assertEquals("http://${stub.address()}/share/$pid", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(pid, stub.received("/share/content").last().get("pid").asLong)
+    }
+
+    @Test
+    fun aCompletedShareRaisesTheShareCount() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.facebook.katana" })
+        val post = openSheet()
+        AppTests.clickInDialog(app.getString(R.string.share_fb))
+        await("the share count") { post.shareCount == 1L }
+        assertEquals("post", stub.received("/share/appreport").last().get("type").asString)
+        assertEquals(1, stub.post(pid, 0).get("share").asInt)
+    }
+
+    @Test
+    fun downloadSavesThePostsImage() {
+        val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 1, 2, 3)
+        val img = stub.addImage(png, 4, 4, false)
+        stub.addPostImage(pid, img)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        // the manifest's OkDownload provider, created at process start, and room for the picture
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java, "com.garnenix.us.maga.com.liulishuo.okdownload")
+        ShadowStatFs.registerStats(DownloadDirs.getDownloadDir(DownloadInfo.FileType.IMAGE), 100_000, 50_000, 50_000)
+        openSheet()
+        AppTests.clickInDialog(app.getString(R.string.share_download))
+        val url = stub.imageUrl(img)
+        // the saved file, whole once the download has ended
+        val saved = { DownloadTaskManager.findTask(url)?.okTask()?.file?.takeIf { it.exists() }?.readBytes()?.toList() }
+        await("the download") { saved() == png.toList() }
+        assertEquals(png.toList(), saved())
+    }
+}
