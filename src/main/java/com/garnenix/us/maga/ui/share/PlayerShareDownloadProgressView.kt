@@ -136,7 +136,6 @@ class PlayerShareDownloadProgressView @JvmOverloads constructor(
                                     task,
                                     getStringRes(R.string.web)
                                 )
-                            // The same id string is passed as both id arguments below.
                             val uploadId = imageResponse.id().toString()
                             val tempDir = StorageHelper.getInstance().getDir("temp")
                             val saveFile = Share.buildTargetFile(
@@ -148,7 +147,7 @@ class PlayerShareDownloadProgressView @JvmOverloads constructor(
                                 "mediabrows",
                                 task,
                                 uploadId,
-                                uploadId,
+                                imageResponse.url().toString(),
                                 saveFile.name,
                                 { _, progress ->
                                     updateProgress(DownloadManager.stateDownloading(), progress)
