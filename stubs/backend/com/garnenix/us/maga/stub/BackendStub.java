@@ -433,6 +433,16 @@ public final class BackendStub {
         stems.put(imageId, desc);
     }
 
+    /** A picture in a member's sticker collection, as /user/add_emoticon stores one; returns its id. */
+    public synchronized long addEmoticon(long mid, long imageId) {
+        Emoticon e = new Emoticon();
+        e.id = ++seq;
+        e.mid = mid;
+        e.img = imageId;
+        emoticons.put(e.id, e);
+        return e.id;
+    }
+
     /**
      * An ad row (c_type 20: ad slots "list"/"list_v2", "filter_words", "extra") that the next
      * /index/recommend page carries as its second row; served once.
@@ -534,6 +544,11 @@ public final class BackendStub {
     /** Ids of the posts a member wrote, newest first (deleted ones left out). */
     public synchronized List<Long> postsOf(long mid) {
         return visiblePosts(0, p -> p.mid == mid).stream().map(p -> p.id).collect(Collectors.toList());
+    }
+
+    /** The image ids of a member's sticker collection, oldest first. */
+    public synchronized List<Long> emoticonsOf(long mid) {
+        return emoticons.values().stream().filter(e -> e.mid == mid).map(e -> e.img).collect(Collectors.toList());
     }
 
     // ------------------------------------------------------------------ state
@@ -1510,8 +1525,10 @@ public final class BackendStub {
         });
         api.put("/share/content", r -> {
             Post p = r.post();
-            String media = !p.imgs.isEmpty() ? url(resources.get(p.imgs.get(0))) : !p.videos.isEmpty() ? url(resources.get(p.videos.get(0))) : null;
-            return obj("url", "http://" + address() + "/share/" + p.id, "download_url", media, "title", p.content);
+            // the picture img_index (the first when absent), else the video, and its id
+            Long res = !p.imgs.isEmpty() ? p.imgs.get((int) Math.min(r.id("img_index"), p.imgs.size() - 1)) : !p.videos.isEmpty() ? p.videos.get(0) : null;
+            String media = res == null ? null : url(resources.get(res));
+            return obj("url", "http://" + address() + "/share/" + p.id, "download_url", media, "title", p.content, "id", res);
         });
         api.put("/index/recommend", r -> {
             long v = r.viewer();
@@ -2043,7 +2060,7 @@ public final class BackendStub {
         api.put("/user/get_user_emoticons", r -> {
             long me = r.me();
             List<JsonObject> out = new ArrayList<>();
-            for (Emoticon e : emoticons.values()) if (e.mid == me) out.add(obj("id", e.id, "img_id", e.img, "md5", e.md5, "img", imageJson(e.img),
+            for (Emoticon e : emoticons.values()) if (e.mid == me) out.add(obj("id", e.img, "collect_id", e.id, "md5", e.md5, "img", imageJson(e.img),
                     "url", url(resources.get(e.img)), "type", resources.get(e.img).fmt));
             Collections.reverse(out);
             JsonObject page = page(out, r.start(), 50);

@@ -10,7 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.frodo.social.sdk.LoginType
 import com.garnenix.us.maga.api.auth.XCAuth
+import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.ui.maga.post.PostSlideDetailActivity
 import com.solvevio.json.JsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -18,6 +20,7 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -34,6 +37,14 @@ object AppTests {
     /** Starts [cls] with [intent] and takes it to resumed, as the system does. */
     fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
         Robolectric.buildActivity(cls, intent).setup().get()
+
+    /**
+     * Opens [post]'s detail page as a tap from [from] does (a notification never reads the slide
+     * experiment); [opened] keeps its controller, to be destroyed after the test.
+     */
+    fun openPost(post: Post, opened: MutableList<ActivityController<*>>, from: String = "notify"): PostSlideDetailActivity =
+        Robolectric.buildActivity(PostSlideDetailActivity::class.java, Intent(app, PostSlideDetailActivity::class.java)
+            .putExtra("__intent_data", post).putExtra("__intent_from", from)).also { opened += it }.setup().get()
 
     /**
      * Runs the main looper, its clock going on with the time waited, until [cond] holds (database,

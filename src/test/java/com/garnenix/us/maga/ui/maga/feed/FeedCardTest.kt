@@ -18,7 +18,9 @@ import com.garnenix.us.maga.stub.AppBackend
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.storage.AppDatabase
 import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.ui.auth.AuthTestSupport
 import com.garnenix.us.maga.ui.auth.LoginActivity
+import com.garnenix.us.maga.ui.auth.UserAccountLoginActivity
 import com.garnenix.us.maga.ui.tabs.IndexRecommendFragment
 import com.google.android.gms.ads.MobileAds
 import com.google.gson.JsonParser
@@ -121,22 +123,38 @@ class FeedCardTest {
     }
 
     @Test
-    fun aGuestLikeOpensTheLoginWhenTheConfigAsksForOne() {
+    fun aGuestLikeOpensTheLoginWhenTheConfigAsksForOneAndIsAppliedOnItsReturn() {
         val pid = stub.addPost(author, 0, "like me")
-        var done = false
-        AuthManager.startGuestLogin { done = true }
-        waitFor { done }
+        var guest = false
+        AuthManager.startGuestLogin { guest = true }
+        waitFor { guest }
         val (main, card) = firstCard()
         stub.config().add("login_required", JsonParser.parseString("""{"like":1}"""))
         stub.configChanged()
         MagaConfig.doInit {}
         waitFor { MagaConfig.likeEnabled }
-        card.findViewById<View>(R.id.like_count).performClick()
+        val like = card.findViewById<TextView>(R.id.like_count)
+        like.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val login = shadowOf(main).nextStartedActivity
-        assertEquals(LoginActivity::class.java.name, login.component!!.className)
-        assertEquals("post_like", login.getStringExtra("from"))
+        val toLogin = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(LoginActivity::class.java.name, toLogin.component!!.className)
+        assertEquals("post_like", toLogin.getStringExtra("from"))
         assertFalse(sent("/post/like", pid))
+        // the login sheet, its phone screen by code, and each answer handed back as the system does
+        val sheet = AuthTestSupport.start(LoginActivity::class.java, toLogin)
+        AuthTestSupport.tap(sheet, R.id.login_by_phone)
+        val toPhone = shadowOf(sheet).nextStartedActivityForResult.intent
+        val phone = AuthTestSupport.start(UserAccountLoginActivity::class.java, toPhone)
+        AuthTestSupport.number(phone, R.id.phone_number_edit, "5550209")
+        AuthTestSupport.code(phone, R.id.sms_edit, AuthTestSupport.requestCode(stub, phone, R.id.sms_edit, "5550209"))
+        AuthTestSupport.tap(phone, R.id.tvCheckAccountState)
+        waitFor { phone.isFinishing }
+        shadowOf(sheet).receiveResult(toPhone, shadowOf(phone).resultCode, shadowOf(phone).resultIntent)
+        shadowOf(main).receiveResult(toLogin, shadowOf(sheet).resultCode, shadowOf(sheet).resultIntent)
+        waitFor { like.isSelected }
+        assertTrue(AuthManager.isLoggedIn())
+        assertEquals(1, stub.post(pid, AuthManager.getMemberId()).get("liked").asInt)
+        assertEquals("1", like.text.toString())
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.api.entity.Review
 import com.garnenix.us.maga.stub.AppBackend
+import com.garnenix.us.maga.stub.AppTests.await
+import com.garnenix.us.maga.stub.AppTests.openPost
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.LoginActivity
@@ -60,13 +62,7 @@ class PostDetailTest {
 
     private fun post(id: Long = pid): Post = JsonUtil.fromJson(stub.post(id, 0).toString(), Post::class.java)
 
-    /** Opened from a notification, which never reads the slide experiment (kept per process). */
-    private fun open(post: Post = post(), from: String = "notify"): PostSlideDetailActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), PostSlideDetailActivity::class.java)
-            .putExtra("__intent_data", post)
-            .putExtra("__intent_from", from)
-        return Robolectric.buildActivity(PostSlideDetailActivity::class.java, intent).also { opened += it }.setup().get()
-    }
+    private fun open(post: Post = post(), from: String = "notify") = openPost(post, opened, from)
 
     /** The pages stay registered on the process-wide EventBus until they are destroyed. */
     private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
@@ -74,16 +70,6 @@ class PostDetailTest {
     @After
     fun tearDown() {
         opened.forEach { runCatching { it.pause().stop().destroy() } }
-    }
-
-    private fun await(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(30)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun fragment(activity: PostSlideDetailActivity) =

@@ -9,13 +9,18 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.frodo.social.sdk.LoginType
 import com.garnenix.us.maga.R
-import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.stub.AppBackend
+import com.garnenix.us.maga.stub.AppTests.await
+import com.garnenix.us.maga.stub.AppTests.login
+import com.garnenix.us.maga.stub.AppTests.openPost
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.ui.auth.AuthTestSupport
+import com.garnenix.us.maga.ui.auth.UserAccountLoginActivity
 import com.garnenix.us.maga.ui.maga.post.PostSlideDetailActivity
 import com.garnenix.us.maga.ui.media.model.CollectModel
 import com.garnenix.us.maga.ui.post.entity.HotImgData
@@ -23,18 +28,17 @@ import com.garnenix.us.maga.ui.post.model.ReviewViewModel
 import com.solvevio.json.JsonUtil
 import com.zhihu.matisse.internal.entity.Item
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import unnamed.CollectItem
 import unnamed.MediaPicker
 
 /** The sticker picker of the comment input (ui 18, 56): hot stickers, and my own sticker collection. */
@@ -42,40 +46,27 @@ import unnamed.MediaPicker
 class StickerPickerTest {
     private lateinit var stub: BackendStub
     private var pid = 0L
+    private var me = 0L
     private val app get() = RuntimeEnvironment.getApplication()
-    private var opened: ActivityController<PostSlideDetailActivity>? = null
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
         stub = AppBackend.use()
         AuthManager.clearAuth()
         pid = stub.addPost(stub.addMember("Bob", null, null, null), 0, "hello")
-        val auth = JsonUtil.fromJson(stub.xcAuth(stub.addMember("Ann", null, null, null)).toString(), XCAuth::class.java)
-        runBlocking { AuthManager.updateAuth(LoginType.Phone, auth) }
+        me = stub.addMember("Ann", null, null, null)
+        login(stub, me)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
     @After
     fun tearDown() {
-        opened?.let { runCatching { it.pause().stop().destroy() } }
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
     }
 
-    private fun await(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(30)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun open(): PostSlideDetailActivity {
-        val post = JsonUtil.fromJson(stub.post(pid, 0).toString(), Post::class.java)
-        val intent = Intent(app, PostSlideDetailActivity::class.java).putExtra("__intent_data", post).putExtra("__intent_from", "notify")
-        return Robolectric.buildActivity(PostSlideDetailActivity::class.java, intent).also { opened = it }.setup().get()
-    }
+    private fun open() = openPost(JsonUtil.fromJson(stub.post(pid, 0).toString(), Post::class.java), opened)
 
     /** The input's emoji button opens the picker panel; [page] 1 is my stickers, 2 the hot ones. */
     private fun panel(activity: PostSlideDetailActivity, page: Int): ViewPager {
@@ -138,5 +129,57 @@ class StickerPickerTest {
         await("the second answer") { stub.received("/user/add_emoticon").size == 3 }
         assertEquals(1, stub.received("/user/add_emoticon").count { it.has("img_id") })
         await("my one sticker") { CollectModel.getCollectList()?.singleOrNull()?.status == 0 }
+    }
+
+    @Test
+    fun stickerIsRemovedFromMyCollection() {
+        val keep = stub.addImage(png("a.png").readBytes(), 40, 40, false)
+        val gone = stub.addImage(png("b.png").readBytes(), 40, 40, false)
+        stub.addEmoticon(me, keep)
+        stub.addEmoticon(me, gone)
+        CollectModel.getFavoriteListImage() // as the app's start does
+        await("my stickers") { CollectModel.getCollectList()?.size == 2 }
+        val pager = panel(open(), 1)
+        val grid = pager.findViewById<RecyclerView>(R.id.fragment_collect_recycler)
+        // the edit icon starts unselected: the first tap resets it, the second shows the delete buttons
+        repeat(2) { pager.findViewById<View>(R.id.fragment_collect_finish_clean).performClick() }
+        cell(grid, 2).findViewById<View>(R.id.deleteCollectImgBg).performClick()
+        await("the removal") { stub.emoticonsOf(me) == listOf(keep) }
+        await("my stickers again") { CollectModel.getCollectList()?.map { it.id } == listOf(keep) }
+        assertEquals(listOf(keep), (grid.adapter as FlowAdapter).list.filterIsInstance<CollectItem>().map { it.id })
+        // the last one gone, the picker shows its empty state
+        cell(grid, 2).findViewById<View>(R.id.deleteCollectImgBg).performClick()
+        await("the empty state") { pager.findViewById<View>(R.id.fragment_collect_zero_layout).visibility == View.VISIBLE }
+        assertEquals(listOf<Long>(), stub.emoticonsOf(me))
+    }
+
+    @Test
+    fun failedUploadIsRemovedOnlyFromThisDevice() {
+        // a gallery picture whose upload failed, as the add flow keeps it
+        CollectModel.cacheFailedCollect(CollectItem(5, null, null, "png", png("f.png").path, 2))
+        val pager = panel(open(), 1)
+        repeat(2) { pager.findViewById<View>(R.id.fragment_collect_finish_clean).performClick() }
+        cell(pager.findViewById(R.id.fragment_collect_recycler), 2).findViewById<View>(R.id.deleteCollectImgBg).performClick()
+        assertEquals(View.VISIBLE, pager.findViewById<View>(R.id.fragment_collect_zero_layout).visibility)
+        assertEquals(0, CollectModel.getErrorCollect()!!.items!!.size)
+        assertTrue(stub.received("/user/remove_emoticon").none { it.get("h_m").asLong == me })
+    }
+
+    @Test
+    fun loginFetchesMyStickersThroughTheCheckKey() {
+        val img = stub.addImage(png("c.png").readBytes(), 40, 40, false)
+        stub.addEmoticon(stub.addMember("Eve", null, "eve$img@example.com", "secret1"), img)
+        AuthManager.clearAuth()
+        val screen = AuthTestSupport.start(UserAccountLoginActivity::class.java, Intent(app, UserAccountLoginActivity::class.java)
+            .putExtra("__intent_third_auth", LoginType.Email).putExtra("from", "mypage"))
+        AuthTestSupport.number(screen, R.id.phone_number_edit, "eve$img@example.com")
+        AuthTestSupport.tap(screen, R.id.switch_login_type)
+        AuthTestSupport.password(screen, R.id.password_edit, "secret1")
+        AuthTestSupport.tap(screen, R.id.tvCheckAccountState)
+        // the login asks with an empty key, which never matches: the collection is fetched and kept
+        await("my stickers") { CollectModel.getCollectList()?.singleOrNull()?.id == img }
+        assertEquals("", stub.received("/user/check_emoticon_key").last().get("check_key").asString)
+        val grid = panel(open(), 1).findViewById<RecyclerView>(R.id.fragment_collect_recycler)
+        assertEquals(listOf(img), (grid.adapter as FlowAdapter).list.filterIsInstance<CollectItem>().map { it.id })
     }
 }
