@@ -63,6 +63,14 @@ class AccountSecurityTest {
     private fun awaitAnswer(what: String) =
         await(what) { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.content) != null } == true }
 
+    /** Enters the number and its code on the bind-phone screen, sends them and waits for the answer. */
+    private fun bindPhone(a: Activity, phone: String, answer: String) {
+        number(a, R.id.phone_number_edit, phone)
+        code(a, R.id.sms_edit, requestCode(stub, a, R.id.sms_edit, phone))
+        tap(a, R.id.tv_ok)
+        awaitAnswer(answer)
+    }
+
     private fun dialogText(): String = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.content).text.toString()
 
     private fun phoneLogin(phone: String, pw: String) = runBlocking {
@@ -158,10 +166,7 @@ class AccountSecurityTest {
         val bind = follow(check, UserBindPhoneActivity::class.java)
         assertTrue(bind.intent.getBooleanExtra("__intent_extra", false))
 
-        number(bind, R.id.phone_number_edit, "5550190")
-        code(bind, R.id.sms_edit, requestCode(stub, bind, R.id.sms_edit, "5550190"))
-        tap(bind, R.id.tv_ok)
-        awaitAnswer("bound")
+        bindPhone(bind, "5550190", "bound")
         assertEquals(bind.getString(R.string.account_number_bind_success), dialogText())
         assertEquals(3, stub.received("/account/login_by_verify_code").last().get("login_type").asInt)
         assertEquals("5550190", stub.member(mid, mid).get("phone").asString)
@@ -177,18 +182,12 @@ class AccountSecurityTest {
         login(stub, mid, LoginType.Facebook)
         val a = start(UserBindPhoneActivity::class.java, Intent(app, UserBindPhoneActivity::class.java).putExtra("from", "mypage"))
 
-        number(a, R.id.phone_number_edit, "5550191")
-        code(a, R.id.sms_edit, requestCode(stub, a, R.id.sms_edit, "5550191"))
-        tap(a, R.id.tv_ok)
-        awaitAnswer("refused")
+        bindPhone(a, "5550191", "refused")
         assertEquals(a.getString(R.string.account_number_already_bind), dialogText())
         ShadowDialog.getLatestDialog().dismiss()
         assertNull(stub.member(mid, mid).get("phone")?.takeUnless { it.isJsonNull })
 
-        number(a, R.id.phone_number_edit, "5550192")
-        code(a, R.id.sms_edit, requestCode(stub, a, R.id.sms_edit, "5550192"))
-        tap(a, R.id.tv_ok)
-        awaitAnswer("bound")
+        bindPhone(a, "5550192", "bound")
         assertEquals(a.getString(R.string.account_number_bind_success), dialogText())
         assertEquals(2, stub.received("/account/login_by_verify_code").last().get("login_type").asInt)
         assertEquals("5550192", stub.member(mid, mid).get("phone").asString)
