@@ -15,6 +15,22 @@ class AdConfig private constructor(
     val slotKey: String?,
     val isForceReload: Boolean
 ) {
+    /**
+     * AdShopManager's names for these settings: the slot key is the place that its manager is
+     * kept under and fetches, maxCount the number of ads it keeps ready. The settings below have
+     * no builder: no scene, filter or result listener, no events, and the manager's own cache
+     * timeout.
+     */
+    val placeId: String? get() = slotKey
+    val minCacheSize: Int get() = maxCount
+    val sourceId = 0
+    val type = 0
+    val scene: String? = null
+    val filter: AdFilter? = null
+    val resultListener: FetchResultListener? = null
+    val cacheTimeout = 0L
+    val isNotifyEvents = false
+    val isTrackUsed = false
 
     class AdConfigBuilder {
         private var maxCount = 0

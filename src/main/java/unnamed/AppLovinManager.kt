@@ -1,12 +1,19 @@
 package unnamed
 
 /**
- * The AppLovin MAX native-ad manager of one group of slots (config.slotKey). AppLovin's ad service
- * is not rebuilt here: the manager keeps its settings, fetches no ad, and release() drops it.
+ * The AppLovin MAX native-ad cache of one group of slots (config.slotKey, its place): an
+ * AdShopManager whose fetches are AppLovinNativeAdTask, one ad a round (the task's loader of a
+ * slot answers one listener). It starts filling when it is made; release() marks it released.
  */
-class AppLovinManager(val config: AdConfig) {
+class AppLovinManager(val config: AdConfig) : AdShopManager(config) {
     var isReleased = false
         private set
+
+    init {
+        prefetchIfEmpty()
+    }
+
+    override fun createTasks(size: Int): List<BaseAdTask> = listOf(AppLovinNativeAdTask())
 
     fun release() {
         isReleased = true

@@ -1,12 +1,6 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName
-
 /**
- * A page of the member's collected images (/user/get_user_emoticons), kept as is in the CollectImg
- * preferences; check_key tells whether the server's collection still matches this copy.
+ * A fetched page of collected images: the same thing as FetchResult.
  */
-class CollectCache(
-    @SerializedName("list") var items: ArrayList<CollectItem>? = null,
-    @SerializedName("check_key") var check_key: String? = null
-)
+typealias CollectCache = FetchResult

@@ -2,10 +2,14 @@ package unnamed
 
 /**
  * The AppLovin slot ids kept for a forced reload (AppLovinAdManager.uploadSlots): the first
- * non-empty list is kept for the process.
+ * non-empty list is kept for the process. Each AdShopManager registers itself here under its
+ * place id (managers).
  */
 class SlotCache private constructor() {
     private val slots = ArrayList<String>()
+
+    @JvmField
+    val managers = HashMap<String?, AdShopManager>()
 
     fun hasSlots(): Boolean = slots.isNotEmpty()
 
@@ -21,5 +25,8 @@ class SlotCache private constructor() {
 
         @JvmStatic
         fun get(): SlotCache = instance
+
+        @JvmStatic
+        fun getInstance(): SlotCache = instance
     }
 }
