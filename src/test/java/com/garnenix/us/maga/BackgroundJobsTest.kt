@@ -15,15 +15,12 @@ import com.garnenix.us.maga.stub.AppTests.app
 import com.garnenix.us.maga.stub.AppTests.await
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.auth.AuthManager
-import com.garnenix.us.maga.ui.maga.feed.viewmodel.ReportManager
 import com.garnenix.us.maga.ui.maga.post.PostDetailFragment
 import com.garnenix.us.maga.ui.maga.post.PostSlideDetailActivity
 import com.garnenix.us.maga.ui.publish.PublishActivity
 import com.garnenix.us.maga.ui.tabs.IndexRecommendFragment
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.solvevio.json.JsonUtil
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -68,9 +65,7 @@ class BackgroundJobsTest {
         stub.deleteAllPosts()
         AppTests.offMain { AppDatabase.getInstance().clearAllTables() }
         val pid = stub.addPost(stub.addMember("author", null, null, null), 0, "report me")
-        // the reasons come with the server's config (key_mama_config)
-        ReportManager.config.put("report_reasons", JSONObject().put("report_post_reasons",
-            JSONArray().put(JSONObject().put("id", 4).put("text", "Spam")).toString()))
+        AppTests.fetchConfig()
         val feed = AppTests.launch(MainActivity::class.java).findViewById<RecyclerView>(R.id.index)
         await("the feed") { (feed.adapter as FlowAdapter).list.isNotEmpty() && feed.findViewHolderForAdapterPosition(0) != null }
         AppTests.row(feed, 0).findViewById<View>(R.id.share_count).performClick()
@@ -82,7 +77,7 @@ class BackgroundJobsTest {
         await("reported") { stub.received(path).any { it.get("obj_id")?.asLong == pid } }
         val sent = stub.received(path).last { it.get("obj_id")?.asLong == pid }
         assertEquals("post", sent.get("obj_type").asString)
-        assertEquals("4", sent.get("reason_code").asString)
+        assertEquals("1", sent.get("reason_code").asString)
     }
 
     /** ReportRepository.reportReview: "report" in a comment's menu on the post page, then a reason. */
@@ -90,8 +85,7 @@ class BackgroundJobsTest {
     fun aCommentIsReportedFromItsMenu() {
         val pid = stub.addPost(me, 0, "my post")
         val rid = stub.addReview(pid, stub.addMember("troll", null, null, null), "rude")
-        ReportManager.config.put("report_reasons", JSONObject().put("report_comment_reasons",
-            JSONArray().put(JSONObject().put("id", 5).put("text", "Abuse")).toString()))
+        AppTests.fetchConfig()
         val intent = Intent(app, PostSlideDetailActivity::class.java).putExtra("__intent_from", "notify")
             .putExtra("__intent_data", JsonUtil.fromJson(stub.post(pid, 0).toString(), Post::class.java))
         val page = Robolectric.buildActivity(PostSlideDetailActivity::class.java, intent).setup().get()
@@ -106,7 +100,7 @@ class BackgroundJobsTest {
         val path = "/community/report/control/report/create_report"
         await("reported") { stub.received(path).any { it.get("obj_id")?.asLong == rid } }
         val sent = stub.received(path).last { it.get("obj_id")?.asLong == rid }
-        assertEquals(listOf("review", pid, "5"), listOf(sent.get("obj_type").asString, sent.get("p_obj_id").asLong, sent.get("reason_code").asString))
+        assertEquals(listOf("review", pid, "2"), listOf(sent.get("obj_type").asString, sent.get("p_obj_id").asLong, sent.get("reason_code").asString))
     }
 
     /** ShareRepository.shareDispatch: a link typed into the editor is resolved by /misc/get_ex_resource and its media fetched. */

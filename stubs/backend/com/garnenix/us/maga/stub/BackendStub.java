@@ -117,8 +117,12 @@ public final class BackendStub {
     private final Map<String, Map<Long, Integer>> served = new HashMap<>();
     private final JsonObject config = new JsonObject();
     private final JsonObject experiments = new JsonObject();
-    private final JsonObject updateInfo = obj("update_text", "", "update_title", "", "current_version", "1.73.1",
-            "show_alert", false, "show_force_alert", false, "show_redpoint", false, "redpoint_status", 1, "alert_delta", 30);
+    // the newest release (none until publishRelease): /config/get_update_info compares it with the asking app's h_av
+    private String releaseVersion = "", releaseTitle = "", releaseText = "";
+    private boolean releaseForced;
+    private int releaseAlertDelay = 30;
+    // the notification prompt (push_pop): at most POP_MAX a member, POP_GAP seconds apart; /config/get_push_config serves both
+    private static final int POP_MAX = 3, POP_GAP = 0;
     private final JsonObject adConfig = new JsonObject();
     private long configVersion = 1;
     // object storage
@@ -267,6 +271,12 @@ public final class BackendStub {
         config.addProperty("use_https", false);
         config.addProperty("buried_open", 1);
         config.add("white_web_domains", new JsonArray());
+        // the reasons a report offers, per kind (ReportManager reads each as a JSON list in a string)
+        config.add("report_reasons", obj(
+                "report_post_reasons", reasons("Spam", "Nudity", "Violence", "Hate speech", "Misinformation"),
+                "report_comment_reasons", reasons("Spam", "Abuse", "Hate speech"),
+                "report_topic_reasons", reasons("Spam", "Off-topic name or cover", "Hate speech"),
+                "report_user_reasons", reasons("Fake account", "Spam", "Harassment", "Inappropriate name or avatar")));
         for (String c : new String[]{"Funny", "Daily", "Pets"}) categories.put(++seq, c);
     }
 
@@ -375,6 +385,11 @@ public final class BackendStub {
         posts.get(pid).imgs.add(imageId);
     }
 
+    /** Adds stored image imageId to review rid, as review/post_review stores its imgs. */
+    public synchronized void addReviewImage(long rid, long imageId) {
+        reviews.get(rid).imgs.add(imageId);
+    }
+
     /** Deletes every post, as /post/delete does, so that a test starts from an empty feed. */
     public synchronized void deleteAllPosts() {
         posts.values().forEach(p -> p.deleted = true);
@@ -471,9 +486,13 @@ public final class BackendStub {
         return adConfig;
     }
 
-    /** The upgrade notice served by /config/get_update_info (mutable). */
-    public synchronized JsonObject updateInfo() {
-        return updateInfo;
+    /** Publishes a newer release: apps older than [version] are told of it, forced or not, after alertDelay seconds. */
+    public synchronized void publishRelease(String version, String title, String text, boolean forced, int alertDelay) {
+        releaseVersion = version;
+        releaseTitle = title;
+        releaseText = text;
+        releaseForced = forced;
+        releaseAlertDelay = alertDelay;
     }
 
     /** The experiments served by /config/abtest (mutable). */
@@ -559,7 +578,9 @@ public final class BackendStub {
         int gender, isreg, likeConf = -1, chatConf;
         final JsonObject push = obj("good", 1, "indirect", 1, "msg", 1, "review", 1);
         final Set<Long> following = new LinkedHashSet<>(), blocked = new LinkedHashSet<>();
-        boolean gone, pushAwarded;
+        boolean gone, pushAwarded, notifyOff;
+        int pops;
+        long lastPop;
     }
 
     private static final class Res {
@@ -582,7 +603,7 @@ public final class BackendStub {
     private static final class Review {
         long id, pid, mid, prid, sid, ct;
         String text;
-        boolean deleted, modified;
+        boolean deleted;
         int god;
         final List<Long> imgs = new ArrayList<>();
         final Map<Long, Integer> liked = new HashMap<>();
@@ -1060,6 +1081,40 @@ public final class BackendStub {
         return o;
     }
 
+    /** A report reason list as the config carries it: a JSON array of {id, text} in a string. */
+    private static String reasons(String... texts) {
+        JsonArray a = new JsonArray();
+        for (int i = 0; i < texts.length; i++) a.add(obj("id", i + 1, "text", texts[i]));
+        return a.toString();
+    }
+
+    /** The notification prompt for member mid while the app last told us its notifications are off; null otherwise. */
+    private JsonObject pushPop(long mid) {
+        Account a = members.get(mid);
+        if (a == null || !a.notifyOff || a.pops >= POP_MAX || now() - a.lastPop < POP_GAP) return null;
+        a.pops++;
+        a.lastPop = now();
+        return obj("title", "Turn on notifications", "desc", "Know at once when someone replies to you or likes your posts",
+                "button", "Turn on", "alert_type", 0, "open_type", 0);
+    }
+
+    /** o with the member's notification prompt (push_pop) when one is due. */
+    private JsonObject withPop(JsonObject o, long mid) {
+        JsonObject pop = pushPop(mid);
+        if (pop != null) o.add("push_pop", pop);
+        return o;
+    }
+
+    /** Compares dotted versions ("1.73.1") part by part. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
     private List<Review> replies(Review root) {
         List<Review> out = new ArrayList<>();
         for (Review r : reviews.values()) if (r.prid == root.id && !r.deleted) out.add(r);
@@ -1074,7 +1129,9 @@ public final class BackendStub {
         JsonObject o = obj("id", r.id, "pid", r.pid, "mid", r.mid, "prid", r.prid, "ct", r.ct, "review", r.text,
                 "member", memberJson(a, viewer), "mname", a.name, "avatar", a.avatar, "avatar_urls", sizes(a.avatar),
                 "up", up, "down", down, "likes", up - down, "liked", r.liked.getOrDefault(viewer, 0),
-                "sub_review_cnt", subs.size(), "isgod", r.god, "rec_godrev_status", r.god, "modify", r.modified,
+                "sub_review_cnt", subs.size(), "isgod", r.god,
+                // 1: this member may recommend it for the top comments (a top-level comment of another member), 2: recommended
+                "rec_godrev_status", r.prid != 0 || r.mid == viewer ? 0 : r.god != 0 ? 2 : 1, "modify", r.mid == viewer,
                 "status", 0, "del_flag", 0, "imgs", r.imgs.stream().map(this::imageJson).collect(Collectors.toList()));
         Review to = reviews.get(r.sid);
         if (to != null) {
@@ -1387,7 +1444,7 @@ public final class BackendStub {
             if (to == me) throw new Fail(-1, "cannot follow yourself");
             if (to.blocked.contains(me.id)) throw new Fail(-1, "blocked by this member");
             me.following.add(to.id);
-            return obj("atted", 1, "ret", 1);
+            return withPop(obj("atted", 1, "ret", 1), me.id);
         });
         api.put("/attention/cancel", r -> {
             r.acc().following.remove(r.id("uid", "mid"));
@@ -1457,7 +1514,8 @@ public final class BackendStub {
 
     private Object like(Map<Long, Integer> liked, long me, int state, Post p) {
         liked.put(me, state);
-        return obj("pid", p.id, "liked", state, "up", count(liked, 1), "down", count(liked, -1));
+        JsonObject o = obj("pid", p.id, "liked", state, "up", count(liked, 1), "down", count(liked, -1));
+        return state == 1 ? withPop(o, me) : o;
     }
 
     private void postRoutes() {
@@ -1473,7 +1531,6 @@ public final class BackendStub {
             for (long id : ids(r.b, "videos")) {
                 if (!resources.containsKey(id)) throw new Fail(-1, "unknown resource " + id);
                 p.videos.add(id);
-                p.imgs.remove(id);
             }
             if (p.cType == 121) {
                 p.voteDesc = r.str("vote_desc");
@@ -1525,8 +1582,9 @@ public final class BackendStub {
         });
         api.put("/share/content", r -> {
             Post p = r.post();
-            // the picture img_index (the first when absent), else the video, and its id
-            Long res = !p.imgs.isEmpty() ? p.imgs.get((int) Math.min(r.id("img_index"), p.imgs.size() - 1)) : !p.videos.isEmpty() ? p.videos.get(0) : null;
+            Review rev = reviews.get(r.id("rid"));
+            // a comment's picture, or the post's picture img_index (the first when absent), else its video; and its id
+            Long res = rev != null && !rev.imgs.isEmpty() ? rev.imgs.get(0) : !p.imgs.isEmpty() ? p.imgs.get((int) Math.min(r.id("img_index"), p.imgs.size() - 1)) : !p.videos.isEmpty() ? p.videos.get(0) : null;
             String media = res == null ? null : url(resources.get(res));
             return obj("url", "http://" + address() + "/share/" + p.id, "download_url", media, "title", p.content, "id", res);
         });
@@ -1629,14 +1687,15 @@ public final class BackendStub {
     private Object reviewLike(Req r, int state) {
         Review x = r.review();
         x.liked.put(r.me(), state);
-        return obj("rid", x.id, "liked", state, "up", count(x.liked, 1), "down", count(x.liked, -1));
+        JsonObject o = obj("rid", x.id, "liked", state, "up", count(x.liked, 1), "down", count(x.liked, -1));
+        return state == 1 ? withPop(o, r.me()) : o;
     }
 
     private void reviewRoutes() {
         api.put("/review/post_review", r -> {
             Review x = newReview(r.post(), r.me(), 0, r.str("review"));
             for (long id : ids(r.b, "imgs")) if (resources.containsKey(id)) x.imgs.add(id);
-            return obj("review", reviewJson(x, x.mid));
+            return withPop(obj("review", reviewJson(x, x.mid)), x.mid);
         });
         api.put("/review/create", api.get("/review/post_review"));
         api.put("/review/reply_review", r -> {
@@ -1644,7 +1703,7 @@ public final class BackendStub {
             Post p = posts.get(to.pid);
             if (p.deleted) throw new Fail(-18, "post deleted");
             Review x = newReview(p, r.me(), to.id, r.str("review"));
-            return obj("review", reviewJson(x, x.mid));
+            return withPop(obj("review", reviewJson(x, x.mid)), x.mid);
         });
         api.put("/review/reviews", r -> reviewPage(r.post(), 0, r.viewer(), r.str("sort"), r.start()));
         api.put("/review/list_sub", r -> {
@@ -1671,7 +1730,6 @@ public final class BackendStub {
             if (x.mid != r.me()) throw new Fail(-1, "not your review");
             if (r.str("review").trim().isEmpty()) throw new Fail(-1, "empty review");
             x.text = r.str("review");
-            x.modified = true;
             return obj("review", reviewJson(x, x.mid), "status", 1);
         });
         api.put("/review/del_review", r -> {
@@ -1922,7 +1980,7 @@ public final class BackendStub {
             for (long id : ids(r.b, "msgid")) for (Msg m : messages) if (m.id == id && (m.from == me || m.to == me)) m.hiddenFor.add(me);
             return null;
         });
-        api.put("/user/after_say", r -> null);
+        api.put("/user/after_say", r -> pushPop(r.me()));
     }
 
     // ------------------------------------------------------------------ config, uploads, emoticons, reports
@@ -1943,8 +2001,14 @@ public final class BackendStub {
     private void miscRoutes() {
         api.put("/config/get", r -> obj("version", configVersion, "config", config));
         api.put("/config/abtest", r -> obj("experiments", experiments));
-        api.put("/config/get_update_info", r -> updateInfo);
-        api.put("/config/get_push_config", r -> obj("list", List.of()));
+        api.put("/config/get_update_info", r -> {
+            String mine = r.str("h_av");
+            boolean newer = !releaseVersion.isEmpty() && compareVersions(releaseVersion, mine) > 0;
+            return obj("update_text", newer ? releaseText : "", "update_title", newer ? releaseTitle : "",
+                    "current_version", newer ? releaseVersion : mine, "show_alert", newer, "show_force_alert", newer && releaseForced,
+                    "show_redpoint", newer, "redpoint_status", 1, "alert_delta", releaseAlertDelay);
+        });
+        api.put("/config/get_push_config", r -> obj("configValueA", POP_MAX, "configValueB", POP_GAP));
         api.put("/config/get_stem_expressions", r -> {
             List<JsonObject> all = new ArrayList<>();
             stems.forEach((img, desc) -> {
@@ -1956,7 +2020,17 @@ public final class BackendStub {
             page.addProperty("total", all.size() - page.get("offset").getAsInt());
             return page;
         });
-        api.put("/user/get_rec_imgs", r -> page(new ArrayList<>(), 0, PAGE));
+        // the pictures that members keep as stickers, the most kept first
+        api.put("/user/get_rec_imgs", r -> {
+            Map<Long, Integer> kept = new LinkedHashMap<>();
+            for (Emoticon e : emoticons.values()) kept.merge(e.img, 1, Integer::sum);
+            List<JsonObject> all = new ArrayList<>();
+            kept.entrySet().stream().sorted(Map.Entry.<Long, Integer>comparingByValue().reversed()).forEach(e -> {
+                Res x = resources.get(e.getKey());
+                all.add(obj("id", x.id, "url", url(x), "mime_type", "image/" + x.fmt, "desc", ""));
+            });
+            return page(all, r.start(), PAGE);
+        });
         api.put("/ad/config", r -> adConfig);
         // the push award (notifications turned on) is handed out once per member
         api.put("/user/draw_inspire_reward", r -> {
@@ -2000,11 +2074,17 @@ public final class BackendStub {
         for (String p : new String[]{"/config/set_playback", "/config/update_alert_time", "/config/update_user_beta_conf",
                 "/version/update", "/ad/disgust", "/post/disgust", "/report/post", "/review/disgust",
                 "/topic/disgust", "/user/disgust", "/user/chat_report", "/community/report/control/report/create_report",
-                "/misc/add_adjust_ext", "/user/system_notification", "/stat/action",
+                "/misc/add_adjust_ext", "/stat/action",
                 "/stat/event_action_pb", "/applog/report_log_info", "/appcrash/report", "/smartvideo/report"}) {
             api.put(p, r -> null);
         }
         api.put("/applog/create_task", r -> obj("task_id", "task" + (++seq)));
+        // the app tells whether its notifications are on: the prompt (push_pop) goes out only while they are off
+        api.put("/user/system_notification", r -> {
+            long v = r.viewer();
+            if (v != 0) members.get(v).notifyOff = num(r.b, "open") == 0;
+            return null;
+        });
         api.put("/upload/oss_config", r -> {
             r.me();
             String dir = r.str("type").isEmpty() ? "post" : r.str("type");

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.frodo.social.sdk.LoginType
+import com.garnenix.us.maga.MagaConfig
 import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.ui.auth.AuthManager
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import unnamed.PreferenceStore
 import java.time.Duration
 
 /** The steps the app's tests share: log a member of the stand-in in, start a screen, wait, tap. */
@@ -58,6 +60,15 @@ object AppTests {
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Fetches the server's config as the app's start does and waits until it is kept
+     * (key_mama_config), which the report sheets read once per process.
+     */
+    fun fetchConfig() {
+        MagaConfig.doInit {}
+        await("the server's config") { PreferenceStore.get("Config").getString("key_mama_config", null) != null }
     }
 
     /** Runs a database read off the main thread, where Room allows it (the tests run on the main thread). */

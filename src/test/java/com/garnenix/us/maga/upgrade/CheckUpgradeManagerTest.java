@@ -38,12 +38,7 @@ public class CheckUpgradeManagerTest {
         BackendStub stub = BackendStub.shared();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putString("key_maga_api_host", stub.address()).commit();
-        synchronized (stub) {
-            stub.updateInfo().addProperty("show_alert", true);
-            stub.updateInfo().addProperty("update_title", "Version 2.0");
-            stub.updateInfo().addProperty("current_version", "2.0.0");
-            stub.updateInfo().addProperty("alert_delta", 1);
-        }
+        stub.publishRelease("2.0.0", "Version 2.0", "Faster feed", false, 1);
         int reported = stub.received("/config/update_alert_time").size();
         // the Play Store app is installed
         Intent market = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + app.getPackageName()))

@@ -2,16 +2,20 @@ package com.garnenix.us.maga.ui.media
 
 import android.Manifest
 import android.content.Intent
+import android.view.View
 import cn.melbezo.frodo.download.DownloadDirs
 import cn.melbezo.frodo.download.DownloadInfo
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Image
 import com.garnenix.us.maga.api.entity.ImageSource
+import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.stub.AppBackend
 import com.garnenix.us.maga.stub.AppTests
 import com.garnenix.us.maga.stub.AppTests.app
 import com.garnenix.us.maga.stub.AppTests.await
 import com.garnenix.us.maga.stub.BackendStub
+import com.garnenix.us.maga.ui.maga.post.PostDetailFragment
+import com.solvevio.json.JsonUtil
 import com.liulishuo.okdownload.OkDownloadProvider
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -58,6 +62,25 @@ class MediaDownloadTest {
         assertEquals(1, stub.received("/share/content").last().get("img_index").asInt)
         val saved = dir.listFiles()!!.filter { it.readBytes().contentEquals(bytes[1]) }
         assertEquals(1, saved.size)
+    }
+
+    /** Job 83 from a comment: the viewer opened on a comment's picture saves that picture (/share/content with its rid). */
+    @Test
+    fun aCommentsPictureIsSavedNotThePosts() {
+        val author = stub.addMember("author", null, null, null)
+        val pid = stub.addPost(author, 0, "a post with its own picture")
+        stub.addPostImage(pid, stub.addImage(byteArrayOf(1, 1, 1), 4, 4, false))
+        val rid = stub.addReview(pid, author, "my picture")
+        val bytes = byteArrayOf(2, 2, 2, 2)
+        stub.addReviewImage(rid, stub.addImage(bytes, 4, 4, false))
+        val page = AppTests.openPost(JsonUtil.fromJson(stub.post(pid, 0).toString(), Post::class.java), mutableListOf())
+        val list = (page.supportFragmentManager.findFragmentByTag(PostDetailFragment.TAG) as PostDetailFragment).binding.recycler
+        var picture: View? = null
+        await("the comment's picture") { list.measure(0, 0); list.layout(0, 0, 1080, 4000); picture = list.findViewById(R.id.singleImageContainer); picture != null }
+        picture!!.performClick()
+        AppTests.launch(MediaActivity::class.java, shadowOf(page).nextStartedActivity).findViewById<View>(R.id.download).performClick()
+        await("the download") { dir.listFiles()!!.any { it.readBytes().contentEquals(bytes) } }
+        assertEquals(rid, stub.received("/share/content").last().get("rid").asLong)
     }
 
     @Test

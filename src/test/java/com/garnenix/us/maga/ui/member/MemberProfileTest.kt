@@ -10,9 +10,9 @@ import cn.melbezo.frodo.app.FrodoFragmentStatePagerAdapter
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.api.entity.Post
+import com.garnenix.us.maga.stub.AppTests
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.auth.LoginActivity
-import com.garnenix.us.maga.ui.maga.feed.viewmodel.ReportManager
 import com.garnenix.us.maga.ui.member.MemberTestSupport.app
 import com.garnenix.us.maga.ui.member.MemberTestSupport.await
 import com.garnenix.us.maga.ui.member.MemberTestSupport.clickInDialog
@@ -21,8 +21,6 @@ import com.garnenix.us.maga.ui.member.MemberTestSupport.start
 import com.garnenix.us.maga.ui.member.MemberTestSupport.started
 import com.garnenix.us.maga.ui.member.MemberTestSupport.tap
 import com.garnenix.us.maga.ui.message.MagaMessageChatActivity
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -141,6 +139,7 @@ class MemberProfileTest {
     @Test
     fun blockingUnblockingAndReporting() {
         login(stub, me)
+        AppTests.fetchConfig()
         val p = profile(open())
         await("profile") { p.binding.more.visibility == View.VISIBLE && stub.received("/user/profile").isNotEmpty() }
         tap(menu(p).findViewById(R.id.block))
@@ -153,8 +152,6 @@ class MemberProfileTest {
         await("unblocked") { stub.received("/user/unblock").any { it.get("block_id").asLong == bob } }
         await("follow button") { p.binding.followMember.visibility == View.VISIBLE }
 
-        ReportManager.config.put("report_reasons", JSONObject().put("report_user_reasons",
-            JSONArray().put(JSONObject().put("id", 3).put("text", "Impersonation")).toString()))
         val menu = menu(p)
         tap(menu.findViewById(R.id.report))
         tap(menu.findViewById(R.id.profile))

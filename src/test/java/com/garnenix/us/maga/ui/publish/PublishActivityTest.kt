@@ -154,6 +154,8 @@ class PublishActivityTest {
         activity.binding.publishPost.performClick()
         await("the post") { published().isNotEmpty() && drafts().isEmpty() }
         assertEquals(1, published().single().getAsJsonObject("videos").size())
+        // the post as the feed reads it is a video post (VideoPostViewHolder)
+        assertEquals(11, JsonUtil.fromJson(published().single().toString(), com.garnenix.us.maga.api.entity.Post::class.java).getMediaType())
     }
 
     @Test

@@ -113,11 +113,7 @@ class TabMeFragmentTest {
 
     @Test
     fun updateAnswerShowsTheDialogAndTheUpdatesRowOpensTheStore() {
-        val info = stub.updateInfo()
-        info.addProperty("show_alert", true)
-        info.addProperty("show_redpoint", true)
-        info.addProperty("alert_delta", 1)
-        info.addProperty("update_title", "Version 2 is out")
+        stub.publishRelease("2.0.0", "Version 2 is out", "Faster feed", false, 1)
         val reports = stub.received("/config/update_alert_time").size
         try {
             val me = meTab().second
@@ -133,9 +129,7 @@ class TabMeFragmentTest {
             assertEquals("market://details?id=${app.packageName}", shadowOf(app).nextStartedActivity.dataString)
             assertEquals(0, CrumbDelegate.getUpgradeRed())
         } finally {
-            listOf("show_alert", "show_redpoint").forEach { info.addProperty(it, false) }
-            info.addProperty("alert_delta", 30)
-            info.addProperty("update_title", "")
+            stub.publishRelease("", "", "", false, 30)
         }
     }
 }

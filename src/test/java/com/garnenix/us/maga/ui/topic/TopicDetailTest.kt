@@ -7,9 +7,9 @@ import cn.melbezo.frodo.app.FrodoFragmentStatePagerAdapter
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.api.entity.Topic
+import com.garnenix.us.maga.stub.AppTests
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.auth.LoginActivity
-import com.garnenix.us.maga.ui.maga.feed.viewmodel.ReportManager
 import com.garnenix.us.maga.ui.member.MemberTestSupport.app
 import com.garnenix.us.maga.ui.member.MemberTestSupport.await
 import com.garnenix.us.maga.ui.member.MemberTestSupport.clickInDialog
@@ -21,8 +21,6 @@ import com.garnenix.us.maga.ui.member.MemberTestSupport
 import com.garnenix.us.maga.ui.publish.PublishActivity
 import com.garnenix.us.maga.ui.topic.fragment.TopicHotFragment
 import com.garnenix.us.maga.ui.topic.fragment.TopicRefreshFragment
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -128,10 +126,8 @@ class TopicDetailTest {
 
     @Test
     fun reportingTheTopic() {
-        // the reasons come with the server's config (key_mama_config), kept once per process
-        ReportManager.config.put("report_reasons", JSONObject().put("report_topic_reasons",
-            JSONArray().put(JSONObject().put("id", 7).put("text", "Spam")).toString()))
         login(stub, stub.addMember("Ann", null, null, null))
+        AppTests.fetchConfig()
         val a = open()
         await("detail") { hotPosts(a).isNotEmpty() }
         tap(a.binding.more)

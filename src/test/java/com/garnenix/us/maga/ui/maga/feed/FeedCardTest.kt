@@ -122,6 +122,24 @@ class FeedCardTest {
         assertTrue(card.findViewById<View>(R.id.dislike_icon).isSelected)
     }
 
+    /**
+     * Job 85: with notifications off, the start's first prompt tells the server so
+     * (/user/system_notification open 0); a like then brings the server's prompt (push_pop).
+     */
+    @Test
+    fun aLikeBringsTheServersNotificationPromptWhileNotificationsAreOff() {
+        stub.addPost(author, 0, "like me")
+        login(me)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        val (_, card) = firstCard()
+        waitFor { stub.received("/user/system_notification").any { it.get("open").asInt == 0 } }
+        card.findViewById<View>(R.id.like_count).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { withText(it, "Turn on notifications") } != null }
+        val prompt = ShadowDialog.getLatestDialog()
+        assertTrue(prompt.isShowing)
+        assertTrue(withText(prompt.window!!.decorView, "Turn on notifications") != null)
+    }
+
     @Test
     fun aGuestLikeOpensTheLoginWhenTheConfigAsksForOneAndIsAppliedOnItsReturn() {
         val pid = stub.addPost(author, 0, "like me")

@@ -2,7 +2,9 @@ package com.garnenix.us.maga.ui.maga.post
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.frodo.social.sdk.LoginType
@@ -13,7 +15,10 @@ import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.api.entity.Review
 import com.garnenix.us.maga.stub.AppBackend
+import com.garnenix.us.maga.stub.AppTests
 import com.garnenix.us.maga.stub.AppTests.await
+import com.garnenix.us.maga.stub.AppTests.clickInDialog
+import com.garnenix.us.maga.stub.AppTests.findText
 import com.garnenix.us.maga.stub.AppTests.openPost
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.auth.AuthManager
@@ -24,7 +29,6 @@ import com.solvevio.json.JsonUtil
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -34,8 +38,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.ModifyReviewEvent
-import unnamed.ReviewEvent
 import unnamed.ReviewShowEvent
 
 /** Post detail and its comments (ui 16-24): PostSlideDetailActivity hosts a PostDetailFragment. */
@@ -79,6 +81,16 @@ class PostDetailTest {
         (fragment(activity).binding.recycler.adapter as ConcatAdapter).adapters.map { it as FlowAdapter }
 
     private fun reviews(activity: PostSlideDetailActivity) = adapters(activity)[1].list.filterIsInstance<Review>()
+
+    /** The row of the comment that reads [text], the list laid out so that its rows exist. */
+    private fun commentRow(activity: PostSlideDetailActivity, text: String): View {
+        val list = fragment(activity).binding.recycler
+        var found: View? = null
+        await("the comment \"$text\"") { list.measure(0, 0); list.layout(0, 0, 1080, 4000); found = findText(list, text); found != null }
+        var row = found!!
+        while (row.parent !== list) row = row.parent as View
+        return row
+    }
 
     private fun send(activity: PostSlideDetailActivity, text: String) {
         activity.findViewById<EditText>(R.id.po_input_editText).setText(text)
@@ -227,38 +239,52 @@ class PostDetailTest {
         assertEquals(1L, review.down)
     }
 
+    /** Job 22: my comment's menu offers Edit (the server's "modify") and Delete; another member's offers neither. */
     @Test
-    fun ownCommentIsEditedAndDeleted() {
+    fun ownCommentIsEditedAndDeletedFromItsMenu() {
         login()
+        stub.addReview(pid, author, "not mine")
         val rid = stub.addReview(pid, me, "typo")
         val activity = open()
-        await("the comments") { reviews(activity).isNotEmpty() }
-        EventBus.getDefault().post(ModifyReviewEvent(null, "typo", pid, rid).apply { from = "from_post_detail" })
-        shadowOf(Looper.getMainLooper()).idle()
+        val app = RuntimeEnvironment.getApplication()
+        commentRow(activity, "not mine").findViewById<View>(R.id.more).performClick()
+        assertTrue(findText(AppTests.dialogView(), app.getString(R.string.click_report)) != null)
+        assertTrue(findText(AppTests.dialogView(), app.getString(R.string.edit)) == null)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+
+        commentRow(activity, "typo").findViewById<View>(R.id.more).performClick()
+        clickInDialog(app.getString(R.string.edit))
+        assertEquals("typo", activity.findViewById<EditText>(R.id.po_input_editText).text.toString())
         send(activity, "fixed")
         await("the edit") { reviews(activity).single { it.reviewId == rid }.reviewText == "fixed" }
+        assertEquals("fixed", stub.received("/review/update").last().get("review").asString)
 
-        val review = reviews(activity).single { it.reviewId == rid }
-        EventBus.getDefault().post(ReviewEvent(2, -1, review).apply { from = "postdetail" })
+        commentRow(activity, "fixed").findViewById<View>(R.id.more).performClick()
+        clickInDialog(app.getString(R.string.delete))
+        clickInDialog(app.getString(R.string.dialog_r_button_ok))
         await("the delete") { reviews(activity).none { it.reviewId == rid } }
-        assertTrue(stub.received("/review/del_review").isNotEmpty())
+        assertEquals(rid, stub.received("/review/del_review").last().get("rid").asLong)
     }
 
+    /** Job 23: once I like another member's comment, "send to top comments" shows; a tap recommends it, once. */
     @Test
-    fun godReviewRecommendationAnswersOnce() {
+    fun aLikedCommentIsRecommendedForTheTopComments() {
         val rid = stub.addReview(pid, author, "funny")
         login()
         val activity = open()
-        await("the comments") { reviews(activity).isNotEmpty() }
-        val vm = androidx.lifecycle.ViewModelProvider(activity).get(ReviewViewModel::class.java)
-        val answers = mutableListOf<Pair<Boolean, String?>>()
-        vm.sendGodComment(pid, 0, rid) { ok, msg -> answers += ok to msg }
-        await("the answer") { answers.size == 1 }
-        assertTrue(answers[0].first)
-        vm.sendGodComment(pid, 0, rid) { ok, msg -> answers += ok to msg }
-        await("the second answer") { answers.size == 2 }
-        assertFalse(answers[1].first)
-        assertEquals("this review cannot be recommended", answers[1].second)
+        val row = commentRow(activity, "funny")
+        val button = row.findViewById<TextView>(R.id.send_to_god_review)
+        await("the button hidden before the like") { button.visibility != View.VISIBLE }
+        row.findViewById<View>(R.id.like).performClick()
+        await("the button") { button.visibility == View.VISIBLE }
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(app.getString(R.string.post_sent), button.text.toString())
+        button.performClick()
+        await("recommended") { button.text.toString() == app.getString(R.string.post_send_god) }
+        assertEquals(rid, stub.received("/review/rec_godrev").single().get("rid").asLong)
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, stub.received("/review/rec_godrev").size)
     }
 
     @Test
