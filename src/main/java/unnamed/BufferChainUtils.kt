@@ -1,36 +1,29 @@
-@file:OptIn(io.ktor.utils.io.core.internal.DangerousInternalIoApi::class)
-
 package unnamed
 
-import io.ktor.utils.io.bits.Memory
-import io.ktor.utils.io.core.Buffer
-import io.ktor.utils.io.core.internal.ChunkBuffer
-import io.ktor.utils.io.pool.ObjectPool
 import java.nio.ByteBuffer
 
 /**
- * Returns a duplicate of this chunk; when a next chunk exists, duplicates of the rest of the chain
- * are linked behind it.
+ * Returns prevChunk(); when a next chunk exists, the rest of the chain is relinked behind it.
  */
-fun ChunkBuffer.unlinkChain(): ChunkBuffer {
-    val oldRunHead = this.duplicate()
-    val oldRunTail = this.next
+fun BufferChunk.unlinkChain(): BufferChunk {
+    val oldRunHead = this.prevChunk()
+    val oldRunTail = this.nextChunk()
     if (oldRunTail == null) return oldRunHead
 
     return copyRemainingChain(oldRunTail, oldRunHead, oldRunHead)
 }
 
 /**
- * Walks forward and links each chunk's duplicate after previous, returning head at the end.
+ * Walks forward and links each chunk's prevChunk() after previous, returning head at the end.
  */
-tailrec fun copyRemainingChain(chunk: ChunkBuffer, head: ChunkBuffer, previous: ChunkBuffer): ChunkBuffer {
-    val copy = chunk.duplicate()
-    previous.next = copy
-    val next = chunk.next ?: return head
+tailrec fun copyRemainingChain(chunk: BufferChunk, head: BufferChunk, previous: BufferChunk): BufferChunk {
+    val copy = chunk.prevChunk()
+    previous.linkNext(copy)
+    val next = chunk.nextChunk() ?: return head
     return copyRemainingChain(next, head, copy)
 }
 
-fun Buffer.peekTo(
+fun ShearedBuffer.peekTo(
     destination: ByteBuffer,
     targetOffset: Long,
     sourceOffset: Long,
@@ -39,24 +32,24 @@ fun Buffer.peekTo(
 ): Long {
     // Copies the least of the destination room past targetOffset, numBytes and the readable bytes;
     // for example limit 100, offset 40, numBytes 80 and 30 readable gives 30.
-    val want = minOf(destination.limit() - targetOffset, minOf(numBytes, (writePosition - readPosition).toLong()))
+    val want = minOf(destination.limit() - targetOffset, minOf(numBytes, (end() - start()).toLong()))
 
-    memory.copyTo(Memory(destination), readPosition + sourceOffset, want, targetOffset)
+    buffer().copy(destination, start() + sourceOffset, want, targetOffset)
 
     return want
 }
 
-fun ChunkBuffer?.recycleChain(pool: ObjectPool<ChunkBuffer>) {
-    var cur: ChunkBuffer? = this
+fun BufferChunk?.recycleChain(pool: Allocator<BufferChunk>) {
+    var cur: BufferChunk? = this
     while (cur != null) {
         // Detaches before recycling so a pooled chunk keeps no link into the chain.
-        val next = cur.cleanNext()
-        cur.release(pool)
+        val next = cur.detachNext()
+        cur.recycle(pool)
         cur = next
     }
 }
 
-fun ChannelConfig.recycleChunk(pool: ObjectPool<ChannelConfig>) {
+fun ChannelConfig.recycleChunk(pool: Allocator<ChannelConfig>) {
     if (!isRecyclable())
         return
 
@@ -68,30 +61,30 @@ fun ChannelConfig.recycleChunk(pool: ObjectPool<ChannelConfig>) {
         detachFirst()
         chunk.recycle(pool)
     } else {
-        manager.recycle(this)
+        manager.release(this)
     }
 }
 
-val ChunkBuffer.findLast: ChunkBuffer
+val BufferChunk.findLast: BufferChunk
     get() {
-        var cur: ChunkBuffer = this
+        var cur: BufferChunk = this
         while (true) {
             // A single chunk returns itself.
-            cur = cur.next ?: break
+            cur = cur.nextChunk() ?: break
         }
 
         return cur
     }
 
-fun ChunkBuffer.countBytesIncludingChain(): Long {
+fun BufferChunk.countBytesIncludingChain(): Long {
     return countBytesFrom(this, 0L)
 }
 
 /**
  * tailrec keeps long chains from overflowing the stack.
  */
-tailrec fun countBytesFrom(chunk: ChunkBuffer, count: Long): Long {
-    val total = count + (chunk.writePosition - chunk.readPosition)
-    val next = chunk.next ?: return total
+tailrec fun countBytesFrom(chunk: BufferChunk, count: Long): Long {
+    val total = count + (chunk.end() - chunk.start())
+    val next = chunk.nextChunk() ?: return total
     return countBytesFrom(next, total)
 }

@@ -16,10 +16,10 @@ class FacebookSocialPlatform : SocialShareHandler {
     /**
      * Nothing to set up; application and meta are ignored.
      */
-    override fun initialize(application: Application, meta: PlatformMeta) {
+    override fun initialize(application: Application, meta: ShareMeta) {
     }
 
-    override fun getPackageName(): String = "com.facebook.katana"
+    override val targetPackage: String get() = "com.facebook.katana"
 
     override fun shareWebPage(
         platform: SocialPlatform,
@@ -34,7 +34,7 @@ class FacebookSocialPlatform : SocialShareHandler {
                     .h(Uri.parse(webMedia.url))
                     .s(webMedia.title)
                     .m(ShareHashtag.b().e(webMedia.hashtag).b())
-                    .l(webMedia.imageUrl)
+                    .l(webMedia.imageUri)
                     .r()
             val shareDialog = ShareDialog(activity)
             // The dialog is shown only when p returns true; otherwise the callback receives an

@@ -13,6 +13,8 @@ class ShareMiniProgramContent(source: Any?) : ShareTextContent(source) {
     @DrawableRes
     var icon: Int = 0
         private set
+    /** The hashtag the Facebook share puts on the link; no share of the app names one. */
+    val hashtag: String? = null
 
     fun setIcon(@DrawableRes icon: Int) {
         this.icon = icon

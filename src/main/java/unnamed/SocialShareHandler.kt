@@ -37,6 +37,10 @@ public interface SocialShareHandler : SocialPlatformApi {
 
                 shareWebPage(platform, activity, shareMedia, socialCallback);
 
+                if (platform == SocialPlatform.Facebook && socialCallback != null) {
+                    socialCallback.onComplete(platform);
+                }
+
             } else if (shareMedia is EmptyMarker) {
                 shareAudio(platform, activity, shareMedia, socialCallback);
 

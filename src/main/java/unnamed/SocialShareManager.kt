@@ -5,7 +5,8 @@ import cn.melbezo.frodo.social.SocialPlatform
 
 /**
  * The share sheet's way to the social apps: each platform is its app's package, handed the
- * content through SocialShareHandler (the system share intent pinned to that package).
+ * content through SocialShareHandler (the system share intent pinned to that package); Facebook
+ * through its share SDK (FacebookSocialPlatform).
  */
 object SocialShareManager {
 
@@ -13,10 +14,11 @@ object SocialShareManager {
         SocialPlatform.WhatsApp -> WhatsAppShareHandler()
         SocialPlatform.SMS -> SmsShareHandler()
         SocialPlatform.Snapchat -> SnapchatShareHandler()
+        SocialPlatform.Facebook -> FacebookSocialPlatform()
         else -> object : SocialShareHandler {
             override val targetPackage: String = when (platform) {
                 SocialPlatform.Messenger -> "com.facebook.orca"
-                SocialPlatform.Facebook, SocialPlatform.FacebookStory -> "com.facebook.katana"
+                SocialPlatform.FacebookStory -> "com.facebook.katana"
                 SocialPlatform.InsMedia, SocialPlatform.InsStory, SocialPlatform.InsLink -> "com.instagram.android"
                 SocialPlatform.Telegram -> "org.telegram.messenger"
                 else -> ""

@@ -70,7 +70,7 @@ interface ReviewService {
     suspend fun fetchReviewCreate(@Body body: JSONObject): ReviewCreateResult
 
     @ApiPath("review/cancel_like")
-    suspend fun fetchReviewCancelLike(@Body body: JSONObject)
+    suspend fun fetchReviewCancelLike(@Body body: JSONObject): LikeEvent
 
     @ApiPath("review/cancel_dislike")
     suspend fun fetchReviewCancelDislike(@Body body: JSONObject)

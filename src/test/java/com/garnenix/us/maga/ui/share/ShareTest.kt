@@ -3,8 +3,10 @@ package com.garnenix.us.maga.ui.share
 import android.Manifest
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.android.adapter.FlowAdapter
 import com.garnenix.us.maga.MainActivity
@@ -48,10 +50,12 @@ class ShareTest {
         AppTests.login(stub, stub.addMember("me", "5550301", null, null))
     }
 
+    private lateinit var feed: RecyclerView
+
     /** The main screen with the share sheet of the first feed card open. */
     private fun openSheet(): Post {
         val main = AppTests.launch(MainActivity::class.java)
-        val feed = main.findViewById<RecyclerView>(R.id.index)
+        feed = main.findViewById<RecyclerView>(R.id.index)
         await("the feed") { (feed.adapter as FlowAdapter).list.isNotEmpty() && feed.findViewHolderForAdapterPosition(0) != null }
         AppTests.row(feed, 0).findViewById<View>(R.id.share_count).performClick()
         return (feed.adapter as FlowAdapter).list.filterIsInstance<Post>().first()
@@ -67,12 +71,21 @@ class ShareTest {
         assertEquals(pid, stub.received("/share/content").last().get("pid").asLong)
     }
 
+    /** A Facebook link card goes to the Facebook app through FacebookSocialPlatform; the share is counted once. */
     @Test
-    fun aCompletedShareRaisesTheShareCount() {
+    fun aFacebookLinkCardIsSharedAndCountedOnce() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.facebook.katana" })
         val post = openSheet()
         AppTests.clickInDialog(app.getString(R.string.share_fb))
         await("the share count") { post.shareCount == 1L }
+        val facebook = generateSequence { shadowOf(app).nextStartedActivity }.first { it.`package` == "com.facebook.katana" }
+        assertEquals(Intent.ACTION_SEND, facebook.action)
+        assertEquals("http://${stub.address()}/share/$pid", facebook.getStringExtra(Intent.EXTRA_TEXT))
+        // a second report of the same share would be on its way by now
+        Thread.sleep(500)
+        AppTests.await("the card") { AppTests.row(feed, 0).findViewById<TextView>(R.id.share_count).text.toString() == "1" }
+        assertEquals(1L, post.shareCount)
+        assertEquals(1, stub.received("/share/appreport").size)
         assertEquals("post", stub.received("/share/appreport").last().get("type").asString)
         assertEquals(1, stub.post(pid, 0).get("share").asInt)
     }

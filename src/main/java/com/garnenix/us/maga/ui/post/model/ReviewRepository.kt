@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.post.model
 
+import androidx.lifecycle.MutableLiveData
 import cn.melbezo.frodo.api.repository.BaseRepository
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.analytic.reporter.AppCommonReport
@@ -28,6 +29,13 @@ class ReviewRepository(var fromFeed: Boolean): BaseRepository() {
      * The service is created on first use and then reused for this repository.
      */
     private val service: ReviewService by lazy { createInstance(ReviewService::class.java) }
+
+    /** The changes made to reviews through this repository, for whoever observes them. */
+    val liveDataCRUD = LiveDataCRUD()
+
+    class LiveDataCRUD {
+        val like = MutableLiveData<ReviewState>()
+    }
 
     private fun <S> createInstance(cls: Class<S>): S {
         return ServiceFactory.create(cls)
@@ -153,14 +161,19 @@ class ReviewRepository(var fromFeed: Boolean): BaseRepository() {
         }
     }
 
-    suspend fun fetchReviewCancelLike(pid: Long, rid: Long) {
+    /**
+     * The answer of the cancel, marked as one; null when it failed.
+     */
+    suspend fun fetchReviewCancelLike(pid: Long, rid: Long): LikeEvent? {
+        var event: LikeEvent? = null
         safeApiCall {
             val json = JSONObject()
             putReviewParams(json, pid, rid)
 
             AppCommonReport.putRecordPagesJson(json)
-            service.fetchReviewCancelLike(json)
+            event = service.fetchReviewCancelLike(json).apply { isCancel = true }
         }
+        return event
     }
 
     suspend fun fetchReviewCancelDislike(pid: Long, rid: Long) {

@@ -80,8 +80,62 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
         }
         // This is launched outside viewModelScope, unlike the other requests here.
         CoroutineScopeFactory.create().launch {
-            StartLikeReviewAction(review, this@ReviewViewModel, index, block).run()
+            val pid = review.pid
+            val reviewId = review.reviewId
+            val isLiked = review.isLiked()
+            // The direction comes from the review's state when the coroutine runs; the state
+            // changes at once, so the rows redraw from it and a second tap sends the opposite
+            // request.
+            applyLike(review, isLiked)
+            if (isLiked) {
+                repository.fetchReviewCancelLike(pid, reviewId)?.let {
+                    block.invoke(it)
+                }
+                // This is posted even when the request returned null, so observers get LIKE_CANCEL
+                // while block is skipped.
+                repository.liveDataCRUD.like.postValue(
+                    ReviewState(
+                        ReviewState.Type.LIKE_CANCEL,
+                        pid = pid,
+                        rid = reviewId,
+                        like = 0,
+                        index = index
+                    )
+                )
+            } else {
+                repository.fetchReviewLike(pid, reviewId, index)?.let {
+                    block.invoke(it)
+                }
+                repository.liveDataCRUD.like.postValue(
+                    ReviewState(
+                        ReviewState.Type.LIKE,
+                        pid = pid,
+                        rid = reviewId,
+                        like = 0,
+                        index = index
+                    )
+                )
+            }
         }
+    }
+
+    /**
+     * The review's own like state and counts: a like withdrawn, a dislike turned into a like, or a
+     * new like (startDislikeReview does the same for dislikes).
+     */
+    private fun applyLike(review: Review, wasLiked: Boolean) {
+        if (wasLiked) {
+            review.up = MathUtil.coerceAtLeast(review.up - 1, 0)
+            review.likes -= 1
+        } else {
+            if (review.isNotLiked) {
+                review.down = MathUtil.coerceAtLeast(review.down - 1, 0)
+                review.likes += 1
+            }
+            review.up += 1
+            review.likes += 1
+        }
+        review.liked = if (wasLiked) 0 else 1
     }
 
     private fun startDislikeReview(

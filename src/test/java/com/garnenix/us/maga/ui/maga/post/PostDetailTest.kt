@@ -220,6 +220,13 @@ class PostDetailTest {
         await("the like") { answered == 1 }
         assertTrue(review.isLiked())
         assertEquals(1L, review.up)
+        assertEquals(1, stub.review(rid, me).get("liked").asInt)
+        // a second tap withdraws the like
+        vm.likeReview(activity, review, 2) { answered++ }
+        await("the cancel") { answered == 2 }
+        assertFalse(review.isLiked())
+        assertEquals(0L, review.up)
+        assertEquals(0, stub.review(rid, me).get("liked").asInt)
         vm.dislikeReview(activity, review, 2) { answered++ }
         await("the dislike") { stub.received("/review/dislike").isNotEmpty() }
         assertTrue(review.isNotLiked)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The base of OptionSelectable; it declares no members.
+ */
+interface BaseInterface

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One request handed to a RequestConsumer; no caller reads a member of it.
+ */
+public class RequestRecord {
+}
