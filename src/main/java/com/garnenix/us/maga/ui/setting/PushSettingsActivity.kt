@@ -90,7 +90,7 @@ class PushSettingsActivity: BaseMagaActivity() {
                 R.id.back -> {
                     finish()
                 }
-                R.id.receive_btn -> {
+                R.id.receiveBtn -> {
                     AwardGate.requestPushPermission(this@PushSettingsActivity)
                     PushPopupReporter.reportSettingClick(this@PushSettingsActivity)
                 }

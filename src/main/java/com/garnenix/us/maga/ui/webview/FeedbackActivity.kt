@@ -95,7 +95,7 @@ class FeedbackActivity: BaseMagaActivity() {
             })
 
             supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, fragment!!, fragmentTag)
+                .replace(R.id.container, fragment!!, fragmentTag)
                 .commitAllowingStateLoss()
         }
 

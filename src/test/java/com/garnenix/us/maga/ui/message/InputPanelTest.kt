@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.recyclerview.widget.RecyclerView
 import com.garnenix.us.maga.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,8 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** ui job 96: the input test screen switches between the keyboard and the emoji panel. */
+/** ui job 96: the input test screen switches between the keyboard and the emoji panel, which shows emoji. */
 @RunWith(RobolectricTestRunner::class)
 class InputPanelTest {
 
@@ -34,6 +36,11 @@ class InputPanelTest {
         tapEmoji()
         assertEquals(View.VISIBLE, panel.visibility)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.panel1).visibility)
+        // the panel is drawn with its emoji in it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val emoji = screen.findViewById<RecyclerView>(R.id.emoji_list)
+        val top = IntArray(2).also { emoji.getLocationInWindow(it) }[1]
+        assertTrue(emoji.isShown && emoji.childCount > 0 && emoji.height > 0 && top + emoji.height <= screen.window.decorView.height)
         assertFalse(keyboard.isSoftInputVisible)
         tapEmoji()
         assertTrue(keyboard.isSoftInputVisible)

@@ -2,6 +2,8 @@ package com.garnenix.us.maga.ui.setting
 
 import android.app.Activity
 import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -16,6 +18,7 @@ import com.garnenix.us.maga.ui.auth.AuthTestSupport
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.await
 import com.garnenix.us.maga.ui.maga.feedback.ui.BlockUserListActivity
 import com.garnenix.us.maga.ui.media.video.MockVideoProvider
+import com.garnenix.us.maga.ui.push.request.ActivityRequestPush
 import com.garnenix.us.maga.ui.member.model.MemberRepository
 import com.garnenix.us.maga.ui.setting.service.SettingRepository
 import com.garnenix.us.maga.ui.setting.widget.SettingSwitchSettingItem
@@ -34,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AutoPlaySettings
@@ -43,7 +47,7 @@ import unnamed.MuteSettings
 import unnamed.StorageHelper
 import java.io.File
 
-/** ui jobs 76-81: the settings hub and its screens, against the backend stand-in. */
+/** ui jobs 76-81 and 86: the settings hub and its screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingScreensTest {
@@ -120,6 +124,17 @@ class SettingScreensTest {
         await("saved") { stub.received("/setting/push").size == sent + 3 }
         listOf(R.id.recommend, R.id.review, R.id.chat).forEach { assertTrue(switchOf(a, it).isChecked) }
         serverPush().let { assertEquals(listOf(1, 1, 1), listOf(it.good, it.review, it.msg)) }
+    }
+
+    @Test
+    fun withNotificationsOffReceiveAsksForThePermission() {
+        member("Ivy")
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
+        val a = open<PushSettingsActivity>()
+        assertTrue(a.findViewById<View>(R.id.receiveAlert).isShown)
+
+        AuthTestSupport.tap(a, R.id.receiveBtn)
+        assertNotNull(AuthTestSupport.started(a, ActivityRequestPush::class.java))
     }
 
     @Test

@@ -5,6 +5,9 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.garnenix.us.maga.MagaConfig
@@ -13,11 +16,13 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UserProfileManager
 import com.garnenix.us.maga.analytic.ui.UserInfoSelectorManager
 import com.garnenix.us.maga.delegate.CrumbDelegate
+import com.garnenix.us.maga.stub.AppTests
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.AuthTestSupport
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.await
 import com.garnenix.us.maga.ui.auth.LoginActivity
+import com.garnenix.us.maga.ui.auth.UserBindPhoneActivity
 import com.garnenix.us.maga.ui.member.MemberListActivity
 import com.garnenix.us.maga.ui.member.MemberPostCommentActivity
 import com.garnenix.us.maga.ui.member.model.MemberRepository
@@ -26,6 +31,7 @@ import com.garnenix.us.maga.ui.webview.BrowserActivity
 import com.garnenix.us.maga.upgrade.CheckUpgradeManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.DomainResolver
 
-/** ui jobs 74, 75 and 90: the Me tab, its rows, and the update check that leads to the store. */
+/** ui jobs 70, 72, 74, 75 and 90: the Me tab, its rows, its bind-phone hint, and the update check that leads to the store. */
 @RunWith(RobolectricTestRunner::class)
 class TabMeFragmentTest {
 
@@ -97,6 +103,44 @@ class TabMeFragmentTest {
             opened(main, me, R.id.feedback, BrowserActivity::class.java).getStringExtra(BrowserActivity.URL))
         assertNotNull(opened(main, me, R.id.setting, SettingActivity::class.java))
         assertEquals(mid, UserProfileManager.currentUserId)
+    }
+
+    /** A finger's tap on the middle of [view], through the window as the system delivers it. */
+    private fun tapOn(main: Activity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun memberWithoutAPhoneTapsTheBindHintAndGetsTheBindPhoneScreen() {
+        AuthTestSupport.login(stub, stub.addMember("Rue", null, null, null))
+        val (main, me) = meTab()
+        val hint = me.findViewById<View>(R.id.bind_container)
+        await("bind hint") { hint.isShown && hint.height > 0 }
+
+        tapOn(main, me.findViewById(R.id.bind_btn))
+        val bind = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(UserBindPhoneActivity::class.java.name, bind.component!!.className)
+        assertEquals("mypage", bind.getStringExtra("from"))
+    }
+
+    @Test
+    fun loggingOutFromTheSettingsTakesTheNameOffTheMeTab() {
+        AuthTestSupport.login(stub, stub.addMember("Quin", null, null, null))
+        val (main, me) = meTab()
+        val nick = me.findViewById<TextView>(R.id.nick_view_text)
+        await("name") { nick.isShown && nick.text.toString() == "Quin" }
+
+        val settings = AuthTestSupport.start(SettingActivity::class.java, opened(main, me, R.id.setting, SettingActivity::class.java))
+        AuthTestSupport.tap(settings, R.id.exit)
+        AppTests.clickInDialog(settings.getString(R.string.confirm))
+        await("guest panel") { AuthManager.isGuestLogin() && me.findViewById<View>(R.id.guest_container).isShown }
+        assertFalse(nick.isShown)
     }
 
     @Test
