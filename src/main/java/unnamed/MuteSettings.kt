@@ -4,8 +4,9 @@ import com.garnenix.us.maga.MagaSharedPreferences
 import com.garnenix.us.maga.UiUtils
 
 /**
- * The user's video mute choice (muted until changed) and whether the home mute guide was shown;
- * kept in the Config preferences.
+ * The user's video mute choice from the playback settings (videos play with sound until it is
+ * turned on, as the player starts) and whether the home mute guide was shown; kept in the Config
+ * preferences.
  */
 object MuteSettings {
     private const val KEY_MUTED = "video_mute"
@@ -14,7 +15,7 @@ object MuteSettings {
     private val prefs get() = UiUtils.getPreferences(MagaSharedPreferences.Config)
 
     @JvmStatic
-    fun isMuted(): Boolean = prefs.getBoolean(KEY_MUTED, true)
+    fun isMuted(): Boolean = prefs.getBoolean(KEY_MUTED, false)
 
     @JvmStatic
     fun setMuted(muted: Boolean) {

@@ -12,9 +12,10 @@ import androidx.core.content.ContextCompat
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Asks for the permissions that reading and saving pictures and videos needs (the media ones
- * from Android 13, storage before), then answers the callback. Already granted: it answers at
- * once. A context that is not an activity can't ask: it is answered as denied.
+ * Asks for the permissions its caller names, by default the ones that reading and saving pictures
+ * and videos needs (the media ones from Android 13, storage before), then answers the callback.
+ * Already granted: it answers at once. A context that is not an activity can't ask: it is
+ * answered as denied.
  */
 object PermissionHelper {
 
@@ -32,8 +33,7 @@ object PermissionHelper {
         }
 
     @JvmStatic
-    fun request(context: Context?, callback: PermissionCallback) {
-        val permissions = mediaPermissions()
+    fun request(context: Context?, callback: PermissionCallback, permissions: List<String> = mediaPermissions()) {
         val missing = permissions.filter {
             context == null || ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED
         }
@@ -59,10 +59,12 @@ object PermissionHelper {
     }
 
     @JvmStatic
-    fun requestPermission(context: Context?, callback: PermissionCallback) = request(context, callback)
+    fun requestPermission(context: Context?, callback: PermissionCallback, permissions: List<String> = mediaPermissions()) =
+        request(context, callback, permissions)
 
     @JvmStatic
-    fun requestPermissions(context: Context?, callback: PermissionCallback) = request(context, callback)
+    fun requestPermissions(context: Context?, callback: PermissionCallback, permissions: List<String> = mediaPermissions()) =
+        request(context, callback, permissions)
 
     private fun answer(activity: Activity?, asked: List<String>, denied: List<String>, callback: PermissionCallback) {
         callback.onResult(asked, denied.isEmpty())

@@ -86,7 +86,8 @@ class PlayerController(private val player: SimpleExoPlayer) {
 
     fun setVideoTextureView(view: TextureView?) = player.setVideoTextureView(view)
 
-    fun isLoading(): Boolean = player.isLoading
+    /** What the video views read as the sound state (their mute icon and its toggle): muted. */
+    fun isLoading(): Boolean = isMuted()
 
     fun duration(): Long = player.duration
 

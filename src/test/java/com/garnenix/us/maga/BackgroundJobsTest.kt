@@ -20,7 +20,6 @@ import com.garnenix.us.maga.ui.maga.post.PostDetailFragment
 import com.garnenix.us.maga.ui.maga.post.PostSlideDetailActivity
 import com.garnenix.us.maga.ui.publish.PublishActivity
 import com.garnenix.us.maga.ui.tabs.IndexRecommendFragment
-import com.liulishuo.okdownload.OkDownloadProvider
 import com.solvevio.json.JsonUtil
 import org.json.JSONArray
 import org.json.JSONObject
@@ -31,10 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowStatFs
 import unnamed.DebugConfig
 import unnamed.EventReporter
-import unnamed.StorageHelper
 
 /** J21: the smaller background jobs (user id on analytics batches, post reports, shared links). */
 @RunWith(RobolectricTestRunner::class)
@@ -112,9 +109,7 @@ class BackgroundJobsTest {
     /** ShareRepository.shareDispatch: a link typed into the editor is resolved by /misc/get_ex_resource and its media fetched. */
     @Test
     fun aLinkInTheEditorIsResolvedAndItsMediaShown() {
-        // the manifest's OkDownload provider, created at process start, and room for the download
-        Robolectric.setupContentProvider(OkDownloadProvider::class.java, "com.garnenix.us.maga.com.liulishuo.okdownload")
-        ShadowStatFs.registerStats(StorageHelper.getInstance().getRootDir(), 100_000, 50_000, 50_000)
+        // the manifest's OkDownload provider and room for the download: a phone's, as AppBackend gives them
         val url = stub.imageUrl(stub.addImage(byteArrayOf(1, 2, 3), 4, 4, false))
         val intent = Intent(app, PublishActivity::class.java).putExtra("__intent_extra", DraftPost())
         val editor = Robolectric.buildActivity(PublishActivity::class.java, intent).setup().get()

@@ -202,7 +202,7 @@ class MainActivityTest {
 
     @Test
     fun volumeDownSoonAfterStartOffersThePlaySettings() {
-        MuteSettings.setMuted(false)
+        // a fresh install: videos play with sound until the playback settings mute them
         val reports = stub.received("/config/set_playback").size
         guest()
         val main = start()

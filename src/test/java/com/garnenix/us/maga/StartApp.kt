@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.startup.InitializationProvider
 import com.garnenix.us.maga.stub.AppBackend
 import com.garnenix.us.maga.ui.splash.SplashActivity
 import java.io.File
@@ -23,8 +22,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start (README): Robolectric is the host. Starts the backend stand-in, points the app's host
- * settings at it, seeds a few posts, launches SplashActivity as the launcher does and follows the
- * activity it starts (MainActivity). Prints the texts the main screen shows and writes a PNG of it
+ * settings at it, does a phone's part (AppBackend.phone), seeds a few posts, launches
+ * SplashActivity as the launcher does and follows the activity it starts (MainActivity). Prints the texts the main screen shows and writes a PNG of it
  * to target/start/main-screen.png. Not a test: `mvn -B test -Dtest=StartApp -Dtest.redirect=false`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,8 +48,8 @@ class StartApp {
 
     @Test
     fun start() {
-        // Android creates the manifest's content providers at process start; Robolectric does not
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        // the host settings, and the part of a phone that Robolectric leaves out: the manifest's
+        // content providers, free storage, Google Play services
         val stub = AppBackend.use()
         val author = stub.addMember("Maga team", null, null, null)
         val seeded = listOf("Good morning from the start command", "A second post on the home feed", "And a third one")

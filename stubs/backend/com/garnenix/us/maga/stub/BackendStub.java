@@ -418,6 +418,16 @@ public final class BackendStub {
         return r.id;
     }
 
+    /** A stored video (bytes in the video bucket) shown as post pid's first picture, with its entry in the post's videos; returns its id. */
+    public synchronized long addPostVideo(long pid, byte[] bytes, int w, int h) {
+        String key = "seed/" + (seq + 1) + ".mp4";
+        objects.put(BUCKETS[1] + "/" + key, new Obj(bytes, "video/mp4", new TreeMap<>()));
+        Res r = newRes("video", "mp4", BUCKETS[1], key, w, h);
+        posts.get(pid).imgs.add(0, r.id);
+        posts.get(pid).videos.add(r.id);
+        return r.id;
+    }
+
     /** Where a stored image is served, as a config's image links give it. */
     public synchronized String imageUrl(long id) {
         return url(resources.get(id));

@@ -53,6 +53,7 @@ import kotlinx.coroutines.plus
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActionCallback
 import unnamed.AppLogger
+import unnamed.CollectCancelEvent
 import unnamed.DownloadEventTracker
 import unnamed.DownloadListener
 import unnamed.DownloadManager
@@ -66,7 +67,6 @@ import unnamed.Md5Utils
 import unnamed.PermissionCallback
 import unnamed.PermissionHelper
 import unnamed.PostDownloadCounter
-import unnamed.RemoveFavoriteEvent
 import unnamed.ReviewDownloadBase
 import unnamed.ShareContent
 import unnamed.ShareFileContent
@@ -718,7 +718,7 @@ object Share {
                         unSave.invoke()
                         // The event is posted before collectId is reset, so it carries the id that
                         // was removed. Resetting to 0 makes the next sheet offer collect again.
-                        EventBus.getDefault().post(RemoveFavoriteEvent(post.id2, post.collectId))
+                        EventBus.getDefault().post(CollectCancelEvent(post.id2, post.collectId))
                         post.collectId = 0L
                         ToastUtil.show(R.string.share_remove_collect_success.getStringRes())
                     } else {

@@ -6,8 +6,6 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
-import cn.melbezo.frodo.social.SocialPlatform
 import cn.melbezo.frodo.social.sdk.LoginType
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.stub.BackendStub
@@ -15,7 +13,6 @@ import com.garnenix.us.maga.ui.auth.AuthTestSupport.await
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.start
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.started
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.tap
-import com.garnenix.us.maga.ui.auth.model.LoginViewModel
 import com.garnenix.us.maga.ui.member.EditProfileActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import org.junit.Assert.assertEquals
@@ -70,8 +67,8 @@ class LoginActivityTest {
     @Test
     fun googleAccountOpensSessionAndNewUserGoesToProfile() {
         val a = sheet("mypage")
-        // the Google button checks Play services on the device; the sign-in itself starts here
-        ViewModelProvider(a)[LoginViewModel::class.java].socialLogin(a, SocialPlatform.Google, a)
+        // the phone has Google Play services (AppBackend), so the sheet offers Google
+        tap(a, R.id.login_by_google)
         val request = shadowOf(a).nextStartedActivityForResult
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", request.intent.action)
 

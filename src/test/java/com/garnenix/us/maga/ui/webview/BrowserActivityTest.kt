@@ -3,12 +3,11 @@ package com.garnenix.us.maga.ui.webview
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.webkit.WebView
 import android.widget.TextView
 import cn.galbelor.webview.XCWebView
 import cn.melbezo.frodo.insight.FrodoInsight
-import cn.melbezo.frodo.insight.InsightArea
+import com.garnenix.us.maga.App
 import com.garnenix.us.maga.MagaConfig
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.stub.BackendStub
@@ -76,6 +75,9 @@ class BrowserActivityTest {
         assertEquals(0, info.getInt("isLogin"))
         assertEquals("1.73.1", info.getString("h_av"))
 
+        call("setNavigation", "\"Community rules\"")
+        assertEquals("Community rules", a.findViewById<TextView>(R.id.title).text.toString())
+
         call("showToast", """{"text":"Saved"}""")
         assertEquals("Saved", ShadowToast.getTextOfLatestToast())
 
@@ -96,13 +98,12 @@ class BrowserActivityTest {
         assertTrue(a.isFinishing)
     }
 
+    /** J4 from the start: the app's own start (App) has started Insight. */
     @Test
+    @Config(application = App::class)
     fun logUploadFromThePageStartsAFeedbackTask() {
-        // the device's id, which the log task carries
-        @Suppress("DEPRECATION")
-        Settings.System.putString(app.contentResolver, Settings.System.ANDROID_ID, "a1b2c3d4e5f60718")
-        FrodoInsight.initSdk(app, "maga", InsightArea(0), true, null)
         await("insight") { FrodoInsight.area.get() != null }
+        assertEquals("maga", FrodoInsight.appId.get())
         val before = stub.received("/applog/create_task").size
         val web = browser("https://example.org/page").findViewById<XCWebView>(R.id.webView)
 

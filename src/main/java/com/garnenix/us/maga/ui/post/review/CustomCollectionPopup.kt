@@ -124,13 +124,16 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
         collectClickListener = object:CollectClickListener{
             override fun onItemClick(data: CollectItem) {
                 if (!isEditModeDummy) {
+                    // Only a picture still on this device is uploaded; a collected one is sent by
+                    // its id.
                     val localMedia = LocalMedia(
                         data.id,
                         data.key ?: "",
                         1,
                         "",
                         1,
-                        1
+                        1,
+                        isLocalMedia = data.path != null
                     ).apply {
                         extraPath = data.extra
                         mimeType = data.imageType.toString()

@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.push.pushalert
 
+import android.Manifest
 import android.app.Activity
 import android.app.ContextProvider
 import android.content.SharedPreferences
@@ -153,7 +154,7 @@ object PushAlertSystemHelper {
             override fun onDismiss() {
                 EventReporter.report("click", "push_system_popup", "push_permision_open", null, null, report)
             }
-        })
+        }, listOf(Manifest.permission.POST_NOTIFICATIONS))
 
         // 标记首次弹窗已展示
         markFirstAlertShown()

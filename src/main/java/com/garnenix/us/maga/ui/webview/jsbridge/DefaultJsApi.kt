@@ -137,7 +137,7 @@ class DefaultJsApi(
         Log.d(getSimpleClassName().toString(), "typeof[JSONObject]:${msg is JSONObject} $msg")
         scope.launch {
             if (!activity.isFinishing) {
-                activity.setNavigation("msg")
+                activity.setNavigation(msg.toString())
             }
         }
     }

@@ -21,6 +21,7 @@ import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.AuthTestSupport
 import com.garnenix.us.maga.ui.auth.LoginActivity
 import com.garnenix.us.maga.ui.auth.UserAccountLoginActivity
+import com.garnenix.us.maga.ui.media.video.MockVideoProvider
 import com.garnenix.us.maga.ui.tabs.IndexRecommendFragment
 import com.google.android.gms.ads.MobileAds
 import com.google.gson.JsonParser
@@ -103,6 +104,21 @@ class FeedCardTest {
 
     private fun posts(main: MainActivity) =
         (main.findViewById<RecyclerView>(R.id.index).adapter as FlowAdapter).list.filterIsInstance<Post>()
+
+    /** ui 84: the sound icon of a video card mutes the video, and a second tap brings the sound back. */
+    @Test
+    fun theVideoCardsSoundIconMutesAndUnmutes() {
+        stub.addPostVideo(stub.addPost(author, 0, "a clip"), ByteArray(64), 320, 240)
+        login(me)
+        val (_, card) = firstCard()
+        val icon = card.findViewById<View>(R.id.mute_image)
+        icon.performClick()
+        assertTrue(MockVideoProvider.getProvider().isMuted())
+        assertTrue(icon.isSelected)
+        icon.performClick()
+        assertFalse(MockVideoProvider.getProvider().isMuted())
+        assertFalse(icon.isSelected)
+    }
 
     @Test
     fun likeThenDislikeMovesTheCountAndTheServerState() {

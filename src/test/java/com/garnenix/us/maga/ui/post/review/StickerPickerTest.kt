@@ -110,6 +110,21 @@ class StickerPickerTest {
     }
 
     @Test
+    fun myStickerIsSentWithTheComment() {
+        val img = stub.addImage(png("mine-sent.png").readBytes(), 40, 40, false)
+        stub.addEmoticon(me, img)
+        CollectModel.getFavoriteListImage() // as the app's start does
+        await("my stickers") { CollectModel.getCollectList()?.singleOrNull()?.id == img }
+        val activity = open()
+        val pager = panel(activity, 1)
+        cell(pager.findViewById(R.id.fragment_collect_recycler), 2).findViewById<View>(R.id.imgForCollectView).performClick()
+        activity.findViewById<View>(R.id.po_input_btn_send).performClick()
+        await("the comment") { stub.received("/review/post_review").any { it.get("pid").asLong == pid } }
+        val sent = stub.received("/review/post_review").single { it.get("pid").asLong == pid }
+        assertEquals(img, sent.getAsJsonArray("imgs")[0].asLong)
+    }
+
+    @Test
     fun galleryPictureJoinsMyStickersOnce() {
         val activity = open()
         val pager = panel(activity, 1)

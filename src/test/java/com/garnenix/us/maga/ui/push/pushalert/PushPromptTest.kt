@@ -7,6 +7,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.NotifyOpenPop
 import com.garnenix.us.maga.stub.AppBackend
@@ -115,11 +116,13 @@ class PushPromptTest {
         assertEquals(before + 1, stub.received("/user/draw_inspire_reward").size)
     }
 
+    /** The first start of the main screen with notifications off asks for them (and only them), once. */
     @Test
     fun firstOpenPromptIsReportedOnce() {
         notifications.setNotificationsEnabled(false)
         val before = stub.received("/user/system_notification").size
-        PushAlertSystemHelper.requestPushPermissionIfNeeded(host)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
         waitFor { stub.received("/user/system_notification").size > before }
         val report = stub.received("/user/system_notification").last()
         assertEquals(0, report.get("open").asInt)

@@ -15,6 +15,7 @@ import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.upload.LocalMedia
 import com.solvevio.json.JsonUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +39,8 @@ class DraftUploadContainerTest {
         AppTests.login(stub, mid)
         topic = JsonUtil.fromJson(stub.topic(stub.addTopic("birds" + System.nanoTime(), 0, ""), 0).toString(), Topic::class.java)
     }
+
+    private val app get() = RuntimeEnvironment.getApplication()
 
     private fun await(what: String, cond: () -> Boolean) = AppTests.await(what, cond)
 
@@ -73,7 +76,12 @@ class DraftUploadContainerTest {
     fun deleteAsksAndRemovesTheDraft() {
         val row = failedDraftShown(502, File(RuntimeEnvironment.getApplication().cacheDir, "never.png"))
         row.findViewById<View>(R.id.draft_delete).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        // the buttons do what they say: "Cancel" keeps the draft, "Delete" deletes it
+        AppTests.clickInDialog(app.getString(R.string.cancel))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(io { DraftDB.getInstance().draftDao().getDraftById(502) } != null)
+        row.findViewById<View>(R.id.draft_delete).performClick()
+        AppTests.clickInDialog(app.getString(R.string.delete))
         await("the deletion") { io { DraftDB.getInstance().draftDao().getDraftById(502) } == null }
         assertTrue(stub.postsOf(mid).isEmpty())
     }

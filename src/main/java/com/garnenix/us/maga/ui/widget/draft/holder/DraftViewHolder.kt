@@ -196,8 +196,8 @@ class DraftViewHolder(view: View) : BaseMagaViewHolder<Draft>(view) {
                 dialog.setCancelable(false)
                 dialog.setDialogListener(
                     getStringRes(R.string.msg_delete_this_draft),
-                    getStringRes(R.string.delete),
                     getStringRes(R.string.cancel),
+                    getStringRes(R.string.delete),
                     DeleteDialogListener(this@DraftViewHolder)
                 )
                 dialog.show()
