@@ -19,6 +19,7 @@ import com.garnenix.us.maga.ui.auth.AuthTestSupport.login
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.number
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.password
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.requestCode
+import com.garnenix.us.maga.ui.auth.AuthTestSupport.seen
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.start
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.started
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.tap
@@ -45,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog
  * phone number, the region picker and the account help tips, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w411dp-h891dp") // a phone, as the start draws it
 class AccountSecurityTest {
 
     private lateinit var stub: BackendStub
@@ -67,6 +68,7 @@ class AccountSecurityTest {
     private fun bindPhone(a: Activity, phone: String, answer: String) {
         number(a, R.id.phone_number_edit, phone)
         code(a, R.id.sms_edit, requestCode(stub, a, R.id.sms_edit, phone))
+        seen(a.findViewById<View>(R.id.tv_ok))
         tap(a, R.id.tv_ok)
         awaitAnswer(answer)
     }
@@ -88,7 +90,7 @@ class AccountSecurityTest {
         password(a, R.id.passwordEdit, "newpass1")
         password(a, R.id.passwordEditCheck, "newpass2")
         tap(a, R.id.confirm)
-        assertTrue(visible(a, R.id.resetPasswordHint))
+        assertEquals(a.getString(R.string.login_set_password_no_same), seen(a.findViewById<TextView>(R.id.resetPasswordHint)).text.toString())
         assertFalse(a.isFinishing)
 
         password(a, R.id.passwordEditCheck, "newpass1")
@@ -113,6 +115,7 @@ class AccountSecurityTest {
         password(a, R.id.passwordEditCheck, "newpass1")
         tap(a, R.id.confirm)
         await("wrong old password") { visible(a, R.id.oldPassworlError) }
+        assertEquals(a.getString(R.string.login_set_password_old_password_error), seen(a.findViewById<TextView>(R.id.oldPassworlError)).text.toString())
         assertFalse(a.isFinishing)
 
         password(a, R.id.passwordEditOld, "oldpass1")

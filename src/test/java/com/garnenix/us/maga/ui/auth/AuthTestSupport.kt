@@ -2,6 +2,7 @@ package com.garnenix.us.maga.ui.auth
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import cn.melbezo.frodo.social.sdk.LoginType
@@ -18,6 +19,7 @@ import com.garnenix.us.maga.ui.widget.login.EditSMSView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.solvevio.json.JsonUtil
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -76,16 +78,27 @@ internal object AuthTestSupport {
     fun <T : Activity> follow(from: Activity, cls: Class<T>): T =
         start(cls, checkNotNull(started(from, cls)) { "${cls.simpleName} was not started" })
 
+    /** Fails unless [v] is drawn whole inside its window at a size, as a user must see what they type into or tap. */
+    fun <V : View> seen(v: V): V {
+        // a frame passes, so that a view just shown is laid out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val r = Rect()
+        check(v.isShown && v.getGlobalVisibleRect(r) && r.width() == v.width && r.height() == v.height) {
+            "${v.resources.getResourceEntryName(v.id)} is not seen whole: $r of ${v.width}x${v.height} at ${v.top}, window ${v.rootView.height}"
+        }
+        return v
+    }
+
     fun number(a: Activity, id: Int, text: String) =
-        a.findViewById<EditPhoneNumberView>(id).binding.loginWayNumberEdit.setText(text)
+        seen(a.findViewById<EditPhoneNumberView>(id).binding.loginWayNumberEdit).setText(text)
 
     fun password(a: Activity, id: Int, text: String) =
-        a.findViewById<EditPasswordView>(id).binding.loginWayPasswordEdit.setText(text)
+        seen(a.findViewById<EditPasswordView>(id).binding.loginWayPasswordEdit).setText(text)
 
     /** Taps "get code" and waits until the stand-in has sent one to [to] and the screen has its answer. */
     fun requestCode(stub: BackendStub, a: Activity, id: Int, to: String): String {
         val before = stub.lastCode(to)
-        val send = a.findViewById<EditSMSView>(id).binding.sendcode
+        val send = seen(a.findViewById<EditSMSView>(id).binding.sendcode)
         send.performClick()
         // sent, and the answer handled: the button is back in place of the progress
         await("code for $to") { stub.lastCode(to) != null && stub.lastCode(to) != before && send.visibility == View.VISIBLE }
@@ -93,7 +106,7 @@ internal object AuthTestSupport {
     }
 
     fun code(a: Activity, id: Int, text: String) =
-        a.findViewById<EditSMSView>(id).binding.loginCodeEdit.setText(text)
+        seen(a.findViewById<EditSMSView>(id).binding.loginCodeEdit).setText(text)
 
     fun tap(a: Activity, id: Int) {
         a.findViewById<View>(id).performClick()

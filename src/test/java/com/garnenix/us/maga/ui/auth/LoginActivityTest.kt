@@ -12,6 +12,7 @@ import cn.melbezo.frodo.social.sdk.LoginType
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.await
+import com.garnenix.us.maga.ui.auth.AuthTestSupport.seen
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.start
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.started
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.tap
@@ -57,6 +58,7 @@ class LoginActivityTest {
         val a = sheet("post_like", LoginActivity.BUNDLE_HIDE_FAST_LOGIN)
         assertEquals(a.getString(R.string.ui_login_for_like), a.findViewById<TextView>(R.id.login_tip).text.toString())
 
+        seen(a.findViewById<TextView>(R.id.login_by_phone))
         tap(a, R.id.login_by_phone)
         val next = started(a, UserAccountLoginActivity::class.java)!!
         assertEquals(LoginType.Phone, next.getSerializableExtra("__intent_third_auth"))

@@ -16,6 +16,7 @@ import com.garnenix.us.maga.ui.auth.AuthTestSupport.code
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.number
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.password
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.requestCode
+import com.garnenix.us.maga.ui.auth.AuthTestSupport.seen
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.sendCodeText
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.start
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.started
@@ -66,6 +67,7 @@ class UserAccountLoginActivityTest {
         assertTrue(end > System.currentTimeMillis())
 
         code(a, R.id.sms_edit, sent)
+        seen(a.findViewById<TextView>(R.id.tvCheckAccountState))
         tap(a, R.id.tvCheckAccountState)
         await("login") { a.isFinishing }
 
@@ -103,6 +105,7 @@ class UserAccountLoginActivityTest {
         tap(a, R.id.switch_login_type)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.password_edit).visibility)
         password(a, R.id.password_edit, "secret1")
+        seen(a.findViewById<TextView>(R.id.tvCheckAccountState))
         tap(a, R.id.tvCheckAccountState)
         await("login") { a.isFinishing }
 
