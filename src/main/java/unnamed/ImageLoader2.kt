@@ -10,6 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Image
 import com.garnenix.us.maga.api.entity.ImageSource
 import com.garnenix.us.maga.api.entity.Media
@@ -52,7 +53,7 @@ object ImageLoader2 {
         ?: getAvatarUrl(member.avatar)
 
     /**
-     * What Glide is given for a source; null loads nothing (the view keeps its placeholder).
+     * What Glide is given for a source; null loads nothing (the view shows the placeholder).
      */
     private fun model(source: Any?): Any? = when (source) {
         null -> null
@@ -68,7 +69,9 @@ object ImageLoader2 {
         if (view == null) {
             return
         }
-        Glide.with(view).load(model(source)).apply(options).into(view)
+        // A picture that is loading, missing or failed shows the plain placeholder, not a blank view.
+        Glide.with(view).load(model(source)).apply(options)
+            .placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image).into(view)
     }
 
     private fun rounded(radius: Number): RequestOptions =

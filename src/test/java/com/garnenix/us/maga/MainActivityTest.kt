@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.frodo.social.sdk.LoginType
 import com.garnenix.us.maga.analytic.ui.UserInfoSelectorManager
+import com.garnenix.us.maga.api.abtest.ABTest
 import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.api.entity.Topic
@@ -20,6 +21,9 @@ import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.LoginActivity
 import com.garnenix.us.maga.ui.maga.post.PostSlideDetailActivity
 import com.garnenix.us.maga.ui.setting.PlayeSettingsActivity
+import com.garnenix.us.maga.ui.OnScreen
+import com.garnenix.us.maga.ui.publish.PublishActivity
+import com.garnenix.us.maga.stub.AppTests
 import com.garnenix.us.maga.ui.tabs.HomeTab
 import com.garnenix.us.maga.ui.tabs.IndexRecommendFragment
 import com.garnenix.us.maga.ui.tabs.TabDiscoveryFragment
@@ -58,6 +62,10 @@ class MainActivityTest {
         stub.deleteAllPosts()
         runBlocking(Dispatchers.IO) { AppDatabase.getInstance().clearAllTables() }
         sent = stub.received("/index/recommend").size
+        // the floating refresh button is an experiment, read once per process
+        stub.experiments().add("maga_refresh", com.google.gson.JsonParser.parseString("""{"enable":1}""").asJsonObject)
+        ABTest.fetchRemoteConfig()
+        waitFor { ABTest.getExperiment("maga_refresh", com.google.gson.JsonObject::class.java)!!.has("enable") }
     }
 
     private var sent = 0
@@ -125,6 +133,8 @@ class MainActivityTest {
         }
         assertTrue(posts(main).isEmpty())
         assertTrue(feedRequests().isEmpty())
+        // the error view and its retry row wait for an answer
+        assertEquals(View.GONE, main.findViewById<View>(R.id.emptyView).visibility)
     }
 
     /** A tap on the view reloads the feed: the post added after the first load comes on top. */
@@ -134,7 +144,7 @@ class MainActivityTest {
         val main = start()
         waitFor { posts(main).size == 1 }
         stub.addPost(author, 0, "new")
-        main.findViewById<View>(id).performClick()
+        OnScreen.tap(main.findViewById(id))
         waitFor { posts(main).size == 2 }
         assertEquals(listOf("new", "old"), posts(main).map { it.content })
     }
@@ -151,6 +161,9 @@ class MainActivityTest {
         val main = start()
         waitFor { main.findViewById<View>(R.id.emptyView).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.emptyView).visibility)
+        val text = main.findViewById<android.widget.TextView>(R.id.emptyText)
+        assertTrue(text.text.isNotBlank())
+        OnScreen.assertSeen(text)
         assertEquals(1, feedRequests().size)
         assertTrue(posts(main).isEmpty())
     }
@@ -169,6 +182,18 @@ class MainActivityTest {
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
         assertEquals("messagepage", login.getStringExtra("from"))
         assertEquals(3, pager.currentItem)
+    }
+
+    @Test
+    fun thePostTabsLabelOpensThePublisherLikeItsIcon() {
+        guest()
+        val main = start()
+        OnScreen.tap(AppTests.findText(main.findViewById(R.id.bottomTab), main.getString(R.string.main_tab_post))!!)
+        var publish: android.content.Intent? = null
+        waitFor { publish = shadowOf(main).nextStartedActivity; publish != null }
+        assertEquals(PublishActivity::class.java.name, publish!!.component!!.className)
+        assertEquals("main", publish!!.getParcelableExtra<com.garnenix.us.maga.draft.entity.DraftPost>("__intent_extra")!!.from)
+        assertEquals(0, (main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager)).currentItem)
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.garnenix.us.maga.api.entity.ImageSource
 import com.garnenix.us.maga.api.entity.Urls
 import com.garnenix.us.maga.api.entity.Video
 import com.garnenix.us.maga.api.entity.VideoQualities
+import com.garnenix.us.maga.ui.OnScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,6 +50,9 @@ class MediaActivityTest {
         val pager = activity.findViewById<ViewPager>(R.id.pager)
         val index = activity.findViewById<android.widget.TextView>(R.id.page_index)
         assertEquals(3, pager.adapter!!.count)
+        // the pages fill the window, under the bars
+        OnScreen.assertSeen(pager)
+        assertEquals(activity.window.decorView.height, pager.height)
         assertEquals(1, pager.currentItem)
         assertEquals("2/3", index.text.toString())
         assertTrue(activity.supportFragmentManager.fragments.any { it is GifFragment })
@@ -71,10 +75,10 @@ class MediaActivityTest {
         val mute = page.requireView().findViewById<android.view.View>(R.id.mute_image)
         val provider = com.garnenix.us.maga.ui.media.video.MockVideoProvider.getProvider()
         val before = provider.isMuted()
-        mute.performClick()
+        OnScreen.tap(mute)
         assertEquals(!before, provider.isMuted())
         assertEquals(!before, mute.isSelected)
-        mute.performClick()
+        OnScreen.tap(mute)
         assertEquals(before, provider.isMuted())
     }
 

@@ -16,6 +16,7 @@ import com.garnenix.us.maga.stub.AppTests.await
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.maga.post.PostDetailFragment
 import com.solvevio.json.JsonUtil
+import com.garnenix.us.maga.ui.OnScreen
 import com.liulishuo.okdownload.OkDownloadProvider
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -48,7 +49,7 @@ class MediaDownloadTest {
         }
         val intent = Intent(app, MediaActivity::class.java).putParcelableArrayListExtra("__intent_list", images)
             .putExtra("__intent_index", index).putExtra("__intent_extra", "postdetail")
-        AppTests.launch(MediaActivity::class.java, intent).findViewById<android.view.View>(R.id.download).performClick()
+        OnScreen.tap(AppTests.launch(MediaActivity::class.java, intent).findViewById(R.id.download))
         return ids[index]
     }
 

@@ -18,6 +18,7 @@ import com.garnenix.us.maga.ui.member.MemberTestSupport.start
 import com.garnenix.us.maga.ui.member.MemberTestSupport.started
 import com.garnenix.us.maga.ui.member.MemberTestSupport.tap
 import com.garnenix.us.maga.ui.member.MemberTestSupport
+import com.garnenix.us.maga.ui.OnScreen
 import com.garnenix.us.maga.ui.publish.PublishActivity
 import com.garnenix.us.maga.ui.topic.fragment.TopicHotFragment
 import com.garnenix.us.maga.ui.topic.fragment.TopicRefreshFragment
@@ -118,7 +119,7 @@ class TopicDetailTest {
     @Test
     fun postingIntoTheTopicOpensThePublisherWithIt() {
         val a = open()
-        tap(a.binding.post)
+        OnScreen.tap(a.binding.post)
         var intent: Intent? = null
         await("publisher") { intent = started(a, PublishActivity::class.java); intent != null }
         assertEquals(tid, (intent!!.getParcelableExtra<Topic>("__intent_data"))!!.topicId)

@@ -23,6 +23,9 @@ import com.garnenix.us.maga.ui.auth.LoginActivity
 import com.garnenix.us.maga.ui.auth.UserAccountLoginActivity
 import com.garnenix.us.maga.ui.media.video.MockVideoProvider
 import com.garnenix.us.maga.ui.tabs.IndexRecommendFragment
+import com.garnenix.us.maga.ui.OnScreen
+import com.garnenix.us.maga.ui.media.video.SimpleVideoPlayerProvider
+import unnamed.AutoPlaySettings
 import com.google.android.gms.ads.MobileAds
 import com.google.gson.JsonParser
 import com.solvevio.advertisement.admob.AdMobInitHelper
@@ -74,6 +77,7 @@ class FeedCardTest {
     fun tearDown() {
         started?.pause()?.stop()?.destroy()
         MagaConfig.likeEnabled = false
+        AutoPlaySettings.setMode(0)
     }
 
     private fun waitFor(what: () -> Boolean) {
@@ -226,6 +230,25 @@ class FeedCardTest {
         val report = stub.received("/ad/disgust").last()
         assertEquals("slot-feed", report.get("adslot").asString)
         assertEquals(5, report.getAsJsonArray("reason")[0].asInt)
+    }
+
+    @Test
+    fun aVideoCardStartsFromItsPlayButton() {
+        val pid = stub.addPost(author, 0, "watch me")
+        val video = stub.addPostVideo(pid, ByteArray(64) { it.toByte() }, 320, 240)
+        // autoplay off: the video waits for the play button
+        AutoPlaySettings.setMode(2)
+        login(me)
+        val (_, card) = firstCard()
+        val provider = MockVideoProvider.getProvider() as SimpleVideoPlayerProvider
+        assertEquals(-1L, provider.mediaId)
+        // only the click runs: the player's later answers stay queued (this video does not decode)
+        val start = card.findViewById<View>(R.id.start_button)
+        OnScreen.touch(start)
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(10) { if (!start.isSelected && !looper.isIdle) looper.runOneTask() }
+        assertTrue(start.isSelected)
+        assertEquals(video, provider.mediaId)
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.garnenix.us.maga.stub.AppTests.openPost
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.LoginActivity
+import com.garnenix.us.maga.ui.OnScreen
 import com.garnenix.us.maga.ui.maga.post.detail.FeedPostDataCache
 import com.garnenix.us.maga.ui.post.model.ReviewViewModel
 import com.solvevio.json.JsonUtil
@@ -106,6 +107,8 @@ class PostDetailTest {
         await("the post") { adapters(activity)[0].list.isNotEmpty() && reviews(activity).isNotEmpty() }
         val header = adapters(activity)[0].list.filterIsInstance<unnamed.PostHeaderItem>().single()
         assertEquals("hello world", header.text)
+        // the post's text is on the page, though it has no topic
+        OnScreen.assertSeen(com.garnenix.us.maga.stub.AppTests.findText(activity.window.decorView, "hello world")!!)
         assertEquals(10, reviews(activity).size)
         // the next page comes through review/reviews with the cursor of the first one
         fragment(activity).onLoadMore(fragment(activity).binding.refreshLayout)

@@ -24,8 +24,9 @@ class PostDetailContentViewHolder(view: View) : FlowHolder<PostHeaderItem>(view)
             val spb: android.text.SpannableStringBuilder = android.text.SpannableStringBuilder(
                 data.text ?: ""
             );
-            val topic = data.topic ?: return
-            if (topic.name.isNotEmpty()) {
+            // A post without a topic still shows its text.
+            val topic = data.topic
+            if (topic != null && topic.name.isNotEmpty()) {
                 val start = spb.length;
                 // The span runs from start to length - 1, leaving out the trailing space. E.g.
                 // text "hi" and title "cat" give " #cat " with length 8, so the span covers 2 to
