@@ -58,14 +58,14 @@ interface MessageDao {
     }
 
     /**
-     * Adds user to the likers of the notification (first, once) and writes the list to every
-     * unread like notification of the same target.
+     * Puts user first among the likers of the unread like notifications of the same target (once)
+     * and writes the list to each of them and to the new notification.
      */
     @Transaction
     fun updateLikeMember(like: MessageLike, user: Member) {
         val members = ArrayList<Member>()
         members.add(user)
-        like.members?.filterTo(members) { it.id != user.id }
+        getUnreadLikes(like.owner, like.targetId).firstOrNull()?.members?.filterTo(members) { it.id != user.id }
         like.members = members
         updateLikeMembers(JsonUtil.toJson(members), like.targetId)
     }

@@ -8,8 +8,9 @@ import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.api.entity.Review
 
 /**
- * A comment or reply notification kept in maga.db for its owner: who wrote it (member), the
- * comment (reply), the post and the comment replied to (review); haveRead 0 is unread, 1 read.
+ * A comment or reply notification kept in maga.db for its owner, as MessageReviewHolder reads it:
+ * type 40, subType what was commented on (100 a post, 110 a comment), who wrote it (member), the
+ * comment replied to (reply), the post and the new comment (review); haveRead 0 is unread, 1 read.
  */
 @Entity(tableName = "MessageReview")
 class MessageReview(

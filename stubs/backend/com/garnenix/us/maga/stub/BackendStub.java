@@ -62,7 +62,10 @@ import java.util.stream.Collectors;
  * Stands in for the app's backend server, which can't be had: the main API host (every POST path the
  * app's services declare, JSON in and out), the object storage that the Aliyun OSS SDK uploads to
  * (path-style requests on the same port, signed through /upload/custom_auth), and the https-only stat
- * and insight hosts (a second, TLS listener with a self-signed certificate made at start-up).
+ * and insight hosts (a second, TLS listener with a self-signed certificate made at start-up), and the
+ * push server of the long connection: a like, follow, comment, reply or chat message by one member is
+ * queued for the member it is for, in the form PushMessageHandler reads, and handed out by the long
+ * poll /paladin/poll of the PaladinService stand-in.
  * Own code written from the app's callers; all state lives in memory and one path reads what another
  * wrote. Used by tests and by the start command only; the app reaches it through its host settings.
  *
@@ -132,6 +135,9 @@ public final class BackendStub {
     // what arrived
     private final Map<String, List<JsonObject>> received = new LinkedHashMap<>();
     private final List<byte[]> statPb = new ArrayList<>();
+    // the push connection: frames queued per member for /paladin/poll
+    private final Map<Long, List<JsonObject>> frames = new HashMap<>();
+    private long frameTs;
     private final Map<String, Api> api = new HashMap<>();
 
     // ------------------------------------------------------------------ lifecycle
@@ -348,6 +354,7 @@ public final class BackendStub {
         m.content = content;
         messages.add(m);
         s.read.put(from, m.id);
+        pushChat(m);
         return m.id;
     }
 
@@ -406,12 +413,12 @@ public final class BackendStub {
 
     /** Member mid likes post pid, as /post/like stores it. */
     public synchronized void like(long mid, long pid) {
-        posts.get(pid).liked.put(mid, 1);
+        like(posts.get(pid).liked, mid, 1, posts.get(pid));
     }
 
     /** Member from follows member to, as /attention/add stores it. */
     public synchronized void follow(long from, long to) {
-        members.get(from).following.add(to);
+        if (members.get(from).following.add(to)) pushNotice(to, from, 0, 100, null, obj("atted", members.get(to).following.contains(from) ? 1 : 0));
     }
 
     public synchronized long addReview(long pid, long mid, String text) {
@@ -1453,7 +1460,7 @@ public final class BackendStub {
             Account me = r.acc(), to = r.member("uid", "mid");
             if (to == me) throw new Fail(-1, "cannot follow yourself");
             if (to.blocked.contains(me.id)) throw new Fail(-1, "blocked by this member");
-            me.following.add(to.id);
+            follow(me.id, to.id);
             return withPop(obj("atted", 1, "ret", 1), me.id);
         });
         api.put("/attention/cancel", r -> {
@@ -1523,7 +1530,7 @@ public final class BackendStub {
     }
 
     private Object like(Map<Long, Integer> liked, long me, int state, Post p) {
-        liked.put(me, state);
+        if (!Integer.valueOf(state).equals(liked.put(me, state)) && state == 1) pushNotice(p.mid, me, 100, 10, postJson(p, p.mid), null);
         JsonObject o = obj("pid", p.id, "liked", state, "up", count(liked, 1), "down", count(liked, -1));
         return state == 1 ? withPop(o, me) : o;
     }
@@ -1680,6 +1687,8 @@ public final class BackendStub {
             r.prid = to.prid != 0 ? to.prid : to.id;
         }
         reviews.put(r.id, r);
+        if (to != null) pushNotice(to.mid, mid, 110, 40, reviewJson(to, to.mid), reviewJson(r, to.mid));
+        else pushNotice(p.mid, mid, 100, 40, postJson(p, p.mid), reviewJson(r, p.mid));
         return r;
     }
 
@@ -1696,7 +1705,7 @@ public final class BackendStub {
 
     private Object reviewLike(Req r, int state) {
         Review x = r.review();
-        x.liked.put(r.me(), state);
+        if (!Integer.valueOf(state).equals(x.liked.put(r.me(), state)) && state == 1) pushNotice(x.mid, r.me(), 110, 10, reviewJson(x, x.mid), null);
         JsonObject o = obj("rid", x.id, "liked", state, "up", count(x.liked, 1), "down", count(x.liked, -1));
         return state == 1 ? withPop(o, r.me()) : o;
     }
@@ -1936,6 +1945,7 @@ public final class BackendStub {
             m.content = str(d, "content");
             messages.add(m);
             s.read.put(me, m.id);
+            pushChat(m);
             JsonObject o = msgJson(m, me);
             o.addProperty("msg_id", m.id);
             return o;
@@ -1991,6 +2001,48 @@ public final class BackendStub {
             return null;
         });
         api.put("/user/after_say", r -> pushPop(r.me()));
+        // the push connection's long poll: drops what the client has handled, waits up to 20 s for more
+        api.put("/paladin/poll", r -> {
+            long me = r.me(), after = r.id("after"), end = System.currentTimeMillis() + 20000;
+            List<JsonObject> queue = frames.computeIfAbsent(me, k -> new ArrayList<>());
+            queue.removeIf(f -> f.get("ts").getAsLong() <= after);
+            try {
+                while (queue.isEmpty() && System.currentTimeMillis() < end) wait(Math.max(1, end - System.currentTimeMillis()));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return obj("list", new ArrayList<>(queue));
+        });
+    }
+
+    /** Queues a frame for member to's push connection: type 1 a chat item, 2 a notification (JSON). */
+    private void pushFrame(long to, int type, byte[] data) {
+        frameTs = Math.max(frameTs + 1, System.currentTimeMillis());
+        frames.computeIfAbsent(to, k -> new ArrayList<>()).add(obj("ts", frameTs, "type", type, "data", Base64.getEncoder().encodeToString(data)));
+        notifyAll();
+    }
+
+    /** What member from did to member to's post (type 100) or review (110): subtype 10 like, 40 comment, 100 follow. */
+    private void pushNotice(long to, long from, int type, int subtype, JsonObject src, JsonObject added) {
+        if (to == from) return;
+        JsonObject notice = obj("to_mid", to, "type", type, "subtype", subtype, "ct", now(), "member", memberJson(members.get(from), to), "src", src, "new", added);
+        pushFrame(to, 2, notice.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A chat message for its receiver as a SyncProtoItem (field 1, message_st: {"type":"chat","data":message}). */
+    private void pushChat(Msg m) {
+        byte[] st = obj("type", "chat", "data", msgJson(m, m.to)).toString().getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream item = new ByteArrayOutputStream();
+        item.write(0x0a);
+        for (int n = st.length; ; n >>>= 7) {
+            if (n < 0x80) {
+                item.write(n);
+                break;
+            }
+            item.write(n & 0x7f | 0x80);
+        }
+        item.writeBytes(st);
+        pushFrame(m.to, 1, item.toByteArray());
     }
 
     // ------------------------------------------------------------------ config, uploads, emoticons, reports

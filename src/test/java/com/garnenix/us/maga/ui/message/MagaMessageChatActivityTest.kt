@@ -1,6 +1,7 @@
 package com.garnenix.us.maga.ui.message
 
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.android.adapter.FlowAdapter
 import com.garnenix.us.maga.R
@@ -9,10 +10,13 @@ import com.garnenix.us.maga.storage.AppDatabase
 import com.garnenix.us.maga.stub.AppBackend
 import com.garnenix.us.maga.stub.AppTests
 import com.garnenix.us.maga.stub.BackendStub
+import com.garnenix.us.maga.ui.maga.feed.viewmodel.ReportManager
 import com.garnenix.us.maga.ui.message.entity.ChatMessage
 import com.garnenix.us.maga.ui.message.entity.MessageSession
+import com.garnenix.us.maga.ui.tabs.msg.TabMsgFragment
 import com.garnenix.us.maga.upload.LocalMedia
-import org.greenrobot.eventbus.EventBus
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,10 +24,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import unnamed.ChatMessageDb
-import unnamed.MessageEntry
+import unnamed.MessageChatSession
 
-/** ui 62-63: the chat screen against the stand-in's /chat paths. */
+/**
+ * ui 61-63: a chat session opened from the Messages tab, its messages against the stand-in's /chat
+ * paths, and the other member's messages, which reach the app over the push connection.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MagaMessageChatActivityTest {
     private lateinit var stub: BackendStub
@@ -46,51 +55,52 @@ class MagaMessageChatActivityTest {
     private fun messages(activity: MagaMessageChatActivity): List<ChatMessage> =
         (activity.findViewById<RecyclerView>(R.id.recyclerview).adapter as FlowAdapter).list.filterIsInstance<ChatMessage>()
 
-    /** Bob's messages arrive as a synced session, as the message tab leaves them. */
-    private fun syncSessions() {
-        ChatMessage.queryChatSessions(null)
-        await("session kept") { offMain { AppDatabase.getInstance().messageDao().getSession(bob, me) } != null }
+    private fun kept(): List<ChatMessage> = offMain { ChatMessageDb.loadRecentMessages(MessageSession(other = Member(id = bob), otherMid = bob)) }
+
+    /** Bob's messages have come over the push connection: the Messages tab's chat page lists his session, a tap opens it. */
+    private fun openFromTheTab(): MagaMessageChatActivity {
+        val tab = AppTests.launch(FragmentActivity::class.java)
+        tab.supportFragmentManager.beginTransaction().add(android.R.id.content, TabMsgFragment.getFragment()).commitNow()
+        tab.findViewById<android.view.View>(R.id.indicator).textStarting("Chat")!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val sessions = tab.findViewById<RecyclerView>(R.id.list)
+        await("session listed") { (sessions.adapter as FlowAdapter?)?.list?.firstOrNull() is MessageChatSession }
+        AppTests.row(sessions, 0).performClick()
+        return AppTests.launch(MagaMessageChatActivity::class.java, shadowOf(tab).nextStartedActivity)
     }
 
     @Test
-    fun readsHistoryMarksItReadAndSendsText() {
+    fun aSessionOpensToItsMessagesMarksThemReadAndSendsTwo() {
         stub.say(bob, me, "hi Ann")
         stub.say(bob, me, "are you there?")
-        syncSessions()
+        await("messages pushed") { offMain { AppDatabase.getInstance().messageDao().getSession(bob, me) }?.unreadCnt == 2 }
 
         val reads = stub.received("/chat/read").size
-        val activity = open()
+        val activity = openFromTheTab()
         await("history shown") { messages(activity).size == 2 }
-        assertEquals(listOf("hi Ann", "are you there?"), messages(activity).map { it.content })
+        // kept ones come in their second's order (both came within one)
+        assertEquals(setOf("hi Ann", "are you there?"), messages(activity).map { it.content }.toSet())
         await("session read") { stub.received("/chat/read").size > reads }
 
-        activity.findViewById<android.widget.EditText>(R.id.edit_text).setText("hello Bob \uD83D\uDE00")
-        activity.findViewById<android.view.View>(R.id.send).performClick()
-        await("sent") { messages(activity).size == 3 }
-        val sent = messages(activity).last()
-        assertEquals("hello Bob \uD83D\uDE00", stub.received("/chat/say").last().getAsJsonObject("data").get("content").asString)
-        assertEquals(0, sent.status)
-        assertTrue(sent.msgId > 0)
+        for (text in listOf("hello Bob \uD83D\uDE00", "how are you?")) {
+            activity.findViewById<android.widget.EditText>(R.id.edit_text).setText(text)
+            activity.findViewById<android.view.View>(R.id.send).performClick()
+            await("sent") { messages(activity).lastOrNull()?.let { it.content == text && it.status == 0 && it.msgId > 0 } == true }
+        }
+        assertEquals(listOf("hello Bob \uD83D\uDE00", "how are you?"),
+            stub.received("/chat/say").takeLast(2).map { it.getAsJsonObject("data").get("content").asString })
         // kept for the next opening
-        await("kept") { offMain { ChatMessageDb.loadRecentMessages(MessageSession(other = Member(id = bob), otherMid = bob)) }.size == 3 }
+        await("kept") { kept().size == 4 }
     }
 
-    /** J3 / ui 62: a chat message that comes over the long connection shows in the open chat and is kept. */
+    /** J3 / ui 62: Bob's reply comes over the push connection, shows in the open chat and is kept. */
     @Test
-    fun aPushedMessageShowsInTheOpenChatAndIsKept() {
+    fun theOtherMembersReplyShowsWhileTheChatIsOpen() {
         val activity = open()
         val id = stub.say(bob, me, "pushed")
-        val chat = """{"type":"chat","data":{"msgid":$id,"session_type":1,"fromuser":$bob,"touser":$me,""" +
-            """"content":"pushed","mtype":1,"time":${System.currentTimeMillis() / 1000},"from":{"id":$bob,"name":"Bob"}}}"""
-        val frame = java.io.ByteArrayOutputStream()
-        com.google.protobuf.CodedOutputStream.newInstance(frame).apply {
-            writeBytes(1, com.google.protobuf.ByteString.copyFromUtf8(chat))
-            flush()
-        }
-        cn.melbezo.frodo.push.PushMessageHandler.dispatchPushMessage(System.nanoTime(), 1, frame.toByteArray())
         await("pushed message shown") { messages(activity).map { it.content } == listOf("pushed") }
         await("kept") { offMain { AppDatabase.getInstance().messageDao().getSession(bob, me) }?.session?.message?.msgId == id }
-        assertEquals(1, offMain { ChatMessageDb.loadRecentMessages(MessageSession(other = Member(id = bob), otherMid = bob)) }.size)
+        assertEquals(listOf("pushed"), kept().map { it.content })
     }
 
     @Test
@@ -138,24 +148,33 @@ class MagaMessageChatActivityTest {
     fun deletesAndReportsAMessageAndBlocksTheMember() {
         stub.say(bob, me, "spam")
         stub.say(bob, me, "more spam")
-        syncSessions()
-        val activity = open()
+        val activity = openFromTheTab()
         await("history shown") { messages(activity).size == 2 }
-        val spam = messages(activity)[0]
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerview)
+        /** Long-presses message [index] and taps [choice] in its menu. */
+        fun menu(index: Int, choice: Int) {
+            longPress(AppTests.row(list, index).findViewById(R.id.messageContent))
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<android.view.View>(choice).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+        val (deleted, kept) = messages(activity)
+        menu(0, R.id.delete)
+        await("deleted") { messages(activity) == listOf(kept) }
+        assertEquals(deleted.msgId, stub.received("/chat/hide_message").last().get("msgid").asLong)
 
-        MsgOperator.handleAction(activity, spam, 3)
-        await("deleted") { messages(activity).size == 1 }
-        assertEquals(spam.msgId, stub.received("/chat/hide_message").last().get("msgid").asLong)
-
-        EventBus.getDefault().post(MessageEntry(messages(activity)[0], 2, "spam"))
+        ReportManager.config.put("report_reasons", JSONObject().put("report_post_reasons",
+            JSONArray().put(JSONObject().put("id", 2).put("text", "Spam")).toString()))
+        menu(0, R.id.report)
+        AppTests.clickInDialog("Spam")
         val report = "/community/report/control/report/create_report"
-        await("reported") { stub.received(report).any { it.toString().contains("more spam") } }
-        assertTrue(stub.received(report).last { it.toString().contains("more spam") }.toString().contains("\"chat\""))
+        await("reported") { stub.received(report).any { it.toString().contains("${kept.msgId}") } }
+        assertTrue(stub.received(report).last { it.toString().contains("${kept.msgId}") }.toString().contains("\"chat\""))
 
         // the "more" menu: block, then the menu offers unblock
         activity.findViewById<android.view.View>(R.id.more).performClick()
         AppTests.clickInDialog("Block")
-        await("blocked") { stub.received("/user/block").any { it.get("block_id").asLong == bob } }
+        await("blocked") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.blocked) }
+        assertTrue(stub.received("/user/block").any { it.get("block_id").asLong == bob })
         activity.findViewById<android.view.View>(R.id.more).performClick()
         AppTests.clickInDialog("Unblock")
         await("unblocked") { stub.received("/user/unblock").any { it.get("block_id").asLong == bob } }

@@ -1,36 +1,40 @@
 package com.garnenix.us.maga.ui.message
 
-import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Member
+import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.storage.AppDatabase
 import com.garnenix.us.maga.storage.sqlite.MessageLike
 import com.garnenix.us.maga.stub.AppBackend
 import com.garnenix.us.maga.stub.AppTests
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.maga.post.PostSlideDetailActivity
-import com.garnenix.us.maga.ui.message.entity.Message
+import com.garnenix.us.maga.ui.member.MemberActivity
 import com.garnenix.us.maga.ui.tabs.msg.FragmentNotify
 import androidx.fragment.app.FragmentActivity
 import cn.melbezo.android.adapter.FlowAdapter
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.MessageFollow
 import unnamed.MessageReview
 
-/** ui 58-60: likes, new followers and comment notifications, as pushes store them in maga.db. */
+/**
+ * ui 58-60: likes, new followers, comments and replies that other members make at the stand-in
+ * reach the app over the push connection (PaladinService), are listed and open what they name.
+ */
 @RunWith(RobolectricTestRunner::class)
 class NotificationListsTest {
     private lateinit var stub: BackendStub
     private var me = 0L
     private var bob = 0L
+    private var cid = 0L
     private var pid = 0L
     private val dao get() = AppDatabase.getInstance().messageDao()
 
@@ -38,33 +42,25 @@ class NotificationListsTest {
     fun setUp() {
         stub = AppBackend.use()
         bob = stub.addMember("Bob", null, null, null)
+        cid = stub.addMember("Cid", null, null, null)
         me = stub.loginNew("Ann")
         pid = stub.addPost(me, 0, "my post")
-    }
-
-    /** A notification push as PushMessageHandler hands it to Message.messagePersistence. */
-    private fun push(id: String, subType: Int, type: Int = 100, to: Long = me, newObject: JSONObject? = null) {
-        Message.messagePersistence(
-            Message(
-                id, to, type, subType, System.currentTimeMillis() / 1000, Member(id = bob, name = "Bob"),
-                stub.post(pid, me).let { JSONObject(it.toString()) }, newObject
-            )
-        )
     }
 
     private fun adapterOf(list: RecyclerView) = list.adapter as FlowAdapter
 
     @Test
     fun likesAreListedAndMarkedReadOnBack() {
-        push("like-1", 10)
-        push("like-2", 10)
-        push("like-other-user", 10, to = bob)
+        stub.like(bob, pid)
+        stub.like(bob, stub.addPost(me, 0, "another post"))
+        // a like of someone else's post is not Ann's
+        stub.like(cid, stub.addPost(bob, 0, "Bob's post"))
         await("likes stored") { offMain { dao.getUnreadLikeCount(me) } == 2L }
 
         val activity = AppTests.launch(LikedMessageListActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.message_list)
         await("likes listed") { adapterOf(list).itemCount == 2 }
-        assertTrue(adapterOf(list).list.all { it is MessageLike && it.members?.firstOrNull()?.name == "Bob" })
+        assertTrue(adapterOf(list).list.all { it is MessageLike && it.members?.single()?.name == "Bob" })
 
         activity.onBackPressed()
         await("likes read") { offMain { dao.getUnreadLikeCount(me) } == 0L }
@@ -72,7 +68,7 @@ class NotificationListsTest {
 
     @Test
     fun aLikeOpensItsPostAndALongPressDeletesIt() {
-        push("like-a", 10)
+        stub.like(bob, pid)
         await("like stored") { offMain { dao.getUnreadLikeCount(me) } == 1L }
         val activity = AppTests.launch(LikedMessageListActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.message_list)
@@ -83,6 +79,7 @@ class NotificationListsTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PostSlideDetailActivity::class.java.name, started.component?.className)
         assertEquals("msg-like", started.getStringExtra("__intent_from"))
+        assertEquals(pid, started.getParcelableExtra<Post>("__intent_data")!!.postId)
         await("like read") { offMain { dao.getUnreadLikeCount(me) } == 0L }
 
         row.performLongClick()
@@ -91,46 +88,64 @@ class NotificationListsTest {
     }
 
     @Test
-    fun newFollowersAreListedAndMarkedReadOnBack() {
-        push("follow-1", 100)
+    fun aPostLikedByTwoOpensItsLikers() {
+        stub.like(bob, pid)
+        await("first like stored") { offMain { dao.getUnreadLikeCount(me) } == 1L }
+        stub.like(cid, pid)
+        await("likes stored") { offMain { dao.getUnreadLikeCount(me) } == 2L }
+        val activity = AppTests.launch(LikedMessageListActivity::class.java)
+        val list = activity.findViewById<RecyclerView>(R.id.message_list)
+        await("likes listed") { adapterOf(list).itemCount == 2 }
+        AppTests.row(list, 0).performClick()
+
+        val likers = Robolectric.buildActivity(MessageMemberListActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val names = likers.findViewById<RecyclerView>(R.id.message_list)
+        await("likers listed") { names.adapter?.itemCount == 2 }
+        assertEquals(listOf("Cid", "Bob"), adapterOf(names).list.map { (it as Member).name })
+    }
+
+    @Test
+    fun newFollowersAreListedOpenTheirPageAndAreMarkedReadOnBack() {
+        stub.follow(bob, me)
         await("follow stored") { offMain { dao.getUnreadFollowCount(me) } == 1L }
 
         val activity = AppTests.launch(FollowedMessageListActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.message_list)
         await("followers listed") { adapterOf(list).itemCount == 1 }
         assertEquals(bob, (adapterOf(list).list[0] as MessageFollow).fromUserId)
+        AppTests.row(list, 0).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(MemberActivity::class.java.name, started.component?.className)
+        assertEquals(bob, started.getParcelableExtra<Member>("__intent_data")!!.id)
 
         activity.onBackPressed()
         await("follows read") { offMain { dao.getUnreadFollowCount(me) } == 0L }
     }
 
     @Test
-    fun commentNotificationOpensThePostAndIsMarkedRead() {
-        val review = JSONObject(stub.review(stub.addReview(pid, bob, "nice"), me).toString())
-        push("review-1", 40, newObject = review)
-        await("comment stored") { offMain { dao.getUnreadReviewCount(me) } == 1L }
+    fun aCommentAndAReplyAreListedAndOpenThePost() {
+        stub.addReview(pid, bob, "nice")
+        stub.addReply(stub.addReview(pid, me, "mine"), cid, "agreed")
+        await("comments stored") { offMain { dao.getUnreadReviewCount(me) } == 2L }
 
         val host = AppTests.launch(FragmentActivity::class.java)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, FragmentNotify.newInstance()).commitNow()
         val list = host.findViewById<RecyclerView>(R.id.recycler)
-        await("comment listed") { adapterOf(list).list.any { it is MessageReview } }
-        AppTests.row(list, adapterOf(list).list.indexOfFirst { it is MessageReview }).performClick()
+        await("comments listed") { adapterOf(list).list.count { it is MessageReview } == 2 }
+        fun rowOf(text: String) = AppTests.row(list, adapterOf(list).list.indexOfFirst {
+            it is MessageReview && it.member?.name == text
+        })
+        assertEquals("Bob commented: nice", rowOf("Bob").findViewById<android.widget.TextView>(R.id.content).text.toString())
+        assertEquals("Cid reply to you in comments: @Ann agreed", rowOf("Cid").findViewById<android.widget.TextView>(R.id.content).text.toString())
 
-        val started = shadowOf(host).nextStartedActivity
-        assertEquals(PostSlideDetailActivity::class.java.name, started.component?.className)
-        assertTrue(started.getBooleanExtra("from_comment", false))
-        assertEquals("notify", started.getStringExtra("__intent_from"))
-        await("comment read") { offMain { dao.getUnreadReviewCount(me) } == 0L }
-    }
-
-    @Test
-    fun notificationsForAnotherUserOrWithoutSenderAreNotStored() {
-        push("like-not-mine", 10, to = bob)
-        Message.messagePersistence(Message("no-member", me, 100, 10, 1L, null, null, null))
-        // a like that is kept, pushed after them
-        push("like-mine", 10)
-        await("like stored") { offMain { dao.getUnreadLikeCount(me) } == 1L }
-        assertEquals(listOf("like-mine"), offMain { dao.getLikesBefore(me, Long.MAX_VALUE) }.map { it.id })
-        assertEquals(0L, offMain { dao.getUnreadLikeCount(bob) })
+        for (name in listOf("Bob", "Cid")) {
+            rowOf(name).performClick()
+            val started = shadowOf(host).nextStartedActivity
+            assertEquals(PostSlideDetailActivity::class.java.name, started.component?.className)
+            assertEquals(pid, started.getParcelableExtra<Post>("__intent_data")!!.postId)
+            assertTrue(started.getBooleanExtra("from_comment", false))
+            assertEquals("notify", started.getStringExtra("__intent_from"))
+        }
+        await("comments read") { offMain { dao.getUnreadReviewCount(me) } == 0L }
     }
 }

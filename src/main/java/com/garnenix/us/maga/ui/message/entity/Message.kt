@@ -79,10 +79,10 @@ data class Message(
                 }
                 40 -> {
                     val messageReview = JsonUtil.fromJson(message.newObject, Review::class.java)
-                    val msg = MessageReview(message.id, toMid, message.type, message.subType,
+                    val msg = MessageReview(message.id, toMid, message.subType, message.type,
                             message.createTime, 0, member,
-                            messageReview, post,
-                            review)
+                            review, post,
+                            messageReview)
 
                     MessageRepository.insertMessage(msg)
                     val event = MessageEvent(1, -1, msg)

@@ -238,6 +238,7 @@ class MessageRepository : BaseRepository() {
             AppDatabase.getInstance()
                 .messageDao()
                 .getLikesBefore(UserProfileManager.currentUserId, id)
+                .onEach { like -> like.members?.firstOrNull()?.flag = like.members!!.size }
         }
     }
 

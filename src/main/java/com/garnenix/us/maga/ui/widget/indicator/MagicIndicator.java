@@ -13,7 +13,7 @@ import unnamed.PageChangeListener;
  * navigator is set.
  */
 public class MagicIndicator extends FrameLayout {
-    public PageChangeListener navigator;
+    private PageChangeListener navigator;
     public boolean interceptTouchEvents;
 
     public MagicIndicator(Context context) {

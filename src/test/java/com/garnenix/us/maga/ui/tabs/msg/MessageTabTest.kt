@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cn.melbezo.android.adapter.FlowAdapter
+import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.delegate.CrumbDelegate
 import com.garnenix.us.maga.ui.auth.AuthManager
@@ -18,18 +19,18 @@ import com.garnenix.us.maga.ui.message.entity.ChatMessage
 import com.garnenix.us.maga.ui.message.loginNew
 import com.garnenix.us.maga.ui.message.model.MessageViewModel
 import com.garnenix.us.maga.ui.message.offMain
-import org.greenrobot.eventbus.EventBus
+import com.garnenix.us.maga.ui.message.textStarting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ChatMessageDb
 import unnamed.MessageChatSession
-import unnamed.SessionEntry
 
 /** ui 57 and 61, J21: the message tab, the chat session sync and removing / deleting a session. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,23 +57,46 @@ class MessageTabTest {
         return activity
     }
 
-    private fun sessions(activity: FragmentActivity): List<MessageChatSession> =
-        (activity.findViewById<RecyclerView>(R.id.list)?.adapter as FlowAdapter?)?.list.orEmpty().filterIsInstance<MessageChatSession>()
+    private fun sessions(activity: FragmentActivity): List<MessageChatSession> = sessions(activity.window.decorView)
+
+    private fun sessions(root: View): List<MessageChatSession> =
+        (root.findViewById<RecyclerView>(R.id.list)?.adapter as FlowAdapter?)?.list.orEmpty().filterIsInstance<MessageChatSession>()
+
+    @Test
+    fun fromTheStartTheTabShowsItsPageTitlesAndBothPages() {
+        stub.say(bob, me, "hi")
+        await("message pushed") { offMain { dao.getSession(bob, me) } != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<View>(R.id.tab_message).performClick()
+        await("tab shown") { main.get().supportFragmentManager.fragments.any { it is TabMsgFragment && it.isResumed } }
+        val tab = main.get().supportFragmentManager.fragments.first { it is TabMsgFragment }.requireView()
+        val indicator = tab.findViewById<View>(R.id.indicator)
+        assertTrue(indicator.height > 0)
+        val pager = tab.findViewById<ViewPager2>(R.id.pager)
+        assertTrue(pager.height > 0)
+
+        indicator.textStarting("Notification")!!.performClick()
+        await("notification page") { pager.currentItem == 0 && tab.findViewById<View>(R.id.likes_text)?.isShown == true }
+        indicator.textStarting("Chat")!!.performClick()
+        await("chat page") { pager.currentItem == 1 && sessions(tab).map { it.targetId } == listOf(bob) }
+        main.pause().stop().destroy()
+    }
 
     @Test
     fun syncKeepsTheSessionsAndTheTabOpensOnChatWithItsBadge() {
         stub.say(bob, me, "hi")
         stub.say(cid, me, "hey")
         stub.say(cid, me, "you there?")
+        // the messages came over the push connection first
+        await("messages pushed") { offMain { dao.getSession(cid, me) }?.unreadCnt == 2 && offMain { dao.getSession(bob, me) } != null }
         ChatMessage.queryChatSessions(null)
-        await("sessions kept") { offMain { dao.getSessions(me) }.size == 2 }
+        await("sessions kept") { stub.received("/chat/sessions").isNotEmpty() && offMain { dao.getSessions(me) }.size == 2 }
         assertEquals(2, offMain { dao.getSession(cid, me) }!!.unreadCnt)
         assertEquals(3, offMain { dao.getUnreadCount(me) })
         // the sync asks from the newest message kept so far
         val asked = stub.received("/chat/sessions").size
         ChatMessage.queryChatSessions(null)
-        await("second sync") { stub.received("/chat/sessions").size == asked + 1 }
-        assertTrue(stub.received("/chat/sessions").last().get("msgid_begin").asLong > 0)
+        await("second sync") { stub.received("/chat/sessions").drop(asked).any { it.get("msgid_begin").asLong > 0 } }
 
         await("unread counted") { CrumbDelegate.getChatUnreadCount() == 3 }
 
@@ -86,19 +110,23 @@ class MessageTabTest {
     fun removingASessionHidesItAndDeletingItAlsoDropsItsMessages() {
         stub.say(bob, me, "hi")
         stub.say(cid, me, "hey")
-        ChatMessage.queryChatSessions(null)
-        await("sessions kept") { offMain { dao.getSessions(me) }.size == 2 }
+        await("sessions pushed") { offMain { dao.getSessions(me) }.size == 2 }
         val activity = host()
+        activity.findViewById<View>(R.id.indicator).textStarting("Chat")!!.performClick()
         await("chat page listed") { sessions(activity).size == 2 }
         val bobSession = sessions(activity).first { it.targetId == bob }
         val cidSession = sessions(activity).first { it.targetId == cid }
-        ChatMessageDb.saveMessage(cidSession.session.message, cid, me)
+        /** Long-presses the session's row and taps [choice] in its sheet. */
+        fun sheet(session: MessageChatSession, choice: String) {
+            AppTests.row(activity.findViewById(R.id.list), sessions(activity).indexOf(session)).performLongClick()
+            AppTests.clickInDialog(choice)
+        }
 
-        EventBus.getDefault().post(SessionEntry(1, bobSession))
+        sheet(bobSession, "Remove")
         await("removed") { sessions(activity).size == 1 && offMain { dao.getSession(bob, me) } == null }
         assertEquals(bobSession.sessionId, stub.received("/chat/hide_session").last().get("session_id").asLong)
 
-        EventBus.getDefault().post(SessionEntry(2, cidSession))
+        sheet(cidSession, activity.getString(R.string.common_delete))
         await("deleted") { sessions(activity).isEmpty() && offMain { dao.getSession(cid, me) } == null }
         assertEquals(cidSession.sessionId, stub.received("/chat/hide_messages").last().get("session_id").asLong)
         assertTrue(offMain { ChatMessageDb.loadRecentMessages(cidSession.session) }.isEmpty())
