@@ -905,6 +905,8 @@ class PublishActivity : BaseMagaActivity(), TopicSearchListener {
         }
 
         binding.topicName.post {
+            // onCreate runs this twice; a watcher added twice would still search on the next setText
+            binding.topicName.removeTextChangedListener(textWatcher)
             binding.topicName.addTextChangedListener(textWatcher)
         }
 

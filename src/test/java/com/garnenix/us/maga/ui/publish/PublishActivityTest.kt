@@ -15,6 +15,7 @@ import com.garnenix.us.maga.stub.AppBackend
 import com.garnenix.us.maga.stub.AppTests
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.ui.OnScreen
 import com.garnenix.us.maga.ui.auth.LoginActivity
 import com.garnenix.us.maga.ui.publish.topic.ActivitySelectPublishTopic
 import com.garnenix.us.maga.ui.publish.text.PollData
@@ -272,13 +273,17 @@ class PublishActivityTest {
         }
         val adapter = list.adapter as cn.melbezo.android.adapter.FlowAdapter
         val position = (0 until adapter.itemCount).first { (adapter.getItem(it) as? Topic)?.topicId == topic.topicId }
-        AppTests.row(list, position).performClick()
+        // the user taps the row where the list draws it
+        val searches = stub.received("/topic/search").size
+        OnScreen.tap(OnScreen.row(list, position))
         assertEquals(topic.name, activity.binding.topicName.text.toString())
 
         activity.binding.postEdit.setText("found it")
         activity.binding.publishPost.performClick()
         await("the post") { published().isNotEmpty() && drafts().isEmpty() }
         assertEquals(topic.topicId, published().single().getAsJsonObject("topic").get("id").asLong)
+        // the chosen name in the field starts no new search
+        assertEquals(searches, stub.received("/topic/search").size)
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.garnenix.us.maga.stub.AppTests.await
 import com.garnenix.us.maga.stub.AppTests.login
 import com.garnenix.us.maga.stub.AppTests.openPost
 import com.garnenix.us.maga.stub.BackendStub
+import com.garnenix.us.maga.ui.OnScreen
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.AuthTestSupport
 import com.garnenix.us.maga.ui.auth.UserAccountLoginActivity
@@ -30,6 +31,7 @@ import com.zhihu.matisse.internal.entity.Item
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -122,6 +124,18 @@ class StickerPickerTest {
         await("the comment") { stub.received("/review/post_review").any { it.get("pid").asLong == pid } }
         val sent = stub.received("/review/post_review").single { it.get("pid").asLong == pid }
         assertEquals(img, sent.getAsJsonArray("imgs")[0].asLong)
+    }
+
+    @Test
+    fun theEmptyPanelsAddTileOpensTheGallery() {
+        // no sticker yet: the empty state's add tile, tapped where it is drawn
+        val activity = open()
+        // the panel as its window lays it out (panel() measures it at another size)
+        val pager = panel(activity, 1).apply { requestLayout() }
+        val add = pager.findViewById<View>(R.id.zero_collect_img)
+        await("the empty state drawn") { add.isShown && add.width > 0 }
+        OnScreen.tap(add)
+        assertNotNull("the gallery opened", shadowOf(activity).nextStartedActivityForResult)
     }
 
     @Test

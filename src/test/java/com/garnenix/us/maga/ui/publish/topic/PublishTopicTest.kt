@@ -13,6 +13,7 @@ import com.garnenix.us.maga.api.auth.XCAuth
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.stub.AppBackend
 import com.garnenix.us.maga.stub.BackendStub
+import com.garnenix.us.maga.ui.OnScreen
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.solvevio.json.JsonUtil
 import com.yalantis.ucrop.UCropActivity
@@ -85,6 +86,29 @@ class PublishTopicTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(tid, shadowOf(activity).resultIntent.getParcelableExtra<Topic>("key_topic")!!.topicId)
         await("the search history") { TopicHistory.getSearchHistory().any { it.topicId == tid } }
+    }
+
+    @Test
+    fun anEmptySectionLeavesTheSectionsToPickFrom() {
+        val tid = stub.addTopic(name, 0, "about dogs")
+        val activity = Robolectric.buildActivity(ActivitySelectPublishTopic::class.java).setup().get()
+        val sections = activity.findViewById<RecyclerView>(R.id.index_part_list)
+        val topics = activity.findViewById<RecyclerView>(R.id.index_topic_list)
+        await("the sections") { sections.adapter!!.itemCount == 3 }
+
+        // the last section holds no topic: its empty view shows, and the first section is still there to tap
+        OnScreen.tap(OnScreen.row(sections, 2))
+        await("the empty section") { activity.findViewById<android.view.View>(R.id.index_topic_empty).isShown }
+        OnScreen.tap(OnScreen.row(sections, 0))
+        await("the first section's topics") {
+            !activity.findViewById<android.view.View>(R.id.index_topic_empty).isShown &&
+                (topics.adapter as cn.melbezo.android.adapter.FlowAdapter).list.any { (it as? Topic)?.topicId == tid }
+        }
+        val position = (topics.adapter as cn.melbezo.android.adapter.FlowAdapter).list.indexOfFirst { (it as? Topic)?.topicId == tid }
+        OnScreen.tap(OnScreen.row(topics, position))
+
+        assertTrue(activity.isFinishing)
+        assertEquals(tid, shadowOf(activity).resultIntent.getParcelableExtra<Topic>("key_topic")!!.topicId)
     }
 
     @Test
