@@ -4,12 +4,23 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 
 /** A finger on the screen: what a user sees and taps, not a call on the view. */
 object OnScreen {
+
+    /** The item view of [position] in [list], scrolled to as a user does; a list drawn 0 px high has none. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        // the next frame lays the list out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return list.findViewHolderForAdapterPosition(position)?.itemView
+            ?: run { fail("row $position is not on screen (the list is ${list.width} x ${list.height} px)"); list }
+    }
 
     /** The window's bounds of [view], after the pending layout has run. */
     private fun bounds(view: View): IntArray {
