@@ -8,6 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.android.adapter.FlowAdapter
 import cn.melbezo.frodo.social.sdk.LoginType
+import com.garnenix.us.maga.analytic.ui.UserInfoAnalyticActivity
 import com.garnenix.us.maga.analytic.ui.UserInfoSelectorManager
 import com.garnenix.us.maga.api.abtest.ABTest
 import com.garnenix.us.maga.api.auth.XCAuth
@@ -135,6 +136,30 @@ class MainActivityTest {
         assertTrue(feedRequests().isEmpty())
         // the error view and its retry row wait for an answer
         assertEquals(View.GONE, main.findViewById<View>(R.id.emptyView).visibility)
+    }
+
+    @Test
+    fun aFirstStartWithThePickerLeftOpenLoadsTheFeedAfterItsWait() {
+        UserInfoSelectorManager.getPreferences().edit().remove("is_show_gender").remove("is_show_age").commit()
+        stub.addPost(author, 0, "first")
+        guest()
+        val main = start()
+        assertEquals(UserInfoAnalyticActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(feedRequests().isEmpty())
+        assertEquals(View.GONE, main.findViewById<View>(R.id.emptyView).visibility)
+        // left unanswered, the feed loads after the 15 s wait, and re-tapping Home loads it again
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16))
+        waitFor { posts(main).size == 1 }
+        assertEquals(1, feedRequests().size)
+        // the refresh header's closing animation ends a moment later
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        OnScreen.tap(main.findViewById(R.id.tab_home))
+        waitFor { feedRequests().size == 2 }
+        assertEquals(2, feedRequests().size)
     }
 
     /** A tap on the view reloads the feed: the post added after the first load comes on top. */
