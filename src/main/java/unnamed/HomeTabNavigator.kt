@@ -81,6 +81,16 @@ class HomeTabNavigator(context: Context?) : FrameLayout(context!!), PageChangeLi
         onPageSelected(currentIndex)
     }
 
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        // wrap_content (the home strip): as wide as the titles, not as the indicator's full-width layer
+        if (!isAdjustMode && MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
+            titleContainer.measure(widthMeasureSpec, heightMeasureSpec)
+            super.onMeasure(MeasureSpec.makeMeasureSpec(titleContainer.measuredWidth, MeasureSpec.EXACTLY), heightMeasureSpec)
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        }
+    }
+
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         positionDataList.clear()

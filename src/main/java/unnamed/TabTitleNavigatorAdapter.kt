@@ -49,7 +49,8 @@ class TabTitleNavigatorAdapter(
 
     override fun getTitleView(context: Context, index: Int): TabTitleView = TitleView(context).apply {
         text = badges[titles[index]]?.takeIf { it > 0 }?.let { "${titles[index]} $it" } ?: titles[index]
-        setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+        val adapter = this@TabTitleNavigatorAdapter
+        setPadding(adapter.paddingLeft, adapter.paddingTop, adapter.paddingRight, adapter.paddingBottom)
         setCompoundDrawablesWithIntrinsicBounds(leftIcons?.getOrNull(index) ?: 0, 0, 0, 0)
         compoundDrawablePadding = iconPadding
         setOnClickListener {
