@@ -143,8 +143,11 @@ class StickerPickerTest {
         val activity = open()
         val pager = panel(activity, 1)
         val picture = png("mine.png")
+        // each add tile is tapped where the panel's window draws it
         val add = { button: View ->
-            button.performClick()
+            button.requestLayout()
+            await("the add tile drawn") { button.isShown && button.width > 0 }
+            OnScreen.tap(button)
             val picker = shadowOf(activity).nextStartedActivityForResult
             shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(
                 MediaPicker.EXTRA_RESULT_SELECTION, arrayListOf(Item(5, "image/png", Uri.fromFile(picture), picture.path, picture.length(), 0, 40, 40))))
@@ -154,7 +157,10 @@ class StickerPickerTest {
         // the same picture again from the add tile of the (re-shown) panel: the server has it already (err -2), nothing
         // is uploaded twice
         val grid = (shadowOf(app).latestPopupWindow.contentView as View).findViewById<RecyclerView>(R.id.fragment_collect_recycler)
-        add(cell(grid, 1).findViewById(R.id.album_image))
+        // the re-shown panel opens on the emoji page: swipe to my stickers
+        (shadowOf(app).latestPopupWindow.contentView as ViewPager).setCurrentItem(1, false)
+        await("my stickers shown") { grid.findViewHolderForAdapterPosition(1) != null }
+        add(grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.album_image))
         await("the second answer") { stub.received("/user/add_emoticon").size == 3 }
         assertEquals(1, stub.received("/user/add_emoticon").count { it.has("img_id") })
         await("my one sticker") { CollectModel.getCollectList()?.singleOrNull()?.status == 0 }
