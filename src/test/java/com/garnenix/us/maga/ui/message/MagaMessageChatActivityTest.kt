@@ -73,7 +73,8 @@ class MagaMessageChatActivityTest {
     fun aSessionOpensToItsMessagesMarksThemReadAndSendsTwo() {
         stub.say(bob, me, "hi Ann")
         stub.say(bob, me, "are you there?")
-        await("messages pushed") { offMain { AppDatabase.getInstance().messageDao().getSession(bob, me) }?.unreadCnt == 2 }
+        // kept as they come over the push connection (the unread count may also be set by a session sync meanwhile)
+        await("messages pushed") { kept().size == 2 }
 
         val reads = stub.received("/chat/read").size
         val activity = openFromTheTab()
@@ -148,6 +149,7 @@ class MagaMessageChatActivityTest {
     fun deletesAndReportsAMessageAndBlocksTheMember() {
         stub.say(bob, me, "spam")
         stub.say(bob, me, "more spam")
+        await("messages pushed") { kept().size == 2 }
         val activity = openFromTheTab()
         await("history shown") { messages(activity).size == 2 }
         val list = activity.findViewById<RecyclerView>(R.id.recyclerview)
