@@ -7,6 +7,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garnenix.us.maga.R
+import com.garnenix.us.maga.ui.OnScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,8 +40,8 @@ class InputPanelTest {
         // the panel is drawn with its emoji in it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val emoji = screen.findViewById<RecyclerView>(R.id.emoji_list)
-        val top = IntArray(2).also { emoji.getLocationInWindow(it) }[1]
-        assertTrue(emoji.isShown && emoji.childCount > 0 && emoji.height > 0 && top + emoji.height <= screen.window.decorView.height)
+        assertTrue(emoji.childCount > 0)
+        OnScreen.assertSeen(emoji)
         assertFalse(keyboard.isSoftInputVisible)
         tapEmoji()
         assertTrue(keyboard.isSoftInputVisible)

@@ -5,9 +5,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.garnenix.us.maga.MagaConfig
@@ -18,6 +15,7 @@ import com.garnenix.us.maga.analytic.ui.UserInfoSelectorManager
 import com.garnenix.us.maga.delegate.CrumbDelegate
 import com.garnenix.us.maga.stub.AppTests
 import com.garnenix.us.maga.stub.BackendStub
+import com.garnenix.us.maga.ui.OnScreen
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.AuthTestSupport
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.await
@@ -105,17 +103,6 @@ class TabMeFragmentTest {
         assertEquals(mid, UserProfileManager.currentUserId)
     }
 
-    /** A finger's tap on the middle of [view], through the window as the system delivers it. */
-    private fun tapOn(main: Activity, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        val time = SystemClock.uptimeMillis()
-        main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun memberWithoutAPhoneTapsTheBindHintAndGetsTheBindPhoneScreen() {
         AuthTestSupport.login(stub, stub.addMember("Rue", null, null, null))
@@ -123,7 +110,7 @@ class TabMeFragmentTest {
         val hint = me.findViewById<View>(R.id.bind_container)
         await("bind hint") { hint.isShown && hint.height > 0 }
 
-        tapOn(main, me.findViewById(R.id.bind_btn))
+        OnScreen.tap(me.findViewById(R.id.bind_btn))
         val bind = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(UserBindPhoneActivity::class.java.name, bind.component!!.className)
         assertEquals("mypage", bind.getStringExtra("from"))
