@@ -32,7 +32,7 @@ object Sugar {
         var injectDelegate: InjectDelegate? = null
         try {
             val delegateImpl: Class<*> =
-                Class.forName(holder.javaClass.canonicalName + "\$InjectDelegateImpl")
+                Class.forName(holder.javaClass.name + "\$InjectDelegateImpl")
             injectDelegate = delegateImpl.newInstance() as InjectDelegate
         } catch (e: Exception) {
             // ignored
