@@ -7,6 +7,7 @@ import com.solvevio.network.ClientErrorException
 import com.solvevio.network.custom.exception.VerifyErrorException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,16 +42,16 @@ open class BaseRepository {
                                 val currentTime = System.currentTimeMillis()
                                 // lastAuthTime starts at 0, so the first -11 always triggers a
                                 // refresh. After that, at most one refresh starts per 60 s window.
-                                val timeSinceLastAuth = currentTime - lastAuthTime.get()
+                                val previousAuthTime = lastAuthTime.get()
+                                val timeSinceLastAuth = currentTime - previousAuthTime
                                 // 如果距离上次认证超过1分钟，才执行新的认证
-                                if (timeSinceLastAuth >= 60_000) {
+                                if (timeSinceLastAuth >= 60_000 && lastAuthTime.compareAndSet(previousAuthTime, currentTime)) {
                                     AuthManager.startAuthRefresh()
-                                    lastAuthTime.set(currentTime)
                                 }
                             }
                             100 -> {
                                 // 避免重复处理
-                                if (!authPrompting.get()) {
+                                if (authPrompting.compareAndSet(false, true)) {
                                     // The flag is reset only inside the logout and guest-login
                                     // callbacks. Until one runs, further 100 errors are skipped.
                                     authPrompting.set(true)
@@ -74,7 +75,7 @@ open class BaseRepository {
                         if (e.errMessage().isNullOrEmpty() || !shouldShowErrorToast()) return@withContext throw e
                         // These six codes are rethrown without their message being logged.
                         if (e.errCode()!=-6029 && e.errCode()!=-6003 && e.errCode()!=-6028 && e.errCode()!= -6010 && e.errCode()!= -6011 && e.errCode()!= -6012) {
-                            launch(Dispatchers.Main) {
+                            launch(Dispatchers.Main, start = CoroutineStart.ATOMIC) {
                                 this.logDebug(e.errMessage())
                             }
                         }
