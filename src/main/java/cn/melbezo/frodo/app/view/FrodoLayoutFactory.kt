@@ -47,7 +47,7 @@ abstract class FrodoLayoutFactory : LayoutInflater.Factory2 {
         var viewContext = resolveThemeContext(context, attrs, Build.VERSION.SDK_INT < 21, true)
 
         if (VectorEnabledTintResources.shouldBeUsed()) {
-            viewContext = TintContextWrapper.wrap(context)
+            viewContext = TintContextWrapper.wrap(viewContext)
         }
 
         // Until the emoji metadata has loaded, every tag is handed to the subclass.
@@ -62,16 +62,16 @@ abstract class FrodoLayoutFactory : LayoutInflater.Factory2 {
 
             }
             "TextView" -> {
-                return FrodoTextView(context, attrs)
+                return FrodoTextView(viewContext, attrs)
             }
             "EditText" -> {
-                return FrodoEditText(context, attrs)
+                return FrodoEditText(viewContext, attrs)
             }
             "AppCompatEditText" -> {
-                return FrodoEditText(context, attrs)
+                return FrodoEditText(viewContext, attrs)
             }
             "AppCompatTextView" -> {
-                return FrodoTextView(context, attrs)
+                return FrodoTextView(viewContext, attrs)
             }
         }
 
