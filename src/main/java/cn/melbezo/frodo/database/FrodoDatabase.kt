@@ -15,15 +15,15 @@ abstract class FrodoDatabase: RoomDatabase() {
                     SupportSQLiteQueryBuilder.builder("sqlite_master")
                         .columns(arrayOf("type", "name"))
                         .selection(
-                            "type='table' and name !='android_metadata' and name !='Training' and name !='Actions'",
+                            "type='table' and name !='android_metadata' and name !='Training' and name !='Actions' and name !='room_master_table'",
                             null
                         )
-                        .limit("1")
                         .create()
                 )
                 while (tablesCursor.moveToNext()) {
                     database.execSQL("DELETE FROM `" + tablesCursor.getString(1) + "`")
                 }
+                tablesCursor.close()
                 database.setTransactionSuccessful()
             }
             finally {
