@@ -116,8 +116,8 @@ class FeedbackFragment : BaseFragment() {
         binding.webView.loadUrl(fbUrl)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // destroy() must come last, because the WebView cannot be used after it.
         binding.webView.loadUrl("")
         binding.webView.destroy()
