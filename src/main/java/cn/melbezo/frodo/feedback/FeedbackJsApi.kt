@@ -70,8 +70,9 @@ class FeedbackJsApi(private val activity: Activity, private val webView: XCWebVi
             val current = list?.currentItem?.url ?: return@launch
             if (current.contains("file:///android_asset/error_page.html")) {
                 if (webView.canGoBack()) {
+                    val previous = list?.let { it.getItemAtIndex(it.currentIndex - 1) }?.url
                     webView.goBack()
-                    webView.loadUrl(current)
+                    previous?.let { webView.loadUrl(it) }
                 }
             }
         }
