@@ -14,6 +14,7 @@ import cn.melbezo.frodo.insight.sync.storage.InsightCache
 import com.google.common.hash.Hashing
 import com.google.common.io.Files
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -116,7 +117,7 @@ object FrodoInsight {
         if (uploadJob != null && TextUtils.isEmpty(taskId)) {
             return false
         }
-        uploadJob = scope.launch {
+        uploadJob = scope.launch(start = CoroutineStart.LAZY) {
             try {
                 InsightAppLogProc.compressAndUploadLog(getAppContext(), taskId)
             } catch (e: Throwable) {
@@ -126,6 +127,7 @@ object FrodoInsight {
                 uploadJob = null
             }
         }
+        uploadJob?.start()
         return true
     }
 
