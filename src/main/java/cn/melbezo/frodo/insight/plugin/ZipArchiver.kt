@@ -14,15 +14,18 @@ object ZipArchiver {
      */
     fun zipFiles(outFile: File, filter: FileFilter?, vararg files: File) {
         val out = ZipOutputStream(FileOutputStream(outFile))
-        for (file in files) {
-            if (file.isDirectory) {//如果是一个目录
-                zipDirectory(file, file.name, out, filter)
-            } else {//如果是文件
-                zipFile(file, out, filter)
+        try {
+            for (file in files) {
+                if (file.isDirectory) {//如果是一个目录
+                    zipDirectory(file, file.name, out, filter)
+                } else {//如果是文件
+                    zipFile(file, out, filter)
+                }
             }
+            out.flush()
+        } finally {
+            out.close()
         }
-        out.flush()
-        out.close()
     }
 
     fun zipDirectory(
@@ -46,15 +49,18 @@ object ZipArchiver {
                         out.putNextEntry(ZipEntry("$dicName/${file.name}"))
                         val `in` =
                             BufferedInputStream(FileInputStream(file))
-                        //写入到zip文件
-                        val bufferSize = 4 * 1024
-                        val data = ByteArray(bufferSize) //4kb
-                        var count: Int
-                        while (`in`.read(data).also { count = it } != -1) {
-                            out.write(data, 0, count)
+                        try {
+                            //写入到zip文件
+                            val bufferSize = 4 * 1024
+                            val data = ByteArray(bufferSize) //4kb
+                            var count: Int
+                            while (`in`.read(data).also { count = it } != -1) {
+                                out.write(data, 0, count)
+                            }
+                            out.closeEntry()
+                        } finally {
+                            `in`.close()
                         }
-                        out.closeEntry()
-                        `in`.close()
                     }
                 }
             }
@@ -71,14 +77,17 @@ object ZipArchiver {
         val `in` =
             BufferedInputStream(FileInputStream(inFile))
 
-        //写入到zip文件
-        val bufferSize = 4 * 1024
-        val data = ByteArray(bufferSize) //4kb
-        var count: Int
-        while (`in`.read(data).also { count = it } != -1) {
-            out.write(data, 0, count)
+        try {
+            //写入到zip文件
+            val bufferSize = 4 * 1024
+            val data = ByteArray(bufferSize) //4kb
+            var count: Int
+            while (`in`.read(data).also { count = it } != -1) {
+                out.write(data, 0, count)
+            }
+            out.closeEntry()
+        } finally {
+            `in`.close()
         }
-        out.closeEntry()
-        `in`.close()
     }
 }
