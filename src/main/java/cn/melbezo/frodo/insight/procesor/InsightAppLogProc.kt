@@ -59,6 +59,7 @@ object InsightAppLogProc {
                 }, zipDir)
             } catch (e: IOException) {
                 e.printStackTrace()
+                return
             }
             val md5 = FrodoInsight.fileMd5(zipFile)
             val url =
