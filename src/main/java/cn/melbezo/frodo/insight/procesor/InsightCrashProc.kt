@@ -341,6 +341,8 @@ internal object InsightCrashProc {
                         insightDao.update(insightTask)
                     }.onFailure {
                         it.printStackTrace()
+                        insightTask.detail()?.hprofPath = hprofPath
+                        throw it
                     }
                 }
             }
