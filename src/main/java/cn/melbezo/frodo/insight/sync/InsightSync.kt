@@ -57,6 +57,7 @@ internal object InsightSync {
     }
 
 
+    @Synchronized
     private fun doSync() {
         InsightCrashProc.sendCrashReport()
         val count = InsightCache.size
@@ -114,6 +115,7 @@ internal object InsightSync {
         }.onFailure {
             it.printStackTrace()
         }.runCatching {
+            getOrThrow()
             // Keeps at most one periodic sync pending, so repeated dispatches do not stack timers.
             if (!handler.hasMessages(SYNC_TASK_WHAT)) {
                 handler.sendEmptyMessageDelayed(
@@ -135,6 +137,8 @@ internal object InsightSync {
                             .coerceAtLeast(TimeUnit.SECONDS.toMillis(5))
                     )
                 }
+            } else {
+                scheduleSync(syncIntervalMillis)
             }
         }
     }
