@@ -216,9 +216,9 @@ object PushMessageHandler {
         }
         val length = list.length()
         for (i in 0 until length) {
-            // A non-object entry, or one without a data object, throws and ends the whole list.
-            val item = list.optJSONObject(i)
-            val data = item.optJSONObject("data")
+            // A non-object entry, or one without a data object, is skipped.
+            val item = list.optJSONObject(i) ?: continue
+            val data = item.optJSONObject("data") ?: continue
             val aps = data.optJSONObject("aps")
             val type = data.optInt("type")
             // The first 900 or 999 entry is dispatched as a push and ends the loop. An empty aps
