@@ -1,6 +1,7 @@
 package cn.melsania.framework.app
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
 
@@ -86,8 +87,12 @@ abstract class AbstractFragment
       // Parent visibility changes then reach this fragment through onFragmentVisibilityChanged.
       parent.addOnVisibilityChangedListener(this)
     }
-    view?.addOnAttachStateChangeListener(attachStateChangeListener)
     checkVisibility(true)
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    view.addOnAttachStateChangeListener(attachStateChangeListener)
   }
 
   override fun onDetach() {
