@@ -33,7 +33,7 @@ fun File.deleteDirectoryContents() {
         val files = listFiles()
         if (files != null && files.isNotEmpty()) {
             for (f in files) {
-                f.delete()
+                f.deleteRecursively()
             }
         }
     } catch (e: Throwable) {
