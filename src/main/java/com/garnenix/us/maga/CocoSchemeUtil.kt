@@ -107,6 +107,7 @@ object CocoSchemeUtil {
                 , MESSAGE
                 , MY_COMMENT
                 , WEB_PAGE
+                , ROOT
                 , POST_DETAIL -> return true
             }
         }
@@ -275,8 +276,7 @@ object CocoSchemeUtil {
             val topicName = uri.getQueryParameter("topic")
             val fromOrigin = uri.getQueryParameter("from")
             val extraCode = uri.getQueryParameter("extra")
-            val extra = if (TextUtils.isEmpty(extraCode)) extraCode else URLDecoder.decode(
-                    extraCode, "utf-8")
+            val extra = extraCode
 
             var topic: Topic? = null
             if (!TextUtils.isEmpty(topicId) && !TextUtils.isEmpty(topicName)) {
