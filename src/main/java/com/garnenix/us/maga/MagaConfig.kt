@@ -207,9 +207,13 @@ object MagaConfig {
                 // Apply whichever config is loaded, then notify the waiting listeners
                 applyEmojiConfig(MagaConfig)
                 // getInt throws if "wifi", "4g" or "other" is missing or not numeric. The
-                // exception leaves this finally block, and nothing below it runs, including
-                // listener notification.
-                applyVideoConfig(MagaConfig)
+                // exception is caught here, so the rest of this block, including listener
+                // notification, still runs.
+                try {
+                    applyVideoConfig(MagaConfig)
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
 
                 // APM starts only when the flag is a JSON boolean true and the provided context is
                 // an Application.
@@ -280,15 +284,11 @@ object MagaConfig {
                 this@MagaConfig.config?.opt("domains_config")?.let {
                     if (it is JSONObject) {
                         val videoDomain = it.optString("video_domain")
-                        if (videoDomain == null) {
-                            this@MagaConfig.videoDomain = MagaConfig.videoUrl
-                        } else {
+                        if (videoDomain.isNotEmpty()) {
                             this@MagaConfig.videoDomain = videoDomain
                         }
                         val imageDomain = it.optString("image_domain")
-                        if (imageDomain == null) {
-                            this@MagaConfig.imageDomain = MagaConfig.imageUrl
-                        } else {
+                        if (imageDomain.isNotEmpty()) {
                             this@MagaConfig.imageDomain = imageDomain
                         }
                     }
