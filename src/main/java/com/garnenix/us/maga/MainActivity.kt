@@ -509,7 +509,9 @@ class MainActivity : BaseMagaActivity(), AuthManager.LoginStateListener {
         super.onDestroy()
         ChatViewModel.cancelMsgSendScope()
         SessionCleaner.clear()
-        MainActivity.activity = null
+        if (MainActivity.activity?.get() === this) {
+            MainActivity.activity = null
+        }
         AuthManager.removeLoginStateListener(this)
         // Clears every pending callback on mHandler so none runs after destruction.
         mHandler.removeCallbacksAndMessages(null)
