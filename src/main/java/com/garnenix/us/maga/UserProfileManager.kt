@@ -73,6 +73,7 @@ object UserProfileManager {
     /**
      * Updates memory first; apply() writes to disk asynchronously.
      */
+    @Synchronized
     fun saveMember(member: Member) {
         this.member = member
         Logger.log("MamaUsage", JsonUtil.toJson(this.member))
@@ -103,6 +104,7 @@ object UserProfileManager {
     /**
      * profileData is left untouched.
      */
+    @Synchronized
     fun clearProfile() {
         member = null
         Logger.log("MamaUsage", "clearProfile")
