@@ -79,7 +79,7 @@ class UserInfoAnalyticActivity : BaseMagaActivity() {
         // 是否显示年龄
         isShownAge = intent?.extras?.getBoolean("is_show_age") ?: false
 
-        if(isShownAge && isShownAge) {
+        if(isShownGender && isShownAge) {
             // 直接结束
             finish()
             @Suppress("DEPRECATION")
@@ -137,32 +137,32 @@ class UserInfoAnalyticActivity : BaseMagaActivity() {
         binding.age24.setOnClickListener { // 18~24岁
             reportClickAction("age", 5)
             UserProfileEvents.reportAge18To24()
-            recordShownAgeFinish()
             UserInfoSelectorManager.selectedAge = 5
+            recordShownAgeFinish()
         }
         binding.age2534.setOnClickListener { // 25~34岁
             reportClickAction("age", 6)
             UserProfileEvents.reportAge25To34()
-            recordShownAgeFinish()
             UserInfoSelectorManager.selectedAge = 6
+            recordShownAgeFinish()
         }
         binding.age3544.setOnClickListener { // 35~44岁
             reportClickAction("age", 7)
             UserProfileEvents.reportAge35To44()
-            recordShownAgeFinish()
             UserInfoSelectorManager.selectedAge = 7
+            recordShownAgeFinish()
         }
         binding.age4560.setOnClickListener { // 45~60岁
             reportClickAction("age", 8)
             UserProfileEvents.reportAge45To60()
-            recordShownAgeFinish()
             UserInfoSelectorManager.selectedAge = 8
+            recordShownAgeFinish()
         }
         binding.age60More.setOnClickListener {// 60岁以上
             reportClickAction("age", 4)
             UserProfileEvents.reportAgeOver60()
-            recordShownAgeFinish()
             UserInfoSelectorManager.selectedAge = 4
+            recordShownAgeFinish()
         }
 
         // Image and label share one handler so either tap selects.
