@@ -208,7 +208,7 @@ object MagaHttpEngine {
 
     /**
      * Holds one intercepted Observable call until subscription. A reflection failure is printed
-     * and call returns null.
+     * and call returns an Observable that emits the error.
      */
     class ServiceCall(
         private val host: String,
@@ -227,8 +227,10 @@ object MagaHttpEngine {
                 }
             } catch (e: IllegalAccessException) {
                 e.printStackTrace()
+                result = Observable.error(e)
             } catch (e: InvocationTargetException) {
                 e.printStackTrace()
+                result = Observable.error(e.targetException ?: e)
             }
             return result
         }
