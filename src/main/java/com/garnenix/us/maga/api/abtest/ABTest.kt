@@ -29,6 +29,7 @@ class ABTest private constructor() {
      * Replaced as a whole when a new config is applied, so readers see either the old map or the
      * new one, never a half-filled map.
      */
+    @Volatile
     private var experiments = ConcurrentHashMap<String, JSONObject?>()
 
     /**
