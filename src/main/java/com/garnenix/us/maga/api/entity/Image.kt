@@ -135,7 +135,7 @@ public class Image(@SerializedName("id") public var id: Long = 0L, @SerializedNa
         } else {
             1.0f
         }
-        return ratio < LONG_LARGE_PIC_RATIO_THRESHOLD && ratio > 0
+        return ratio < LONG_PIC_RATIO_THRESHOLD && ratio > 0
     }
 
     public fun isLargeLongPic(): Boolean {
