@@ -30,14 +30,14 @@ interface Media : Parcelable, DownloadInfo {
         set(value) {}
 
     override fun getDownloadTaskTag(): String = MediaHelper.getFileKey(this)
-    override fun getDownloadUrl(): String? = MediaHelper.getResourceId(this)
+    override fun getDownloadUrl(): String? = resource()?.firstUrl?.let { MediaHelper.getResourceId(this) }
     override fun getFileName(): String? = MediaHelper.getFileName(this)
     override fun getFileType(): DownloadInfo.FileType = MediaHelper.getFileType(this)
 
     companion object TallImageChecker {
         fun isExtremelyTall(imageSource: ImageSource?): Boolean {
             return imageSource != null && imageSource.width > 0 && imageSource.height > 0 &&
-                imageSource.height / imageSource.width > 2.5F
+                imageSource.height.toFloat() / imageSource.width > 2.5F
         }
     }
 
