@@ -92,7 +92,7 @@ class Member(
                 parcel.readInt().let { if (it == 0) null else MoverInfo.CREATOR.createFromParcel(parcel) },
                 parcel.readInt().let {
                     if (it == 0) null else ArrayList<Medal>().let { list ->
-                        for (i in 0 until it) {
+                        for (i in 0 until parcel.readInt()) {
                             list.add(Medal.CREATOR.createFromParcel(parcel))
                         }
                         list
