@@ -104,7 +104,7 @@ open class Post(
     // may be null.
     val firstImage: Image?
         get() {
-            val image = images?.get(0)
+            val image = images?.firstOrNull()
             if (image != null) {
                 image.video = videos?.get(image.id.toString())
                 image.postMid = memberId
