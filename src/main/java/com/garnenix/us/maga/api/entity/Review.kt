@@ -161,6 +161,10 @@ class Review(
         return other != null && other is Review && other.reviewId == reviewId
     }
 
+    override fun hashCode(): Int {
+        return reviewId.hashCode()
+    }
+
     // More than one image always gives 15, whatever the type of the first image. With no images,
     // or a null list, the result is 2.
     fun getMediaType(): Int {
