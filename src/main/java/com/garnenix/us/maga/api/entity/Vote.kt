@@ -76,8 +76,8 @@ class Vote : Parcelable {
         val totalUv: Int = countVotes()
         for (option in options!!) {
             // This stores a fraction, not a percent: 3 of 12 votes gives 0.25. When every count is
-            // zero, 0f / 0 gives NaN.
-            option.percentage = option.voteCount.times(1.0f) / totalUv
+            // zero, the fraction is 0.
+            option.percentage = if (totalUv == 0) 0f else option.voteCount.times(1.0f) / totalUv
         }
     }
 
