@@ -58,9 +58,9 @@ data class ImageDataList(
         val config = MagaConfig.config?.opt("img_quality_config") as? JSONObject ?: return result
         // 按当前网络类型读取画质配置
         val qualityType = when (NetworkType.current()) {
-            0 -> config.getString("other")
-            1 -> config.getString("wifi")
-            2, 4 -> config.getString("4g")
+            0 -> config.optString("other")
+            1 -> config.optString("wifi")
+            2, 4 -> config.optString("4g")
             else -> ""
         }
         result = resolveOrigin()
