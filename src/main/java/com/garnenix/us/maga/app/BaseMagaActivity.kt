@@ -149,7 +149,7 @@ open class BaseMagaActivity : BaseActivity() {
     @SuppressLint("ObsoleteSdkInt")
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        if ((intent.flags or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) > 0) {
+        if ((intent.flags and Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !isTaskRoot) {
                     // Only applies when this activity is not the task root; any failure is logged
