@@ -167,7 +167,7 @@ public final class LayoutAuditModifyTopicViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297643;
+      id = R.id.searchView;
       RecyclerView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
