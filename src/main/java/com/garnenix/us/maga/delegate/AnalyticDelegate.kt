@@ -330,8 +330,8 @@ object AnalyticDelegate {
                 // break the loop.
                 adjustAttributions.forEach {
                     dataArray.put(it)
+                    adjustAttributions.remove(it)
                 }
-                adjustAttributions.clear()
                 Logger.debug(TAG, "reportAdjustAttribution report data is : $dataArray")
                 shareRepository.reportAdjustAttrs(dataArray)
             } catch (t: Throwable) {
