@@ -193,12 +193,11 @@ class AnalyticDelegateInit3(private val t: (() -> Unit)?) : Application.Activity
                 com.garnenix.us.maga.delegate.AnalyticDelegate.reportNotifyOpen()
             }
         }
-        // With a mobile or Wi-Fi connection, any stop ends the session here. Without one, only the
-        // stop that empties foregroundCount does.
+        // Only the stop that empties foregroundCount ends the session here.
         if (!com.garnenix.us.maga.delegate.AnalyticDelegate.getInBackground()) {
             val isMobile = NetworkStatus.isMobileConnected()
             val isWifi = NetworkStatus.isWifiConnected(ContextProvider.get())
-            if (isMobile || isWifi || com.garnenix.us.maga.delegate.AnalyticDelegate.getBackgrounded()) {
+            if (com.garnenix.us.maga.delegate.AnalyticDelegate.getBackgrounded()) {
                 com.garnenix.us.maga.delegate.AnalyticDelegate.setInBackground(true)
                 com.garnenix.us.maga.delegate.AnalyticDelegate.setStopTime(System.currentTimeMillis())
                 com.garnenix.us.maga.delegate.AnalyticDelegate.setStopElapsedTime(SystemClock.elapsedRealtime())
