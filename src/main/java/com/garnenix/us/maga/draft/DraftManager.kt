@@ -24,6 +24,7 @@ import com.solvevio.network.ClientErrorException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,6 +45,7 @@ import unnamed.TopicRecord
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.roundToInt
 
 object DraftManager {
@@ -53,9 +55,9 @@ object DraftManager {
     private val postRepository = PostRepository()
     private val uploader = MagaUploader()
 
-    val scope : CoroutineScope = CoroutineScope(Dispatchers.IO)
+    val scope : CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    var drafts: MutableMap<Long, Job> = mutableMapOf()
+    var drafts: MutableMap<Long, Job> = ConcurrentHashMap()
 
     private val mainScope = CoroutineScope(Dispatchers.Main)
 
@@ -85,9 +87,11 @@ object DraftManager {
             drafts[draft.id] = coroutineContext.job
 
             //存储话题信息
-            val topic = draft.post.topic!!
-            val entity = TopicRecord(topic.topicId, topic.categoryId, topic, System.currentTimeMillis())
-            AppDatabase.getInstance().topicDao().insert(entity)
+            val topic = draft.post.topic
+            if (topic != null) {
+                val entity = TopicRecord(topic.topicId, topic.categoryId, topic, System.currentTimeMillis())
+                AppDatabase.getInstance().topicDao().insert(entity)
+            }
 
 
             AppLogger.debug("Draft","publish--- start ---- draft publish media size is \u3010${draft.post.medias.size}\u3011  $draft" )
