@@ -40,9 +40,11 @@ abstract class DraftDB : RoomDatabase() {
                     .limit("1")
                     .create()
             )
-            while (cursor.moveToNext()) {
-                // The name is backquoted because it is spliced straight into the SQL text.
-                sqlDB.execSQL("DELETE FROM `" + cursor.getString(1) + "`")
+            cursor.use {
+                while (cursor.moveToNext()) {
+                    // The name is backquoted because it is spliced straight into the SQL text.
+                    sqlDB.execSQL("DELETE FROM `" + cursor.getString(1) + "`")
+                }
             }
             sqlDB.setTransactionSuccessful()
         } finally {
