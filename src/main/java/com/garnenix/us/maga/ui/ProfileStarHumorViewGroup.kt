@@ -63,6 +63,7 @@ class ProfileStarHumorViewGroup @JvmOverloads constructor(
             if (startX + child.measuredWidth > widthSize) {
                 currentHeight += lineHeight + verticalSpacing
                 startX = 0
+                lineHeight = 0
             }
             // Rects are reused across measure passes and only appended when there are more
             // children than before.
