@@ -122,9 +122,8 @@ class ForgetPasswordActivity : BaseMagaActivity() {
 
                 }
 
-                // Only ClientErrorException gets user feedback. Error code -6052 is shown on the
-                // old-password field instead of as a toast. Any other throwable only closes the
-                // dialog.
+                // Error code -6052 is shown on the old-password field instead of as a toast. Any
+                // other error is shown as a toast.
                 override fun failed(t: Throwable) {
                     LoadingDialog.dismiss(this@ForgetPasswordActivity)
                     if (t is ClientErrorException) {
@@ -133,6 +132,8 @@ class ForgetPasswordActivity : BaseMagaActivity() {
                         } else {
                             ToastUtil.showError(t)
                         }
+                    } else {
+                        ToastUtil.showError(t)
                     }
                 }
 
