@@ -59,7 +59,7 @@ internal class OldPhoneGetCodeActivity : BaseMagaActivity() {
                 TextFormatter.isValidPhone(0, UserProfileManager.getPhoneNumber())
             binding.smsEdit.setSendCodeSelectedIfIdle(true)
         }
-        binding.firstTitle.text = getStringRes(R.string.vcode_hint_prefix) + UserProfileManager.getPhoneNumber()
+        binding.firstTitle.text = getStringRes(R.string.vcode_hint_prefix) + (UserProfileManager.getPhoneNumber() ?: "")
         binding.smsEdit.onEditChangeListener = object : EditSMSView.SmsEventListener {
             override fun onCodeInputChanged(length: Int, code: String) {
                 // A code of 4 or more characters enables confirm; the latest code is kept for
@@ -119,7 +119,7 @@ internal class OldPhoneGetCodeActivity : BaseMagaActivity() {
                                 ToastUtil.show(getStringRes(R.string.vcode_incorrect))
                             }
                             -6021 -> {
-                                onLoginError(getStringRes(R.string.login_phone_len_top_hint), false)
+                                onLoginError(getStringRes(R.string.login_phone_len_top_hint), true)
                             }
                             else -> {
                                 ToastUtil.showError(throwable)
@@ -207,6 +207,6 @@ internal class OldPhoneGetCodeActivity : BaseMagaActivity() {
     override fun onResume() {
         super.onResume()
         // Re-reads the profile number on every resume, unlike the number field.
-        binding.firstTitle.text = getStringRes(R.string.vcode_hint_prefix) + UserProfileManager.getPhoneNumber()
+        binding.firstTitle.text = getStringRes(R.string.vcode_hint_prefix) + (UserProfileManager.getPhoneNumber() ?: "")
     }
 }
