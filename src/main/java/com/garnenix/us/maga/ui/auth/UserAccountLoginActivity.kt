@@ -158,7 +158,7 @@ class UserAccountLoginActivity :BaseMagaActivity() {
                     }
                     if (loginType == LoginType.Phone) {
                         UiUtils.getPreferences(MagaSharedPreferences.TimeDown).edit()
-                            .putLong(prefixNumber + phoneOrEmailNumber + PHONE, 0).apply()
+                            .putLong(lastPrefixNumber + phoneOrEmailNumber + PHONE, 0).apply()
                     }
                 }
             }
