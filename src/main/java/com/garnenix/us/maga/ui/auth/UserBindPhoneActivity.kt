@@ -154,9 +154,11 @@ class UserBindPhoneActivity : BaseMagaActivity() {
                             onLoginError(null, false)
                         }
                     }
+                } else {
+                    ToastUtil.showError(throwable)
                 }
-                // Failures that are not ClientErrorException show nothing; only the loading dialog
-                // is closed.
+                // Failures that are not ClientErrorException show an error toast; the loading
+                // dialog is closed in every case.
                 LoadingDialog.dismiss(this@UserBindPhoneActivity)
 
             }
