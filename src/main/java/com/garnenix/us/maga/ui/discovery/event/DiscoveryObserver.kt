@@ -17,9 +17,11 @@ internal class DiscoveryObserver : LiveData<FollowTopicStateEvent?>() {
         owner: LifecycleOwner,
         observer: Observer<in FollowTopicStateEvent?>
     ) {
-        // Each observe registers with EventBus and removeObserver unregisters, so the two calls
-        // must stay paired.
-        EventBus.getDefault().register(this)
+        // observe registers with EventBus when not yet registered and removeObserver unregisters,
+        // so the two calls must stay paired.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         super.observe(owner, observer)
     }
 
