@@ -79,6 +79,8 @@ class TopicCardItemHolder(view: View) : FlowHolder<Topic>(view) {
             binding.topicTitle.text = ""
             binding.topicContainer.setOnClickListener {
             }
+            binding.mediaType.visibility = View.GONE
+            binding.postICreate.visibility = View.GONE
             return true
         }
         return false
@@ -196,6 +198,8 @@ class TopicCardItemHolder(view: View) : FlowHolder<Topic>(view) {
         binding.mediaType.visibility = View.GONE
         if (data.name.isNotEmpty()) {
             binding.topicTitle.text = data.name
+        } else {
+            binding.topicTitle.text = ""
         }
         setFollowStatus()
 
@@ -223,6 +227,8 @@ class TopicCardItemHolder(view: View) : FlowHolder<Topic>(view) {
                     }
                 }
                 setTopicCoverInfo(data, image.id)
+            } else {
+                setTopicCoverInfo(data, data.coverId)
             }
         }
 
