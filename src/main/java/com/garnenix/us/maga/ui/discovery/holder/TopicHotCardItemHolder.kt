@@ -194,12 +194,13 @@ class TopicHotCardItemHolder(
         if (checkCreateTopicFlag(data))
             return
 
-        // A null or empty title leaves the title view unchanged.
+        // A null or empty title clears the title view.
         data.name?.let {
             if (it.isNotEmpty()) {
                 binding.topicTitle.setDataWithBadge(data.badgeList, data.name)
             }
         }
+        if (data.name.isNullOrEmpty()) binding.topicTitle.setData(null, "")
         if (!data.brief.isNullOrEmpty()) {
             binding.topicDesc.text = "${data.brief}"
         } else {
@@ -214,7 +215,7 @@ class TopicHotCardItemHolder(
         setFollowStatus()
         val topPosts = data.topPosts
         // Cover order: the first top post's image at aspect360, then aspect540, then that image's
-        // id. Without top posts, the topic's coverId is used.
+        // id. Without top posts or a first image, the topic's coverId is used.
         if (!topPosts.isNullOrEmpty()) {
             topPosts[0].firstImage?.let { image ->
                 var defaultImg: String? = null
@@ -230,7 +231,7 @@ class TopicHotCardItemHolder(
                     return
                 }
                 setTopicCoverInfo(data, image.id)
-            }
+            } ?: setTopicCoverInfo(data, data.coverId)
         } else {
             setTopicCoverInfo(data, data.coverId)
         }
