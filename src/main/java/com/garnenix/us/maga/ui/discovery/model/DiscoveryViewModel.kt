@@ -7,7 +7,7 @@ import com.garnenix.us.maga.api.UserRepository
 import com.garnenix.us.maga.getStringRes
 import com.garnenix.us.maga.ui.search.model.SearchRepository
 import com.garnenix.us.maga.ui.topic.model.TopicRepository
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import unnamed.DiscoveryBanner
@@ -26,13 +26,13 @@ class DiscoveryViewModel : BaseViewModel() {
         call: suspend (List<Any>) -> Unit, error: suspend (Throwable) -> Unit
     ) {
         viewModelScope.launch {
-            try {
+            try { coroutineScope {
                 // All three requests start before any await, so they run at the same time.
                 val searchHotAsync =
-                    GlobalScope.async { searchRepository.searchHotInfo() }
+                    async { searchRepository.searchHotInfo() }
                 val bannersAsync =
-                    GlobalScope.async { userRepository.fetchBanners("discovery") }
-                val recAttTopicsAsync = GlobalScope.async { topicRepository.recAttTopics() }
+                    async { userRepository.fetchBanners("discovery") }
+                val recAttTopicsAsync = async { topicRepository.recAttTopics() }
                 val list = ArrayList<Any>()
 
                 // Awaiting in this fixed order keeps the list as search hot, then banner, then
@@ -86,7 +86,7 @@ class DiscoveryViewModel : BaseViewModel() {
                     }
                 }
                 call(list.toList())
-            } catch (e: Throwable) {
+            } } catch (e: Throwable) {
                 e.printStackTrace()
                 error(e)
             }
