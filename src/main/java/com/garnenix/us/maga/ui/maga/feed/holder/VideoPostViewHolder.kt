@@ -54,7 +54,7 @@ class VideoPostViewHolder(view: View) : BasePostHolder(view) {
         super.onPreLoad(ratio)
         // Preloads the first video URL of the first image. Nothing happens when the image, the URL
         // list or its first entry is missing.
-        val coverUrlInfo = this.data.firstImage?.getVideoUrlInfo()?.get(0)
+        val coverUrlInfo = this.data.firstImage?.getVideoUrlInfo()?.firstOrNull()
         if (coverUrlInfo != null) {
             DataSourceCache.getInstance().preload(coverUrlInfo, null)
         }
