@@ -130,6 +130,8 @@ class GoldReviewView(context: Context, attributeSet: AttributeSet?) : Constraint
                 }
                 if (reviewData.getFirstImage() == null) {
                     binding.gridImages.visibility = View.GONE
+                } else {
+                    binding.gridImages.visibility = View.VISIBLE
                 }
                 val mAdapter: MagaPostImageAdapter = ImagePostAdapter()
                 mAdapter.roundCorners = true
