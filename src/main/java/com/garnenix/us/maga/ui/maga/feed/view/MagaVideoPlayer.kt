@@ -261,6 +261,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
                 DataSourceCache.getInstance().removeFromCache(urlInfo)
             }
 
+            removeCallbacks(showLoadingRunnable)
             binding.loading.visibility = GONE
             binding.startButton.visibility = VISIBLE
             binding.startButton.isSelected = false
@@ -293,7 +294,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
         // Cleared so the first progress update after a resume passes the 500 ms throttle.
         lastReportedPosition = 0L
         if(delegatePlayer != null) {
-            delegatePlayer?.onResumePlay()
+            delegatePlayer?.onResumePlay(isMute)
             return
         }
         binding.muteImage.isSelected = videoProvider.isLoading()
@@ -550,6 +551,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
         // The position is saved on media before pausing. The listener is removed so state
         // callbacks stop until the next onResumePlay.
         media.lastProgress = videoProvider.getCurrentPosition()
+        removeCallbacks(showLoadingRunnable)
         binding.loading.visibility = GONE
         videoProvider.removeListener(playerListener)
         videoProvider.pause()
