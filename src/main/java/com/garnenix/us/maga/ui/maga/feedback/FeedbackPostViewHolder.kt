@@ -30,6 +30,9 @@ class FeedbackPostViewHolder(view: View) : FlowHolder<FeedbackPost>(view) {
                     ToastUtil.show(getStringRes(R.string.hint_report_had_received))
                 }
             }
+        } else {
+            binding.reportItem.text = ""
+            itemView.setOnClickListener(null)
         }
     }
 }
