@@ -61,6 +61,8 @@ class BlockUserListActivity: BaseMagaActivity() {
                 }
             }
         }, {
+            UiUtils.finishRefreshing(binding.refreshLayout)
+            LoadingDialog.dismiss(this)
             ToastUtil.showError(it)
         })
     }
