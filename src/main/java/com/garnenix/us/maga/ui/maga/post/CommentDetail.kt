@@ -420,14 +420,15 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
             val subItems = element.subReviews
             if (subItems != null && element.subReviewCount > 0) {
                 if (element.subReviewCount > 3) {
+                    var shownItems: List<Review> = subItems
                     if (subItems.size > 3) {
-                        subItems.subList(0, 3)
+                        shownItems = subItems.subList(0, 3)
                     }
-                    subItems.forEach {
+                    shownItems.forEach {
                         it.expanded = true
                     }
 
-                    result.addAll(subItems)
+                    result.addAll(shownItems)
                     result.add(ParentReviewHolder(element))
                 } else {
                     subItems.forEach {
@@ -815,6 +816,7 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
                         && reviewAdapter.list[1] is NoMoreData) {
                     reviewAdapter.list.removeAt(1)
                     reviewAdapter.list.add(EmptyReviewItem())
+                    reviewAdapter.notifyItemChanged(1)
                 }
             }
         } else {
