@@ -417,6 +417,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
             var subCount = 1
             var itemPosition = position + 1
             val endPos = reviewAdapter.list.size
+            val removed = reviewAdapter.getItem(position)
             while (itemPosition < endPos) {
                 val item = reviewAdapter.getItem(itemPosition)
                 if (!(item is Review && item.parentId == review.reviewId)
@@ -439,7 +440,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                 }
             }
 
-            val main = reviewAdapter.getItem(position)
+            val main = removed
             (main as? Review)?.let { r ->
                 val mainCount = r.subReviewCount + 1
                 val post = this.mPost!!
@@ -466,7 +467,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
             }
             reviewAdapter.notifyItemChanged(parentPos)
             val post = this.mPost ?: return
-            post.reviewCount = post.reviewCount - p.subReviewCount
+            post.reviewCount = post.reviewCount - s
         }
 
         updatePostOperationState()
@@ -564,6 +565,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
 
         if (cursor != null && more == 0) {
             UiUtils.finishRefreshing(refreshLayout)
+            loading = false
             return
         }
         reviewViewModel.reviewListV2(
@@ -1170,9 +1172,9 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                     val modelList = AdFeedBuilder.parseFeed(true, data)
                     modelList?.let { it ->
                         //find ad
-                        val firstData = it.get(0)
+                        val firstData = it.firstOrNull()
                         (firstData as? Review)?.let { firstRid ->
-                            checkReviewData(it, firstRid, false)
+                            checkReviewData(it, firstRid, true)
                         }
                     }
                     checkReviewPlay()
