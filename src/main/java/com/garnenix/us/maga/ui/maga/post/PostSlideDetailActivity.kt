@@ -89,7 +89,7 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
     private val LEFT_GUIDE_DISPLAY_TIME = 4200L
     private var noSlide = true // onPageScrolled 中 positionOffset > 0 时置为 false
 
-    private var useFeedPostListShareDataHelper = true // if false this mPostList size is 1;
+    private var useFeedPostListShareDataHelper = false // true only when mPostList was read from FeedPostDataCache;
     private var slideDir = "" // left / right
 
     /**
@@ -233,6 +233,7 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
     fun addNewPage(position: Int): Boolean {
         val curTime = System.currentTimeMillis() / 1000
         timeList.add(curTime)
+        if (timeList.size > MAX_CNT) timeList.removeAt(0)
         if (timeList.size < MAX_CNT) return true
         if (curTime - timeList.first()
                 .toLong() >= MIN_INTERVAL_TIME
@@ -266,12 +267,12 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
     }
 
     /**
-     * An empty cacheKey gives a one-item list holding mPost and marks the shared cache as not
+     * A null or empty cacheKey gives a one-item list holding mPost and marks the shared cache as not
      * owned. Any other key reads the list shared through FeedPostDataCache.
      */
     private val mPostList: List<IntRange2?>? by lazy {
         if (mPost == null) return@lazy null
-        if (mPost!!.indexPageName?.isEmpty() == true) {
+        if (mPost!!.indexPageName.isNullOrEmpty()) {
             useFeedPostListShareDataHelper = false
             val arrayList = ArrayList<IntRange2?>()
             arrayList.add(mPost!!)
@@ -333,6 +334,7 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
             FeedPostDataCache.clearCache()
         }
         EventBus.getDefault().unregister(this)
+        mHandler?.removeCallbacksAndMessages(null)
         mHandler = null
     }
 
@@ -443,7 +445,7 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
         scrollAnim.start()
         binding.slideAnim.playAnimation()
         // Hiding starts at 4200 - 240 = 3960 ms, so the 240 ms hide animation ends at 4200 ms.
-        binding.slideAnim.postDelayed({ leftGuideHide() }, LEFT_GUIDE_DISPLAY_TIME - LEFT_GUIDE_HIDE_TIME)
+        getHandler()?.postDelayed({ leftGuideHide() }, LEFT_GUIDE_DISPLAY_TIME - LEFT_GUIDE_HIDE_TIME)
         // This hides the container again at 6200 ms in case the hide animation did not.
         getHandler()?.postDelayed({
             binding.slideAnimContainer.visibility = View.GONE
