@@ -140,7 +140,7 @@ class ExpandSubreviewHolder(view: View) : FlowHolder<ParentReviewHolder>(view),
             // A null cursor marks the last page.
             reviewListNextCb =
                 if (reviewResponse.size >= 1) reviewResponse[0].cursor else null;
-            val reviewListResponse = reviewResponse[0].list
+            val reviewListResponse = reviewResponse.getOrNull(0)?.list
             reviewListResponse?.forEach { review ->
                 review.expanded = true
             }
