@@ -61,6 +61,7 @@ class PostDetailImageViewHolder(view: View) : FlowHolder<PostDetailImage>(view),
         if (images.isNullOrEmpty()) {
             binding.root.visibility = View.GONE
         } else {
+            binding.root.visibility = View.VISIBLE
             images.forEach {
                 MagaPostImageAdapter.bindPost(data.post, it)
             }
