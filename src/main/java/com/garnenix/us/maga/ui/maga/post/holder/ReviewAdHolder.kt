@@ -18,6 +18,7 @@ import unnamed.ToastUtil
 class ReviewAdHolder(view: View) : FlowHolder<AdSlotController>(view) {
     private val binding = LayoutReviewAdHolderBinding.bind(itemView)
     internal var adData: AdSlotController? = null
+    private var loadCallback: SlotLoadCallback? = null
 
     private fun hideFunView() {
         binding.adContainer.removeAllViews()
@@ -38,6 +39,7 @@ class ReviewAdHolder(view: View) : FlowHolder<AdSlotController>(view) {
 
     override fun onBindData(data: AdSlotController) {
         adData = data
+        loadCallback = null
         // isEnabled becomes true once a report is submitted, so such slots stay collapsed on every
         // rebind.
         if (data.isEnabled) {
@@ -49,7 +51,9 @@ class ReviewAdHolder(view: View) : FlowHolder<AdSlotController>(view) {
             hideFunView()
             // The ad content stays hidden until the slot's load callback fills it or collapses the
             // row.
-            data.addLoadListener(SlotLoadCallback(data, this))
+            val callback = SlotLoadCallback(data, this)
+            loadCallback = callback
+            data.addLoadListener(callback)
         }
     }
 
@@ -57,10 +61,12 @@ class ReviewAdHolder(view: View) : FlowHolder<AdSlotController>(view) {
     class SlotLoadCallback(private val adData: AdSlotController, private val holder: ReviewAdHolder) : AdLoadCallback {
 
         override fun onFailed() {
+            if (holder.loadCallback !== this) return
             holder.hideLayoutShow()
         }
 
         override fun onSuccess() {
+            if (holder.loadCallback !== this) return
             // entityAdSlotId must be set whenever adView is, or the non-null assertion throws.
             if (adData.adView != null) {
                 holder.tryAddAdView(adData.entityAdSlotId!!, adData.adView!!)
