@@ -221,7 +221,7 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), PlayableItem, 
         val location = IntArray(2)
         binding.reviewVideoPlayer.getLocationOnScreen(location)
         val myLocation = IntArray(2)
-        binding.root.getLocationOnScreen(location)
+        binding.root.getLocationOnScreen(myLocation)
         val _longSize = CommonUIUtils.longSide;
         // Both branches give a third of the long screen side, e.g. 2400 gives 800.
         val _distanceRequire = if ( data.hasParentReview()) {
@@ -232,7 +232,7 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), PlayableItem, 
 
         // A long side of 0 skips the scroll request.
         if (_longSize > 0) {
-            // location holds the screen y from the last getLocationOnScreen call; y 1100 against
+            // location holds the player's screen y; y 1100 against
             // 800 posts ReviewEvent 101 with distance 300.
             if (_distanceRequire < location[1]) {
                 // scroll the list so the expanded video stays in view
