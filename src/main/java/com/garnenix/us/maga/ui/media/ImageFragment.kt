@@ -210,6 +210,11 @@ class ImageFragment : BaseMediaFragment() {
      */
     class DownloadObserver : DownloadListener() {
         override fun onEnd(cause: EndCause, realCause: Exception?) {
+            if (cause != EndCause.COMPLETED) {
+                ToastUtil.show("Download failed!")
+                LogUtil.log(TAG, "download ended: $cause, ${realCause?.message}")
+                return
+            }
             ToastUtil.show("Download completed!")
             LogUtil.log(TAG, "download completed!")
         }
