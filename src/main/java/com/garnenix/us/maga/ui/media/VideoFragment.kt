@@ -137,7 +137,7 @@ class VideoFragment : BaseMediaFragment(), View.OnClickListener {
         // Falls back to the media's own duration when the player reports zero or less, for example
         // before it is prepared.
         return if (videoProvider?.getDuration()!! <= 0L) {
-            media?.video()?.duration ?: 0L
+            (media?.video()?.duration ?: 0L) * 1000
         } else {
             videoProvider?.getDuration() ?: 0L
         }
