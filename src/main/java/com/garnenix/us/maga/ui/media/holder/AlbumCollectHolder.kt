@@ -27,15 +27,16 @@ class AlbumCollectHolder(view: View) : FlowHolder<AlbumCollect>(view) {
     private var addListener: CustomCollectionPopup.LocalImgListener? = null
 
     private fun nineStartMatisse(listener: CustomCollectionPopup.LocalImgListener?) {
+        val activity = UiUtils.findActivity(context) ?: return
         PermissionHelper.request(
-            context as Activity,
+            activity,
             object : PermissionCallback {
                 override fun onDismiss() {
                     // If no Activity can be found from the context, the picker does not open and
                     // neither listener callback runs.
                     UiUtils.findActivity(context)?.let {
                         MatisseHelper.openSelector(
-                            context as Activity,
+                            it,
                             resultItems,
                             307,
                             1,
