@@ -80,7 +80,7 @@ class OkHttpProgressGlideModule : BaseGlideModule() {
                 )
             )
             val urlString = url.toString()
-            val listener = listeners[urlString] ?: return
+            val listener = synchronized(listeners) { listeners[urlString] } ?: return
             // The entry is removed once the download is complete. The listener captured above
             // still gets the final callback.
             if (contentLength <= bytesRead) {
@@ -106,12 +106,14 @@ class OkHttpProgressGlideModule : BaseGlideModule() {
             val listeners = WeakHashMap<String, ProgressThresholdListener>()
             val lastPercents = WeakHashMap<String, Long>()
             fun addListener(url: String, listener: ProgressThresholdListener) {
-                listeners[url] = listener
+                synchronized(listeners) { listeners[url] = listener }
             }
 
             fun removeListener(url: String) {
-                listeners.remove(url)
-                lastPercents.remove(url)
+                synchronized(listeners) {
+                    listeners.remove(url)
+                    lastPercents.remove(url)
+                }
             }
 
             fun notifyListener(listener: ProgressThresholdListener, br: Long, cl: Long) {
@@ -136,10 +138,12 @@ class OkHttpProgressGlideModule : BaseGlideModule() {
 
             // Notify only when the progress moved to another threshold step
             val current = (br * 100f / cl / percentage).toLong()
-            val aLong = lastPercents[url]
-            if (aLong == null || current != aLong) {
-                lastPercents[url] = current
-                return true
+            synchronized(listeners) {
+                val aLong = lastPercents[url]
+                if (aLong == null || current != aLong) {
+                    lastPercents[url] = current
+                    return true
+                }
             }
             return false
         }
