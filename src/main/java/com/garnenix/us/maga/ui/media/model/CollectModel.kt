@@ -66,8 +66,8 @@ object CollectModel {
         mainScope.launch {
             try {
                 val json = JSONObject()
-                // A null path makes File throw here. The outer catch swallows it, so the listener
-                // gets neither success nor failure.
+                // A null path makes File throw here. The outer catch reports it to the listener
+                // as a failure.
                 val source = File(path)
                 val md5 = FileUtils.md5(source)
                 // Uppercased so the hash is always sent in one case, whatever case FileUtils.md5
@@ -145,7 +145,9 @@ object CollectModel {
                     }
                 })
             } catch (e: Throwable) {
-                // 忽略异常
+                ioScope.launch {
+                    listener.onFailed(e)
+                }
             }
         }
     }
