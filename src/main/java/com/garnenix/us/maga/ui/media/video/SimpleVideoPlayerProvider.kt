@@ -123,7 +123,9 @@ class SimpleVideoPlayerProvider : VideoPlayer {
     override fun stop() {
         // Record before clearing media, because recordPosition reads media and mediaId.
         recordPosition(false)
+        handler?.removeMessages(0)
         media = null
+        playingMediaId = -1L
         textureView = null
         player.stop(true)
     }
@@ -154,7 +156,7 @@ class SimpleVideoPlayerProvider : VideoPlayer {
     }
 
     override fun isPrepared(): Boolean {
-        return player.exoPlayer() != null && player.exoPlayer()?.playbackState == 2
+        return player.exoPlayer() != null && player.exoPlayer()?.playbackState == 3
     }
 
     override fun addListener(component: Player.EventListener) {
