@@ -25,6 +25,7 @@ import com.solvevio.image.luban.Luban
 import com.solvevio.network.ClientErrorException
 
 import java.io.File
+import java.io.FileNotFoundException
 
 import kotlinx.coroutines.launch
 
@@ -150,7 +151,11 @@ object EditBgImageUtils {
                 )
             } catch (e1: Exception) {
                 // No cropper available: use the picked image as it is
-                FileUtils.copyFile(sourceFile, bgImageFile)
+                try {
+                    FileUtils.copyFile(sourceFile, bgImageFile)
+                } catch (e2: Exception) {
+                    this.logError(e2)
+                }
                 // With no cropper, no crop result will arrive later, so listeners are told at once
                 // about the copied file.
                 postBgImageEvent(null)
@@ -256,9 +261,12 @@ object EditBgImageUtils {
     }
 
     private fun uploadBgImage(call: suspend (JSONObject) -> Unit, error: suspend (e: Throwable) -> Unit) {
-        // A recorded file that no longer exists ends the upload here; neither call nor error runs.
+        // A recorded file that no longer exists ends the upload here; only error runs.
         if (null != bgImageFile) {
             if (!bgImageFile!!.exists()) {
+                CoroutineScopeFactory.getScope().launch {
+                    error.invoke(FileNotFoundException(bgImageFile!!.path))
+                }
                 return
             }
         }
