@@ -616,6 +616,7 @@ class EditProfileActivity : BaseMagaActivity() {
                         } catch (e: Exception) {
                             //directly use the original picked image
                             org.apache.commons.io.FileUtils.copyFile(file, dest)
+                            trySubmit()
                         }
                     }
                 }
