@@ -62,9 +62,9 @@ class MemberActivity : BaseMagaActivity() {
             // With no Member extra the activity shows only its own layout and never adds a profile
             // fragment.
             val member = member ?: return
-            // The fragment goes into the window's content frame, not into binding.container.
+            // The fragment goes into binding.container, alongside the draft container.
             supportFragmentManager.beginTransaction().replace(
-                android.R.id.content,
+                binding.container.id,
                 ProfileFragment.newInstance(member),
                 "ProfileFragment"
             ).commitAllowingStateLoss()
@@ -81,7 +81,7 @@ class MemberActivity : BaseMagaActivity() {
 
         // Drafts cached before this screen opened are shown at once, without waiting for an event.
         if (!DraftUploadContainer.getDrafts().isNullOrEmpty()) {
-            onDraftUpdate()
+            binding.container.post { onDraftUpdate() }
         }
     }
 
