@@ -150,9 +150,14 @@ class MemberPostCommentActivity : BaseMagaActivity() {
             }
         }
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container, fragment)
-            .commit()
+        val restored = supportFragmentManager.findFragmentById(R.id.container)
+        if (restored != null) {
+            fragment = restored
+        } else {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, fragment)
+                .commit()
+        }
 
         initPostMediaSendObserver()
         setupRecycler()
