@@ -263,9 +263,9 @@ class MemberReviewFragment : BaseMagaFragment(), ListLoadCallback<MemberReview>,
         deleteItem?.let { flowAdapter.itemRemoved(it) }
         // The count event is posted even when no matching review was found.
         EventBus.getDefault().post(UpdateTitleEvent(0x2, 1, 1))
-        // A single remaining item is treated as no content, so the list is cleared and the empty
-        // state is shown.
-        if (flowAdapter.list.size == 1) {
+        // A lone remaining NoMoreData footer is treated as no content, so the list is cleared and
+        // the empty state is shown.
+        if (flowAdapter.list.size == 1 && flowAdapter.list[0] is NoMoreData) {
             flowAdapter.itemsClear()
             setEmptyViewStatus(true)
             val isMine = (mid != null && UserProfileManager.currentUserId == mid)
