@@ -118,6 +118,7 @@ class PostHistoryFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshL
             return
         }
         autoPositionDispatcher.reCalculate(false)
+        binding.recycler.removeOnScrollListener(autoPositionDispatcher)
     }
 
     override fun onResume() {
