@@ -233,6 +233,7 @@ class PostLikedFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshLoa
     override fun onPause() {
         super.onPause()
         if (activity is MemberPostCommentActivity) {
+            binding.recycler.removeOnScrollListener(autoPositionDispatcher)
             autoPositionDispatcher.reCalculate(false)
         }
     }
@@ -335,10 +336,10 @@ class PostLikedFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshLoa
                                 }
                                 data?.let { it1 -> flowAdapter.itemRemoved(it1) }
                                 post?.let { it1 -> UpdateTitleEvent(2, 2, 2) }?.let { it2 -> EventBus.getDefault().post(it2) }
-                                // When only one item is left after the removal, the whole list is
-                                // cleared and the empty state is shown. A lone NoMoreData footer
-                                // therefore never stays on screen by itself.
-                                if (flowAdapter.list.size == 1) {
+                                // When only the NoMoreData footer is left after the removal, the
+                                // whole list is cleared and the empty state is shown. A lone
+                                // NoMoreData footer therefore never stays on screen by itself.
+                                if (flowAdapter.list.size == 1 && flowAdapter.list[0] is NoMoreData) {
                                     flowAdapter.itemsClear()
                                     setEmptyViewStatus(true)
                                     val currentMid = UserProfileManager.currentUserId
