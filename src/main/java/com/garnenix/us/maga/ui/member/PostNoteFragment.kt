@@ -73,9 +73,7 @@ class PostNoteFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshLoad
     private var mRefreshLayout: RefreshLayout? = null
     private var hasMore = true
 
-    private val autoPositionDispatcher: AutoPlayIdleDispatcher by lazy {
-        AutoPlayIdleDispatcher(binding.recycler)
-    }
+    private lateinit var autoPositionDispatcher: AutoPlayIdleDispatcher
 
     private fun initEmptyView() {
         val currentUserId = UserProfileManager.currentUserId
@@ -268,12 +266,13 @@ class PostNoteFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshLoad
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        autoPositionDispatcher = AutoPlayIdleDispatcher(binding.recycler)
         setupRecycler()
 
         // This wraps the adapter's list, so it must run after setupRecycler has built flowAdapter.
         flowObserver = FlowObserver(flowAdapter.list)
         flowAdapter.extend("from", "mypost")
-        flowObserver.observe(this) {
+        flowObserver.observe(viewLifecycleOwner) {
             when (it.firstValue) {
                 // A new post goes to the top and the list scrolls to it, leaving the empty view if
                 // it was shown.
