@@ -613,10 +613,11 @@ class ProfileFragment : BaseMagaFragment(), MemberResultListener {
     }
 
     /**
-     * Every result calls setBadge per badge and setHumor, and each of those calls addMedal again.
+     * Every result clears the medal views first, then calls setBadge per badge and setHumor.
      */
     override fun onMemberResult(memberResult: MemberResult) {
         setEmpty(false)
+        binding.starHumor.removeAllViews()
         memberResult.member?.also { member ->
             if (member.hasEpaulet()) {
                 binding.forbidView.visibility = View.VISIBLE
@@ -827,7 +828,7 @@ class ProfileFragment : BaseMagaFragment(), MemberResultListener {
             }
         }
 
-        flowObserver = FlowProfileObserver().also {
+        flowObserver = flowObserver ?: FlowProfileObserver().also {
             it.observe(this) { event ->
                 if (event?.firstValue == 8 && event.data is Post) {
                     val post = event.data as Post
