@@ -139,7 +139,7 @@ class MemberReviewHolder(view: View) : BaseMagaViewHolder<MemberReview>(view) {
                 binding.parentReview.visibility = View.VISIBLE
                 binding.divider.visibility = View.VISIBLE
                 val text = SpannableStringBuilder()
-                text.append("${review.senderName}: ${review.sReview ?: ""}")
+                text.append("${review.senderName?.let { "$it: " } ?: ""}${review.sReview ?: ""}")
                 // The bold range covers only the sender name, and it is empty when senderName is
                 // null.
                 text.setSpan(
