@@ -38,7 +38,7 @@ class MemberRepository : BaseRepository() {
     suspend fun fetchMember(userId: Long) = apiCall {
         val param = JSONObject().apply {
             put("mid", userId)
-            put("c_types", arrayOf(1, 121))
+            put("c_types", JSONArray().put(1).put(121))
         }
         // Only this request gets the common report parameters; the other fetches here send just
         // their own fields.
@@ -51,7 +51,7 @@ class MemberRepository : BaseRepository() {
             put("mid", userId)
             // "t" carries the paging offset passed in by the caller.
             put("t", offset)
-            put("c_types", arrayOf(1, 121))
+            put("c_types", JSONArray().put(1).put(121))
         }
         service.fetchPost(param)
     }
@@ -103,7 +103,7 @@ class MemberRepository : BaseRepository() {
             put("mid", userId)
             // This endpoint pages with "next_cb", not "cursor" or "t" as the other fetches do.
             put("next_cb", cursor)
-            put("c_types", intArrayOf(1, 121))
+            put("c_types", JSONArray().put(1).put(121))
         })
     }
 
