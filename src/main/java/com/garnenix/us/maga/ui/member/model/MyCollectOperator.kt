@@ -53,19 +53,19 @@ class MyCollectOperator {
         scope.launch(Dispatchers.IO) {
             try {
                 repository.cancelCollect(collectId, postId)
-                for (it in collectList) {
-                    if (it.id == collectId) {
-                        // Only the first cached entry with this id is changed, and its count never
-                        // goes below 0.
-                        it.count--
-                        if (it.count <= 0) {
-                            it.count = 0
-                        }
-                        break
-                    }
-                }
-                // Callbacks run on the main dispatcher, even though the request ran on IO.
+                // The cache and the callbacks are handled on the main dispatcher, even though the request ran on IO.
                 MainScope().launch {
+                    for (it in collectList) {
+                        if (it.id == collectId) {
+                            // Only the first cached entry with this id is changed, and its count never
+                            // goes below 0.
+                            it.count--
+                            if (it.count <= 0) {
+                                it.count = 0
+                            }
+                            break
+                        }
+                    }
                     call.invoke(true)
                 }
             } catch (e: Exception) {
@@ -80,13 +80,13 @@ class MyCollectOperator {
         scope.launch(Dispatchers.IO) {
             try {
                 repository.collectPost(collectId, postId, topicId)
-                for (entity in collectList) {
-                    if (entity.id == collectId) {
-                        entity.count++
-                        break
-                    }
-                }
                 MainScope().launch {
+                    for (entity in collectList) {
+                        if (entity.id == collectId) {
+                            entity.count++
+                            break
+                        }
+                    }
                     call.invoke(true)
                 }
             } catch (e: Exception) {
@@ -168,6 +168,7 @@ class MyCollectOperator {
 
         loadFromApi("") { list, mk, mt ->
             if (list.isNullOrEmpty()) {
+                collectList.clear()
                 addDefaultEntity()
             } else {
                 listType = mt
