@@ -147,19 +147,23 @@ class SettingViewModel : BaseViewModel() {
         0
     }
 
-    suspend fun setPrivacySettingStatus(isOpen: Boolean) {
+    suspend fun setPrivacySettingStatus(isOpen: Boolean): Boolean {
         try {
             repository.setPrivacySettingConfig(isOpen)
+            return true
         } catch (e: Throwable) {
             e.printStackTrace()
+            return false
         }
     }
 
-    suspend fun setPrivacyChatStatus(chatStatus: Int) {
+    suspend fun setPrivacyChatStatus(chatStatus: Int): Boolean {
         try {
             repository.setPrivacyChatConfig(chatStatus)
+            return true
         } catch (e: Throwable) {
             e.printStackTrace()
+            return false
         }
     }
 
