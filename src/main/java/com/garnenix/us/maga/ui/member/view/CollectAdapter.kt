@@ -62,7 +62,10 @@ class CollectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val entity = list[position]
         underHolder.bindEntity(entity)
         underHolder.itemView.setOnClickListener {
-            clickListener?.onItemClick(list[position])
+            val pos = underHolder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) {
+                clickListener?.onItemClick(list[pos])
+            }
         }
     }
 
