@@ -153,7 +153,7 @@ class CollectDialogCreate(ctx: Context) : AlertDialog(ctx, R.style.AlertDialogMG
         // is only printed.
         ioScope.launch(Dispatchers.IO) {
             val inputStream = context.assets.open("loading_global_green.webp")
-            val bytes = inputStream.readBytes()
+            val bytes = inputStream.use { it.readBytes() }
             withContext(Dispatchers.Main) {
                 try {
                     Glide.with(context)
@@ -164,7 +164,6 @@ class CollectDialogCreate(ctx: Context) : AlertDialog(ctx, R.style.AlertDialogMG
                     e.printStackTrace()
                 }
             }
-            inputStream.close()
         }
     }
 
