@@ -118,6 +118,7 @@ open class MessageActionLeftHolder(view: View) : BaseMagaViewHolder<ChatMessage>
                 }
             } else {
                 binding.bigmodeImageContainer.isVisible = false
+                binding.root.setOnClickListener(null)
                 binding.jumpLayout.isVisible = true
                 binding.bigmodeTitle.isVisible = false
                 binding.thumb.isVisible = if (img.isNotEmpty()) {
