@@ -105,6 +105,7 @@ class MessageActionRightHolder(view: View) : BaseMagaViewHolder<ChatMessage>(vie
                 }
             } else {
                 binding.bigmodeImageContainer.isVisible = false
+                binding.root.setOnClickListener(null)
                 binding.jumpLayout.isVisible = true
                 binding.bigmodeTitle.isVisible = false
                 binding.thumb.isVisible = if (img.isNotEmpty()) {
