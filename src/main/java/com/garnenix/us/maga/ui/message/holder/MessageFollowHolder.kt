@@ -39,8 +39,16 @@ class MessageFollowHolder(view: View) : BaseMagaViewHolder<MessageFollow>(view),
 
     @SuppressLint("SetTextI18n")
     override fun onBindData(data: MessageFollow) {
-        // With no member nothing is bound, so the views keep whatever an earlier binding left.
-        val member = data.member ?: return
+        // With no member the views are cleared so nothing from an earlier binding stays visible.
+        val member = data.member ?: run {
+            binding.avatars.visibility = View.INVISIBLE
+            binding.follow.visibility = View.INVISIBLE
+            binding.time.text = ""
+            binding.content.text = ""
+            return
+        }
+        binding.avatars.visibility = View.VISIBLE
+        binding.follow.visibility = View.VISIBLE
         binding.avatars.apply {
             setData(listOf(member))
         }
