@@ -39,6 +39,16 @@ class MessageTimerHolder(view: View) : BaseMagaViewHolder<MessageTimer>(view) {
         }
         binding.btn.setOnClickListener(listener)
         binding.close.setOnClickListener(listener)
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                refreshTimeShow()
+                sendDelayedMsg()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                handler?.removeMessages(MSG_TIME_COUNTDOWN)
+            }
+        })
         // Uses the main looper, so refreshTimeShow updates the views on the UI thread.
         handler = Handler(Looper.getMainLooper(), object : Handler.Callback {
             override fun handleMessage(msg: Message): Boolean {
@@ -64,6 +74,7 @@ class MessageTimerHolder(view: View) : BaseMagaViewHolder<MessageTimer>(view) {
 
     private fun sendDelayedMsg() {
         // TIME_DIVIDE is 1000 ms, so the label refreshes once a second.
+        handler?.removeMessages(MSG_TIME_COUNTDOWN)
         handler?.sendEmptyMessageDelayed(MSG_TIME_COUNTDOWN, TIME_DIVIDE)
     }
 
