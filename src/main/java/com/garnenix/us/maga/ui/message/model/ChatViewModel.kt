@@ -224,10 +224,10 @@ class ChatViewModel : ViewModel() {
         val baos = ByteArrayOutputStream()
         bmp.compress(Bitmap.CompressFormat.JPEG, maxSize, baos)
         try {
-            val fos = FileOutputStream(file)
-            fos.write(baos.toByteArray())
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                fos.write(baos.toByteArray())
+                fos.flush()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
@@ -299,6 +299,7 @@ class ChatViewModel : ViewModel() {
 
             }.onFailure {
                 it.printStackTrace()
+                listener.onFailed(it)
             }
         }
     }
@@ -391,7 +392,7 @@ class ChatViewModel : ViewModel() {
     fun loadSession(targetMid: Long) {
         viewModelScope.launch {
             runCatching {
-                repository.getMessageById(targetMid)
+                mSession = repository.getMessageById(targetMid)
             }
         }
     }
