@@ -91,6 +91,7 @@ object MessageManager {
     fun checkNotifyEnabled(): Boolean {
         loadPushSettings()
 
+        allSettingsEnabled = true
         if (!recommendNotification || !reviewNotification || !syncContact) {
             // 有开关关闭
             allSettingsEnabled = false
