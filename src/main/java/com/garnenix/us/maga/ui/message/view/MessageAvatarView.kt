@@ -48,7 +48,7 @@ class MessageAvatarView(context: Context, attrs: AttributeSet?) : ConstraintLayo
      */
     fun setData(avatars: List<Member>, isNeedJumpMember: Boolean = true) {
         this.isNeedJumpMember = isNeedJumpMember
-        children.forEach {
+        children.toList().forEach {
             (it.parent as? ViewGroup)?.removeView(it)
             reusedImageViews.push(it as ImageView)
         }
@@ -81,6 +81,7 @@ class MessageAvatarView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                         leftToLeft = LayoutParams.PARENT_ID
                         rightToRight = LayoutParams.PARENT_ID
                         topToTop = LayoutParams.PARENT_ID
+                        horizontalBias = 0f
                     })
 
                 val imageView2 = ImageView(context)
@@ -125,7 +126,11 @@ class MessageAvatarView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     }
 
     private fun getImageView(): ImageView {
-        return reusedImageViews.poll() ?: ImageView(context)
+        // A pooled view drops the click listener of its earlier member.
+        return reusedImageViews.poll()?.apply {
+            setOnClickListener(null)
+            isClickable = false
+        } ?: ImageView(context)
     }
 
     // Shrinks the avatar and overlays the member's forbid image when one is set
@@ -199,6 +204,14 @@ class MessageAvatarView(context: Context, attrs: AttributeSet?) : ConstraintLayo
      */
     private fun resizeImage(isNeed: Boolean, params: LayoutParams) {
         if (isNeed) {
+            params.width = 0
+            params.height = 0
+            params.matchConstraintDefaultWidth = LayoutParams.MATCH_CONSTRAINT_PERCENT
+            params.matchConstraintDefaultHeight = LayoutParams.MATCH_CONSTRAINT_PERCENT
+            params.leftToLeft = LayoutParams.PARENT_ID
+            params.rightToRight = LayoutParams.PARENT_ID
+            params.topToTop = LayoutParams.PARENT_ID
+            params.bottomToBottom = LayoutParams.PARENT_ID
             params.matchConstraintPercentHeight = 0.66f
             params.matchConstraintPercentWidth = 0.66f
         } else {
