@@ -58,9 +58,6 @@ class TopicSheetActivity : BaseMagaActivity(), TopicSearchListener {
 
     private fun loadCacheClassify() {
         topicSheetViewModel.loadTopics(getSimpleClassName(this@TopicSheetActivity), 0, {
-            // Even the recent-topics load sets hasMore, so whichever response arrives last decides
-            // whether load-more goes on.
-            hasMore = it.more == 1
             if (it.list?.isNotEmpty() == true) {
                 setupCacheAdapter()
                 cacheTopicAdapter.itemsReset(it.list!!)
@@ -79,6 +76,7 @@ class TopicSheetActivity : BaseMagaActivity(), TopicSearchListener {
             if (it.list?.isNotEmpty() == true) {
                 listAdapter.itemsReset(it.list!!)
             } else {
+                listAdapter.itemsReset(arrayListOf<Topic>())
                 // When the chosen classify returns no topics, a leading "most recent" entry is
                 // removed from the menu. Entries at other positions are kept.
                 if (menuAdapter.itemCount >= 1) {
@@ -120,9 +118,9 @@ class TopicSheetActivity : BaseMagaActivity(), TopicSearchListener {
             } else {
                 binding.filterSlideContainer.visibility = View.VISIBLE
             }
-            val first = menuAdapter.getItem(0) as TopicClassify
+            val first = if (menuAdapter.itemCount > 0) menuAdapter.getItem(0) as TopicClassify else null
             // The selection moves only to a positive id. Otherwise cid stays at the 0 set above.
-            if (first.id > 0) {
+            if (first != null && first.id > 0) {
                 val firstId = first.id
                 menuStateSet.clear()
                 menuStateSet.add(firstId)
@@ -239,7 +237,7 @@ class TopicSheetActivity : BaseMagaActivity(), TopicSearchListener {
                 // has matching end margins.
                 if (parent.getChildLayoutPosition(view) == 0) {
                     outRect.left = floatDpToPx(10f)
-                } else if (parent.getChildLayoutPosition(view) == parent.childCount - 1) {
+                } else if (parent.getChildLayoutPosition(view) == state.itemCount - 1) {
                     outRect.right = floatDpToPx(10f)
                 }
             }
