@@ -76,20 +76,36 @@ class PostViewModel : BaseViewModel() {
     }
 
     /**
-     * The steps run in order in one coroutine; if cancelling the like throws, the dislike is never
-     * sent.
+     * The steps run in order in one coroutine; a failure of either is logged and the other is
+     * still sent.
      */
     fun postDislikeCancelLike(from: String?, pid: Long) {
         viewModelScope.launch {
-            repository.postCancelLike(pid)
-            repository.postDislike(from, pid)
+            try {
+                repository.postCancelLike(pid)
+            } catch (e: Exception) {
+                LogUtil.printException(e)
+            }
+            try {
+                repository.postDislike(from, pid)
+            } catch (e: Exception) {
+                LogUtil.printException(e)
+            }
         }
     }
 
     fun postLikeCancelDislike(from: String?, pid: Long) {
         viewModelScope.launch {
-            repository.postCancelDislike(pid)
-            repository.postLike(from, pid)
+            try {
+                repository.postCancelDislike(pid)
+            } catch (e: Exception) {
+                LogUtil.printException(e)
+            }
+            try {
+                repository.postLike(from, pid)
+            } catch (e: Exception) {
+                LogUtil.printException(e)
+            }
         }
     }
 
@@ -116,25 +132,41 @@ class PostViewModel : BaseViewModel() {
 
     fun postLike(from: String?, pid: Long) {
         viewModelScope.launch {
-            repository.postLike(from, pid)
+            try {
+                repository.postLike(from, pid)
+            } catch (e: Exception) {
+                LogUtil.printException(e)
+            }
         }
     }
 
     fun postDislike(from: String?, pid: Long) {
         viewModelScope.launch {
-            repository.postDislike(from, pid)
+            try {
+                repository.postDislike(from, pid)
+            } catch (e: Exception) {
+                LogUtil.printException(e)
+            }
         }
     }
 
     fun postCancelLike(pid: Long) {
         viewModelScope.launch {
-            repository.postCancelLike(pid)
+            try {
+                repository.postCancelLike(pid)
+            } catch (e: Exception) {
+                LogUtil.printException(e)
+            }
         }
     }
 
     fun postCancelDislike(pid: Long) {
         viewModelScope.launch {
-            repository.postCancelDislike(pid)
+            try {
+                repository.postCancelDislike(pid)
+            } catch (e: Exception) {
+                LogUtil.printException(e)
+            }
         }
     }
 
