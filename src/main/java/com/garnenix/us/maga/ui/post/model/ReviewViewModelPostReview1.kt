@@ -5,6 +5,7 @@ import com.garnenix.us.maga.draft.entity.DraftPost
 import com.garnenix.us.maga.ui.post.entity.ReviewCreateResult
 import com.garnenix.us.maga.upload.LocalMedia
 import org.json.JSONObject
+import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import unnamed.PostReviewCallback
 import unnamed.Draft
@@ -82,6 +83,8 @@ suspend fun ReviewViewModel.postReview(
             data,
             postListener
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         e.printStackTrace()
         listener?.onFailed(e)
