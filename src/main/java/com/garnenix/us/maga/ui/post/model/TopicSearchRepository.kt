@@ -5,6 +5,7 @@ import cn.melbezo.frodo.api.model.TopicSearchPageResult
 import cn.melbezo.frodo.api.repository.BaseRepository
 import com.garnenix.us.maga.analytic.reporter.AppCommonReport
 import com.garnenix.us.maga.api.service.TopicService
+import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ServiceFactory
 import unnamed.TopicClassifyResult
@@ -46,7 +47,7 @@ class TopicSearchRepository : BaseRepository() {
             AppCommonReport.putRecordPagesJson(jo)
             // A null or empty history leaves out "select_topics".
             if (historySearchTopics != null && historySearchTopics.isNotEmpty()) {
-                jo.put("select_topics", historySearchTopics)
+                jo.put("select_topics", JSONArray(historySearchTopics))
             }
             service.topicSearch(jo)
         }
