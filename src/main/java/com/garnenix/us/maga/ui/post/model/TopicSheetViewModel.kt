@@ -18,6 +18,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -61,6 +63,8 @@ class TopicSheetViewModel: ViewModel(){
 
         private var nextCb: String = SEARCH_DEFAULT_NEXT_CB
 
+        private var searchJob : Job? = null
+
         private lateinit var searchListener : TopicSearchListener
 
         fun updateSearch(
@@ -75,13 +79,14 @@ class TopicSheetViewModel: ViewModel(){
             // The paging cursor is reset only for a first search; follow-up calls keep the cursor
             // from the previous successful result.
             if(isFirst) {
+                searchJob?.cancel()
                 nextCb = SEARCH_DEFAULT_NEXT_CB
             }
         }
 
         override fun run() {
 
-            scope.launch(block = {
+            searchJob = scope.launch(block = {
 
                 try {
 
@@ -100,18 +105,19 @@ class TopicSheetViewModel: ViewModel(){
                     )
 
                     withContext(Dispatchers.Main){
+                        ensureActive()
                         searchListener.result(
                             result.selectTopicsResult as MutableMap<String, Topic>?,
                             result.topics as MutableList<Topic>?,
                             result.isHot,
                             result.more == 1
                         )
-                    }
 
-                    // An empty or null cursor leaves the previous one in place rather than
-                    // overwriting it.
-                    if(!TextUtils.isEmpty(result.cursor))
-                        nextCb = result.cursor!!
+                        // An empty or null cursor leaves the previous one in place rather than
+                        // overwriting it.
+                        if(!TextUtils.isEmpty(result.cursor))
+                            nextCb = result.cursor!!
+                    }
 
                 } catch (error : Throwable) {
                     withContext(Dispatchers.Main){
@@ -128,7 +134,7 @@ class TopicSheetViewModel: ViewModel(){
 
     private val parentJob = Job()
 
-    private val coroutineContext: CoroutineContext = Dispatchers.Default
+    private val coroutineContext: CoroutineContext = Dispatchers.Default + parentJob
 
     private val scope = CoroutineScope(coroutineContext)
 
@@ -166,7 +172,12 @@ class TopicSheetViewModel: ViewModel(){
     }
 
     fun cancelSearch() {
-        coroutineContext.cancel()
+        coroutineContext.cancelChildren()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        scope.cancel()
     }
 
     /**
