@@ -88,10 +88,10 @@ suspend fun ReviewViewModel.uploadMediasBlock(
             put("res", entries)
             put("type", "review")
         }
-        // A null result or a missing "resinfo" returns without touching json or finalImgList, even
+        // A null result or a missing "resinfo" throws without touching json or finalImgList, even
         // though the files are already uploaded.
-        val result = mamaUploader.requestGenId(json) ?: return
-        result.optJSONObject("resinfo") ?: return
+        val result = mamaUploader.requestGenId(json) ?: throw UploadException("result is null")
+        result.optJSONObject("resinfo") ?: throw UploadException("resinfo is null")
         val infoObj1 = result.optJSONObject("resinfo")
         if (infoObj1 == null) {
             throw UploadException("resinfo is null")
