@@ -485,7 +485,9 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
                         // The row is removed before any server call. Items that never uploaded
                         // (status not 0) exist only in the failed cache, so only that cache is
                         // cleared for them.
-                        collectAdapter.itemRemoved(holder.position)
+                        val removedItem = holder.mData
+                        val removedPos = holder.position
+                        collectAdapter.itemRemoved(removedPos)
                         if (holder.mData.status != 0) {
                             CollectModel.removeErrorCollect(holder.mData.id)
                             updateZeroCollectState()
@@ -499,7 +501,11 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
                                     }
 
                                     override fun onFailed(exception: Throwable) {
-
+                                        // Called on an IO thread; the row goes back on the main one.
+                                        ToastUtil.show(getStringRes(R.string.delete_failed))
+                                        collectRecycle.post {
+                                            collectAdapter.itemInsert(minOf(removedPos, collectAdapter.list.size), removedItem)
+                                        }
                                     }
                                 }
                             )
@@ -659,12 +665,12 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
         ) {
             hasTitleTip = 1
         }
-        if (collectAdapter.list.size > 0 && collectAdapter.list[2] is CollectEmpty) {
+        if (collectAdapter.list.size > 0 && collectAdapter.list[collectAdapter.list.size - 1] is CollectEmpty) {
             hasMagaTip = 1
         }
         // Cap check: when the list holds 120 rows plus one for the header, a row is dropped before
         // inserting, so the count stays at that cap. The dropped row is the second to last when
-        // index 2 is a CollectEmpty, otherwise the last.
+        // the last row is a CollectEmpty, otherwise the last.
         if (collectAdapter.list.size == 120 + hasTitleTip) {
             if (hasMagaTip != 0) {
                 collectAdapter.itemRemoved(collectAdapter.list.size - 2)
