@@ -211,9 +211,9 @@ class ReviewInputController(private val context: Context) {
                 maxNum = 3
                 tip = getStringRes(2131820838)
             }
-            // The append is refused only when the list is exactly at the cap (9, or 3 when
-            // replying). A result holding several items can still push the count past it.
-            if (galleryAdapter.list.size == maxNum) {
+            // The append is refused when it would take the list past the cap (9, or 3 when
+            // replying).
+            if (galleryAdapter.list.size + result.size > maxNum) {
                 ToastUtil.show(tip)
                 return
             } else {
