@@ -64,8 +64,8 @@ class HotImgNewView protected constructor() : FrameLayout(null), OnRefreshLoadMo
                 return
             }
 
-            // This flag is set before the request and cleared in onFailed and at the end of
-            // onSuccess.
+            // This flag is set before the request and cleared in onFailed and whenever
+            // onSuccess returns.
             loading = true
             viewModel.loadHotImgListNew(currentCursor, object :
                 PostReviewCallback<PagedResponse<HotImgPage>> {
@@ -79,6 +79,8 @@ class HotImgNewView protected constructor() : FrameLayout(null), OnRefreshLoadMo
                 override fun onSuccess(list: List<PagedResponse<HotImgPage>>, isCache: Boolean) {
                     val pagedResp = list.let {
                         if (it.isEmpty()) {
+                            binding.smartRefreshLayout.finishLoadMore()
+                            loading = false
                             return
                         }
 
@@ -93,17 +95,15 @@ class HotImgNewView protected constructor() : FrameLayout(null), OnRefreshLoadMo
                     hasMore = pagedResp.more
 
                     if (items == null || items.isEmpty()) {
+                        binding.smartRefreshLayout.finishLoadMore()
+                        loading = false
                         return
                     }
 
                     // Only the first page of the response is used.
                     val newItems = items[0]
-                    // Cached results are appended, while fresh results replace the whole list.
-                    if (isCache) {
-                        hotAdapter.itemsAppend(newItems.list)
-                    } else {
-                        hotAdapter.itemsReset(newItems.list)
-                    }
+                    // Cached and fresh results are both appended to the list.
+                    hotAdapter.itemsAppend(newItems.list)
 
                     if (pagedResp.more == 0) {
                         refreshLayout.setEnableLoadMore(false)
