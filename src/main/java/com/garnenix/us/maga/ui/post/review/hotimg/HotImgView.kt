@@ -128,11 +128,13 @@ class HotImgView(context: Context, anchorView: View): FrameLayout(context), OnRe
             override fun onSuccess(result: List<PagedResponse<HotImgPage>>, append: Boolean) {
                 if (result.isEmpty()) {
                     binding.smartRefreshLayout.finishLoadMore()
+                    loading = false
                     return
                 }
                 val response = result[0]
                 if (response.list.isNullOrEmpty()) {
                     binding.smartRefreshLayout.finishLoadMore()
+                    loading = false
                     return
                 }
                 // Only the first page of the first response is used; its cursor and total are
