@@ -396,7 +396,6 @@ class PublishActivity : BaseMagaActivity(), TopicSearchListener {
         setSelectStatus(true, true, true, false)
         linkData = null
         linkDataList = null
-        isFromOutJumpShare = false
         binding.publishLink.loadShareData(mimeType, stringUrls, stringFiles, object : LoadCallback {
             override fun onFailure() {
                 ToastUtil.showError(R.string.txt_upload_failed.getStringRes())
@@ -772,6 +771,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchListener {
                 linkData = null
                 linkDataList = null
                 isFromOutJumpShare = false
+                checkPublisherStateCheck()
             }
 
             override fun onFailure(link: String) {
@@ -1169,8 +1169,9 @@ class PublishActivity : BaseMagaActivity(), TopicSearchListener {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     if (binding.topicName.isFocused) {
                         isJustHintKeyboard = true
+                    } else {
+                        isJustHintKeyboard = false
                     }
-                    isJustHintKeyboard = false
                 }
             }
         })
@@ -1317,6 +1318,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchListener {
     override fun onError(e: Exception?) {
         // The retry hint replaces only a visible progress view. A failed load-more leaves the list
         // as it is.
+        binding.searchTopicRefresh.finishLoadMore()
         if (binding.progressSearch.visibility == View.VISIBLE) {
             binding.progressSearch.visibility = View.GONE
             binding.searchRetryHint.visibility = View.VISIBLE
