@@ -47,6 +47,7 @@ class ActivityCreateTopic : BaseMagaActivity() {
     private var desc: String? = null
     private var fans: String? = null
     private var dest: File? = null
+    private var previousDest: File? = null
 
     private fun initActivity() {
         initBasicView()
@@ -283,6 +284,9 @@ class ActivityCreateTopic : BaseMagaActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if ((requestCode == 69 || requestCode == 70) && resultCode != Activity.RESULT_OK && dest?.exists() != true) {
+            dest = previousDest
+        }
         if (resultCode == Activity.RESULT_OK && data != null) {
             when(requestCode) {
                 // crop finished
@@ -302,6 +306,7 @@ class ActivityCreateTopic : BaseMagaActivity() {
                         try {
                             // A fresh timestamped dest is made before every crop so that its
                             // existence later signals that this crop wrote its output.
+                            previousDest = dest
                             resetDest()
                             CropHelper.startCrop(this, originUri, Uri.fromFile(dest!!), "crop")
                         } catch (e: Exception) {
@@ -316,7 +321,14 @@ class ActivityCreateTopic : BaseMagaActivity() {
                                 )
                             } catch (e: Exception) {
                                 // Used only when both crop launches throw.
-                                org.apache.commons.io.FileUtils.copyFile(origin, dest)
+                                try {
+                                    org.apache.commons.io.FileUtils.copyFile(origin, dest)
+                                } catch (copyError: Exception) {
+                                    LogUtil.logError(copyError)
+                                    dest = previousDest
+                                }
+                                judgeCreate()
+                                loadCoverShow()
                             }
                         }
 
