@@ -273,8 +273,8 @@ class ActivitySelectPublishTopic : BaseMagaActivity(){
                 // Blank input triggers no search, so the last results stay on screen.
                 if(!TextUtils.isEmpty(searchKey) && !searchKey.isBlank()){
                     loadSearchListFromKey()
-                    binding.searchEditClear.visibility = if(TextUtils.isEmpty(searchKey)) View.GONE else View.VISIBLE
                 }
+                binding.searchEditClear.visibility = if(TextUtils.isEmpty(searchKey)) View.GONE else View.VISIBLE
             }
         })
     }
@@ -336,6 +336,8 @@ class ActivitySelectPublishTopic : BaseMagaActivity(){
         viewModel.loadTopicListFromPart(selectedPartId, { topicList, isExist ->
             if (topicList.isNullOrEmpty()) {
                 binding.indexTopicEmpty.visibility = View.VISIBLE
+                binding.indexTopicRefresh.setEnableLoadMore(false)
+                adapterTopic.itemsReset(ArrayList<Topic>())
             } else {
                 binding.indexTopicEmpty.visibility = View.GONE
 
@@ -345,6 +347,8 @@ class ActivitySelectPublishTopic : BaseMagaActivity(){
             }
         },{
             binding.indexTopicEmpty.visibility = View.VISIBLE
+            binding.indexTopicRefresh.setEnableLoadMore(false)
+            adapterTopic.itemsReset(ArrayList<Topic>())
         })
     }
 
@@ -374,6 +378,8 @@ class ActivitySelectPublishTopic : BaseMagaActivity(){
         viewModel.loadTopicListFromSearch(searchKey) { list, isExist, hasHistory ->
             binding.searchLoading.visibility = View.GONE
             if(list.isNullOrEmpty()){
+                adapterSearch.itemsReset(ArrayList<Any>())
+                binding.searchRefresh.setEnableLoadMore(false)
                 // hasHistory decides which of the two empty views is shown for a search with no
                 // results.
                 if(hasHistory){
