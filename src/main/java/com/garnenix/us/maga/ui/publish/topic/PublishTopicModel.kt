@@ -22,6 +22,8 @@ class PublishTopicModel : ViewModel() {
 
     private val partCbMap = hashMapOf<Long, String?>()
 
+    private val partMoreMap = hashMapOf<Long, Boolean>()
+
     val searchList = arrayListOf<Topic>()
 
     private var searchKey = ""
@@ -64,6 +66,10 @@ class PublishTopicModel : ViewModel() {
             val list = arrayListOf<Topic>()
             list.add(topic)
             if (searchList.isEmpty()) {
+                TopicHistory.getSearchHistory()?.let { searchList.addAll(it) }
+            }
+            if (searchList.isEmpty()) {
+                searchList.add(topic)
                 TopicHistory.saveSearchHistory(list)
                 return@launch
             }
@@ -111,6 +117,7 @@ class PublishTopicModel : ViewModel() {
                     // other parts load on demand.
                     partCbMap[model.partList[0].id] = model.nextCb
                     partListMap[model.partList[0].id] = model.topicList
+                    partMoreMap[model.partList[0].id] = model.more == 1
                     call(model.partList, model.topicList, model.more == 1)
                 }
             }
@@ -155,6 +162,7 @@ class PublishTopicModel : ViewModel() {
                 // The cursor advances only after a successful fetch, so a failed append can be
                 // retried from the same page.
                 partCbMap[partId] = model.nextCb
+                partMoreMap[partId] = model.more == 1
             }
         }
     }
@@ -165,8 +173,8 @@ class PublishTopicModel : ViewModel() {
         error: () -> Unit
     ) {
         val partList = partListMap[partId]
-        // A cached non-empty list is returned without a request and always reported as having
-        // more. An empty cached list triggers a refetch.
+        // A cached non-empty list is returned without a request, with its last known more
+        // flag. An empty cached list triggers a refetch.
         if (partList.isNullOrEmpty()) {
             viewModelScope.launch {
                 // A part that was loaded before resumes from its stored cursor instead of starting
@@ -187,10 +195,11 @@ class PublishTopicModel : ViewModel() {
                     call(model.topicList, model.more == 1)
                     partListMap[partId] = model.topicList
                     partCbMap[partId] = model.nextCb
+                    partMoreMap[partId] = model.more == 1
                 }
             }
         } else {
-            call(partList, true)
+            call(partList, partMoreMap[partId] ?: true)
         }
     }
 
@@ -252,15 +261,17 @@ class PublishTopicModel : ViewModel() {
             // With an empty key, up to 3 stored search entries lead the list and are flagged
             // as history.
             if (!topics.isNullOrEmpty()) {
-                searchList.clear()
-                val length =
-                    if (topics.size > 3) 3 else topics.size
+                withContext(Dispatchers.Main) {
+                    searchList.clear()
+                    val length =
+                        if (topics.size > 3) 3 else topics.size
 
-                for (i in 0 until length) {
-                    val t = topics[i]
-                    t.flagged = true
-                    list.add(t)
-                    searchList.add(t)
+                    for (i in 0 until length) {
+                        val t = topics[i]
+                        t.flagged = true
+                        list.add(t)
+                        searchList.add(t)
+                    }
                 }
             }
 
