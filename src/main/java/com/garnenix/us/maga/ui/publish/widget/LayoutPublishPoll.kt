@@ -45,6 +45,7 @@ class LayoutPublishPoll : LinearLayout {
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
         binding.title.text = pollData.title
         // Clearing first makes repeated calls replace the rows rather than append.
         binding.container.removeAllViews()
