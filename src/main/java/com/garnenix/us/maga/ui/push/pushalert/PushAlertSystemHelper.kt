@@ -148,8 +148,11 @@ object PushAlertSystemHelper {
 
         // 显示首次推送授权弹窗
         PermissionHelper.requestPermission(activity, object : PermissionCallback {
-            override fun onResult(permissions: List<String>, deniedPermissions: Boolean) {
-                EventReporter.report("click", "push_system_popup", "push_permision_deny", null, null, report)
+            override fun onResult(permissions: List<String>, allGranted: Boolean) {
+                // PermissionHelper calls onDismiss only after a grant, which reports the open.
+                if (!allGranted) {
+                    EventReporter.report("click", "push_system_popup", "push_permision_deny", null, null, report)
+                }
             }
             override fun onDismiss() {
                 EventReporter.report("click", "push_system_popup", "push_permision_open", null, null, report)
