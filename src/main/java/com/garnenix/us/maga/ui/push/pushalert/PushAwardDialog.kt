@@ -179,7 +179,7 @@ class PushAwardDialog(context: Context) : RelativeLayout(context) {
                 }, {
 
                 })
-        } ?: {
+        } ?: run {
             binding?.dialogOpen?.text = "OPEN"
         }
     }
