@@ -21,8 +21,8 @@ class ActivityRequestPush : AppCompatActivity() {
     private var startTime: Long = 0
 
     private fun initHandler() {
-        // The delayed MSG finishes the activity after 1000 ms even if no permission result
-        // arrives.
+        // The delayed MSG finishes the activity after 1000 ms when no permission request is
+        // made.
         handler = Handler(mainLooper) { msg ->
             when(msg.what) {
                 MSG -> {
@@ -63,6 +63,7 @@ class ActivityRequestPush : AppCompatActivity() {
         // activity.
         if(granted == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(this, arrayOf(PERMISSION_CODE), REQUEST_CODE)
+            handler?.removeMessages(MSG)
         }
     }
 
