@@ -100,12 +100,14 @@ class SearchResultFragment : BaseMagaFragment(), ListLoadCallback<Any>,
         viewModel.searchContentMore("${viewModel.searchContent.value}", { status, list ->
             if (list != null && list.isNotEmpty()) {
                 onSuccess(list, true)
-            } else {
+            } else if (flowAdapter.isEmpty()) {
                 onFailed(
                     EmptyResultException(
                         getStringRes(R.string.search_empty_tip)
                     )
                 )
+            } else {
+                UiUtils.finishRefreshing(mRefreshLayout)
             }
             binding.refreshLayout.setEnableLoadMore(status)
         })
@@ -232,13 +234,15 @@ class SearchResultFragment : BaseMagaFragment(), ListLoadCallback<Any>,
         } else {
             logError(error)
         }
-        // Every failure clears the items already shown, including an empty load-more page.
+        // Every failure clears the items already shown.
         flowAdapter.itemsClear()
         binding.recycler.visibility = View.GONE
         binding.emptyView.visibility = View.VISIBLE
-        binding.emptyView.showError(
-            getStringRes(R.string.search_service_fail), error
-        )
+        if (error !is EmptyResultException) {
+            binding.emptyView.showError(
+                getStringRes(R.string.search_service_fail), error
+            )
+        }
     }
 
     fun setEnableLoadMore(enable: Boolean) {
