@@ -21,10 +21,12 @@ class SearchHistoryHolder(view: View) : BaseMagaViewHolder<SearchHistory>(view) 
     }
 
     override fun onBindData(data: SearchHistory) {
-        // Empty or null content skips the text update, so a recycled row keeps text from its
+        // Empty or null content clears the text, so a recycled row shows nothing from its
         // earlier bind.
         if (!data.content.isNullOrEmpty()) {
             binding.historyContent.text = data.content
+        } else {
+            binding.historyContent.text = ""
         }
 
         // A tap publishes this row's content, even null, to the shared searchContent.
