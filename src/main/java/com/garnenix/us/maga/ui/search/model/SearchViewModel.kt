@@ -15,6 +15,7 @@ import com.solvevio.json.JsonUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.SearchContentResult
 import unnamed.ListLoadCallback
 import unnamed.Logger
@@ -107,8 +108,10 @@ class SearchViewModel : BaseViewModel() {
                 .edit()
                 .putString(SEARCH_HISTORY_KEY,"")
                 .apply()
-            historyListenerWithSp?.also {
-                searchHistoryWithSp(it)
+            withContext(Dispatchers.Main) {
+                historyListenerWithSp?.also {
+                    searchHistoryWithSp(it)
+                }
             }
         }
     }
@@ -173,13 +176,14 @@ class SearchViewModel : BaseViewModel() {
      * 将历史记录列表存入到sp中
      */
     fun insertHistoryWithSp(){
-        // This writes historyList as it is when the coroutine runs. insertHistoryToList changes
+        // This writes historyList as it is when this is called. insertHistoryToList changes
         // memory only, so this must be called to persist.
+        val snapshot = historyList.toMutableList()
         scope.launch {
             try{
                 UiUtils.getPreferences(MagaSharedPreferences.SearchHistory)
                     .edit()
-                    .putString(SEARCH_HISTORY_KEY,JsonUtil.toJson(SearchHistoryList(historyList)))
+                    .putString(SEARCH_HISTORY_KEY,JsonUtil.toJson(SearchHistoryList(snapshot)))
                     .apply()
                 Logger.log("SearchViewModel","history list save to sp")
             }catch (e:Exception){}
@@ -188,6 +192,7 @@ class SearchViewModel : BaseViewModel() {
 
     fun onDestroy() {
         historyListener = null
+        historyListenerWithSp = null
         pageChangeListener = null
     }
 
@@ -260,6 +265,7 @@ class SearchViewModel : BaseViewModel() {
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
+                call(false, null)
             }
         }
     }
@@ -289,6 +295,7 @@ class SearchViewModel : BaseViewModel() {
                 call(requestData.hasMore == 1, resData)
             } catch (e: Throwable) {
                 e.printStackTrace()
+                call(false, null)
             }
         }
     }
@@ -318,6 +325,7 @@ class SearchViewModel : BaseViewModel() {
                 call(requestData.hasMore == 1, resData)
             } catch (e: Throwable) {
                 e.printStackTrace()
+                call(false, null)
             }
         }
     }
@@ -372,6 +380,7 @@ class SearchViewModel : BaseViewModel() {
                 call(requestData.hasMore == 1, resData)
             } catch (e: Throwable) {
                 e.printStackTrace()
+                call(false, null)
             }
         }
     }
@@ -422,6 +431,7 @@ class SearchViewModel : BaseViewModel() {
                 call(requestData.hasMore == 1, resData)
             } catch (e: Throwable) {
                 e.printStackTrace()
+                call(false, null)
             }
         }
     }
