@@ -156,6 +156,8 @@ class UgcAuditActivity : BaseMagaActivity() {
             binding.auditLoading.visibility = View.GONE
             if (postList.isEmpty()) {
                 binding.auditEmpty.visibility = View.VISIBLE
+                flowAdapter.itemsReset(postList)
+                autoPositionDispatcher.reCalculate(true)
             } else {
                 binding.auditEmpty.visibility = View.GONE
                 flowAdapter.itemsReset(postList)
@@ -172,6 +174,7 @@ class UgcAuditActivity : BaseMagaActivity() {
         }, {
             binding.auditLoading.visibility = View.GONE
             binding.auditEmpty.visibility = View.VISIBLE
+            flowAdapter.itemsReset(emptyList<Any>())
             // A failed load reuses the empty view, showing the error message; retry hides it and
             // reloads.
             binding.auditEmptyInfo.text = it.message
