@@ -43,7 +43,7 @@ class UgcAuditModel : BaseViewModel() {
 
     private val topicRepository: TopicSearchRepository = TopicSearchRepository()
 
-    private val searchTask = SearchTask(DraftManager.scope, topicRepository)
+    private val searchTask = SearchTask(viewModelScope, topicRepository)
 
     /**
      * Main-looper handler; message 7 runs the single shared searchTask.
@@ -79,6 +79,11 @@ class UgcAuditModel : BaseViewModel() {
         taskHandler.sendEmptyMessageDelayed(7, 100)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        taskHandler.removeMessages(7)
+    }
+
 
     /**
      * Sends all three maps in one body; call runs only if the request does not throw.
@@ -87,9 +92,9 @@ class UgcAuditModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val submit = JSONObject()
-                submit.put("contents_map", mapSubmit)
-                submit.put("origins_map", mapInit)
-                submit.put("pt_map", mapTopic)
+                submit.put("contents_map", JSONObject(mapSubmit.mapKeys { it.key.toString() }))
+                submit.put("origins_map", JSONObject(mapInit.mapKeys { it.key.toString() }))
+                submit.put("pt_map", JSONObject(mapTopic.mapKeys { it.key.toString() }))
                 repository.submitAudit(submit)
                 call.invoke()
             } catch (e: Exception) {
@@ -153,6 +158,7 @@ class UgcAuditModel : BaseViewModel() {
         }
 
         override fun run() {
+            val key = searchKey
             scope.launch {
                 try {
                     val selectTopics = ArrayList<String>()
@@ -174,10 +180,10 @@ class UgcAuditModel : BaseViewModel() {
                             result.isHot,
                             result.more == 1
                         )
-                    }
-                    // An empty cursor keeps the old token.
-                    if (!TextUtils.isEmpty(result.cursor)) {
-                        pageToken = result.cursor!!
+                        // An empty cursor keeps the old token.
+                        if (key == searchKey && !TextUtils.isEmpty(result.cursor)) {
+                            pageToken = result.cursor!!
+                        }
                     }
                 } catch (e: Throwable) {
                     withContext(Dispatchers.Main) {
