@@ -467,6 +467,7 @@ object Share {
                                                                         LoadingHelper.updateLoading(activity, 100)
                                                                         runCatching {
                                                                             getFileUriForShare(downloadUri.toFile()) {
+                                                                                defaultPlatform = sharePlatformInfo.platform
                                                                                 shareWithPickedUri(
                                                                                     shareSe,
                                                                                     it,
@@ -897,9 +898,10 @@ object Share {
 
                         }
 
-                        // A task with the same tag is already running. This request is only logged
-                        // and call is not invoked, so the caller gets no result for it.
+                        // A task with the same tag is already running. This request is logged
+                        // and call is invoked without a file, so the caller gets a failed result.
                         EndCause.SAME_TASK_BUSY -> {
+                            call.invoke(null, exception)
                             if (shareParam != null) {
                                 AppLogger.log(getSimpleClassName(this), " ${shareParam.downloadKey()} error=$exception")
                             }
