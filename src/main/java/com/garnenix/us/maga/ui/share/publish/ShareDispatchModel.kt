@@ -44,8 +44,8 @@ class ShareDispatchModel : ViewModel() {
     companion object {
         const val TAG = "ShareDispatchModel_TAG"
         /**
-         * Held in the companion, so one listener is shared by every instance of this model. Each
-         * getDraftListener call replaces the draft it will clean up.
+         * Held in the companion, so it is shared by every instance of this model. Each
+         * getDraftListener call stores a new listener here for its own draft.
          */
         private var shareDraftListener: DraftMediaListener? = null
 
@@ -326,9 +326,11 @@ class ShareDispatchModel : ViewModel() {
                             .get()
                             .build()
                         val response = client.newCall(request).execute()
+                        val contentLength = response.header("Content-Length")
+                        response.close()
                         // An item without Content-Length passes the check. A non-numeric value
                         // throws from toLong() and ends in onFailure() below.
-                        response.header("Content-Length")?.apply {
+                        contentLength?.apply {
                             val totalSize = toLong()
                             if (totalSize > maxSizeWithByte()) {
                                 withContext(Dispatchers.Main) {
@@ -361,24 +363,24 @@ class ShareDispatchModel : ViewModel() {
     }
 
     /**
-     * The listener is created lazily on first use, and later calls only reset its draft.
+     * Each call creates a new listener that cleans up only its own draft.
      */
     fun getDraftListener(medias: List<LocalMedia>, time: Long): DraftMediaListener {
-        if (shareDraftListener == null) {
-            shareDraftListener = DraftMediaListener()
-        }
-        shareDraftListener?.setDraft(medias, time)
-        return shareDraftListener!!
+        val listener = DraftMediaListener()
+        listener.setDraft(medias, time)
+        shareDraftListener = listener
+        return listener
     }
 
     fun loadShareDataFromUri(uris: List<Uri>?, intentType: String, realFile: List<File>?, callback: LoadCallback) {
         viewModelScope.launch {
             val containObjs = ArrayList<LocalMedia>()
+            var failed = false
             try {
                 // Only the first file is checked for existence. When it is missing, everything is
                 // copied from the Uris instead.
                 if (realFile.isNullOrEmpty() || !realFile[0].exists()) {
-                    uris?.forEach {
+                    uris?.forEachIndexed { index, it ->
                         // One postfix comes from the intent type for all Uris; an unknown type
                         // gives a file with no extension.
                         val postfix = if (MimeTypes.isImageType(intentType)) {
@@ -388,7 +390,7 @@ class ShareDispatchModel : ViewModel() {
                         } else {
                             ""
                         }
-                        val sFile = "${System.currentTimeMillis()}${postfix}"
+                        val sFile = "${System.currentTimeMillis()}_${index}${postfix}"
                         val file = File(dlRootPath, sFile)
                         val dataFile = File(dlRootPath)
                         if (!dataFile.exists()) {
@@ -417,11 +419,14 @@ class ShareDispatchModel : ViewModel() {
             } catch (e: Throwable) {
                 e.printStackTrace()
                 AppLogger.d(TAG, "loadShareDataFromUri: ---${e.message}")
+                failed = true
                 callback.onFailure()
             } finally {
-                // This runs after the catch as well, so a partial list copied before an error
-                // still goes to onSuccess.
-                if (containObjs.isEmpty()) {
+                // This runs after the catch as well; after an error the catch has already
+                // reported the failure.
+                if (failed) {
+                    // onFailure() was already called in the catch.
+                } else if (containObjs.isEmpty()) {
                     callback.onFailure()
                 } else {
                     withContext(Dispatchers.Main) {
