@@ -213,8 +213,10 @@ class HotSplashActivity : BaseMagaActivity() {
                 // Load timeout: the ad did not arrive within loadTimeLimit(), so report 3 and
                 // finish.
                 MSG_LOAD_AD -> {
-                    AdMobSplashDelegate.splashAdSlot().trackImpression(3, null)
-                    finish()
+                    if (!onFinish) {
+                        AdMobSplashDelegate.splashAdSlot().trackImpression(3, null)
+                        finish()
+                    }
                 }
                 else -> return@Handler false
             }
