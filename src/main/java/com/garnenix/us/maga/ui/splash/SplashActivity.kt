@@ -51,8 +51,8 @@ class SplashActivity : BaseMagaActivity(), SplashLifecycle {
         private const val COUNTDOWN_TIME_DIVIDE = 1000L
         private const val MSG_SPLASH_COUNTDOWN = 1024
         /**
-         * Seconds since the epoch, taken once when the companion is initialised. The shown code
-         * never reassigns it, so every launch in the same process compares against this value.
+         * Seconds since the epoch, refreshed by checkActivity on every launch so the campaign
+         * window is compared against the current time.
          */
         var currentTime: Long = System.currentTimeMillis() / 1000L
             private set
@@ -138,6 +138,7 @@ class SplashActivity : BaseMagaActivity(), SplashLifecycle {
     }
 
     private fun checkActivity() {
+        currentTime = System.currentTimeMillis() / 1000L
         activityClassLocal = SplashManager.loadSplashInfo(currentTime)
         countDownValue = SplashManager.getCurrentIndex()
     }
@@ -477,7 +478,7 @@ class SplashActivity : BaseMagaActivity(), SplashLifecycle {
                 } else {
                     fetchAdListener(ad)
                     ad.show(this@SplashActivity)
-                    startAdTimer()
+                    if (!onFinish) startAdTimer()
                 }
             }
 
@@ -519,6 +520,9 @@ class SplashActivity : BaseMagaActivity(), SplashLifecycle {
                     AdMobSplashDelegate.splashAdSlot(),
                     2, adError.toString()
                 )
+                timeHandler?.removeMessages(100011)
+                timeHandler?.removeMessages(100012)
+                if (!onFinish) dealEvent()
             }
 
             override fun onAdShowedFullScreenContent() {
