@@ -86,4 +86,9 @@ class SplashAdActivity : BaseMagaActivity() {
             }
         })
     }
+
+    override fun onDestroy() {
+        handler.removeMessages(MSG_WHAT_FINISH)
+        super.onDestroy()
+    }
 }
