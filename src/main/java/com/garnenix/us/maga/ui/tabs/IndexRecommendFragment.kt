@@ -125,6 +125,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
     private val viewModel: IndexViewModel by viewModels()
     private lateinit var binding: FragmentIndexRecommendBinding
     private var onCreateHot = false
+    private var cacheLoaded = false
     private var indexValue: IndexTabItem? = null
     var lastRefreshState = false
     private val onRefreshListener: RecyclerView.OnScrollListener by lazy {
@@ -365,8 +366,9 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loadCacheAfterUserSelect(event: UpdatedUserGender) {
         // The first of onViewCreated, this event or the timeout to run does the cache load; the
-        // others see hasLoadCache and skip.
-        if (hasLoadCache) return
+        // others see cacheLoaded and skip.
+        if (cacheLoaded) return
+        cacheLoaded = true
         hasLoadCache = true
         viewModel.loadWithCache(this) {
             binding.refreshLayout.finishRefresh()
@@ -459,6 +461,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
     override fun onDestroyView() {
         super.onDestroyView()
         flowAdapter.unregisterAdapterDataObserver(adapterDataObserver)
+        flowObserver.removeObserver(observer)
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
@@ -509,6 +512,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
         }
         val selectUserInfo = UserInfoSelectorManager.shouldShowUserInfo(activity)
         if (!selectUserInfo) {
+            cacheLoaded = true
             hasLoadCache = true
             // isHotStart turns true only after some instance has been shown once, so a cold start
             // always reaches loadRemote in cached().
@@ -627,7 +631,8 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
      */
     fun timeOutAutoLoadCache() {
         binding.root.postDelayed({
-            if (!hasLoadCache) {
+            if (!cacheLoaded) {
+                cacheLoaded = true
                 hasLoadCache = true
                 Logger.log("IndexRecommend", "timeOutAutoLoadCache")
                 viewModel.loadWithCache(this) {
