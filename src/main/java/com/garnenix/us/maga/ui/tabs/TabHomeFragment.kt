@@ -95,15 +95,15 @@ class TabHomeFragment : BaseMagaXFragment() {
         UserInfoSelectorManager.checkShow(activity) {
 
         }
-        // Runs when MagaConfig finishes loading. The top entry stays hidden only when its config
-        // is null. The ViewStub is inflated and bound only when both img and url are non-empty.
+        // Runs when MagaConfig finishes loading. The top entry stays hidden when its config is
+        // null or its img or url is empty. The ViewStub is inflated and bound only when both img and url are non-empty.
         MagaConfig.addInitListener(object : InitListener {
             override fun onInit() {
                 val topConfig = MagaConfig.homeTopEntry
                 binding.homeTopEntry.visibility = if (topConfig == null) {
                     View.GONE
                 } else if (TextUtils.isEmpty(topConfig.img) || TextUtils.isEmpty(topConfig.url)) {
-                    View.VISIBLE
+                    View.GONE
                 } else {
                     setHomeTopEntryConfig(topConfig)
                     View.VISIBLE
@@ -124,7 +124,9 @@ class TabHomeFragment : BaseMagaXFragment() {
                 }
             }
         })
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         firstTime = System.currentTimeMillis()
     }
 
@@ -286,8 +288,8 @@ class TabHomeFragment : BaseMagaXFragment() {
         // both checks because it reads their visibility.
         if (visible) {
             abLoginHint()
-            updateDragViewLayout()
             checkPushGuideShow()
+            updateDragViewLayout()
         }
 
         // Runs on every visibility change so the status bar font matches the current dark-mode
