@@ -167,12 +167,14 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Lets initSocialLogin run again only for a fresh fragment instance.
+        // Lets initSocialLogin run again for a fresh fragment instance.
         isInitSocialLogin = false
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A new view needs its social login click listeners set again.
+        isInitSocialLogin = false
         // Pairs with the guarded register in onViewCreated. The isRegistered checks keep EventBus
         // from being registered twice or unregistered when absent.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -650,8 +652,8 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
     }
 
     private fun initSocialLogin() {
-        // Runs at most once per instance and not at all while logged in. The flag is set before
-        // the SDK init, so the init is not repeated.
+        // Runs at most once per view and not at all while logged in. The flag is set before
+        // the SDK init, so the init is not repeated for the same view.
         if (isInitSocialLogin || AuthManager.isLoggedIn()) return
         isInitSocialLogin = true
         SocialSdkInitializer.init()
