@@ -30,6 +30,15 @@ class FlowObserver(val list: List<Any?>?) : LiveData<TaggedData>() {
 
     private val repository = DraftRepository()
 
+    // Ask for a refresh when the network comes back while nothing is loaded
+    private val networkListener = NetworkType.Listener {
+        if (it > 0) {
+            if (list.isNullOrEmpty()) {
+                postFlowEvent(TaggedData(8, -1, Unit))
+            }
+        }
+    }
+
     /**
      * postValue may be called from any thread. If several values are posted before the main thread
      * runs, observers receive only the last one.
@@ -52,26 +61,13 @@ class FlowObserver(val list: List<Any?>?) : LiveData<TaggedData>() {
         // removeObserver before observing again.
         EventBus.getDefault().register(this)
         super.observe(owner, observer)
-        // Ask for a refresh when the network comes back while nothing is loaded
-        NetworkType.addListener {
-            if (it > 0) {
-                if (list.isNullOrEmpty()) {
-                    postFlowEvent(TaggedData(8, -1, Unit))
-                }
-            }
-        }
+        NetworkType.addListener(networkListener)
     }
 
     override fun observeForever(observer: Observer<in TaggedData>) {
         EventBus.getDefault().register(this)
         super.observeForever(observer)
-        NetworkType.addListener {
-            if (it > 0) {
-                if (list.isNullOrEmpty()) {
-                    postFlowEvent(TaggedData(8, -1, Unit))
-                }
-            }
-        }
+        NetworkType.addListener(networkListener)
     }
 
     /**
@@ -235,6 +231,7 @@ class FlowObserver(val list: List<Any?>?) : LiveData<TaggedData>() {
      */
     override fun removeObserver(observer: Observer<in TaggedData>) {
         EventBus.getDefault().unregister(this)
+        NetworkType.removeListener(networkListener)
         super.removeObserver(observer)
     }
 }
