@@ -19,9 +19,9 @@ class TopicObserver: LiveData<TopicUpdateEvent>() {
         super.observe(owner, observer)
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun postTopicEvent(event: TopicUpdateEvent) {
-        postValue(event)
+        value = event
     }
 
     override fun removeObserver(observer: Observer<in TopicUpdateEvent?>) {
