@@ -20,9 +20,12 @@ import com.solvevio.network.ClientErrorException
 import java.io.IOException
 import java.net.ConnectException
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -66,10 +69,12 @@ class IndexViewModel : BaseViewModel() {
 
     private fun flushCacheImpl(position: Int, posts: List<Post>) {
         // A flush already in progress makes this call return without writing.
-        if (onCache) {
-            return
+        synchronized(this) {
+            if (onCache) {
+                return
+            }
+            onCache = true
         }
-        onCache = true
         // The raw position is saved first. It is replaced by the window-relative position only
         // when the list is cut.
         UserProfileManager.getUsagePrefs()
@@ -201,6 +206,7 @@ class IndexViewModel : BaseViewModel() {
                 it.record(rsp.list!!)
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             AppLogger.info("indexAPI-", "error catch=$e")
             e.printStackTrace()
             // Connectivity and IO errors map to the no-network message. Client errors keep the
@@ -222,8 +228,10 @@ class IndexViewModel : BaseViewModel() {
                 }
             }
         } finally {
-            isLoadingData = false
-            EventBus.getDefault().post(IndexLoadedEvent())
+            if (coroutineContext.isActive || coroutineContext[Job] === job) {
+                isLoadingData = false
+                EventBus.getDefault().post(IndexLoadedEvent())
+            }
         }
     }
 
