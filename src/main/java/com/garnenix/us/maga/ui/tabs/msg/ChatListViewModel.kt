@@ -34,6 +34,7 @@ class ChatListViewModel : BaseViewModel() {
             if (AuthManager.isGuestLogin() || list.isNullOrEmpty()) {
                 datas.add(MessageEmpty(getStringRes(R.string.the_message_list_is_empty_for_now)))
                 callback(datas, false)
+                moreList.clear()
                 return@launch
             }
             datas.addAll(list)
@@ -44,6 +45,7 @@ class ChatListViewModel : BaseViewModel() {
             if (loadMore.isNullOrEmpty()) {
                 datas.add(NoMoreData())
                 callback(datas, false)
+                moreList.clear()
                 return@launch
             }
             // The caller gets true only when a further page was already fetched. moreList is
@@ -73,6 +75,7 @@ class ChatListViewModel : BaseViewModel() {
             if (loadMore.isNullOrEmpty()) {
                 datas.add(NoMoreData())
                 callback(datas, false)
+                moreList.clear()
                 return@launch
             }
             callback(datas, true)
