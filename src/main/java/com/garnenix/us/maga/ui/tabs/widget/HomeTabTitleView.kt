@@ -41,6 +41,9 @@ class HomeTabTitleView : ConstraintLayout, MeasurableTitleView {
      */
     private var loadResultMap: HashMap<Int, Int>
 
+    // Whether the tab is currently selected, as last reported by onSelected / onDeselected.
+    private var tabSelected = false
+
     constructor(context: Context) : super(context) {
         binding = LayoutHomeTabTitleViewBinding.bind(contentView)
         titleColorS = ContextCompat.getColor(context, R.color.grey)
@@ -70,6 +73,7 @@ class HomeTabTitleView : ConstraintLayout, MeasurableTitleView {
     }
 
     override fun onSelected(index: Int, totalCount: Int) {
+        tabSelected = true
         // 21 is VIEW_IMAGE_CUR. Only -1 falls back to the text title, so an image still loading
         // (0) already counts as image mode. Before bindTabItem the key is absent, the lookup gives
         // null, and this also takes the image branch.
@@ -89,6 +93,7 @@ class HomeTabTitleView : ConstraintLayout, MeasurableTitleView {
     }
 
     override fun onDeselected(index: Int, totalCount: Int) {
+        tabSelected = false
         // 20 is VIEW_IMAGE and 10 is VIEW_ICON. The unselected state is decided by the normal
         // images, not the selected ones.
         if (loadResultMap[20] == -1) {
@@ -171,10 +176,10 @@ class HomeTabTitleView : ConstraintLayout, MeasurableTitleView {
             Glide.with(context).load(tabItem.imagePrefix)
                 .listener(onLoadListener({
                     loadResultMap[VIEW_ICON] = LOAD_SUCCESS
-                    showIcon(false)
+                    if (!tabSelected) showIcon(false)
                 }, {
                     loadResultMap[VIEW_ICON] = LOAD_FAILURE
-                    hideIcon()
+                    if (!tabSelected) hideIcon()
                 })).into(binding.icon)
         }
 
