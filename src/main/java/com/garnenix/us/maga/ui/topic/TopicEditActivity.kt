@@ -131,6 +131,7 @@ class TopicEditActivity : BaseMagaActivity() {
         // no cropper could be started: use the picked image as it is
         if(!cropOK) {
             FileUtils.copyFile(src, dest)
+            trySubmit()
         }
     }
 
@@ -268,7 +269,7 @@ class TopicEditActivity : BaseMagaActivity() {
         }
         binding.save.setOnClickListener {
             topicData?.let { topic ->
-                if (binding.save.isEnabled) {
+                if (binding.save.isClickable) {
                     viewMode.saveTopicEdit(topic.topicId, mAvatarId, binding.topicDesc.text.toString(), binding.topicFollowerName.text.toString()) { success, ret ->
                         if (success) {
                             val retIntent = Intent()
@@ -282,6 +283,7 @@ class TopicEditActivity : BaseMagaActivity() {
                 }
             }
         }
+        checkCanCreate()
         // Returning false leaves the touch unconsumed, so the container still scrolls and its
         // children still receive it. Only ACTION_DOWN hides the keyboard.
         binding.container.setOnTouchListener { v, event ->
