@@ -73,9 +73,7 @@ class TopicHotFragment : BaseMagaFragment(), ListLoadCallback<Post>,
      */
     private val isFromSetting by lazy { arguments?.get("__state_from") as? Boolean }
     private var hasMore = true
-    private val autoPositionDispatcher by lazy {
-        AutoPlayIdleDispatcher(binding.recycler)
-    }
+    private lateinit var autoPositionDispatcher: AutoPlayIdleDispatcher
     private val postViewModel by lazy { ViewModelProvider(this).get(PostViewModel::class.java) }
 
     companion object {
@@ -99,6 +97,7 @@ class TopicHotFragment : BaseMagaFragment(), ListLoadCallback<Post>,
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentTopicHotBinding.inflate(inflater, container, false)
+        autoPositionDispatcher = AutoPlayIdleDispatcher(binding.recycler)
         return binding.root
     }
 
