@@ -196,7 +196,7 @@ class DefaultJsApi(
             val post = JsonUtil.fromJson(msg.toString(), Post::class.java)
             if (post != null) {
                 var index = msg.optInt("index")
-                (post.getImages() as? ArrayList<Image>)?.let {
+                (post.getImages() as? ArrayList<Image>)?.takeIf { it.isNotEmpty() }?.let {
                     val isLess = index > it.size - 1
 
                     if (isLess) {
@@ -746,8 +746,11 @@ class DefaultJsApi(
             list?.currentItem?.let {
                 val url = it.url
                 if (url != null && url.startsWith("file:///android_asset/error_page.html") && webView.canGoBack()) {
+                    val failedUrl = list.getItemAtIndex(list.currentIndex - 1)?.url
                     webView.goBack()
-                    webView.loadUrl(url)
+                    if (failedUrl != null) {
+                        webView.loadUrl(failedUrl)
+                    }
                 }
             }
         }
