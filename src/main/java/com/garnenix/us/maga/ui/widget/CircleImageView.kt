@@ -306,7 +306,7 @@ class CircleImageView @JvmOverloads constructor(context: Context, attrs: Attribu
             var width = MeasureSpec.getSize(widthMeasureSpec)
             var height = MeasureSpec.getSize(heightMeasureSpec)
             val curRatio = 1.0f * width / height
-            if (curRatio < aspectRatio) {
+            if (height == 0 || curRatio < aspectRatio) {
                 height = (width / aspectRatio).toInt()
             } else {
                 width = (height * aspectRatio).toInt()
