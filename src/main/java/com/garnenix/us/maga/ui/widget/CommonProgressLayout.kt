@@ -37,7 +37,7 @@ class CommonProgressLayout @JvmOverloads constructor(
     var launch = GlobalScope.launch(Dispatchers.IO) {
         val stream = context.assets
             .open("loading_global_green.webp")
-        val bytes = stream.readBytes()
+        val bytes = stream.use { it.readBytes() }
         withContext(Dispatchers.Main) {
             try {
                 // Glide.with rejects a destroyed Activity, so the load is skipped when the
