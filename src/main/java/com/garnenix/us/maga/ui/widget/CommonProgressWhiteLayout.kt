@@ -45,7 +45,7 @@ class CommonProgressWhiteLayout @JvmOverloads constructor(
     var launch = GlobalScope.launch(Dispatchers.IO) {
         val stream = context.assets
             .open("loading_global_white_20.webp")
-        val bytes = stream.readBytes()
+        val bytes = stream.use { it.readBytes() }
         withContext(Dispatchers.Main) {
             try {
                 // A destroyed or finishing Activity, or a non-Activity context, skips the load,
