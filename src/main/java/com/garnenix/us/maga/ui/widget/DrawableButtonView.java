@@ -71,7 +71,7 @@ public class DrawableButtonView extends AppCompatButton {
       } else if (this.drawables[1] != null) {
          offsetY = (this.heights[1] + compoundpadding) / 2;
       } else if (this.drawables[3] != null) {
-         offsetY = -(this.heights[3] - compoundpadding) / 2;
+         offsetY = -(this.heights[3] + compoundpadding) / 2;
       }
 
       // This translation is never undone here, so the drawables drawn after the text are offset by
