@@ -391,6 +391,9 @@ class HomeDragView : FrameLayout {
     }
 
     private fun handleAutoHideMessage(msg: Message): Boolean {
+        if (state != DragState.defaultState) {
+            return false
+        }
         return slideOut()
     }
 
@@ -625,6 +628,10 @@ class HomeDragView : FrameLayout {
      * A new entry image starts at rest, and hides itself again after the usual delay.
      */
     fun resetEntryPosition() {
+        slideOutSet?.cancel()
+        slideInSet?.cancel()
+        binding.imgActivity.translationX = 0f
+        binding.imgActivity.alpha = 1f
         state = DragState.defaultState
         scheduleAutoHide()
     }
