@@ -79,10 +79,10 @@ class MediaCardView @JvmOverloads constructor(
                 if (image.getThumbUrl().isNullOrEmpty()) {
                     binding.root.visibility = View.GONE
                 } else {
+                    binding.root.visibility = View.VISIBLE
                     ImageLoader2.load(binding.mediaThumbnail, image, 6)
                 }
             }
-            visibility = View.VISIBLE
         } else {
             visibility = View.GONE
         }
