@@ -218,6 +218,7 @@ class DraftViewHolder(view: View) : BaseMagaViewHolder<Draft>(view) {
         })
 
         // Fake progress up to MAX_FAKE_PROGRESS until a real progress above it arrives
+        if (::smoothAnimator.isInitialized) smoothAnimator.cancel()
         smoothAnimator = ValueAnimator.ofInt(currentProgress, MAX_FAKE_PROGRESS).apply {
             // If the stored progress is already above 90, e.g. 95, this runs 95 to 90. The first
             // lower frame cancels it, so the bar stays at 95.
@@ -227,7 +228,7 @@ class DraftViewHolder(view: View) : BaseMagaViewHolder<Draft>(view) {
                 val animatedValue = it.animatedValue as Int
                 // never move below the progress the animation started from
                 if (currentProgress > animatedValue) {
-                    smoothAnimator.cancel()
+                    it.cancel()
                     return@addUpdateListener
                 }
                 binding.draftProgress.setProgress(animatedValue)
