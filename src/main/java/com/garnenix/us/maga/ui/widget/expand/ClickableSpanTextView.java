@@ -67,7 +67,8 @@ public class ClickableSpanTextView extends AppCompatTextView {
             float lineRight = layout.getLineRight(line);
             // getOffsetForHorizontal clamps to the line end. Without the x check, a tap to the
             // right of the text would match the last span on the line.
-            if (off > getText().length() || x > lineRight) {
+            if (off > getText().length() || x > lineRight || x < layout.getLineLeft(line)
+                    || y > layout.getLineBottom(line)) {
                 return null;
             }
             // The query runs from the character before the offset to the offset, so it finds a
