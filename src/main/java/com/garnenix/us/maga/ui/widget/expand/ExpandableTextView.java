@@ -113,7 +113,7 @@ public class ExpandableTextView extends RelativeLayout {
                     // When the last line leaves no room for the Fold toggle, a line break is added
                     // so the toggle moves onto a new empty line.
                     if (unExpandLineWidth > contentWidth - toggleWidth) {
-                        contentView.setText(contentView.getText() + "\n");
+                        contentView.setText(new SpannableStringBuilder(contentView.getText()).append("\n"), TextView.BufferType.SPANNABLE);
                         layout = contentView.getLayout();
                     }
 
