@@ -142,8 +142,8 @@ public class UrlSpanAndEmojiTextView extends ClickableSpanTextView {
             for (AttachableImageSpan span : spans) {
                 detachSpan(span);
             }
-            urlSpanAttached = false;
         }
+        urlSpanAttached = false;
     }
 
     /**
@@ -236,6 +236,10 @@ public class UrlSpanAndEmojiTextView extends ClickableSpanTextView {
     public void setText(CharSequence text, BufferType type) {
         // Layout preview and null text skip emoji replacement and span tracking.
         if (isInEditMode() || text == null) {
+            if (hasUrlSpan) {
+                onDetach();
+            }
+            hasUrlSpan = false;
             super.setText(text, type);
             return;
         }
@@ -254,9 +258,9 @@ public class UrlSpanAndEmojiTextView extends ClickableSpanTextView {
             onDetach();
         }
 
-        // The filter and the span check run on the caller's text, not on the rebuilt builder.
+        // The filter runs on the rebuilt builder; the span check runs on the caller's text.
         if (text instanceof Spanned && text.length() > 0) {
-            controllImageSpan(text);
+            controllImageSpan(ssb);
             AttachableImageSpan[] spans = ((Spanned) text).getSpans(0, text.length(), AttachableImageSpan.class);
             hasUrlSpan = spans != null && spans.length > 0;
         } else {
