@@ -48,7 +48,7 @@ class SettingItem @JvmOverloads constructor(
             }
 
             if (!TextUtils.isEmpty(desc)) {
-                titleContent.text = desc
+                this.desc.text = desc
             }
 
             if (!enableArrow) {
