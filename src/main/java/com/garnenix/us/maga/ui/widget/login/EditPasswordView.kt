@@ -95,7 +95,7 @@ class EditPasswordView @JvmOverloads constructor(
             binding.tbLoginPasswordVisible.isSelected = !binding.tbLoginPasswordVisible.isSelected
             if (binding.tbLoginPasswordVisible.isSelected) {
                 binding.loginWayPasswordEdit.inputType =
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             } else {
                 binding.loginWayPasswordEdit.inputType =
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
