@@ -33,11 +33,12 @@ class EditPhoneNumberView @JvmOverloads constructor(
      */
     private var loginType: LoginType
     var onEditChangeListener: StatusCallback? = null
+    private lateinit var inputWatcher: TextWatcher
 
     init {
         binding = LayoutLoginNumberEditBinding.inflate(LayoutInflater.from(context), this, true)
         loginType = LoginType.Phone
-        binding.loginWayNumberEdit.addTextChangedListener(object : TextWatcher {
+        inputWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -65,7 +66,8 @@ class EditPhoneNumberView @JvmOverloads constructor(
                 }
                 onEditChangeListener?.onResult(isValidNumber, s.toString())
             }
-        })
+        }
+        binding.loginWayNumberEdit.addTextChangedListener(inputWatcher)
         binding.loginWayNumberClear.setOnClickListener {
             // Clearing fires the watcher, which reports an invalid result with an empty string.
             binding.loginWayNumberEdit.setText("")
@@ -77,7 +79,7 @@ class EditPhoneNumberView @JvmOverloads constructor(
 
     fun isValidInput(phone: String?): Boolean {
         // Replacing the text fires the watcher, so the listener is called before this returns.
-        binding.loginWayNumberEdit.setText(SpannableStringBuilder(phone))
+        binding.loginWayNumberEdit.setText(SpannableStringBuilder(phone ?: ""))
         val isValidNumber = if (loginType == LoginType.Email) {
             UiUtils.isValidEmail(phone)
         } else {
@@ -87,7 +89,7 @@ class EditPhoneNumberView @JvmOverloads constructor(
     }
 
     fun detachInput() {
-        binding.loginWayNumberEdit.addTextChangedListener(null)
+        binding.loginWayNumberEdit.removeTextChangedListener(inputWatcher)
         KeyboardUtils.hideKeyboard(binding.loginWayNumberEdit)
     }
 
@@ -116,7 +118,7 @@ class EditPhoneNumberView @JvmOverloads constructor(
             binding.editSpace.visibility = View.VISIBLE
             binding.loginWayNumberEdit.setHint(R.string.magaid)
             binding.loginWayNumberEdit.inputType =
-                InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
     }
 
