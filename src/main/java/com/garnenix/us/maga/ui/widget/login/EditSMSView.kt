@@ -39,12 +39,13 @@ class EditSMSView @JvmOverloads constructor(
     private var countDownTimer: CodeCountDownTimer? = null
     var onEditChangeListener: SmsEventListener? = null
     var lastTime: Long = 0L
+    private var codeWatcher: TextWatcher? = null
 
     init {
         binding = LayoutLoginMessageEditBinding.inflate(LayoutInflater.from(context), this, true)
         this.progress = binding.commonProgress
 
-        binding.loginCodeEdit.addTextChangedListener(object : TextWatcher {
+        codeWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -56,7 +57,8 @@ class EditSMSView @JvmOverloads constructor(
                     onEditChangeListener?.onCodeInputChanged(it.length, s.toString())
                 }
             }
-        })
+        }
+        binding.loginCodeEdit.addTextChangedListener(codeWatcher)
 
         // Creates a 60-second timer but does not start it; startCountDown does that.
         restartCountDown(60 * 1000L)
@@ -130,7 +132,7 @@ class EditSMSView @JvmOverloads constructor(
     }
 
     fun releaseInput() {
-        binding.loginCodeEdit.addTextChangedListener(null)
+        codeWatcher?.let { binding.loginCodeEdit.removeTextChangedListener(it) }
         // Swaps in a fresh unstarted timer and restores the label. Clearing the listener stops
         // further callbacks.
         countDownTimer?.resetWithMessage()
