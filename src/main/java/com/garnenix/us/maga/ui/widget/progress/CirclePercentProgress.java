@@ -56,6 +56,7 @@ public class CirclePercentProgress extends View {
 
         // A value of 0 is transparent, and onDraw then skips the background ring.
         backgroundColor = typeArray.getColor(1, 0);
+        typeArray.recycle();
 
         // This box is replaced on every draw by updateArcRect.
         arcRect = new RectF(4, 4, 124, 124);
