@@ -10,8 +10,8 @@ class TouchSafeViewPager(context: Context, attrs: AttributeSet?) : ViewPager(con
     private var banSlide = false
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        // While banned, every event is consumed, so paging never starts.
-        if (banSlide) return true
+        // While banned, no event is intercepted, so paging never starts.
+        if (banSlide) return false
         try {
             return super.onInterceptTouchEvent(ev)
         } catch (t: Throwable) {
