@@ -360,8 +360,11 @@ class MagaUploader {
                 ?.let { activeUploads[it] = UploadTask(it, ossClient, resumableRequest) }
             // This call blocks until the whole upload finishes, which is why the method must run
             // off the main thread.
-            val uploadResult = ossClient.resumableUpload(resumableRequest)
-            taskId?.let { activeUploads.remove(it) }
+            val uploadResult = try {
+                ossClient.resumableUpload(resumableRequest)
+            } finally {
+                taskId?.let { activeUploads.remove(it) }
+            }
             val uploadEnd = SystemClock.elapsedRealtime()
             val costTime = uploadEnd - uploadStart
             Logger.debug(this.getSimpleClassName(), " $taskId upload cost time>>>$costTime")
@@ -571,7 +574,9 @@ class MagaUploader {
                 payload.put("imgs", imageIdArray)
             }
             if (videoIdArray.length() > 0) {
-                payload.put("imgs", videoIdArray)
+                // Videos are listed in "imgs" as well, after the images.
+                for (i in 0 until videoIdArray.length()) imageIdArray.put(videoIdArray.get(i))
+                payload.put("imgs", imageIdArray)
                 payload.put("videos", videoIdArray)
             }
         }
