@@ -7,14 +7,11 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
 object CommonUIUtils {
     /**
-     * These stay 0 until the coroutine in initialize has run. Until then dp2px returns 0 and px2dp
+     * These stay 0 until initialize has run. Until then dp2px returns 0 and px2dp
      * divides by zero.
      */
     var sp = 0f
@@ -23,7 +20,7 @@ object CommonUIUtils {
     var shortSide = 0
 
     fun initialize(context: Context) {
-        GlobalScope.launch(Dispatchers.IO) {
+        run {
             val metrics = DisplayMetrics()
             val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             windowManager
