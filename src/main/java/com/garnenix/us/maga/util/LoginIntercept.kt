@@ -31,9 +31,7 @@ object LoginIntercept {
             return
         }
 
-        // Cleared before the context check. With a null context, a non-FragmentActivity, or a
-        // thrown error, it stays false and later calls return early.
-        interceptEnabled = false
+        // Cleared only when the login screen is started, and set again if starting it fails.
         if (context == null) {
             return
         }
@@ -47,6 +45,7 @@ object LoginIntercept {
         try {
             val activity = UiUtils.findActivity(context)
             if (activity is FragmentActivity) {
+                interceptEnabled = false
                 val intent = Intent(context, LoginActivity::class.java)
                 intent.putExtra("from", loginFrom)
                 // Runs when the login screen returns a result. It consumes the result, re-enables
@@ -58,6 +57,7 @@ object LoginIntercept {
                 }.setCallback(ActionCallback())
             }
         } catch (e: Throwable) {
+            interceptEnabled = true
             e.printStackTrace()
             Logger.exception("tryActionWithLogin", e)
         }
