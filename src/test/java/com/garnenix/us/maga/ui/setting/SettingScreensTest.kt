@@ -10,9 +10,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
 import com.garnenix.us.maga.MagaSharedPreferences
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiUtils
+import com.garnenix.us.maga.api.entity.Topic
+import com.garnenix.us.maga.storage.AppDatabase
+import com.garnenix.us.maga.stub.AppTests
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.auth.AuthTestSupport
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.await
@@ -45,6 +49,7 @@ import unnamed.LiteAuthPreferences
 import unnamed.MuteChangedEvent
 import unnamed.MuteSettings
 import unnamed.StorageHelper
+import unnamed.TopicRecord
 import java.io.File
 
 /** ui jobs 76-81 and 86: the settings hub and its screens, against the backend stand-in. */
@@ -259,6 +264,21 @@ class SettingScreensTest {
         await("hosts written, session dropped") {
             config.getString("key_maga_api_host", null) == "127.0.0.1:18080" &&
                 UiUtils.getPreferences(MagaSharedPreferences.Usage).all.isEmpty() && LiteAuthPreferences.litePreference.all.isEmpty()
+        }
+    }
+
+    @Test
+    fun applyingHostsEmptiesEveryTableAndTheDatabaseOpensAgain() {
+        member("Kim")
+        AppTests.offMain { AppDatabase.getInstance().topicDao().insert(TopicRecord(7, 7, Topic(7, 7), 1L)) }
+        val a = open<AppConfigActivity>()
+        AuthTestSupport.tap(a, R.id.apply)
+        await("topic history cleared") {
+            AppTests.offMain { AppDatabase.getInstance().topicDao().queryHistory(Long.MAX_VALUE).isEmpty() }
+        }
+        // the restarted app opens the same file
+        AppTests.offMain {
+            Room.databaseBuilder(app, AppDatabase::class.java, "maga.db").build().apply { openHelper.writableDatabase; close() }
         }
     }
 }
