@@ -80,4 +80,11 @@ class UserInfoAnalyticActivityTest {
         assertEquals(View.GONE, again.findViewById<View>(R.id.genderContainer).visibility)
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.ageContainer).visibility)
     }
+
+    @Test
+    fun anAnsweredAgeStillOffersTheGenderPage() {
+        val a = picker(genderShown = false, ageShown = true)
+        assertFalse(a.isFinishing)
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.genderContainer).visibility)
+    }
 }
