@@ -58,4 +58,11 @@ class PushMessageHandlerTest {
         receive(2004L, 1, byteArrayOf(0x0a, 0x7f))
         assertTrue(shown.isEmpty())
     }
+
+    @Test
+    fun anEntryWithoutDataDoesNotHideTheNextOne() {
+        val offline = """{"list":[{"id":1},{"data":{"type":900,"aps":{"msg_id":"zy-3","id":78,"aps":{"alert":{"title":"Later","body":"Read it"}}}}}]}"""
+        receive(3001L, 2, offline.toByteArray())
+        assertEquals("Later", shown.single().extras.getString(Notification.EXTRA_TITLE))
+    }
 }
