@@ -100,6 +100,28 @@ class MediaActivityTest {
     }
 
     @Test
+    fun anImageShowsWhenTheQualityConfigHasNoEntryForTheNetwork() {
+        // the server's image quality config names mobile networks only; the phone is on Wi-Fi
+        com.garnenix.us.maga.MagaConfig.applyConfig(com.garnenix.us.maga.MagaConfig,
+            org.json.JSONObject("""{"config":{"img_quality_config":{"4g":"360","other":"240"}}}"""))
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+            android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+            android.net.NetworkInfo.State.CONNECTED))
+        app.sendBroadcast(Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
+        val photo = image(6, "jpg").apply {
+            imageDataList = com.garnenix.us.maga.api.entity.maga.media.ImageDataList(origin = origin)
+        }
+        val activity = open(arrayListOf(photo), 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.first { it is ImageFragment }
+        OnScreen.assertSeen(page.requireView())
+        com.garnenix.us.maga.MagaConfig.applyConfig(com.garnenix.us.maga.MagaConfig, org.json.JSONObject("{}"))
+    }
+
+    @Test
     fun emptyListClosesAtOnce() {
         assertTrue(open(arrayListOf(), 0).isFinishing)
     }
