@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.text.InputType
 import android.view.View
 import android.widget.TextView
 import cn.melbezo.frodo.social.sdk.LoginType
@@ -22,6 +23,8 @@ import com.garnenix.us.maga.ui.auth.AuthTestSupport.start
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.started
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.tap
 import com.garnenix.us.maga.ui.member.EditProfileActivity
+import com.garnenix.us.maga.ui.widget.login.EditPasswordView
+import com.garnenix.us.maga.ui.widget.login.EditPhoneNumberView
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -112,5 +115,16 @@ class UserAccountLoginActivityTest {
         assertEquals(LoginType.Email, AuthManager.currentLoginType)
         assertEquals(mid, AuthManager.getMemberId())
         assertEquals("eve@example.com", stub.received("/account/login_by_email_pw").last().get("email").asString)
+    }
+
+    @Test
+    fun emailAndShownPasswordKeepATextKeyboard() {
+        val a = screen(LoginType.Email)
+        val email = a.findViewById<EditPhoneNumberView>(R.id.phone_number_edit).binding.loginWayNumberEdit
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, email.inputType)
+        tap(a, R.id.switch_login_type)
+        val password = a.findViewById<EditPasswordView>(R.id.password_edit).binding
+        password.tbLoginPasswordVisible.performClick()
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.loginWayPasswordEdit.inputType)
     }
 }
