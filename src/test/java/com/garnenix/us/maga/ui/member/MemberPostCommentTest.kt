@@ -8,6 +8,7 @@ import cn.melbezo.android.adapter.FlowAdapter
 import com.garnenix.us.maga.MainActivity
 import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Post
+import com.garnenix.us.maga.stub.AppTests
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.history.PostHistoryManager
 import com.garnenix.us.maga.ui.member.MemberTestSupport.app
@@ -51,12 +52,14 @@ class MemberPostCommentTest {
     private fun open(mode: Int) = start(MemberPostCommentActivity::class.java,
         Intent(app, MemberPostCommentActivity::class.java).putExtra("PageMode", mode).putExtra("__intent_data", me))
 
-    private fun rows(a: MemberPostCommentActivity): List<Any> {
-        val view = a.supportFragmentManager.fragments.firstOrNull { it.view != null }?.view ?: return emptyList()
+    private fun list(a: MemberPostCommentActivity): RecyclerView? {
+        val view = a.supportFragmentManager.fragments.firstOrNull { it.view != null }?.view ?: return null
         fun find(v: View): RecyclerView? = if (v is RecyclerView && v.adapter is FlowAdapter) v
             else if (v is ViewGroup) (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull() else null
-        return (find(view)?.adapter as? FlowAdapter)?.list ?: emptyList()
+        return find(view)
     }
+
+    private fun rows(a: MemberPostCommentActivity): List<Any> = (list(a)?.adapter as? FlowAdapter)?.list ?: emptyList()
 
     @Test
     fun myPostsCommentsAndLikes() {
@@ -71,6 +74,17 @@ class MemberPostCommentTest {
         val likes = open(MemberPostCommentActivity.MODE_MY_LIKE_POST)
         await("my likes") { rows(likes).filterIsInstance<Post>().isNotEmpty() }
         assertEquals(listOf(bobs[1]), rows(likes).filterIsInstance<Post>().map { it.id2 })
+    }
+
+    @Test
+    fun aCommentPictureWithoutThumbnailLeavesNoEmptyCard() {
+        // an image id the stand-in has not stored comes back with its id only: no thumbnail
+        stub.addReviewImage(stub.addReview(bobs[1], me, "picture comment"), 987654321L)
+        val comments = open(MemberPostCommentActivity.MODE_MY_COMMENT)
+        await("my comments") { rows(comments).filterIsInstance<MemberReview>().size == 2 }
+        val at = rows(comments).indexOfFirst { (it as? MemberReview)?.review?.reviewText == "picture comment" }
+        val row = AppTests.row(list(comments)!!, at)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.sub_parent_media).visibility)
     }
 
     @Test
