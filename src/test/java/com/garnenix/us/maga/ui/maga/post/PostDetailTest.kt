@@ -117,6 +117,22 @@ class PostDetailTest {
     }
 
     @Test
+    fun refreshStillWorksAfterAskingPastTheLastPage() {
+        repeat(12) { stub.addReview(pid, author, "comment $it") }
+        val activity = open()
+        await("the comments") { reviews(activity).size == 10 }
+        val page = fragment(activity)
+        page.onLoadMore(page.binding.refreshLayout)
+        await("the second page") { reviews(activity).size == 12 }
+        // scrolling near the end asks once more, with nothing left to load
+        page.onLoadMore(page.binding.refreshLayout)
+        shadowOf(Looper.getMainLooper()).idle()
+        val before = stub.received("/post/detail").size
+        page.onRefresh(page.binding.refreshLayout)
+        await("the refresh") { stub.received("/post/detail").size > before }
+    }
+
+    @Test
     fun swipingShowsTheNextPostOfTheFeed() {
         val second = stub.addPost(author, 0, "second post")
         stub.experiments().add("ab_maga_slide_post_detail", com.google.gson.JsonParser.parseString("""{"can_slide":1}""").asJsonObject)
@@ -275,6 +291,22 @@ class PostDetailTest {
         clickInDialog(app.getString(R.string.dialog_r_button_ok))
         await("the delete") { reviews(activity).none { it.reviewId == rid } }
         assertEquals(rid, stub.received("/review/del_review").last().get("rid").asLong)
+    }
+
+    @Test
+    fun deletingMyCommentLowersTheCountByOne() {
+        login()
+        val busy = stub.addReview(pid, author, "busy")
+        repeat(2) { stub.addReply(busy, author, "reply $it") }
+        val rid = stub.addReview(pid, me, "mine")
+        val activity = open()
+        val app = RuntimeEnvironment.getApplication()
+        commentRow(activity, "mine").findViewById<View>(R.id.more).performClick()
+        val before = fragment(activity).mPost!!.reviewCount
+        clickInDialog(app.getString(R.string.delete))
+        clickInDialog(app.getString(R.string.dialog_r_button_ok))
+        await("the delete") { reviews(activity).none { it.reviewId == rid } }
+        assertEquals(before - 1, fragment(activity).mPost!!.reviewCount)
     }
 
     /** Job 23: once I like another member's comment, "send to top comments" shows; a tap recommends it, once. */
