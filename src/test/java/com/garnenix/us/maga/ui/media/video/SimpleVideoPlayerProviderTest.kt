@@ -54,4 +54,21 @@ class SimpleVideoPlayerProviderTest {
         provider.stop()
         assertEquals(-1L, provider.mediaId)
     }
+
+    @Test
+    fun aStoppedVideoIsNotPreparedAgainLater() {
+        val context = RuntimeEnvironment.getApplication()
+        val provider = SimpleVideoPlayerProvider()
+        VideoCacheDelegate.initCache(context, false)
+        val media = video(9, "http://127.0.0.1:9/v/9.mp4").apply {
+            video = Video(id = 9, w = 320, h = 240, duration = 3, sources = arrayListOf(VideoQualities(360,
+                listOf(Urls("http://127.0.0.1:9/v/9.mp4", "key9"), Urls("http://127.0.0.1:9/v/9b.mp4", "key9b")))))
+        }
+        provider.bindSurface(TextureView(context), media, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        // the page closes before the video starts
+        provider.stop()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
+        assertEquals(null, provider.player.exoPlayer()!!.currentMediaItem)
+    }
 }
