@@ -385,7 +385,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             }
             reviewAdapter.notifyItemChanged(itemPosition)
             val post = mPost ?: return
-            post.reviewCount = post.reviewCount - parentItem.subReviewCount
+            post.reviewCount = post.reviewCount - isSingleDeleteItem
         } else {
             // -1 means the caller gave no position, so the row is found by reviewId.
             val itemPosition = if (position == -1) {
@@ -408,6 +408,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
                     break
                 }
             }
+            val removed = reviewAdapter.getItem(itemPosition)
             reviewAdapter.itemRangeRemoved(itemPosition, deleteSize)
             if (itemPosition == 1 && reviewAdapter.list.size > 1) {
                 (reviewAdapter.list[1] as? Review)?.takeIf {
@@ -417,7 +418,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
                     reviewAdapter.notifyItemChanged(1)
                 }
             }
-            (reviewAdapter.getItem(itemPosition) as? Review)?.also {
+            (removed as? Review)?.also {
                 val post = mPost!!
                 post.reviewCount = post.reviewCount - (it.subReviewCount + 1)
             }
@@ -777,6 +778,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
         // the list.
         if (cursor != null && more == 0) {
             UiUtils.finishRefreshing(listener)
+            loading = false
             return
         }
         val review = jumpData?.targetId
