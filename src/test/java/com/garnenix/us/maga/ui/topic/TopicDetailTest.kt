@@ -163,4 +163,17 @@ class TopicDetailTest {
         assertEquals("flowers and trees", a.topic.brief)
         assertEquals("Gardeners", a.topic.attentionTitle)
     }
+
+    @Test
+    fun anEmptiedEditIsNotSaved() {
+        login(stub, owner)
+        val edit = start(TopicEditActivity::class.java, Intent(app, TopicEditActivity::class.java).putExtra("__intent_data", MemberTestSupport.topic(stub, tid)))
+        val before = stub.received("/topic/edit").size
+        edit.binding.topicDesc.setText("")
+        tap(edit.binding.save)
+        edit.binding.topicDesc.setText("tulip beds")
+        tap(edit.binding.save)
+        await("saved") { edit.isFinishing }
+        assertEquals(listOf("tulip beds"), stub.received("/topic/edit").drop(before).map { it.get("brief").asString })
+    }
 }
