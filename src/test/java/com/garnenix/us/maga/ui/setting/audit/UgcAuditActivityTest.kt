@@ -72,4 +72,26 @@ class UgcAuditActivityTest {
         assertEquals(2, reviewed.get("status").asInt)
         assertEquals(tid, reviewed.getAsJsonObject("topic").get("id").asLong)
     }
+
+    @Test
+    fun whenEveryPostIsReviewedTheListEmpties() {
+        val stub = AuthTestSupport.setUp()
+        val owner = stub.addMember("Max", null, null, null)
+        val first = stub.addPost(owner, 0, "first for review")
+        val second = stub.addPost(owner, 0, "second for review")
+        AuthTestSupport.login(stub, stub.addMember("Nia", null, null, null))
+
+        val app = RuntimeEnvironment.getApplication()
+        UgcAuditActivity.start(app)
+        val a = AuthTestSupport.start(UgcAuditActivity::class.java, shadowOf(app).nextStartedActivity)
+        val list = a.findViewById<RecyclerView>(R.id.audit_recycler)
+        val adapter = list.adapter as FlowAdapter
+        await("posts to review") { adapter.posts().take(2) == listOf(second, first) }
+
+        adapter.posts().forEach { EventBus.getDefault().post(TimestampedCount(it, 2)) }
+        list.scrollToPosition(adapter.itemCount - 1)
+        list.laidOut()
+        (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<View>(R.id.audit_submit) }.performClick()
+        await("nothing left") { a.findViewById<View>(R.id.audit_empty).visibility == View.VISIBLE && adapter.posts().isEmpty() }
+    }
 }
