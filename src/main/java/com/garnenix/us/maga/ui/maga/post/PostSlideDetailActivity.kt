@@ -245,7 +245,7 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
         if (!data.hasMedia()) return
         // Only the first video source of the first image is preloaded, and only once
         // DataSourceCache is initialized.
-        val videoUrlInfo = data.firstImage?.getVideoUrlInfo()?.get(0)
+        val videoUrlInfo = data.firstImage?.getVideoUrlInfo()?.firstOrNull()
         if (videoUrlInfo != null && DataSourceCache.isInitialized())
             DataSourceCache.getInstance().preload(videoUrlInfo, null)
     }

@@ -77,7 +77,7 @@ class ReviewVideoViewHolder(view: View) : ReviewViewHolder(view), PlayableItem, 
         super<PlayableItem>.onPreLoad(position)
         // Only the first entry of the first media's video URL list is preloaded.
         data.getFirstImage()?.let {
-            it.getVideoUrlInfo()?.get(0)
+            it.getVideoUrlInfo()?.firstOrNull()
                 ?.let {
                     DataSourceCache.getInstance().preload(it, null)
                 }
