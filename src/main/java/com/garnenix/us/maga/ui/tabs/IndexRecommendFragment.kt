@@ -240,9 +240,9 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
     private val autoAdExposeDispatcher = AutoAdExposeDispatcher()
 
     /**
-     * Lazy because binding exists only after onCreateView; it must not be touched before then.
+     * Made in onCreateView with each new list view; it must not be touched before then.
      */
-    private val autoPositionDispatcher by lazy { AutoPlayIdleDispatcher(binding.index) }
+    private lateinit var autoPositionDispatcher: AutoPlayIdleDispatcher
 
     private val netWorkStateChangedListener = NetworkType.OnChangedListener {
         autoPositionDispatcher.reCalculate(isRefreshable())
@@ -447,6 +447,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentIndexRecommendBinding.inflate(inflater, container, false)
+        autoPositionDispatcher = AutoPlayIdleDispatcher(binding.index)
         return binding.root
     }
 

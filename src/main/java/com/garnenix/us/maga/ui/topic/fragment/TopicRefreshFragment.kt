@@ -97,9 +97,7 @@ class TopicRefreshFragment : BaseMagaFragment(), ListLoadCallback<Post>,
         }
     }
 
-    internal val autoPositionDispatcher by lazy {
-        AutoPlayIdleDispatcher(binding.recycler)
-    }
+    internal lateinit var autoPositionDispatcher: AutoPlayIdleDispatcher
 
     private fun setupRecycler() {
         val contextProvider = requireContext()
@@ -166,6 +164,7 @@ class TopicRefreshFragment : BaseMagaFragment(), ListLoadCallback<Post>,
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentTopicRefreshBinding.inflate(inflater, container, false)
+        autoPositionDispatcher = AutoPlayIdleDispatcher(binding.recycler)
         return binding.root
     }
 
