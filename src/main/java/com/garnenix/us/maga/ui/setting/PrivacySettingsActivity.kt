@@ -33,6 +33,7 @@ class PrivacySettingsActivity : BaseMagaActivity() {
             // A true result means not public, so it is inverted here; the screen updates before
             // the save finishes.
             dp.callback = {
+                val wasPublic = isSetPublic
                 isSetPublic = !it
                 updateStatus()
                 if (!isSetPublic) EventReporter.report(ContextProvider.get(), "click", "setting", "likeprivacy", HashMap())
@@ -40,7 +41,10 @@ class PrivacySettingsActivity : BaseMagaActivity() {
                     // The loading dialog covers the suspended save and is dismissed once it
                     // returns.
                     LoadingDialog.show(this@PrivacySettingsActivity)
-                    setttingViewModel.setPrivacySettingStatus(it)
+                    if (!setttingViewModel.setPrivacySettingStatus(it)) {
+                        isSetPublic = wasPublic
+                        updateStatus()
+                    }
                     LoadingDialog.dismiss(this@PrivacySettingsActivity)
                 }
             }
@@ -51,11 +55,15 @@ class PrivacySettingsActivity : BaseMagaActivity() {
             val xo = ChatStatusDialog(this)
             xo.show(binding.settingChat, chatStatus)
             xo.callback = {
+                val oldStatus = chatStatus
                 chatStatus = it
                 updateStatus()
                 lifecycleScope.launch {
                     LoadingDialog.show(this@PrivacySettingsActivity)
-                    setttingViewModel.setPrivacyChatStatus(it)
+                    if (!setttingViewModel.setPrivacyChatStatus(it)) {
+                        chatStatus = oldStatus
+                        updateStatus()
+                    }
                     LoadingDialog.dismiss(this@PrivacySettingsActivity)
                 }
             }
