@@ -115,4 +115,16 @@ class CollectTest {
         MyCollectOperator.instance.cancelCollect(pid, 1L) { done = it }
         await("refused") { done == false }
     }
+
+    @Test
+    fun aMemberWithoutFoldersHasOneDefaultFolder() {
+        // each login refreshes the folders; with none on the server the default one is shown once
+        val asked = stub.received("/user/collects").size
+        login(stub, me)
+        await("the refresh asked") { stub.received("/user/collects").size >= asked + 1 }
+        Thread.sleep(1000)
+        val a = start(ActivityMyCollect::class.java)
+        await("the default folder") { folders(a).isNotEmpty() }
+        assertEquals(listOf(app.getString(R.string.default_collect_text)), folders(a).map { it.name })
+    }
 }
