@@ -18,6 +18,7 @@ import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.storage.AppDatabase
 import com.garnenix.us.maga.stub.AppTests
 import com.garnenix.us.maga.stub.BackendStub
+import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.AuthTestSupport
 import com.garnenix.us.maga.ui.auth.AuthTestSupport.await
 import com.garnenix.us.maga.ui.maga.feedback.ui.BlockUserListActivity
@@ -167,6 +168,21 @@ class SettingScreensTest {
         val chatAgain = again.findViewById<SettingItem>(R.id.setting_chat)
         await("saved values shown") { chatAgain.descView!!.text.toString() == a.getString(R.string.chat_no_one) }
         assertEquals(a.getString(R.string.privacy_is_private), again.findViewById<SettingItem>(R.id.setting_privacy).descView!!.text.toString())
+    }
+
+    @Test
+    fun aPrivacyChoiceThatIsNotSavedIsNotShownAsSaved() {
+        member("Eve")
+        runBlocking { SettingRepository().setPrivacySettingConfig(true) }
+        val a = open<PrivacySettingsActivity>()
+        val likes = a.findViewById<SettingItem>(R.id.setting_privacy)
+        await("loaded") { likes.descView!!.text.toString() == a.getString(R.string.privacy_is_private) }
+
+        // the session runs out, so the server refuses the save
+        stub.expireToken(AuthManager.loadAuth()!!.token)
+        likes.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.item_public).performClick()
+        await("the saved choice shown again") { likes.descView!!.text.toString() == a.getString(R.string.privacy_is_private) }
     }
 
     class MuteEvents {
