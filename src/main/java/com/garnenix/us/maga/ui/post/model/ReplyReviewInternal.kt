@@ -8,6 +8,7 @@ import com.garnenix.us.maga.upload.LocalMedia
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
+import java.util.concurrent.CancellationException
 import unnamed.Dispatchers
 import unnamed.Draft
 import unnamed.Logger
@@ -90,6 +91,8 @@ suspend fun ReviewViewModel.replyReviewInternal(
                 }
             }
         })
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         e.printStackTrace()
         listener?.onFailed(e)
