@@ -112,6 +112,21 @@ class PublishTopicTest {
     }
 
     @Test
+    fun anEmptySectionDropsTheTopicsOfTheSectionBefore() {
+        stub.addTopic(name, 0, "about dogs")
+        val activity = Robolectric.buildActivity(ActivitySelectPublishTopic::class.java).setup().get()
+        val sections = activity.findViewById<RecyclerView>(R.id.index_part_list)
+        val topics = activity.findViewById<RecyclerView>(R.id.index_topic_list)
+        await("the first section's topics") { sections.adapter!!.itemCount == 3 && topics.adapter!!.itemCount > 0 }
+
+        // a part row posts this event; it goes to this screen alone, as an earlier test's screen may still listen
+        val part = (sections.adapter as cn.melbezo.android.adapter.FlowAdapter).list[2] as com.garnenix.us.maga.api.entity.TopicPart
+        activity.onClickTopicPart(unnamed.TopicPartSelectEvent(part))
+        await("the empty section") { activity.findViewById<android.view.View>(R.id.index_topic_empty).isShown }
+        assertTrue((topics.adapter as cn.melbezo.android.adapter.FlowAdapter).list.none { it is Topic })
+    }
+
+    @Test
     fun newTopicIsCreatedWithItsCroppedCover() {
         val activity = Robolectric.buildActivity(ActivityCreateTopic::class.java).setup().get()
         activity.binding.topicNameEdit.setText(name)
