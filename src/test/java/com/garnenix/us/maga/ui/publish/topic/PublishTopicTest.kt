@@ -160,6 +160,36 @@ class PublishTopicTest {
     }
 
     @Test
+    fun aCancelledCropOfAnotherImageKeepsTheFirstCover() {
+        val activity = Robolectric.buildActivity(ActivityCreateTopic::class.java).setup().get()
+        activity.binding.topicNameEdit.setText(name)
+        val image = File(RuntimeEnvironment.getApplication().cacheDir, "cover2.png")
+        image.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val pick = {
+            activity.binding.topicCoverCamera.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(
+                picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(
+                    MediaPicker.EXTRA_RESULT_SELECTION,
+                    arrayListOf(Item(5, "image/png", Uri.fromFile(image), image.path, image.length(), 0, 40, 30))
+                )
+            )
+            shadowOf(activity).nextStartedActivityForResult.intent
+        }
+        val crop = pick()
+        val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop).setup().get()
+        shadowOf(activity).receiveResult(crop, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        assertTrue(activity.binding.create.isEnabled)
+
+        // another image is picked and its crop is cancelled: the topic is still created with the first cover
+        shadowOf(activity).receiveResult(pick(), Activity.RESULT_CANCELED, Intent())
+        activity.binding.create.performClick()
+        await("the new topic") { activity.isFinishing }
+        assertEquals(name, shadowOf(activity).resultIntent.getParcelableExtra<Topic>("key_topic")!!.name)
+    }
+
+    @Test
     fun existingTopicNameIsRefused() {
         stub.addTopic(name, 0, "")
         val model = CreateTopicModel()
