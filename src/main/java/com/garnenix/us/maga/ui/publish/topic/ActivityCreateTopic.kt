@@ -79,7 +79,7 @@ class ActivityCreateTopic : BaseMagaActivity() {
         // withContext(Dispatchers.Main).
         CoroutineScopeFactory.create().launch(Dispatchers.IO) {
             val stream = assets.open("loading_global_green.webp")
-            val bytes = stream.readBytes()
+            val bytes = stream.use { it.readBytes() }
             withContext(Dispatchers.Main) {
                 try {
                     Glide.with(this@ActivityCreateTopic)
