@@ -2,7 +2,6 @@ package com.garnenix.us.maga.delegate
 
 import android.app.Activity
 import android.app.Application
-import android.app.ContextProvider
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -26,7 +25,6 @@ import unnamed.AwardGate
 import unnamed.EventLogger
 import unnamed.Logger
 import unnamed.LogUtil
-import unnamed.NetworkStatus
 import unnamed.PrefetchCoordinator
 import unnamed.ProcessUtils
 import unnamed.RefluxReporter
@@ -195,8 +193,6 @@ class AnalyticDelegateInit3(private val t: (() -> Unit)?) : Application.Activity
         }
         // Only the stop that empties foregroundCount ends the session here.
         if (!com.garnenix.us.maga.delegate.AnalyticDelegate.getInBackground()) {
-            val isMobile = NetworkStatus.isMobileConnected()
-            val isWifi = NetworkStatus.isWifiConnected(ContextProvider.get())
             if (com.garnenix.us.maga.delegate.AnalyticDelegate.getBackgrounded()) {
                 com.garnenix.us.maga.delegate.AnalyticDelegate.setInBackground(true)
                 com.garnenix.us.maga.delegate.AnalyticDelegate.setStopTime(System.currentTimeMillis())
