@@ -62,11 +62,9 @@ class PostLikedFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshLoa
     private var hasMore = true
 
     /**
-     * Created from binding.recycler, so it must not be touched before onCreateView has run.
+     * Made in onCreateView with each new binding.recycler, so it must not be touched before then.
      */
-    private val autoPositionDispatcher: AutoPlayIdleDispatcher by lazy {
-        AutoPlayIdleDispatcher(binding.recycler)
-    }
+    private lateinit var autoPositionDispatcher: AutoPlayIdleDispatcher
 
     companion object {
 
@@ -155,6 +153,7 @@ class PostLikedFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshLoa
             savedInstanceState: Bundle?
     ): View {
         binding = FragmentPostLikedBinding.inflate(inflater, container, false)
+        autoPositionDispatcher = AutoPlayIdleDispatcher(binding.recycler)
         return binding.root
     }
 
