@@ -81,31 +81,15 @@ class PostViewModel : BaseViewModel() {
      */
     fun postDislikeCancelLike(from: String?, pid: Long) {
         viewModelScope.launch {
-            try {
-                repository.postCancelLike(pid)
-            } catch (e: Exception) {
-                LogUtil.printException(e)
-            }
-            try {
-                repository.postDislike(from, pid)
-            } catch (e: Exception) {
-                LogUtil.printException(e)
-            }
+            logged { repository.postCancelLike(pid) }
+            logged { repository.postDislike(from, pid) }
         }
     }
 
     fun postLikeCancelDislike(from: String?, pid: Long) {
         viewModelScope.launch {
-            try {
-                repository.postCancelDislike(pid)
-            } catch (e: Exception) {
-                LogUtil.printException(e)
-            }
-            try {
-                repository.postLike(from, pid)
-            } catch (e: Exception) {
-                LogUtil.printException(e)
-            }
+            logged { repository.postCancelDislike(pid) }
+            logged { repository.postLike(from, pid) }
         }
     }
 
@@ -132,41 +116,34 @@ class PostViewModel : BaseViewModel() {
 
     fun postLike(from: String?, pid: Long) {
         viewModelScope.launch {
-            try {
-                repository.postLike(from, pid)
-            } catch (e: Exception) {
-                LogUtil.printException(e)
-            }
+            logged { repository.postLike(from, pid) }
         }
     }
 
     fun postDislike(from: String?, pid: Long) {
         viewModelScope.launch {
-            try {
-                repository.postDislike(from, pid)
-            } catch (e: Exception) {
-                LogUtil.printException(e)
-            }
+            logged { repository.postDislike(from, pid) }
         }
     }
 
     fun postCancelLike(pid: Long) {
         viewModelScope.launch {
-            try {
-                repository.postCancelLike(pid)
-            } catch (e: Exception) {
-                LogUtil.printException(e)
-            }
+            logged { repository.postCancelLike(pid) }
         }
     }
 
     fun postCancelDislike(pid: Long) {
         viewModelScope.launch {
-            try {
-                repository.postCancelDislike(pid)
-            } catch (e: Exception) {
-                LogUtil.printException(e)
-            }
+            logged { repository.postCancelDislike(pid) }
+        }
+    }
+
+    /** Runs one request; its failure is logged, so a step after it is still sent. */
+    private suspend fun logged(step: suspend () -> Unit) {
+        try {
+            step()
+        } catch (e: Exception) {
+            LogUtil.printException(e)
         }
     }
 
