@@ -369,7 +369,7 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
         rid: Long,
         block: (Boolean, String?) -> Unit
     ) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             repository.sendGodComment(pid, tid, rid, object : BinaryFunction<Boolean, String?, Unit> {
                 override fun invoke(p1: Boolean, p2: String?) = block(p1, p2)
             })
