@@ -48,7 +48,7 @@ object PushNotShowRepository {
                     // expires after three days
                     expireTime = 259200000L + System.currentTimeMillis()
                 )
-                if (dao.insert(entity) <= 0) {
+                if (dao.insert(entity) > 0) {
                     entity
                 } else {
                     null
