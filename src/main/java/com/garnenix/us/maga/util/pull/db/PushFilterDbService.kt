@@ -74,7 +74,7 @@ object PushFilterDbService {
                         // expires after three days
                         expiredAt = System.currentTimeMillis() + 259200000L
                     )
-                    if (dao.insert(entity) <= 0) {
+                    if (dao.insert(entity) > 0) {
                         entity
                     } else {
                         null
