@@ -68,8 +68,9 @@ class RecyclerViewItemClickListener(context: Context, recyclerView: RecyclerView
     }
 
 
-    ///在 onInterceptTouchEvent 方法中，不进行任何拦截操作，直接返回 false。
+    ///在 onInterceptTouchEvent 方法中，将触摸事件交给 GestureDetector，不进行任何拦截操作，返回 false。
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+        mGestureDetector.onTouchEvent(e)
         return false
     }
 
