@@ -9,6 +9,7 @@ import com.garnenix.us.maga.delegate.AdMobInitCallback
 import rx.Observable
 import rx.Subscription
 import rx.schedulers.Schedulers
+import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.Logger as AppLogger
 
 object AdMobInitHelper {
@@ -30,21 +31,26 @@ object AdMobInitHelper {
     @Volatile
     var forceInitFetch: Boolean = false
 
+    // Listeners of calls made while an init is in flight; told when that init finishes.
+    private val waitingListeners = CopyOnWriteArrayList<AdMobInitCallback>()
+
     fun initAdMob(context: Context, success: AdMobInitCallback?) {
         AppLogger.debug(TAG, "initAdMob${Thread.currentThread().name}")
-        // A subscription that is still live means an init is queued or running. Once unsubscribed,
-        // it clears the flag.
+        // A subscription that is still live means an init is queued or running. The flag stays set
+        // until the init finishes or fails.
         subscription?.let {
-            initRunning = !it.isUnsubscribed
+            initRunning = initRunning || !it.isUnsubscribed
         }
-        // Repeat calls while an init is in flight, or after one finished, do nothing.
+        // Repeat calls while an init is in flight wait for it; after one finished, they do nothing.
         if (initRunning || initialized) {
             AppLogger.debug(
                 TAG,
                 "initAdMob is running = $initRunning or isInit = $initialized"
             )
+            if (!initialized && success != null) waitingListeners.add(success)
             return
         }
+        initRunning = true
         subscription = Observable.just(true)
             .subscribeOn(Schedulers.io())
             .subscribe {
@@ -55,6 +61,7 @@ object AdMobInitHelper {
                     }
                 } catch (t: Throwable) {
                     t.printStackTrace()
+                    initRunning = false
                 }
             }
 
@@ -84,6 +91,8 @@ object AdMobInitHelper {
         // initialized.
         initialized = true
         listener?.onInitSuccess()
+        waitingListeners.forEach { it.onInitSuccess() }
+        waitingListeners.clear()
         AppLogger.debug(
             TAG,
             "isForceInitFetch is $forceInitFetch and isEnterForeground is $enterForeground"
@@ -100,5 +109,6 @@ object AdMobInitHelper {
             }
         // From here on, initialized alone blocks another init.
         subscription = null
+        initRunning = false
     }
 }
