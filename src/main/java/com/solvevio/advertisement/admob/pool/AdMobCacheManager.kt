@@ -52,7 +52,7 @@ object AdMobCacheManager {
      * params.slotId 广告位id
      * */
     fun loadBannerAd(params: AdCacheKey, callback: AdBannerCallback) {
-        AdLogger.log("AdMobCacheManager loadBannerAd : ${params}.slotId")
+        AdLogger.log("AdMobCacheManager loadBannerAd : ${params.slotId}")
         if (cacheConfig == null || params.slotId.isEmpty()) {
             callback.onResult(null)
             return
