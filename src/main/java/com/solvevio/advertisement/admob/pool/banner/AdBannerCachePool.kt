@@ -198,6 +198,7 @@ class AdBannerCachePool {
                 // more is removed.
                 val time = System.currentTimeMillis() - adData.loadTime
                 if (time >= AdMobCacheManager.nativeAdValidTime()) {
+                    adData.adView.destroy()
                     iterator.remove()
                 }
             }
