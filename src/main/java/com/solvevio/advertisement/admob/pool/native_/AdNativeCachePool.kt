@@ -159,6 +159,7 @@ class AdNativeCachePool {
             for (item in view) {
                 item.nativeAd.destroy()
             }
+            view.clear()
         }
     }
 
@@ -175,6 +176,7 @@ class AdNativeCachePool {
         while (iterator.hasNext()) {
             val item = iterator.next()
             if (System.currentTimeMillis() - item.createTime >= AdMobCacheManager.nativeAdValidTime()) {
+                item.nativeAd.destroy()
                 iterator.remove()
             }
         }
