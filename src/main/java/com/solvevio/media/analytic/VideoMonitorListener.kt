@@ -131,7 +131,7 @@ class VideoMonitorListener : AnalyticsListener, CoroutineScope {
         // records 200 ms.
         if (lagStartTime > 0) {
             val lagTime = SystemClock.elapsedRealtime() - lagStartTime
-            if (lagTime > 100 && !player!!.isPlayingAd) {
+            if (lagTime > 100 && player?.isPlayingAd != true) {
                 LogUtil.log("VSMonitor", "end lag ${eventTime.totalBufferedDurationMs}    lagTime:$lagTime")
                 lagStartTime = -1
                 info?.also {
