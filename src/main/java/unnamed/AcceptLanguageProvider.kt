@@ -18,15 +18,16 @@ object AcceptLanguageProvider {
     }
 
     fun getAcceptLanguage(): String {
-        // Each further language gets a weight 0.1 lower than the one before
-        var weight = 1.0f
+        // Each further language gets a weight 0.1 lower than the one before, down to 0.1
+        // (kept in tenths)
+        var weight = 10
         // The first tag has no q, so ["en-US", "fr"] gives "en-US,fr;q=0.9"; reduce throws on an
         // empty list.
         return getLocales()
             .map { it.toLanguageTag() }
             .reduce { language, languageTag ->
-                weight -= 0.1f
-                "$language,$languageTag;q=$weight"
+                weight = (weight - 1).coerceAtLeast(1)
+                "$language,$languageTag;q=0.$weight"
             }
     }
 }
