@@ -358,6 +358,9 @@ public abstract class AdShopManager {
                         }
                         return ad;
                     }
+                    if (peek) {
+                        cachedAds.remove(0);
+                    }
                     if (cb != null) {
                         cb.onExpired();
                     }
