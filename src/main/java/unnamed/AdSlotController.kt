@@ -150,7 +150,9 @@ class AdSlotController(val createTime: Long, private val position: Int, val adEn
 
     private fun onAdViewLoaded(adView: AdView?) {
         // Ad mode 1 discards the loaded view but still reports success.
-        this.adView = if (AbTestManager.adConfigReader.getAdMode() == 1) null else adView
+        val discard = AbTestManager.adConfigReader.getAdMode() == 1
+        if (discard) adView?.destroy()
+        this.adView = if (discard) null else adView
         callback?.onSuccess()
         loadState = 1
         tryReportExposure()
