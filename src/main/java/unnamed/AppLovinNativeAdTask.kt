@@ -35,12 +35,14 @@ class AppLovinNativeAdTask : BaseAdTask() {
             return false
         }
         // Keeps one loader per ad slot id in the shared companion map, so later fetches for the
-        // same slot reuse it.
+        // same slot reuse it while it is not still loading; otherwise a separate loader is used.
         var maxNativeAdLoader = loaders[adsloat]
-        if (maxNativeAdLoader == null) {
+        if (maxNativeAdLoader == null || loadingLoaders.putIfAbsent(maxNativeAdLoader, true) != null) {
             maxNativeAdLoader = MaxNativeAdLoader(adsloat, AppContext.getContext())
-            loaders[adsloat] = maxNativeAdLoader
+            loaders.putIfAbsent(adsloat, maxNativeAdLoader)
+            loadingLoaders[maxNativeAdLoader] = true
         }
+        val loader: MaxNativeAdLoader = maxNativeAdLoader
 
         val nativeAdView = AdSdkHelper.createNativeAdView()
         val maxAdData = MaxAdData(nativeAdView, null)
@@ -49,6 +51,7 @@ class AppLovinNativeAdTask : BaseAdTask() {
 
         maxNativeAdLoader.setNativeAdListener(object : MaxNativeAdListener() {
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, maxAd: MaxAd?) {
+                loadingLoaders.remove(loader)
                 AppLogger.log(TAG, "load a ad success")
                 if (maxAd != null) {
                     val maxAdData = maxAdData
@@ -84,6 +87,7 @@ class AppLovinNativeAdTask : BaseAdTask() {
             }
 
             override fun onNativeAdLoadFailed(adUnitId: String, maxError: MaxError) {
+                loadingLoaders.remove(loader)
                 this@AppLovinNativeAdTask.reportLoadError(AdLoadException(-3321, "AdAPPLovin error:$maxError"))
                 AppLogger.log("$TAG err", "${maxError.message}  ${maxError.waterfall}")
             }
@@ -121,6 +125,7 @@ class AppLovinNativeAdTask : BaseAdTask() {
             maxNativeAdLoader.loadAd(nativeAdView)
             true
         } catch (e: Throwable) {
+            loadingLoaders.remove(loader)
             false
         }
     }
@@ -186,6 +191,7 @@ class AppLovinNativeAdTask : BaseAdTask() {
         private const val TAG = "AdAPPLovinTask"
 
         val loaders = ConcurrentHashMap<String, MaxNativeAdLoader>()
+        private val loadingLoaders = ConcurrentHashMap<MaxNativeAdLoader, Boolean>()
         //用于广告状态回调
         private val adStatusIds = ConcurrentHashMap<Int, Int>()
     }
