@@ -44,6 +44,7 @@ public class BitmapLayer extends com.airbnb.lottie.model.layer.BaseLayer {
             // A null callback removes the color filter animation.
             if (callback == null) {
                 colorFilterAnimation = null;
+                alphaPaint.setColorFilter(null);
             } else {
                 colorFilterAnimation = new ValueCallbackAnimation<>(callback);
             }
