@@ -21,10 +21,11 @@ internal open class CallableCreator(val container: KDeclarationContainerImpl) :
     }
 
     override fun createPropertyCallable(descriptor: PropertyDescriptor, data: Unit): KCallableImpl<*> {
-        // Counts how many accessors are present (getter and setter), giving 0, 1 or 2. For
-        // example, a var with both gives 2 and maps to KMutableProperty2Impl. The else branches
+        // Counts how many receivers are present (dispatch and extension), giving 0, 1 or 2. For
+        // example, a member extension var has both and maps to KMutableProperty2Impl. The else branches
         // are never reached.
-        val arity = (if (descriptor.getter != null) 1 else 0) + (if (descriptor.setter != null) 1 else 0)
+        val arity = (if (descriptor.dispatchReceiverParameter != null) 1 else 0) +
+            (if (descriptor.extensionReceiverParameter != null) 1 else 0)
         return if (descriptor.isVar) {
             when (arity) {
                 0 -> KMutableProperty0Impl<Any>(container, descriptor)
