@@ -130,7 +130,7 @@ public class ChatMessageDb {
         String tableName = tableName(UserProfileManager.getCurrentUserId(), session.getOtherMid());
         if (DbUtils.tableExist(db, tableName)) {
             String sqlMax = "select max(msgid) from " + tableName;
-            db.rawQuery(sqlMax, null);
+            db.rawQuery(sqlMax, null).close();
             // The query sorts newest first, so the loop below walks it backwards.
             String sql = SupportSQLiteQueryBuilder.builder(tableName).columns(new String[]{"msgid", "fromuser", "touser", "content", "mtype", "time", "unsup", "status"}).selection("", null).orderBy("time desc").limit(String.valueOf(30)).create().getSql();
             Logger.info("SQL", sql);
@@ -186,6 +186,7 @@ public class ChatMessageDb {
                     }
                 }
             }
+            cursor.close();
         } else {
             Logger.info("tag", "No " + tableName + " table ");
         }
@@ -199,7 +200,7 @@ public class ChatMessageDb {
         String tableName = tableName(UserProfileManager.getCurrentUserId(), message.getTargetMember().getId());
         if (DbUtils.tableExist(db, tableName)) {
             String sqlMax = "select max(msgid) from " + tableName;
-            db.rawQuery(sqlMax, null);
+            db.rawQuery(sqlMax, null).close();
             String sql = SupportSQLiteQueryBuilder.builder(tableName).columns(new String[]{"msgid", "fromuser", "touser", "content", "mtype", "time", "unsup", "status"}).selection("time<" + message.getTime(), null).orderBy("time desc").limit(String.valueOf(30)).create().getSql();
             Logger.info("SQL", sql);
             Cursor cursor = db.rawQuery(sql, null);
@@ -240,10 +241,13 @@ public class ChatMessageDb {
                         msg.setLocalId(msg.getTime());
                         ChatMessage.Companion.convertImageMessage(msg);
                         Logger.debug("MessageDB", msg);
-                        list.add(msg);
+                        if (msg.getStatus() != 3) {
+                            list.add(msg);
+                        }
                     }
                 }
             }
+            cursor.close();
         } else {
             Logger.info("tag", "No " + tableName + " table ");
         }
@@ -341,6 +345,7 @@ public class ChatMessageDb {
 
     @WorkerThread
     public static int updateMessageContent(long tempTime, ChatMessage chatMessage, long senderId, long receiverId, long currentTime) {
+        int result = -1;
         if (chatMessage == null) {
             return -1;
         }
@@ -361,12 +366,12 @@ public class ChatMessageDb {
                 content = "";
             }
             values.put("content", content.getBytes(StandardCharsets.UTF_8));
-            db.update(tableName, values, "msgid = ?", new String[]{String.valueOf(tempTime)});
+            result = db.update(tableName, values, "msgid = ?", new String[]{String.valueOf(tempTime)});
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
         }
-        return -1;
+        return result;
     }
 
     @WorkerThread

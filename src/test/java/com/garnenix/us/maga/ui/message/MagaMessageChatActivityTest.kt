@@ -139,6 +139,35 @@ class MagaMessageChatActivityTest {
         assertTrue(said.get("content").asString.contains("/img/view/id/"))
     }
 
+    /** ui 61: a deleted message stays hidden when the pull-down pages in older messages from what is kept. */
+    @Test
+    fun aDeletedMessageStaysHiddenWhenOlderMessagesArePagedIn() {
+        stub.say(bob, me, "old")
+        await("message pushed") { kept().size == 1 }
+        val first = open()
+        await("history shown") { messages(first).size == 1 }
+        longPress(AppTests.row(first.findViewById(R.id.recyclerview), 0).findViewById(R.id.messageContent))
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.delete).performClick()
+        await("deleted") { messages(first).isEmpty() }
+        // a page (30) of newer messages, a second later
+        Thread.sleep(1100)
+        repeat(30) { stub.say(bob, me, "new $it") }
+        await("messages pushed") { kept().size == 30 }
+
+        val loads = stub.received("/chat/messages").size
+        val activity = open()
+        await("history shown") { messages(activity).size == 30 && stub.received("/chat/messages").size > loads }
+        val asked = stub.received("/chat/messages").size
+        val refresh = activity.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refresh_layout)
+        // the pull-down pages in older messages (pulled again if the opening's own load, coming in, closed it);
+        // nothing older is kept but the deleted one, so the page is asked of the server
+        await("older page loaded") {
+            if (refresh.state == com.scwang.smart.refresh.layout.constant.RefreshState.None) refresh.autoRefresh()
+            messages(activity).size > 30 || stub.received("/chat/messages").size > asked
+        }
+        assertTrue(messages(activity).none { it.content == "old" })
+    }
+
     @Test
     fun chatWithoutMemberCloses() {
         val activity = AppTests.launch(MagaMessageChatActivity::class.java)
