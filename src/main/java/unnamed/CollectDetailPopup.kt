@@ -152,7 +152,7 @@ class CollectDetailPopup(private val context: Context) {
         } else {
             Glide.with(context).load(imgUrl ?: file)
                 .listener(drawableLoadListener).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).error(2131231278)
-                .into(binding.collectImgDetail)
+                .into(view)
         }
     }
 
