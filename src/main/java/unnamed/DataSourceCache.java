@@ -100,8 +100,8 @@ public final class DataSourceCache {
      * Last protocol Cronet reported. createMediaSource switches to https when this names h2, h3 or
      * quic and forceHttp is false.
      */
-    public String scheme = "http";
-    public boolean forceHttp = false;
+    public volatile String scheme = "http";
+    public volatile boolean forceHttp = false;
 
     public DataSourceCache(File cacheDir, long limitSize, HttpDataSource.RequestProperties upstreamFactory, Interceptor... customInterceptor) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -232,15 +232,15 @@ public final class DataSourceCache {
             preloadKey = video.getCacheKey();
             this.currentListener = callback;
             this.currentRequest = video;
-        }
 
-        // The interrupt wakes a waiting worker, which then picks up the fields set above. A thread
-        // that has ended is replaced.
-        if (preloadThread != null && preloadThread.getState() != Thread.State.TERMINATED) {
-            preloadThread.interrupt();
-        } else {
-            preloadThread = new Thread(new PreloadRunnable(), "VideoPreloadThread");
-            preloadThread.start();
+            // The interrupt wakes a waiting worker, which then picks up the fields set above. A thread
+            // that has ended is replaced.
+            if (preloadThread != null && preloadThread.getState() != Thread.State.TERMINATED) {
+                preloadThread.interrupt();
+            } else {
+                preloadThread = new Thread(new PreloadRunnable(), "VideoPreloadThread");
+                preloadThread.start();
+            }
         }
     }
 
@@ -256,7 +256,7 @@ public final class DataSourceCache {
      * The Cronet engine and the single-thread executor are built once and reused. Any failure
      * while setting Cronet up clears useCronet for good and falls back to OkHttp.
      */
-    public final DataSource.Factory createDataSourceFactory(long videoLength, TransferCallback callback, TransferListener transferListener, MediaChecker mediaChecker, boolean useCronet) {
+    public final synchronized DataSource.Factory createDataSourceFactory(long videoLength, TransferCallback callback, TransferListener transferListener, MediaChecker mediaChecker, boolean useCronet) {
         DataSource.Factory upstreamFactory;
         if (useCronet) {
             if (executor == null) executor = Executors.newSingleThreadExecutor();
@@ -355,8 +355,9 @@ public final class DataSourceCache {
     public static MediaSource createMediaSource(VideoUrlInfo videoUrlInfo, TransferCallback callback, TransferListener transferListener, MediaChecker mediaChecker) {
         // If playback asks for the key being preloaded, the preload thread is interrupted.
         if (getInstance().currentRequest != null && getInstance().currentRequest.cacheKey.equals(videoUrlInfo.getCacheKey())) {
-            if (getInstance().preloadThread != null && getInstance().preloadThread.getState() != Thread.State.TERMINATED) {
-                getInstance().preloadThread.interrupt();
+            Thread preloadThread = getInstance().preloadThread;
+            if (preloadThread != null && preloadThread.getState() != Thread.State.TERMINATED) {
+                preloadThread.interrupt();
             }
         }
 
@@ -436,9 +437,17 @@ public final class DataSourceCache {
                     currentListener = null;
                 }
 
-                // Returning ends the thread. The next preload() sees TERMINATED and starts a new
+                // Returning ends the thread. The next preload() sees no thread and starts a new
                 // one.
                 if (dataSpec == null || isCached) {
+                    synchronized (lock) {
+                        if (preloadUri != null) {
+                            // preload() interrupted this thread to wake it; that must not fail the next download.
+                            Thread.interrupted();
+                            continue;
+                        }
+                        if (preloadThread == Thread.currentThread()) preloadThread = null;
+                    }
                     return;
                 }
 
@@ -478,7 +487,7 @@ public final class DataSourceCache {
     }
 
     public final Pair<Long, Long> getCachedRange(String key, String url) {
-        final DataSpec dataSpec = new DataSpec(Uri.parse(key), 0, C.LENGTH_UNSET, url);
+        final DataSpec dataSpec = new DataSpec(Uri.parse(url), 0, C.LENGTH_UNSET, TextUtils.isEmpty(key) ? url : key);
         return Pair.create((long) C.LENGTH_UNSET, cache.getCachedBytes(dataSpec.key, dataSpec.position, dataSpec.length));
     }
 
