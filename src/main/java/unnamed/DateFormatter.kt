@@ -151,9 +151,9 @@ object DateFormatter {
         if (date1 == null || date2 == null) {
             throw IllegalArgumentException("The dates must not be null")
         }
-        return (date1.get(Calendar.ERA) == date2.get(Calendar.ERA)
-                && date1.get(Calendar.YEAR) == date2.get(Calendar.YEAR)
-                && date1.get(Calendar.DAY_OF_YEAR) - 1 == date2.get(Calendar.DAY_OF_YEAR))
+        val previous = date1.clone() as Calendar
+        previous.add(Calendar.DAY_OF_YEAR, -1)
+        return isSameDay(previous, date2)
     }
 
     /**
