@@ -24,6 +24,7 @@ class DownloadNotification(context: Context) : DownloadCallbacks() {
 
     val builder = NotificationCompat.Builder(context, "com.garnenix.us.maga.download")
     var maxProgress = 0
+    private var progressShift = 0
 
     init {
         builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS)
@@ -49,10 +50,10 @@ class DownloadNotification(context: Context) : DownloadCallbacks() {
         val intent = Intent("cn.melbezo.frodo.download.pause")
         intent.putExtra("_frodo_task_tag", task.tag.toString())
         intent.`package` = ContextProvider.get().packageName
-        // Request code 0 is shared by every task, so FLAG_UPDATE_CURRENT swaps in the newest tag
-        // extra for all of them.
+        // Each task's id is its request code, so FLAG_UPDATE_CURRENT refreshes only that task's tag
+        // extra.
         val pendingIntent = PendingIntent.getBroadcast(
-            context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+            context, task.id, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         // Clearing first keeps a restarted task from stacking a second button; touching mActions
         // is why the lint warning is suppressed.
@@ -98,6 +99,8 @@ class DownloadNotification(context: Context) : DownloadCallbacks() {
         // A failed archive check or a finished non-APK download also ends up here
         if (cause == EndCause.CANCELED) {
             builder.setContentText("已暂停")
+        } else if (cause == EndCause.COMPLETED && !isApk) {
+            builder.setContentText("下载完成")
         } else {
             builder.setContentText("下载出错")
             if (downJob != null) {
@@ -111,7 +114,7 @@ class DownloadNotification(context: Context) : DownloadCallbacks() {
         val intent = Intent("cn.melbezo.frodo.download.resume")
         intent.putExtra("_frodo_task_tag", task.tag.toString())
         intent.`package` = context.packageName
-        val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getBroadcast(context, task.id, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         // Every end that is not an install leaves a resume button.
         builder.addAction(NotificationCompat.Action(0, "继续下载", pendingIntent))
@@ -120,18 +123,20 @@ class DownloadNotification(context: Context) : DownloadCallbacks() {
 
     override fun onInfoReady(task: DownloadTask, info: BreakpointInfo, isResume: Boolean, model: Listener4SpeedAssistExtend.Listener4SpeedModel) {
         Logger.i("DownloadManager", "infoReady $info $isResume")
-        // Lengths become Int, so a 3,000,000,000-byte file exceeds 2,147,483,647 and wraps
-        // negative.
-        builder.setProgress(info.getTotalLength().toInt(), info.getTotalOffset().toInt(), true)
+        // Lengths are shifted down until the total fits in an Int before they become Int.
+        var shift = 0
+        while ((info.getTotalLength() shr shift) > Int.MAX_VALUE) shift++
+        progressShift = shift
+        builder.setProgress((info.getTotalLength() shr shift).toInt(), (info.getTotalOffset() shr shift).toInt(), true)
         DownloadTaskManager.showNotification(task.id, builder.build())
         // This is kept because onProgress gets only the current offset, not the total.
-        maxProgress = info.getTotalLength().toInt()
+        maxProgress = (info.getTotalLength() shr shift).toInt()
     }
 
     override fun onProgress(task: DownloadTask, currentOffset: Long, taskSpeed: SpeedCalculator) {
         Logger.i("DownloadManager", "progress $currentOffset")
         builder.setContentText("下载速度: ${taskSpeed.speed()}")
-        builder.setProgress(maxProgress.toInt(), currentOffset.toInt(), false)
+        builder.setProgress(maxProgress.toInt(), (currentOffset shr progressShift).toInt(), false)
         DownloadTaskManager.showNotification(task.id, builder.build())
     }
 

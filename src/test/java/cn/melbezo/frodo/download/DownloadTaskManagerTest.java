@@ -121,6 +121,30 @@ public class DownloadTaskManagerTest {
     }
 
     @Test
+    public void twoFinishedDownloadsEachKeepTheirOwnButton() throws Exception {
+        BackendStub stub = BackendStub.shared();
+        stub.putObject("stub-img", "img/b.jpg", new byte[]{1, 2}, "image/jpeg");
+        stub.putObject("stub-img", "img/c.jpg", new byte[]{3, 4}, "image/jpeg");
+        DownloadTaskManager.INSTANCE.startDownload(new Info("b.jpg", "http://" + stub.address() + "/stub-img/img/b.jpg", "b.jpg",
+                DownloadInfo.FileType.IMAGE), null, true);
+        DownloadTaskManager.INSTANCE.startDownload(new Info("c.jpg", "http://" + stub.address() + "/stub-img/img/c.jpg", "c.jpg",
+                DownloadInfo.FileType.IMAGE), null, true);
+        for (int i = 0; i < 400 && !(ShadowToast.showedToast("b.jpg 下载完成") && ShadowToast.showedToast("c.jpg 下载完成")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+
+        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (String tag : new String[]{"b.jpg", "c.jpg"}) {
+            android.app.Notification n = shadowOf(manager).getNotification(DownloadTaskManager.INSTANCE.findTask(tag).getTask().getId());
+            assertEquals("下载完成", String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
+            // tapping the button of this notification acts on this download, not the last one started
+            assertEquals(tag, shadowOf(n.actions[0].actionIntent).getSavedIntent().getStringExtra(FrodoDownloadReceiver.FRODO_TASK_TAG));
+        }
+    }
+
+    @Test
     public void invalidUrlCreatesNoTaskAndMissingFileEndsInError() throws Exception {
         assertNull(DownloadTaskManager.INSTANCE.createTask(new Info("bad", "not a url", "x", DownloadInfo.FileType.OTHER), null, false));
 
