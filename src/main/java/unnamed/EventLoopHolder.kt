@@ -8,8 +8,8 @@ object EventLoopHolder {
      */
     fun currentLoop(): EventLoop<Thread> = eventLoop.get() ?: UnconfinedLoop
     /**
-     * Identity comparison against UnconfinedMarker, not equals.
+     * Identity comparison against UnconfinedLoop, not equals.
      */
-    fun hasEventLoop(): Boolean = currentLoop() !== UnconfinedMarker
+    fun hasEventLoop(): Boolean = currentLoop() !== UnconfinedLoop
 
 }
