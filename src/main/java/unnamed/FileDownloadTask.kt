@@ -35,27 +35,33 @@ internal class FileDownloadTask(
             val connectionUrl = URL(this.url)
             val contentLength = (FirebasePerfUrlConnection.instrument(connectionUrl.openConnection()) as URLConnection).contentLength
             val dataInputStream = DataInputStream(FirebasePerfUrlConnection.openStream(connectionUrl))
-            val dataOutputStream = DataOutputStream(FileOutputStream(this.file))
-            val buffer = ByteArray(8192)
-            // A contentLength of -1 means the size is unknown. The loop then copies until end of
-            // stream; otherwise it copies exactly that many bytes. Example: 20000 bytes are read
-            // as 8192, 8192 and 3616.
-            var remaining = contentLength.toLong()
-            while (contentLength < 0 || remaining > 0) {
-                val toRead = if (contentLength < 0) buffer.size else minOf(buffer.size.toLong(), remaining).toInt()
-                val read = dataInputStream.read(buffer, 0, toRead)
-                if (read < 0) {
-                    if (contentLength < 0) break
-                    // A stream that ends before the promised length throws here, and the catch
-                    // below turns that into false.
-                    throw EOFException()
+            try {
+                val dataOutputStream = DataOutputStream(FileOutputStream(this.file))
+                try {
+                    val buffer = ByteArray(8192)
+                    // A contentLength of -1 means the size is unknown. The loop then copies until end of
+                    // stream; otherwise it copies exactly that many bytes. Example: 20000 bytes are read
+                    // as 8192, 8192 and 3616.
+                    var remaining = contentLength.toLong()
+                    while (contentLength < 0 || remaining > 0) {
+                        val toRead = if (contentLength < 0) buffer.size else minOf(buffer.size.toLong(), remaining).toInt()
+                        val read = dataInputStream.read(buffer, 0, toRead)
+                        if (read < 0) {
+                            if (contentLength < 0) break
+                            // A stream that ends before the promised length throws here, and the catch
+                            // below turns that into false.
+                            throw EOFException()
+                        }
+                        dataOutputStream.write(buffer, 0, read)
+                        remaining -= read
+                    }
+                    dataOutputStream.flush()
+                } finally {
+                    dataOutputStream.close()
                 }
-                dataOutputStream.write(buffer, 0, read)
-                remaining -= read
+            } finally {
+                dataInputStream.close()
             }
-            dataInputStream.close()
-            dataOutputStream.flush()
-            dataOutputStream.close()
             return true
         } catch (e: Exception) {
             // Ordinary exceptions give false. Other Throwables go to CrashGuard and give null.
