@@ -1,6 +1,6 @@
 package unnamed
 
-fun KotlinTypeRef.isFlexible() = this.hasFlexibleBoundsMismatch()
+fun KotlinTypeRef.isFlexible() = this.unwrap() is FlexibleType
 
 /**
  * Non-flexible types give false. True only when the bounds differ in nullability.
