@@ -28,8 +28,8 @@ class HeaderValueParam(
      * h(value).
      */
     override fun hashCode(): Int {
-        var result = name.lowercase(Locale.getDefault()).hashCode()
-        result += 31 * result + value.lowercase(Locale.getDefault()).hashCode()
+        var result = name.lowercase(Locale.ROOT).hashCode()
+        result += 31 * result + value.lowercase(Locale.ROOT).hashCode()
         return result
     }
 
