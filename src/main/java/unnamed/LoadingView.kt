@@ -129,7 +129,7 @@ class LoadingView(context: Context) : FrameLayout(context), RefreshFooter {
                 hideView()
             }
 
-            RefreshState.PullDownToRefresh -> {
+            RefreshState.PullDownToRefresh, RefreshState.PullUpToLoad -> {
                 showView()
             }
 
@@ -137,7 +137,7 @@ class LoadingView(context: Context) : FrameLayout(context), RefreshFooter {
                 showView()
             }
 
-            RefreshState.ReleaseToRefresh -> {
+            RefreshState.ReleaseToRefresh, RefreshState.ReleaseToLoad -> {
                 showView()
             }
 

@@ -125,6 +125,18 @@ class MainActivityTest {
     }
 
     @Test
+    fun theFooterIconShowsWhileTheFeedIsPulledUp() {
+        (1..12).forEach { stub.addPost(author, 0, "post $it") }
+        guest()
+        val main = start()
+        waitFor { posts(main).size == 10 }
+        val layout = main.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout)
+        layout.autoLoadMore()
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.PullUpToLoad, layout.state)
+        assertEquals(View.VISIBLE, layout.refreshFooter!!.view.findViewById<View>(R.id.view_load_more_icon).visibility)
+    }
+
+    @Test
     fun nothingIsLoadedWithoutASession() {
         stub.addPost(author, 0, "hidden")
         val main = start()
