@@ -76,7 +76,7 @@ public final class MmkvStore implements KeyValueStore {
 
   @Override
   public long size() {
-    return mmkv.count();
+    return keys().length;
   }
 
   @Override

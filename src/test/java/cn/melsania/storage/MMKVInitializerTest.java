@@ -52,8 +52,8 @@ public class MMKVInitializerTest {
 
         CacheStorage.removeAll("e1", "e2", "MMKV");
         assertEquals(0, CacheStorage.getAllKeys().length);
-        // the marker entry stays, so the store is never empty
-        assertEquals(1, CacheStorage.getSize());
+        // the marker entry stays, hidden: size counts what keys() lists
+        assertEquals(0, CacheStorage.getSize());
     }
 
     @Test
