@@ -234,7 +234,7 @@ class ResourceManager {
             Logger.info("Resources", "getResource md5:" + entry.md5 + "  url:" + entry.url + " zip:" + entry.zip + " external_dir:" + entry.externalDir)
         }
 
-        listenerMap[key] = listener
+        synchronized(listenerMap) { listenerMap[key] = listener }
         if (entry != null) {
             if (!entry.isAvailable) {
                 notifyFailure(key, entry, "getResource key:$key url:${entry.url} md5:${entry.md5}  resource is not available")
@@ -267,11 +267,12 @@ class ResourceManager {
     }
 
     fun getListener(key: String): ProgressTracker? {
-        return listenerMap[key]
+        return synchronized(listenerMap) { listenerMap[key] }
     }
 
     fun getStatus2(entry: ResourceEntry): StatusUtil.Status {
-        return StatusUtil.getStatus(entry.url!!, distDir.absolutePath, entry.md5)
+        val key = resourceMap.entries.firstOrNull { it.value === entry }?.key
+        return StatusUtil.getStatus(entry.url!!, distDir.absolutePath, key + "_" + entry.md5)
     }
 
     fun startDownload(key: String, entry: ResourceEntry) {
@@ -308,7 +309,7 @@ class ResourceManager {
         if(deleteDownload) {
             Logger.error("Resources", "bad md5 delete file key = $key")
             if (entry != null) {
-                val downloadFile = File(distDir, entry.md5!!)
+                val downloadFile = File(distDir, key + "_" + entry.md5)
                 Logger.error("Resources", "bad md5 delete file download = $downloadFile")
                 val resourceFile = resourceFile(key, entry)
                 // The callback gets the downloaded file and message before the files are deleted.
