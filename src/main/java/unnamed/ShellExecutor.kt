@@ -12,6 +12,15 @@ object ShellExecutor {
         var p: Process? = null
         try {
             p = Runtime.getRuntime().exec(shell)
+            val err = p.errorStream
+            val drain = Thread {
+                try {
+                    err.use { val b = ByteArray(4096); while (it.read(b) >= 0) {} }
+                } catch (e: IOException) {
+                }
+            }
+            drain.isDaemon = true
+            drain.start()
             r = BufferedReader(InputStreamReader(p.inputStream))
             val s = CharArray(4096)
             val sb = StringBuffer()
