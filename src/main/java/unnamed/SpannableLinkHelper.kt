@@ -33,7 +33,6 @@ fun Spannable.setClickableSpan(
                 ds.color = color
             }
             ds.isUnderlineText = underline
-            ds.isUnderlineText = false
         }
     }, start, end, flags)
 }
