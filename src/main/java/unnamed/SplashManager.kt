@@ -28,8 +28,6 @@ object SplashManager {
     const val DEFAULT_INDEX: Int = 0
     private var currentIndex: Int = DEFAULT_INDEX
 
-    private val downloadTask: Runnable = Runnable { downloadSplash() }
-
     fun putStringPref(type: MagaSharedPreferences, key: String, value: String) {
         UiUtils.getPreferences(type).edit().putString(key, value).apply()
     }
@@ -62,16 +60,24 @@ object SplashManager {
      */
     @JvmStatic
     fun downloadSplash() {
+        downloadSplash(imageUrl, splashInfo)
+    }
+
+    private fun downloadSplash(netUrl: String, info: SplashInfo) {
         try {
-            val url = URL(imageUrl)
+            val url = URL(netUrl)
             val conn = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
             conn.readTimeout = 5000
             conn.requestMethod = "GET"
             conn.doInput = true
 
-            val inputStream = conn.inputStream
-            conn.connect()
-            val bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap = try {
+                val inputStream = conn.inputStream
+                conn.connect()
+                inputStream.use { BitmapFactory.decodeStream(it) }
+            } finally {
+                conn.disconnect()
+            }
 
             val pathDir = ContextProvider.get().cacheDir.toString() + "/SampleAppSplash/"
             val file = File(pathDir)
@@ -80,12 +86,13 @@ object SplashManager {
             // A timestamp name keeps each download separate, so deleteOtherFiles can remove all
             // earlier ones.
             val file_name = System.currentTimeMillis().toString() + ".jpg"
-            val outStream = FileOutputStream(File(pathDir, file_name))
-            // Quality 90 on a 0 to 100 scale.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream)
+            FileOutputStream(File(pathDir, file_name)).use { outStream ->
+                // Quality 90 on a 0 to 100 scale.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream)
+            }
 
-            splashInfo.path = pathDir + file_name
-            saveSplashInfo(JsonUtil.parseJSONObject(JsonUtil.toJson(splashInfo)))
+            info.path = pathDir + file_name
+            saveSplashInfo(JsonUtil.parseJSONObject(JsonUtil.toJson(info)))
             putStringPref(MagaSharedPreferences.Splash, "key_download_splash_status", "Success")
             // Old images are removed only after the new path has been saved.
             deleteOtherFiles(pathDir, file_name)
@@ -152,8 +159,9 @@ object SplashManager {
 
     fun startDownload(netUrl: String) {
         imageUrl = netUrl
+        val info = splashInfo
         // Each call starts its own thread.
-        val task = Thread(downloadTask)
+        val task = Thread { downloadSplash(netUrl, info) }
         task.start()
     }
 
