@@ -35,6 +35,7 @@ class TopOnNativeAdTask(private val binder: AdSizeProvider) : BaseAdTask() {
         }
 
         AppLogger.d("AdTopOnTask", "onRealFetch adSloat : $adSlot")
+        this.adSlot = adSlot
 
         // Returned only when building or starting the request throws, so the caller sees the fetch
         // as not started.
