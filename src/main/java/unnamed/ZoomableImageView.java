@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Matrix;
@@ -107,6 +109,16 @@ public class ZoomableImageView extends ImageView implements ZoomHost.Zoomable {
         valueAnimator.setDuration(300);
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         valueAnimator.addUpdateListener(animation -> applyAnimatedScale(x, y, animation));
+        valueAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                // Returning to fit size ends on the identity support matrix, exactly scale 1.
+                if (to == 1.0f) {
+                    resetSupportMatrix();
+                    applyMatrix();
+                }
+            }
+        });
         valueAnimator.start();
     }
 
