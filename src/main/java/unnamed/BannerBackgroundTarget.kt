@@ -16,8 +16,9 @@ class BannerBackgroundTarget(private val binding: LayoutReviewAdNativeBinding) :
   }
 
   /**
-   * Nothing to release. The last background stays in place.
+   * Nothing to release. The background is replaced by the given placeholder, if any.
    */
   override fun onLoadCleared(drawable: Drawable?) {
+    binding.adMobContainer.background = drawable
   }
 }
