@@ -25,7 +25,7 @@ class InsightCache2: InsightStore {
     }
 
     override fun size(): Long {
-        return store.count()
+        return getAllKeys().size.toLong()
     }
 
     override fun get(key: String?): Parcelable? {
