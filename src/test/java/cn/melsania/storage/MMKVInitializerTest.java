@@ -25,7 +25,7 @@ import unnamed.CacheStorage;
 import unnamed.MmkvStore;
 import unnamed.SessionTracker;
 
-/** J14: App Startup initializes MMKV; the analytics queue lives in MMKV "analytic.dat". */
+/** App Startup initializes MMKV; the analytics queue lives in MMKV "analytic.dat". */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MMKVInitializerTest {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the in-house "Paladin" long-connection push client, whose code and server are not
- * part of this project (jobs-core J3). onLogin (re)connects under the current session to the host
+ * part of this project. onLogin (re)connects under the current session to the host
  * that the app's settings give (ApiEndpoints.apiHost, the Config preference key_maga_api_host),
  * where the backend stand-in keeps the push side. The connection is a long poll,
  * POST /paladin/poll {token, after}: the server answers with the frames queued for the member after

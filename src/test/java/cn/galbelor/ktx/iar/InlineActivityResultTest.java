@@ -25,7 +25,7 @@ import kotlin.Unit;
 import unnamed.LoginActionHelper;
 import unnamed.LoginResult;
 
-/** J20: "start a screen, await its result" through RequestActivityForResult, as LoginActionHelper uses it. */
+/** "Start a screen, await its result" through RequestActivityForResult, as LoginActionHelper uses it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InlineActivityResultTest {

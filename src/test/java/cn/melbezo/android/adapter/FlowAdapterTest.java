@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import unnamed.LazyFlowAdapter;
 import unnamed.NoMoreData;
 
-/** J20: a list built the way the screens build it: ContainerDelegateImpl's layout for the holder, the data bound, and the holder's lifecycle following the window. */
+/** A list built the way the screens build it: ContainerDelegateImpl's layout for the holder, the data bound, and the holder's lifecycle following the window. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FlowAdapterTest {

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J20: a FlowAdapter list binds each item into its FlowHolder, whose lifecycle follows the item's window. */
+/** A FlowAdapter list binds each item into its FlowHolder, whose lifecycle follows the item's window. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FlowHolderTest {

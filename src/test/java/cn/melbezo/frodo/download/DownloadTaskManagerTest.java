@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.DownloadListener;
 import unnamed.FrodoTask;
 
-/** J11 downloads: a file from the CDN (the stand-in's storage) lands in the directory of its type. */
+/** Downloads: a file from the CDN (the stand-in's storage) lands in the directory of its type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)

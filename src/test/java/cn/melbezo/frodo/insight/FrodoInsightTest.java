@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.CrashReporter;
 
-/** J4: app logs and crashes go to the Insight host (the stand-in's TLS listener) and its storage. */
+/** App logs and crashes go to the Insight host (the stand-in's TLS listener) and its storage. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FrodoInsightTest {

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import kotlin.concurrent.thread
 
-/** J3.2: messages of the long connection, by type: 1 chat, 2 offline list; others are ignored. */
+/** Messages of the long connection, by type: 1 chat, 2 offline list; others are ignored. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageHandlerTest {
 

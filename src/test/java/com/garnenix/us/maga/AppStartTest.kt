@@ -20,7 +20,7 @@ import unnamed.AppContext
 import unnamed.AppStartTracker
 
 /**
- * Job J1: App.onCreate runs initApplication, every step in order, on a fresh install and again on
+ * App.onCreate runs initApplication, every step in order, on a fresh install and again on
  * a second start; the deferred part runs when the first activity is created.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.DebugConfig
 import unnamed.EventReporter
 
-/** J21: the smaller background jobs (user id on analytics batches, post reports, shared links). */
+/** The smaller background jobs (user id on analytics batches, post reports, shared links). */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundJobsTest {
     private lateinit var stub: BackendStub

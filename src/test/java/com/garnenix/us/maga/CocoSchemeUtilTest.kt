@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.TabIdHolder
 
-/** Deep links (J17): each maga:// host opens its screen; what the code checks is refused. */
+/** Deep links: each maga:// host opens its screen; what the code checks is refused. */
 @RunWith(RobolectricTestRunner::class)
 class CocoSchemeUtilTest {
     private lateinit var host: FragmentActivity

@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.HomeTopEntryConfig
 import unnamed.MuteSettings
 
-/** ui jobs 4, 7, 8, 14 and 15: the main screen, its tabs and the home feed, against the backend stand-in. */
+/** The main screen, its tabs and the home feed, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private lateinit var stub: BackendStub

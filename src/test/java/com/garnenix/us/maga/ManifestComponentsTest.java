@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J19: every receiver, service, provider and App Startup initializer the manifest declares is in the app. */
+/** Every receiver, service, provider and App Startup initializer the manifest declares is in the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ManifestComponentsTest {

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import kotlin.concurrent.thread
 
-/** J3.1: an FCM data message ("pushdata") becomes one notification that opens the app on the post. */
+/** An FCM data message ("pushdata") becomes one notification that opens the app on the post. */
 @RunWith(RobolectricTestRunner::class)
 class FCMServiceTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J13: the emoji font switches EmojiCompat on, and only then the layout factory builds the emoji views. */
+/** The emoji font switches EmojiCompat on, and only then the layout factory builds the emoji views. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FrodoEmojiCompatTest {

@@ -36,9 +36,9 @@ import unnamed.EventReporter;
 import unnamed.SessionTracker;
 
 /**
- * J5: App.initApplication installs the analytics sender and lifecycle callbacks; events wait in the
+ * App.initApplication installs the analytics sender and lifecycle callbacks; events wait in the
  * MMKV queue while offline and go to /stat/action and /stat/event_action_pb on the stat host when a
- * screen stops, with the reflux event of the return to the foreground (J21).
+ * screen stops, with the reflux event of the return to the foreground.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticDelegateTest {
@@ -99,7 +99,7 @@ public class AnalyticDelegateTest {
         List<JsonObject> actions = stub.received("/stat/action");
         JsonObject batch = actions.get(before);
         assertTrue(batch.toString(), hasEvent(batch, "element", "like") && hasEvent(batch, "element", "card"));
-        // J21: the return to the foreground (first resume) was reported once by RefluxReporter
+        // The return to the foreground (first resume) was reported once by RefluxReporter
         assertTrue(batch.toString(), hasEvent(batch, "action", "reflux"));
         assertEquals("1.73.1", batch.get("c_ver").getAsString());
         assertEquals(actions.size() - before, stub.statEvents().size() - pbBefore);

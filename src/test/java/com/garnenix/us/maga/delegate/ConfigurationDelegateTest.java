@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J10: /config/get lands in MagaConfig, is cached in key_mama_config, and the init listeners run. */
+/** /config/get lands in MagaConfig, is cached in key_mama_config, and the init listeners run. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConfigurationDelegateTest {

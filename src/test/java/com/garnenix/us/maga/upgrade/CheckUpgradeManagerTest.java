@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11 upgrade: /config/get_update_info asks for the alert, which is reported shown and sends "Update" to the store. */
+/** Upgrade: /config/get_update_info asks for the alert, which is reported shown and sends "Update" to the store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CheckUpgradeManagerTest {

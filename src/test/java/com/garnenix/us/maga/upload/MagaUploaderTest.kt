@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** File upload to the object storage through the OSS client (J8). */
+/** File upload to the object storage through the OSS client. */
 @RunWith(RobolectricTestRunner::class)
 class MagaUploaderTest {
     private lateinit var stub: BackendStub

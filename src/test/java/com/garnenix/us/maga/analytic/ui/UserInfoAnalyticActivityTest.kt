@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import unnamed.IntRange2
 import unnamed.PostReviewCallback
 
-/** ui job 91: the gender and age picker; its answers ride on later feed requests. */
+/** The gender and age picker; its answers ride on later feed requests. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UserInfoAnalyticActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J9: A/B flags come from /config/abtest, are kept for the next launch, and a missing flag is off. */
+/** A/B flags come from /config/abtest, are kept for the next launch, and a missing flag is off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ABTestTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J6.1: the ad config comes from /ad/config, is kept for the next start, and turns the networks on or off. */
+/** The ad config comes from /ad/config, is kept for the next start, and turns the networks on or off. */
 @RunWith(RobolectricTestRunner::class)
 class AdsConfigManagerTest {
     private lateinit var stub: BackendStub

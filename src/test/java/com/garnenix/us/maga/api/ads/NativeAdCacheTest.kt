@@ -24,7 +24,7 @@ import unnamed.AppLovinNativeAdTask
 import unnamed.MaxAdData
 import unnamed.TopOnAdManager
 
-/** J6.2/3: the ad config at start makes the AppLovin and TopOn native-ad caches (AdShopManager), which fill through the SDKs. */
+/** The ad config at start makes the AppLovin and TopOn native-ad caches (AdShopManager), which fill through the SDKs. */
 @RunWith(RobolectricTestRunner::class)
 class NativeAdCacheTest {
     private lateinit var stub: BackendStub

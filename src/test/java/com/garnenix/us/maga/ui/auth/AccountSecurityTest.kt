@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * ui jobs 67-71 and 73: reset or change the password, the security centre, change or bind the
+ * Reset or change the password, the security centre, change or bind the
  * phone number, the region picker and the account help tips, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

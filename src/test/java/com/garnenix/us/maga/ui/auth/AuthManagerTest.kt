@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import unnamed.LiteAuthPreferences
 
 /**
- * J2, the auth session, against the backend stand-in: guest login, token refresh on -11, a new guest session on 100,
+ * The auth session, against the backend stand-in: guest login, token refresh on -11, a new guest session on 100,
  * logout on a refused refresh; and the path of every service call (the host from key_maga_api_host,
  * the answer decoded into the declared type, an error answer as ClientErrorException with its code).
  */

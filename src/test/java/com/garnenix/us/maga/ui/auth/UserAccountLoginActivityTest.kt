@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** ui job 65: phone or email login by code or by password (UserAccountLoginActivity). */
+/** Phone or email login by code or by password (UserAccountLoginActivity). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UserAccountLoginActivityTest {

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import unnamed.AbTestManager
 
-/** ui jobs 92-94: the debug panel, the notification image log and the ad test screens. */
+/** The debug panel, the notification image log and the ad test screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MagaDebugActivityTest {

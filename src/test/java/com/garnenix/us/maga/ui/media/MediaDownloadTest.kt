@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import unnamed.DownloadManager
 
-/** ui job 12 from the media viewer: its download item saves the shown picture of the post (/share/content). */
+/** From the media viewer: its download item saves the shown picture of the post (/share/content). */
 @RunWith(RobolectricTestRunner::class)
 class MediaDownloadTest {
     private lateinit var stub: BackendStub

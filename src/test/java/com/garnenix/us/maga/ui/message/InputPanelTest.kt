@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** ui job 96: the input test screen switches between the keyboard and the emoji panel, which shows emoji. */
+/** The input test screen switches between the keyboard and the emoji panel, which shows emoji. */
 @RunWith(RobolectricTestRunner::class)
 class InputPanelTest {
 

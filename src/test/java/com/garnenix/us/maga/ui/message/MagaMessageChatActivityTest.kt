@@ -30,7 +30,7 @@ import unnamed.ChatMessageDb
 import unnamed.MessageChatSession
 
 /**
- * ui 61-63: a chat session opened from the Messages tab, its messages against the stand-in's /chat
+ * A chat session opened from the Messages tab, its messages against the stand-in's /chat
  * paths, and the other member's messages, which reach the app over the push connection.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -94,7 +94,7 @@ class MagaMessageChatActivityTest {
         await("kept") { kept().size == 4 }
     }
 
-    /** J3 / ui 62: Bob's reply comes over the push connection, shows in the open chat and is kept. */
+    /** Bob's reply comes over the push connection, shows in the open chat and is kept. */
     @Test
     fun theOtherMembersReplyShowsWhileTheChatIsOpen() {
         val activity = open()
@@ -139,7 +139,7 @@ class MagaMessageChatActivityTest {
         assertTrue(said.get("content").asString.contains("/img/view/id/"))
     }
 
-    /** ui 61: a deleted message stays hidden when the pull-down pages in older messages from what is kept. */
+    /** A deleted message stays hidden when the pull-down pages in older messages from what is kept. */
     @Test
     fun aDeletedMessageStaysHiddenWhenOlderMessagesArePagedIn() {
         stub.say(bob, me, "old")

@@ -38,7 +38,7 @@ import org.robolectric.shadows.util.DataSource
 import unnamed.MediaPicker
 import java.io.File
 
-/** Publishing (ui 26, 28, 29; J7, J8): the editor hands the draft to DraftManager, which uploads it. */
+/** Publishing: the editor hands the draft to DraftManager, which uploads it. */
 @RunWith(RobolectricTestRunner::class)
 class PublishActivityTest {
     private lateinit var stub: BackendStub

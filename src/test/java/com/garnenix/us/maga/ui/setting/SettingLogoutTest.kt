@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** ui job 72: log out from the settings (exit, then confirm) back to a new guest session. */
+/** Log out from the settings (exit, then confirm) back to a new guest session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingLogoutTest {

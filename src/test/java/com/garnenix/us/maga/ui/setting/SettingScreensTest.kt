@@ -53,7 +53,7 @@ import unnamed.StorageHelper
 import unnamed.TopicRecord
 import java.io.File
 
-/** ui jobs 76-81 and 86: the settings hub and its screens, against the backend stand-in. */
+/** The settings hub and its screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingScreensTest {

@@ -33,7 +33,7 @@ import com.liulishuo.okdownload.OkDownloadProvider
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowStatFs
 
-/** ui job 12: the share sheet of a feed card (Share.sharePost) against /share/content and /share/appreport. */
+/** The share sheet of a feed card (Share.sharePost) against /share/content and /share/appreport. */
 @RunWith(RobolectricTestRunner::class)
 class ShareTest {
     private lateinit var stub: BackendStub

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** ui job 2: back from the background, the hot splash shows an app-open ad only when one may be shown. */
+/** Back from the background, the hot splash shows an app-open ad only when one may be shown. */
 @RunWith(RobolectricTestRunner::class)
 class HotSplashActivityTest {
 

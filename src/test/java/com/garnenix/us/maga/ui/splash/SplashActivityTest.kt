@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** ui jobs 1, 3 and 88: the launcher splash goes on to the main screen, with what it was opened for. */
+/** The launcher splash goes on to the main screen, with what it was opened for. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     private lateinit var stub: BackendStub

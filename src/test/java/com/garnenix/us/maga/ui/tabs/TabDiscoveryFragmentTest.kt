@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.DiscoveryBanner
 import unnamed.SearchHotInfoResult
 
-/** ui jobs 34 and 35: the discovery tab and following a topic from its card. */
+/** The discovery tab and following a topic from its card. */
 @RunWith(RobolectricTestRunner::class)
 class TabDiscoveryFragmentTest {
     private lateinit var stub: BackendStub

@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.DomainResolver
 
-/** ui jobs 70, 72, 74, 75 and 90: the Me tab, its rows, its bind-phone hint, and the update check that leads to the store. */
+/** The Me tab, its rows, its bind-phone hint, and the update check that leads to the store. */
 @RunWith(RobolectricTestRunner::class)
 class TabMeFragmentTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** ui job 66: a logged-out user logs in from the Me tab's login panel. */
+/** A logged-out user logs in from the Me tab's login panel. */
 @RunWith(RobolectricTestRunner::class)
 class TabMeLoginTest {
 

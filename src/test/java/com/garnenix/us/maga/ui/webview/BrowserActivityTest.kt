@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * ui job 89 and J15: the in-app browser and its JS bridge (DefaultJsApi). WebView runs no
+ * The in-app browser and its JS bridge (DefaultJsApi). WebView runs no
  * JavaScript here, so the bridge is called as the page calls it: _xcbridge.call(name, message).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -98,7 +98,7 @@ class BrowserActivityTest {
         assertTrue(a.isFinishing)
     }
 
-    /** J4 from the start: the app's own start (App) has started Insight. */
+    /** From the start: the app's own start (App) has started Insight. */
     @Test
     @Config(application = App::class)
     fun logUploadFromThePageStartsAFeedbackTask() {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.ProcessUtils
 
-/** J3.3: the pull worker fetches one push from /misc/get_latest_push and shows it once. */
+/** The pull worker fetches one push from /misc/get_latest_push and shows it once. */
 @RunWith(RobolectricTestRunner::class)
 class PullPushWorkerTest {
     private lateinit var stub: BackendStub

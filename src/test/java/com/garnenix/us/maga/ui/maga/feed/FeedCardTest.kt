@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** ui jobs 6 and 10 to 13: what a home feed card offers (ad feedback, like, dislike, poll, share sheet, more menu). */
+/** What a home feed card offers (ad feedback, like, dislike, poll, share sheet, more menu). */
 @RunWith(RobolectricTestRunner::class)
 class FeedCardTest {
     private lateinit var stub: BackendStub
@@ -109,7 +109,7 @@ class FeedCardTest {
     private fun posts(main: MainActivity) =
         (main.findViewById<RecyclerView>(R.id.index).adapter as FlowAdapter).list.filterIsInstance<Post>()
 
-    /** ui 84: the sound icon of a video card mutes the video, and a second tap brings the sound back. */
+    /** The sound icon of a video card mutes the video, and a second tap brings the sound back. */
     @Test
     fun theVideoCardsSoundIconMutesAndUnmutes() {
         stub.addPostVideo(stub.addPost(author, 0, "a clip"), ByteArray(64), 320, 240)

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.DataSourceCache
 
-/** Video playback through the shared player and the video cache (ui 84, J16). */
+/** Video playback through the shared player and the video cache. */
 @RunWith(RobolectricTestRunner::class)
 class SimpleVideoPlayerProviderTest {
 

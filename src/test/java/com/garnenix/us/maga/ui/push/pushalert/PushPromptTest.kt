@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** ui jobs 85-87: the notification prompt, the Android 13 permission request, the award for turning push on. */
+/** The notification prompt, the Android 13 permission request, the award for turning push on. */
 @RunWith(RobolectricTestRunner::class)
 class PushPromptTest {
     private lateinit var stub: BackendStub

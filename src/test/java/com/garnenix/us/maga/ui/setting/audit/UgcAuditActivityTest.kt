@@ -22,7 +22,7 @@ import unnamed.ModifyViewEvent
 import unnamed.TimestampedCount
 import java.time.Duration
 
-/** ui job 82: a reviewer sets a post's status and topic, submits, and gets the posts still to review. */
+/** A reviewer sets a post's status and topic, submits, and gets the posts still to review. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UgcAuditActivityTest {

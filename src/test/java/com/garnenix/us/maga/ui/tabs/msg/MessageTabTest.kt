@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.ChatMessageDb
 import unnamed.MessageChatSession
 
-/** ui 57 and 61, J21: the message tab, the chat session sync and removing / deleting a session. */
+/** The message tab, the chat session sync and removing / deleting a session. */
 @RunWith(RobolectricTestRunner::class)
 class MessageTabTest {
     private lateinit var stub: BackendStub
