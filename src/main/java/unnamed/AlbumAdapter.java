@@ -32,7 +32,7 @@ public class AlbumAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(2131492945, parent, false);
+        return LayoutInflater.from(context).inflate(R.layout.album_list_item, parent, false);
     }
 
     @SuppressLint("SetTextI18n")
@@ -44,7 +44,7 @@ public class AlbumAdapter extends CursorAdapter {
         ((TextView) view.findViewById(R.id.album_list_count)).setText("(" + album.c() + ")");
         AppContainer.getInstance().imageLoaderFactory.createLoader(
                 context,
-                context.getResources().getDimensionPixelSize(2131165641),
+                context.getResources().getDimensionPixelSize(R.dimen.media_grid_size),
                 placeholderDrawable,
                 (ImageView) view.findViewById(R.id.album_list_thumbnail),
                 album.d()

@@ -106,11 +106,11 @@ class CollectDetailPopup(private val context: Context) {
         // static drawable.
         if (imgData.mimeType?.contains("gif") == true) {
             Glide.with(context).asGif().load(imgData.imageUrl)
-                .listener(gifLoadListener).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).error(2131231278)
+                .listener(gifLoadListener).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).error(R.drawable.ic_image_error)
                 .into(binding.collectImgDetail)
         } else {
             Glide.with(context).load(imgData.imageUrl)
-                .listener(drawableLoadListener).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).error(2131231278)
+                .listener(drawableLoadListener).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).error(R.drawable.ic_image_error)
                 .into(binding.collectImgDetail)
         }
     }
@@ -147,11 +147,11 @@ class CollectDetailPopup(private val context: Context) {
         val imgUrl = if (url.isNullOrEmpty()) null else url
         if (isVideo) {
             Glide.with(context).asGif().load(imgUrl ?: file)
-                .listener(gifLoadListener).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).error(2131231278)
+                .listener(gifLoadListener).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).error(R.drawable.ic_image_error)
                 .into(view)
         } else {
             Glide.with(context).load(imgUrl ?: file)
-                .listener(drawableLoadListener).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).error(2131231278)
+                .listener(drawableLoadListener).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).error(R.drawable.ic_image_error)
                 .into(view)
         }
     }

@@ -22,7 +22,7 @@ import com.garnenix.us.maga.api.entity.maga.member.Medal
  * Focusable popup, 250 by 80 dp, sized with the system display metrics.
  */
 class MedalPopup(context: Context?, medal: Medal?) : PopupWindow(
-    View.inflate(context, 2131493342, null),
+    View.inflate(context, R.layout.pop_medal_tip, null),
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250f, Resources.getSystem().displayMetrics).toInt(),
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80f, Resources.getSystem().displayMetrics).toInt(),
     true
@@ -38,7 +38,7 @@ class MedalPopup(context: Context?, medal: Medal?) : PopupWindow(
 
         titleView = contentView.findViewById(R.id.content)
         iconView = contentView.findViewById(androidx.emoji.R.id.icon)
-        questionMarkView = contentView.findViewById(2131297173)
+        questionMarkView = contentView.findViewById(R.id.ivQuestionMark)
 
         // The click handler and question mark are shown only when the medal has a non-empty click
         // URL.

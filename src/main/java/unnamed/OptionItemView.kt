@@ -25,14 +25,14 @@ class  OptionItemView @JvmOverloads constructor(
 
     fun showIconAndText(text: String?, @DrawableRes iconRes: Int, colorRes: Int) {
         binding.optionIcon.setImageResource(iconRes)
-        binding.optionIcon.setColorFilter(getColorCompat(2131100545))
+        binding.optionIcon.setColorFilter(getColorCompat(R.color.transparent))
         binding.optionText.text = text
     }
 
     fun bindImageOption(text: String?, imagePath: Uri?, colorRes: Int, selected: Boolean) {
         ImageLoader2.load(binding.optionIcon, imagePath.toString())
         // The icon is tinted with one fixed color resource, whatever image was loaded.
-        binding.optionIcon.setColorFilter(getColorCompat(2131100545))
+        binding.optionIcon.setColorFilter(getColorCompat(R.color.transparent))
         binding.optionText.text = text
         // The marker is set in both states, so a reused view never keeps a stale selection.
         if (selected) binding.optionSelectedImageView.visibility =

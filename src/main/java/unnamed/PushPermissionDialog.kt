@@ -30,7 +30,7 @@ class PushPermissionDialog(
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window?.apply {
             setDimAmount(0.6f)
-            setBackgroundDrawableResource(2131100545)
+            setBackgroundDrawableResource(R.color.transparent)
             decorView.setPadding(0, 0, 0, 0)
             // Transparent decor with zero padding lets the rounded dialogBg shape show its
             // corners.

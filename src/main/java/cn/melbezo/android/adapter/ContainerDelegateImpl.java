@@ -3,6 +3,7 @@ package cn.melbezo.android.adapter;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
+import com.garnenix.us.maga.R;
 import com.garnenix.us.maga.api.entity.Member;
 import com.garnenix.us.maga.api.entity.Option;
 import com.garnenix.us.maga.api.entity.Post;
@@ -169,258 +170,258 @@ public final class ContainerDelegateImpl implements FlowHolderMapper {
     	// Many holders bind the same data class: Topic for this and the other topic holders, Post
     	// for the post holders, ChatMessage for six chat holders. The data class alone therefore
     	// cannot pick a holder, and lookups here only go from holder to data class.
-    	layoutIds.put(TopicCacheHolder.class, 2131493134);
+    	layoutIds.put(TopicCacheHolder.class, R.layout.item_topic_cache);
     	dataClasses.put(TopicCacheHolder.class, Topic.class);
 
-    	layoutIds.put(ReviewNineImageViewHolder.class, 2131493122);
+    	layoutIds.put(ReviewNineImageViewHolder.class, R.layout.item_review_nine_img_view_maga);
     	dataClasses.put(ReviewNineImageViewHolder.class, Review.class);
 
-    	layoutIds.put(HolderTopic.class, 2131493170);
+    	layoutIds.put(HolderTopic.class, R.layout.layout_holder_topic);
     	dataClasses.put(HolderTopic.class, Topic.class);
 
-    	layoutIds.put(MessageTypeMenuHolder.class, 2131493111);
+    	layoutIds.put(MessageTypeMenuHolder.class, R.layout.item_message_type_menu);
     	dataClasses.put(MessageTypeMenuHolder.class, MessageTypeMenu.class);
 
-    	layoutIds.put(TopicSearchCardHolder.class, 2131493131);
+    	layoutIds.put(TopicSearchCardHolder.class, R.layout.item_sheet_search_topic_card);
     	dataClasses.put(TopicSearchCardHolder.class, Topic.class);
 
-    	layoutIds.put(HolderPart.class, 2131493167);
+    	layoutIds.put(HolderPart.class, R.layout.layout_holder_part);
     	dataClasses.put(HolderPart.class, TopicPart.class);
 
-    	layoutIds.put(PostDetailOperatorViewHolder.class, 2131493400);
+    	layoutIds.put(PostDetailOperatorViewHolder.class, R.layout.view_holder_post_detail_operator);
     	dataClasses.put(PostDetailOperatorViewHolder.class, PostDetailOperator.class);
 
-    	layoutIds.put(MessageReviewHolder.class, 2131493109);
+    	layoutIds.put(MessageReviewHolder.class, R.layout.item_message_review);
     	dataClasses.put(MessageReviewHolder.class, MessageReview.class);
 
-    	layoutIds.put(MessageChatRightHolder.class, 2131493088);
+    	layoutIds.put(MessageChatRightHolder.class, R.layout.item_chat_message_right);
     	dataClasses.put(MessageChatRightHolder.class, ChatMessage.class);
 
-    	layoutIds.put(MessageChatSessionHolder.class, 2131493091);
+    	layoutIds.put(MessageChatSessionHolder.class, R.layout.item_chat_session);
     	dataClasses.put(MessageChatSessionHolder.class, MessageChatSession.class);
 
-    	layoutIds.put(ReviewViewHolder.class, 2131493124);
+    	layoutIds.put(ReviewViewHolder.class, R.layout.item_review_view_maga);
     	dataClasses.put(ReviewViewHolder.class, Review.class);
 
-    	layoutIds.put(PostDetailVideoViewHolder.class, 2131493401);
+    	layoutIds.put(PostDetailVideoViewHolder.class, R.layout.view_holder_post_detail_video);
     	dataClasses.put(PostDetailVideoViewHolder.class, Post.class);
 
-    	layoutIds.put(AdMobPostHolder.class, 2131493146);
+    	layoutIds.put(AdMobPostHolder.class, R.layout.layout_admob_holder);
     	dataClasses.put(AdMobPostHolder.class, AdSlotHolder.class);
 
-    	layoutIds.put(ReviewAdHolder.class, 2131493220);
+    	layoutIds.put(ReviewAdHolder.class, R.layout.layout_review_ad_holder);
     	dataClasses.put(ReviewAdHolder.class, AdSlotController.class);
 
-    	layoutIds.put(MemberHolder.class, 2131493102);
+    	layoutIds.put(MemberHolder.class, R.layout.item_member);
     	dataClasses.put(MemberHolder.class, Member.class);
 
-    	layoutIds.put(TopicHotCardItemHolder.class, 2131493100);
+    	layoutIds.put(TopicHotCardItemHolder.class, R.layout.item_hot_topic_card);
     	dataClasses.put(TopicHotCardItemHolder.class, Topic.class);
 
-    	layoutIds.put(TopicCardItemHolder.class, 2131493135);
+    	layoutIds.put(TopicCardItemHolder.class, R.layout.item_topic_card);
     	dataClasses.put(TopicCardItemHolder.class, Topic.class);
 
-    	layoutIds.put(MessageFunctionItemHolder.class, 2131493184);
+    	layoutIds.put(MessageFunctionItemHolder.class, R.layout.layout_message_function_item_holder);
     	dataClasses.put(MessageFunctionItemHolder.class, MessageFunctionItem.class);
 
-    	layoutIds.put(ImagePostViewHolder.class, 2131493402);
+    	layoutIds.put(ImagePostViewHolder.class, R.layout.view_holder_post_image);
     	dataClasses.put(ImagePostViewHolder.class, Post.class);
 
-    	layoutIds.put(MessageChatLeftUnSupportHolder.class, 2131493089);
+    	layoutIds.put(MessageChatLeftUnSupportHolder.class, R.layout.item_chat_message_unsupport_left);
     	dataClasses.put(MessageChatLeftUnSupportHolder.class, ChatMessage.class);
 
-    	layoutIds.put(HolderSearch.class, 2131493168);
+    	layoutIds.put(HolderSearch.class, R.layout.layout_holder_search);
     	dataClasses.put(HolderSearch.class, Topic.class);
 
-    	// MessageMemberListHolder shares layout 2131493108 with MessageLikeHolder, which binds
+    	// MessageMemberListHolder shares layout R.layout.item_message_like with MessageLikeHolder, which binds
     	// MessageLike instead of Member.
-    	layoutIds.put(MessageMemberListHolder.class, 2131493108);
+    	layoutIds.put(MessageMemberListHolder.class, R.layout.item_message_like);
     	dataClasses.put(MessageMemberListHolder.class, Member.class);
 
-    	layoutIds.put(SearchResultTopicHolder.class, 2131493129);
+    	layoutIds.put(SearchResultTopicHolder.class, R.layout.item_search_result_topic);
     	dataClasses.put(SearchResultTopicHolder.class, Topic.class);
 
-    	layoutIds.put(MessageFeedbackHolder.class, 2131493106);
+    	layoutIds.put(MessageFeedbackHolder.class, R.layout.item_message_feedback);
     	dataClasses.put(MessageFeedbackHolder.class, UrlHolder.class);
 
-    	layoutIds.put(TopicRecommendCard.class, 2131493141);
+    	layoutIds.put(TopicRecommendCard.class, R.layout.item_topic_recommend_card);
     	dataClasses.put(TopicRecommendCard.class, Topic.class);
 
-    	layoutIds.put(OneImagePostViewHolder.class, 2131493403);
+    	layoutIds.put(OneImagePostViewHolder.class, R.layout.view_holder_post_one_image);
     	dataClasses.put(OneImagePostViewHolder.class, Post.class);
 
-    	layoutIds.put(DiscoverySearchHotViewHolder.class, 2131493096);
+    	layoutIds.put(DiscoverySearchHotViewHolder.class, R.layout.item_discovery_search_hot);
     	dataClasses.put(DiscoverySearchHotViewHolder.class, SearchHotInfoResult.class);
 
-    	layoutIds.put(ReviewGalleryCardHolder.class, 2131493119);
+    	layoutIds.put(ReviewGalleryCardHolder.class, R.layout.item_review_gallery_image);
     	dataClasses.put(ReviewGalleryCardHolder.class, LocalMedia.class);
 
-    	layoutIds.put(CollectItemHolder.class, 2131493175);
+    	layoutIds.put(CollectItemHolder.class, R.layout.layout_item_collect);
     	dataClasses.put(CollectItemHolder.class, CollectEntity.class);
 
-    	layoutIds.put(FeedbackPostViewHolder.class, 2131493115);
+    	layoutIds.put(FeedbackPostViewHolder.class, R.layout.item_report_text);
     	dataClasses.put(FeedbackPostViewHolder.class, FeedbackPost.class);
 
-    	layoutIds.put(TopicDetailHeaderHolder.class, 2131493137);
+    	layoutIds.put(TopicDetailHeaderHolder.class, R.layout.item_topic_detail_header);
     	dataClasses.put(TopicDetailHeaderHolder.class, Topic.class);
 
-    	layoutIds.put(PostDetailImageViewHolder.class, 2131493398);
+    	layoutIds.put(PostDetailImageViewHolder.class, R.layout.view_holder_post_detail_image);
     	dataClasses.put(PostDetailImageViewHolder.class, PostDetailImage.class);
 
-    	layoutIds.put(HolderSearchTitle.class, 2131493169);
+    	layoutIds.put(HolderSearchTitle.class, R.layout.layout_holder_search_title);
     	dataClasses.put(HolderSearchTitle.class, HolderSearchTitle2.class);
 
-    	layoutIds.put(SearchMoreTopicHolder.class, 2131493128);
+    	layoutIds.put(SearchMoreTopicHolder.class, R.layout.item_search_more);
     	dataClasses.put(SearchMoreTopicHolder.class, SearchMoreTopic.class);
 
-    	layoutIds.put(DiscoveryBannerCard.class, 2131493094);
+    	layoutIds.put(DiscoveryBannerCard.class, R.layout.item_discovery_banner_card);
     	dataClasses.put(DiscoveryBannerCard.class, DiscoveryBanner.class);
 
-    	layoutIds.put(BlockListUserHolder.class, 2131493086);
+    	layoutIds.put(BlockListUserHolder.class, R.layout.item_block_list);
     	dataClasses.put(BlockListUserHolder.class, Member.class);
 
-    	layoutIds.put(ReviewVideoViewHolder.class, 2131493123);
+    	layoutIds.put(ReviewVideoViewHolder.class, R.layout.item_review_video_view_maga);
     	dataClasses.put(ReviewVideoViewHolder.class, Review.class);
 
-    	layoutIds.put(TopicHotHeaderHolder.class, 2131493045);
+    	layoutIds.put(TopicHotHeaderHolder.class, R.layout.discovery_hot_topic_header);
     	dataClasses.put(TopicHotHeaderHolder.class, TopicHotHeader.class);
 
-    	layoutIds.put(MessageTimerHolder.class, 2131493186);
+    	layoutIds.put(MessageTimerHolder.class, R.layout.layout_message_timer_holder);
     	dataClasses.put(MessageTimerHolder.class, MessageTimer.class);
 
-    	layoutIds.put(SearchHotItemHolder.class, 2131493126);
+    	layoutIds.put(SearchHotItemHolder.class, R.layout.item_search_hot);
     	dataClasses.put(SearchHotItemHolder.class, SearchHotInfo.class);
 
-    	layoutIds.put(TopicFollowList.class, 2131493138);
+    	layoutIds.put(TopicFollowList.class, R.layout.item_topic_follow);
     	dataClasses.put(TopicFollowList.class, TopicListHolder.class);
 
-    	// HotImgHolder and NormalCollectHolder inflate the same layout id, 2131493000, but bind
+    	// HotImgHolder and NormalCollectHolder inflate the same layout id, R.layout.collect_img_holder, but bind
     	// different data classes (CollectImgData and CollectItem), so a change to that layout
     	// shows up in both.
-    	layoutIds.put(HotImgHolder.class, 2131493000);
+    	layoutIds.put(HotImgHolder.class, R.layout.collect_img_holder);
     	dataClasses.put(HotImgHolder.class, CollectImgData.class);
 
-    	layoutIds.put(NoMoreDataHolder.class, 2131493112);
+    	layoutIds.put(NoMoreDataHolder.class, R.layout.item_no_more_data);
     	dataClasses.put(NoMoreDataHolder.class, NoMoreData.class);
 
-    	// CommonEmptyHolder shares layout 2131493162 with MessageEmptyHolder; this one binds
+    	// CommonEmptyHolder shares layout R.layout.layout_empty with MessageEmptyHolder; this one binds
     	// EmptyReviewItem and the other binds MessageEmpty.
-    	layoutIds.put(CommonEmptyHolder.class, 2131493162);
+    	layoutIds.put(CommonEmptyHolder.class, R.layout.layout_empty);
     	dataClasses.put(CommonEmptyHolder.class, EmptyReviewItem.class);
 
-    	layoutIds.put(InvisiablePostViewHolder.class, 2131493396);
+    	layoutIds.put(InvisiablePostViewHolder.class, R.layout.view_holder_invisiable_post);
     	dataClasses.put(InvisiablePostViewHolder.class, Post.class);
 
-    	layoutIds.put(GalleryAddHolder.class, 2131493098);
+    	layoutIds.put(GalleryAddHolder.class, R.layout.item_gallery_add_image);
     	dataClasses.put(GalleryAddHolder.class, BooleanHolder.class);
 
-    	layoutIds.put(ChatListSessionHolder.class, 2131493151);
+    	layoutIds.put(ChatListSessionHolder.class, R.layout.layout_chat_list_session);
     	dataClasses.put(ChatListSessionHolder.class, MessageChatSession.class);
 
-    	layoutIds.put(NormalCollectHolder.class, 2131493000);
+    	layoutIds.put(NormalCollectHolder.class, R.layout.collect_img_holder);
     	dataClasses.put(NormalCollectHolder.class, CollectItem.class);
 
-    	layoutIds.put(MessageChatRightUnSupportHolder.class, 2131493090);
+    	layoutIds.put(MessageChatRightUnSupportHolder.class, R.layout.item_chat_message_unsupport_right);
     	dataClasses.put(MessageChatRightUnSupportHolder.class, ChatMessage.class);
 
-    	layoutIds.put(TopicFollowCard.class, 2131493139);
+    	layoutIds.put(TopicFollowCard.class, R.layout.item_topic_follow_card);
     	dataClasses.put(TopicFollowCard.class, Topic.class);
 
-    	layoutIds.put(VideoPostViewHolder.class, 2131493404);
+    	layoutIds.put(VideoPostViewHolder.class, R.layout.view_holder_post_video);
     	dataClasses.put(VideoPostViewHolder.class, Post.class);
 
-    	layoutIds.put(TopicSearchTitleHolder.class, 2131493140);
+    	layoutIds.put(TopicSearchTitleHolder.class, R.layout.item_topic_list_title);
     	dataClasses.put(TopicSearchTitleHolder.class, TopicSearchTitle.class);
 
-    	layoutIds.put(MessageEmptyHolder.class, 2131493162);
+    	layoutIds.put(MessageEmptyHolder.class, R.layout.layout_empty);
     	dataClasses.put(MessageEmptyHolder.class, MessageEmpty.class);
 
-    	layoutIds.put(AdsReportHolder.class, 2131493145);
+    	layoutIds.put(AdsReportHolder.class, R.layout.layout_ad_report_item);
     	dataClasses.put(AdsReportHolder.class, Option.class);
 
-    	layoutIds.put(MessageReviewTitleHolder.class, 2131493110);
+    	layoutIds.put(MessageReviewTitleHolder.class, R.layout.item_message_review_title);
     	dataClasses.put(MessageReviewTitleHolder.class, MessageReviewTitle.class);
 
-    	layoutIds.put(MessageLikeHolder.class, 2131493108);
+    	layoutIds.put(MessageLikeHolder.class, R.layout.item_message_like);
     	dataClasses.put(MessageLikeHolder.class, MessageLike.class);
 
-    	layoutIds.put(TopicRecommendHeader.class, 2131493142);
+    	layoutIds.put(TopicRecommendHeader.class, R.layout.item_topic_recommend_header);
     	dataClasses.put(TopicRecommendHeader.class, TopicRecommendHeader2.class);
 
-    	layoutIds.put(TopicClassifyHolder.class, 2131493136);
+    	layoutIds.put(TopicClassifyHolder.class, R.layout.item_topic_classify);
     	dataClasses.put(TopicClassifyHolder.class, TopicClassify.class);
 
-    	layoutIds.put(DraftViewHolder.class, 2131493097);
+    	layoutIds.put(DraftViewHolder.class, R.layout.item_draft_view);
     	dataClasses.put(DraftViewHolder.class, DraftEntity.class);
 
-    	layoutIds.put(ReviewImageViewHolder.class, 2131493121);
+    	layoutIds.put(ReviewImageViewHolder.class, R.layout.item_review_img_view_maga);
     	dataClasses.put(ReviewImageViewHolder.class, Review.class);
 
-    	layoutIds.put(TopicCardHolder.class, 2131493132);
+    	layoutIds.put(TopicCardHolder.class, R.layout.item_sheet_topic_card);
     	dataClasses.put(TopicCardHolder.class, Topic.class);
 
-    	layoutIds.put(GalleryCardHolder.class, 2131493099);
+    	layoutIds.put(GalleryCardHolder.class, R.layout.item_gallery_image);
     	dataClasses.put(GalleryCardHolder.class, LocalMedia.class);
 
-    	layoutIds.put(MemberReviewHolder.class, 2131493103);
+    	layoutIds.put(MemberReviewHolder.class, R.layout.item_member_review);
     	dataClasses.put(MemberReviewHolder.class, MemberReview.class);
 
-    	layoutIds.put(MessageFollowHolder.class, 2131493107);
+    	layoutIds.put(MessageFollowHolder.class, R.layout.item_message_follow);
     	dataClasses.put(MessageFollowHolder.class, MessageFollow.class);
 
-    	layoutIds.put(PostDetailVoteHolder.class, 2131493197);
+    	layoutIds.put(PostDetailVoteHolder.class, R.layout.layout_post_detail_vote_holder);
     	dataClasses.put(PostDetailVoteHolder.class, PostLinkItem.class);
 
-    	layoutIds.put(AlbumCollectHolder.class, 2131492997);
+    	layoutIds.put(AlbumCollectHolder.class, R.layout.collect_album_holder);
     	dataClasses.put(AlbumCollectHolder.class, AlbumCollect.class);
 
-    	layoutIds.put(HolderHistory.class, 2131493166);
+    	layoutIds.put(HolderHistory.class, R.layout.layout_holder_history);
     	dataClasses.put(HolderHistory.class, Topic.class);
 
-    	layoutIds.put(AuditSubmitHolder.class, 2131493148);
+    	layoutIds.put(AuditSubmitHolder.class, R.layout.layout_audit_submit_holder);
     	dataClasses.put(AuditSubmitHolder.class, AuditSubmitData.class);
 
-    	layoutIds.put(DeletedPostViewHolder.class, 2131493394);
+    	layoutIds.put(DeletedPostViewHolder.class, R.layout.view_holder_deleted_post);
     	dataClasses.put(DeletedPostViewHolder.class, Post.class);
 
-    	layoutIds.put(PromptCollectHolder.class, 2131492999);
+    	layoutIds.put(PromptCollectHolder.class, R.layout.collect_hint_holder);
     	dataClasses.put(PromptCollectHolder.class, CollectHintEntity.class);
 
-    	layoutIds.put(MessageChatLeftHolder.class, 2131493087);
+    	layoutIds.put(MessageChatLeftHolder.class, R.layout.item_chat_message_left);
     	dataClasses.put(MessageChatLeftHolder.class, ChatMessage.class);
 
-    	layoutIds.put(PostDetailContentViewHolder.class, 2131493397);
+    	layoutIds.put(PostDetailContentViewHolder.class, R.layout.view_holder_post_detail_content);
     	dataClasses.put(PostDetailContentViewHolder.class, PostHeaderItem.class);
 
-    	layoutIds.put(MessageActionLeftHolder.class, 2131493104);
+    	layoutIds.put(MessageActionLeftHolder.class, R.layout.item_message_converse_left);
     	dataClasses.put(MessageActionLeftHolder.class, ChatMessage.class);
 
-    	layoutIds.put(MessageActionRightHolder.class, 2131493105);
+    	layoutIds.put(MessageActionRightHolder.class, R.layout.item_message_converse_right);
     	dataClasses.put(MessageActionRightHolder.class, ChatMessage.class);
 
-    	layoutIds.put(PostDetailActivityLinkHolder.class, 2131493399);
+    	layoutIds.put(PostDetailActivityLinkHolder.class, R.layout.view_holder_post_detail_link);
     	dataClasses.put(PostDetailActivityLinkHolder.class, PostActivityAction.class);
 
-    	layoutIds.put(ExpandSubreviewHolder.class, 2131493395);
+    	layoutIds.put(ExpandSubreviewHolder.class, R.layout.view_holder_expand_subreview);
     	dataClasses.put(ExpandSubreviewHolder.class, ParentReviewHolder.class);
 
-    	layoutIds.put(GalleryShareHolder.class, 2131493165);
+    	layoutIds.put(GalleryShareHolder.class, R.layout.layout_gallery_share_holder);
     	dataClasses.put(GalleryShareHolder.class, LocalMedia.class);
 
-    	layoutIds.put(SearchMemberHolder.class, 2131493127);
+    	layoutIds.put(SearchMemberHolder.class, R.layout.item_search_member);
     	dataClasses.put(SearchMemberHolder.class, Member.class);
 
-    	layoutIds.put(CollectEmptyHolder.class, 2131493020);
+    	layoutIds.put(CollectEmptyHolder.class, R.layout.custom_collection_popup_footer_layout);
     	dataClasses.put(CollectEmptyHolder.class, CollectEmpty.class);
 
-    	layoutIds.put(NoteCountHolder.class, 2131493113);
+    	layoutIds.put(NoteCountHolder.class, R.layout.item_note_count);
     	// This holder's item is a boxed Integer rather than an entity class.
     	dataClasses.put(NoteCountHolder.class, Integer.class);
 
-    	layoutIds.put(DiscoveryRecTopicViewHolder.class, 2131493095);
+    	layoutIds.put(DiscoveryRecTopicViewHolder.class, R.layout.item_discovery_rec_topic_list);
     	dataClasses.put(DiscoveryRecTopicViewHolder.class, DiscoveryRecTopic.class);
 
-    	layoutIds.put(SearchHistoryHolder.class, 2131493125);
+    	layoutIds.put(SearchHistoryHolder.class, R.layout.item_search_history);
     	dataClasses.put(SearchHistoryHolder.class, SearchHistory.class);
 
     }

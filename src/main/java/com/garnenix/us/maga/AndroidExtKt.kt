@@ -96,7 +96,7 @@ fun Member.buildNameSpan(context: Context, marginStart: Int = 0): CharSequence {
     val builder = SpannableStringBuilder(memberName)
     if (official == 1) {
         builder.append("#")
-        val span = DrawableSpan(context, 2131231372)
+        val span = DrawableSpan(context, R.drawable.ic_official)
         // A marginStart of 0 means 4dp from the system display metrics, e.g. 8px at density 2.
         val startMargin = if (marginStart == 0) TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,

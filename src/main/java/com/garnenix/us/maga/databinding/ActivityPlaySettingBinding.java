@@ -100,7 +100,7 @@ public final class ActivityPlaySettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297608;
+      id = R.id.right_arrow;
       ImageView rightArrow = ViewBindings.findChildViewById(rootView, id);
       if (rightArrow == null) {
         break missingId;

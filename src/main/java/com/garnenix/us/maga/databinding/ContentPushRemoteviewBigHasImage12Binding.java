@@ -78,7 +78,7 @@ public final class ContentPushRemoteviewBigHasImage12Binding implements ViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater gets false so the parent only supplies layout params. Attaching happens below
     // and needs a non-null parent.
-    View root = inflater.inflate(2131493010, parent, false);
+    View root = inflater.inflate(R.layout.content_push_remoteview_big_has_image12, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -44,7 +44,7 @@ public final class EnFloatingViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the parent's layout params but defers attaching; a true attachToParent
     // with a null parent throws at addView.
-    View root = inflater.inflate(2131493050, parent, false);
+    View root = inflater.inflate(R.layout.en_floating_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * Binding for a layout with a LinearLayout root and four required children, each looked up by id
@@ -59,7 +60,7 @@ public final class ForceUpdateDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false still lets a non-null parent generate layout params; attaching
     // happens below only when asked, and then parent must be non-null.
-    View root = inflater.inflate(2131493052, parent, false);
+    View root = inflater.inflate(R.layout.force_update_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,25 +74,25 @@ public final class ForceUpdateDialogBinding implements ViewBinding {
     // Views are looked up in field order; the first missing one stops the search, and id still
     // holds its id for the error message.
     missingId: {
-      id = 2131297168;
+      id = R.id.ivForceUpdateClose;
       ImageView ivForceUpdateClose = ViewBindings.findChildViewById(rootView, id);
       if (ivForceUpdateClose == null) {
         break missingId;
       }
 
-      id = 2131297169;
+      id = R.id.ivForceUpdateInfo;
       TextView ivForceUpdateInfo = ViewBindings.findChildViewById(rootView, id);
       if (ivForceUpdateInfo == null) {
         break missingId;
       }
 
-      id = 2131297170;
+      id = R.id.ivForceUpdateTitle;
       TextView ivForceUpdateTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivForceUpdateTitle == null) {
         break missingId;
       }
 
-      id = 2131297945;
+      id = R.id.tv_force_update_confirm;
       TextView tvForceUpdateConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvForceUpdateConfirm == null) {
         break missingId;

@@ -72,7 +72,7 @@ public final class FragmentGetAccountTipsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false here so a non-null parent only supplies layout params; addView below needs a
     // parent whenever attachToParent is true.
-    View root = inflater.inflate(2131493054, parent, false);
+    View root = inflater.inflate(R.layout.fragment_get_account_tips, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,7 +86,7 @@ public final class FragmentGetAccountTipsBinding implements ViewBinding {
     // Each lookup sets id first, so a break reports exactly the view that was missing; later views
     // are not checked after a miss.
     missingId: {
-      id = 2131296690;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
@@ -102,19 +102,19 @@ public final class FragmentGetAccountTipsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297149;
+      id = R.id.item1;
       TextView item1 = ViewBindings.findChildViewById(rootView, id);
       if (item1 == null) {
         break missingId;
       }
 
-      id = 2131297150;
+      id = R.id.item2;
       TextView item2 = ViewBindings.findChildViewById(rootView, id);
       if (item2 == null) {
         break missingId;
       }
 
-      id = 2131297151;
+      id = R.id.item3;
       TextView item3 = ViewBindings.findChildViewById(rootView, id);
       if (item3 == null) {
         break missingId;

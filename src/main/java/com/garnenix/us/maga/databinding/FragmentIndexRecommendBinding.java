@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garnenix.us.maga.R;
 import com.garnenix.us.maga.ui.widget.EmptyView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -56,7 +57,7 @@ public final class FragmentIndexRecommendBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false lets a non-null parent set layout params without attaching twice; addView then
     // requires parent to be non-null.
-    View root = inflater.inflate(2131493055, parent, false);
+    View root = inflater.inflate(R.layout.fragment_index_recommend, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +71,19 @@ public final class FragmentIndexRecommendBinding implements ViewBinding {
     // Lookups stop at the first missing view; because id is updated before each search, the
     // exception names that view's resource.
     missingId: {
-      id = 2131296914;
+      id = R.id.emptyView;
       EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131297104;
+      id = R.id.index;
       RecyclerView index = ViewBindings.findChildViewById(rootView, id);
       if (index == null) {
         break missingId;
       }
 
-      id = 2131297566;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

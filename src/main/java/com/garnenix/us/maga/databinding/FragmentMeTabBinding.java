@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garnenix.us.maga.R;
 import com.garnenix.us.maga.ui.widget.BannerIndicator;
 import com.garnenix.us.maga.ui.widget.awatar.AvatarView;
 import com.garnenix.us.maga.ui.widget.awatar.NickView;
@@ -258,7 +259,7 @@ public final class FragmentMeTabBinding implements ViewBinding {
   @NonNull
   public static FragmentMeTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493056, parent, false);
+    View root = inflater.inflate(R.layout.fragment_me_tab, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -279,7 +280,7 @@ public final class FragmentMeTabBinding implements ViewBinding {
     // still holding the failing id. The success path returns from inside the block, so leaving it
     // always means a view was missing.
     missingId: {
-      id = 2131296604;
+      id = R.id.avatar;
       // Lookups run in field order. The order only decides which view gets reported when several
       // are absent.
       AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
@@ -287,199 +288,199 @@ public final class FragmentMeTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296616;
+      id = R.id.banner;
       Banner banner = (Banner) ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = 2131296623;
+      id = R.id.banner_container;
       ConstraintLayout bannerContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
-      id = 2131296633;
+      id = R.id.bg_container;
       View bgContainer = ViewBindings.findChildViewById(rootView, id);
       if (bgContainer == null) {
         break missingId;
       }
 
-      id = 2131296642;
+      id = R.id.bind_btn;
       TextView bindBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bindBtn == null) {
         break missingId;
       }
 
-      id = 2131296643;
+      id = R.id.bind_close;
       ImageView bindClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bindClose == null) {
         break missingId;
       }
 
-      id = 2131296644;
+      id = R.id.bind_container;
       ConstraintLayout bindContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bindContainer == null) {
         break missingId;
       }
 
-      id = 2131296645;
+      id = R.id.bind_desc;
       TextView bindDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bindDesc == null) {
         break missingId;
       }
 
-      id = 2131296732;
+      id = R.id.collect;
       TextView collect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (collect == null) {
         break missingId;
       }
 
-      id = 2131296753;
+      id = R.id.comment;
       TextView comment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (comment == null) {
         break missingId;
       }
 
-      id = 2131296756;
+      id = R.id.community_guidelines;
       SettingItem communityGuidelines = (SettingItem) ViewBindings.findChildViewById(rootView, id);
       if (communityGuidelines == null) {
         break missingId;
       }
 
-      id = 2131296886;
+      id = R.id.dynamic;
       LinearLayout dynamic = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dynamic == null) {
         break missingId;
       }
 
-      id = 2131296945;
+      id = R.id.fans;
       LinearLayout fans = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fans == null) {
         break missingId;
       }
 
-      id = 2131296947;
+      id = R.id.fansCount;
       TextView fansCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fansCount == null) {
         break missingId;
       }
 
-      id = 2131296956;
+      id = R.id.feedback;
       SettingItem feedback = (SettingItem) ViewBindings.findChildViewById(rootView, id);
       if (feedback == null) {
         break missingId;
       }
 
-      id = 2131296986;
+      id = R.id.follow;
       LinearLayout follow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (follow == null) {
         break missingId;
       }
 
-      id = 2131296991;
+      id = R.id.followCount;
       TextView followCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (followCount == null) {
         break missingId;
       }
 
-      id = 2131297031;
+      id = R.id.guest;
       LinearLayout guest = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (guest == null) {
         break missingId;
       }
 
-      id = 2131297032;
+      id = R.id.guest_container;
       RelativeLayout guestContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (guestContainer == null) {
         break missingId;
       }
 
-      id = 2131297033;
+      id = R.id.guest_new;
       MeLoginHorzontalView guestNew = (MeLoginHorzontalView) ViewBindings.findChildViewById(rootView, id);
       if (guestNew == null) {
         break missingId;
       }
 
-      id = 2131297046;
+      id = R.id.history;
       SettingItem history = (SettingItem) ViewBindings.findChildViewById(rootView, id);
       if (history == null) {
         break missingId;
       }
 
-      id = 2131297114;
+      id = R.id.indicator;
       BannerIndicator indicator = (BannerIndicator) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = 2131297194;
+      id = R.id.licence;
       TextView licence = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (licence == null) {
         break missingId;
       }
 
-      id = 2131297196;
+      id = R.id.like;
       TextView like = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (like == null) {
         break missingId;
       }
 
-      id = 2131297205;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = 2131297224;
+      id = R.id.ll_page_content_container;
       LinearLayout llPageContentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPageContentContainer == null) {
         break missingId;
       }
 
-      id = 2131297234;
+      id = R.id.login_by_email;
       TextView loginByEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginByEmail == null) {
         break missingId;
       }
 
-      id = 2131297235;
+      id = R.id.login_by_facebook;
       TextView loginByFacebook = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginByFacebook == null) {
         break missingId;
       }
 
-      id = 2131297236;
+      id = R.id.login_by_google;
       TextView loginByGoogle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginByGoogle == null) {
         break missingId;
       }
 
-      id = 2131297237;
+      id = R.id.login_by_phone;
       TextView loginByPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginByPhone == null) {
         break missingId;
       }
 
-      id = 2131297418;
+      id = R.id.nick;
       NickView nick = (NickView) ViewBindings.findChildViewById(rootView, id);
       if (nick == null) {
         break missingId;
       }
 
-      id = 2131297507;
+      id = R.id.post;
       TextView post = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (post == null) {
         break missingId;
       }
 
-      id = 2131297522;
+      id = R.id.post_recommentdation;
       SettingItem postRecommentdation = (SettingItem) ViewBindings.findChildViewById(rootView, id);
       if (postRecommentdation == null) {
         break missingId;
       }
 
-      id = 2131297532;
+      id = R.id.profile_incomplete;
       ImageView profileIncomplete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (profileIncomplete == null) {
         break missingId;
@@ -491,55 +492,55 @@ public final class FragmentMeTabBinding implements ViewBinding {
       // only after the earlier lookups have passed.
       SmartRefreshLayout refresh = (SmartRefreshLayout) rootView;
 
-      id = 2131297569;
+      id = R.id.register_login_title;
       TextView registerLoginTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (registerLoginTitle == null) {
         break missingId;
       }
 
-      id = 2131297672;
+      id = R.id.security;
       SettingItem security = (SettingItem) ViewBindings.findChildViewById(rootView, id);
       if (security == null) {
         break missingId;
       }
 
-      id = 2131297693;
+      id = R.id.setting;
       SettingItem setting = (SettingItem) ViewBindings.findChildViewById(rootView, id);
       if (setting == null) {
         break missingId;
       }
 
-      id = 2131297743;
+      id = R.id.space_login;
       View spaceLogin = ViewBindings.findChildViewById(rootView, id);
       if (spaceLogin == null) {
         break missingId;
       }
 
-      id = 2131297782;
+      id = R.id.sub_title;
       TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = 2131297811;
+      id = R.id.tabs;
       LinearLayout tabs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = 2131297994;
+      id = R.id.ugc_audit;
       SettingItem ugcAudit = (SettingItem) ViewBindings.findChildViewById(rootView, id);
       if (ugcAudit == null) {
         break missingId;
       }
 
-      id = 2131298003;
+      id = R.id.updates;
       SettingItem updates = (SettingItem) ViewBindings.findChildViewById(rootView, id);
       if (updates == null) {
         break missingId;
       }
 
-      id = 2131298006;
+      id = R.id.user;
       LinearLayout user = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (user == null) {
         break missingId;

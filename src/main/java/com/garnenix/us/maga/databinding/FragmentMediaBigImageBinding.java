@@ -61,7 +61,7 @@ public final class FragmentMediaBigImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added afterwards, so bind() gets the layout root rather than the
     // parent.
-    View root = inflater.inflate(2131493057, parent, false);
+    View root = inflater.inflate(R.layout.fragment_media_big_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,13 +83,13 @@ public final class FragmentMediaBigImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297082;
+      id = R.id.imageContainer;
       RoundFrameLayout imageContainer = (RoundFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = 2131297864;
+      id = R.id.thumbnail;
       ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;

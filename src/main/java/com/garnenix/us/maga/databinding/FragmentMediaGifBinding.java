@@ -66,7 +66,7 @@ public final class FragmentMediaGifBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added afterwards, so bind() gets the layout root rather than the
     // parent.
-    View root = inflater.inflate(2131493058, parent, false);
+    View root = inflater.inflate(R.layout.fragment_media_gif, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,7 +88,7 @@ public final class FragmentMediaGifBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297089;
+      id = R.id.image_container;
       RoundFrameLayout imageContainer = (RoundFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
@@ -102,7 +102,7 @@ public final class FragmentMediaGifBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297864;
+      id = R.id.thumbnail;
       ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;

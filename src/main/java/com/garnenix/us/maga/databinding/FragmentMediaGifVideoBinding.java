@@ -67,7 +67,7 @@ public final class FragmentMediaGifVideoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is false here so the inflater returns the root itself rather than the parent.
     // The parent still supplies layout params, and the root is attached below only when asked.
-    View root = inflater.inflate(2131493059, parent, false);
+    View root = inflater.inflate(R.layout.fragment_media_gif_video, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -91,7 +91,7 @@ public final class FragmentMediaGifVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297089;
+      id = R.id.image_container;
       RoundFrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;

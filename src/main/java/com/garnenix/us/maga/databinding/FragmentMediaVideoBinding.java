@@ -96,7 +96,7 @@ public final class FragmentMediaVideoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is returned unattached so it can be added below only when asked. A null parent is
     // fine only while attachToParent is false.
-    View root = inflater.inflate(2131493061, parent, false);
+    View root = inflater.inflate(R.layout.fragment_media_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,7 +110,7 @@ public final class FragmentMediaVideoBinding implements ViewBinding {
     // Views are checked in this order, and the first absent one stops the rest. id is assigned
     // before each lookup so the error names that view.
     missingId: {
-      id = 2131296661;
+      id = R.id.bottom_layout;
       // findChildViewById searches below the root, not the root itself, so each of these IDs must
       // belong to a descendant.
       ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
@@ -118,7 +118,7 @@ public final class FragmentMediaVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296790;
+      id = R.id.current_progress;
       TextView currentProgress = ViewBindings.findChildViewById(rootView, id);
       if (currentProgress == null) {
         break missingId;
@@ -128,25 +128,25 @@ public final class FragmentMediaVideoBinding implements ViewBinding {
       // ClassCastException if the root is not a DragZoomLayout.
       DragZoomLayout dragView = (DragZoomLayout) rootView;
 
-      id = 2131297089;
+      id = R.id.image_container;
       RoundFrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = 2131297226;
+      id = R.id.loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = 2131297382;
+      id = R.id.mute_image;
       ImageView muteImage = ViewBindings.findChildViewById(rootView, id);
       if (muteImage == null) {
         break missingId;
       }
 
-      id = 2131297675;
+      id = R.id.seek_bar;
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
@@ -158,19 +158,19 @@ public final class FragmentMediaVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297926;
+      id = R.id.total_progress;
       TextView totalProgress = ViewBindings.findChildViewById(rootView, id);
       if (totalProgress == null) {
         break missingId;
       }
 
-      id = 2131298014;
+      id = R.id.video_cover;
       ImageView videoCover = ViewBindings.findChildViewById(rootView, id);
       if (videoCover == null) {
         break missingId;
       }
 
-      id = 2131298009;
+      id = R.id.videoPause;
       ImageView videoPause = ViewBindings.findChildViewById(rootView, id);
       if (videoPause == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garnenix.us.maga.R;
 import com.garnenix.us.maga.ui.widget.EmptyView;
 
 /**
@@ -60,7 +61,7 @@ public final class FragmentMemberReviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and added by hand below. With attachToParent true, a null
     // parent throws.
-    View root = inflater.inflate(2131493062, parent, false);
+    View root = inflater.inflate(R.layout.fragment_member_review, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,7 +73,7 @@ public final class FragmentMemberReviewBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = 2131296650;
+      id = R.id.block_empty;
       // Fetched as a plain View because the field holds a nested binding, which is built from this
       // view below.
       View blockEmpty = ViewBindings.findChildViewById(rootView, id);
@@ -83,19 +84,19 @@ public final class FragmentMemberReviewBinding implements ViewBinding {
       // throws from there, with its own message, before emptyView is checked.
       LayoutProfileListEmptyBinding binding_blockEmpty = LayoutProfileListEmptyBinding.bind(blockEmpty);
 
-      id = 2131296914;
+      id = R.id.emptyView;
       EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = 2131297563;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = 2131297636;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

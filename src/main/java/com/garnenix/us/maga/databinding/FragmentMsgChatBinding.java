@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garnenix.us.maga.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -49,7 +50,7 @@ public final class FragmentMsgChatBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root comes back unattached, with layout params from parent when one is given. Attaching
     // happens below only on request.
-    View root = inflater.inflate(2131493063, parent, false);
+    View root = inflater.inflate(R.layout.fragment_msg_chat, parent, false);
     if (attachToParent) {
       // A null parent here throws, so attachToParent true requires a parent.
       parent.addView(root);
@@ -62,13 +63,13 @@ public final class FragmentMsgChatBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = 2131297215;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131297565;
+      id = R.id.refresh;
       SmartRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garnenix.us.maga.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -50,7 +51,7 @@ public final class FragmentMsgNotifyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the root itself is returned. It is added to parent below only
     // when attachToParent is true, which then needs a non-null parent.
-    View root = inflater.inflate(2131493064, parent, false);
+    View root = inflater.inflate(R.layout.fragment_msg_notify, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +64,13 @@ public final class FragmentMsgNotifyBinding implements ViewBinding {
     int id;
     missingId: {
       // A lookup failing here or below leaves its ID in id, and the shared error path reports it.
-      id = 2131297563;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = 2131297565;
+      id = R.id.refresh;
       SmartRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;

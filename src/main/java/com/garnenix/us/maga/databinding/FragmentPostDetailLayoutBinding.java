@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garnenix.us.maga.R;
 import com.garnenix.us.maga.ui.widget.CommonProgressLayout;
 import com.garnenix.us.maga.ui.widget.FollowButton;
 import com.garnenix.us.maga.ui.widget.awatar.AvatarView;
@@ -114,7 +115,7 @@ public final class FragmentPostDetailLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and added to parent below only when asked. The parent, when
     // given, supplies layout params.
-    View root = inflater.inflate(2131493065, parent, false);
+    View root = inflater.inflate(R.layout.fragment_post_detail_layout, parent, false);
     // attachToParent true with a null parent throws here.
     if (attachToParent) {
       parent.addView(root);
@@ -129,13 +130,13 @@ public final class FragmentPostDetailLayoutBinding implements ViewBinding {
     // Lookups run in field order, and the first absent view stops the rest. Its ID is left in id
     // for the error message.
     missingId: {
-      id = 2131296604;
+      id = R.id.avatar;
       AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131296611;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
@@ -145,37 +146,37 @@ public final class FragmentPostDetailLayoutBinding implements ViewBinding {
       // ClassCastException if the root is not a ConstraintLayout.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = 2131296788;
+      id = R.id.ct;
       TextView ct = ViewBindings.findChildViewById(rootView, id);
       if (ct == null) {
         break missingId;
       }
 
-      id = 2131296804;
+      id = R.id.default_input;
       ConstraintLayout defaultInput = ViewBindings.findChildViewById(rootView, id);
       if (defaultInput == null) {
         break missingId;
       }
 
-      id = 2131296906;
+      id = R.id.emoji_picker;
       ImageView emojiPicker = ViewBindings.findChildViewById(rootView, id);
       if (emojiPicker == null) {
         break missingId;
       }
 
-      id = 2131296986;
+      id = R.id.follow;
       FollowButton follow = ViewBindings.findChildViewById(rootView, id);
       if (follow == null) {
         break missingId;
       }
 
-      id = 2131297045;
+      id = R.id.hintText;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131297226;
+      id = R.id.loading;
       // The generic result is cast on assignment, so a view of another type under this ID fails
       // here with ClassCastException, not with the missing-view error.
       CommonProgressLayout loading = ViewBindings.findChildViewById(rootView, id);
@@ -183,37 +184,37 @@ public final class FragmentPostDetailLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297351;
+      id = R.id.more;
       ImageView more = ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
-      id = 2131297383;
+      id = R.id.name;
       NickView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = 2131297503;
+      id = R.id.player_container;
       FrameLayout playerContainer = ViewBindings.findChildViewById(rootView, id);
       if (playerContainer == null) {
         break missingId;
       }
 
-      id = 2131297563;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = 2131297566;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = 2131297887;
+      id = R.id.topBar;
       ConstraintLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

@@ -98,7 +98,7 @@ public final class FullScreenVideoViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent without attaching so layout params come from parent; attaching
     // happens only below.
-    View root = inflater.inflate(2131493081, parent, false);
+    View root = inflater.inflate(R.layout.full_screen_video_view, parent, false);
     if (attachToParent) {
       // Needs a non-null parent here.
       parent.addView(root);
@@ -115,25 +115,25 @@ public final class FullScreenVideoViewBinding implements ViewBinding {
       // not a DragZoomLayout throws ClassCastException here.
       DragZoomLayout dragView = (DragZoomLayout) rootView;
 
-      id = 2131297089;
+      id = R.id.image_container;
       RoundFrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = 2131297673;
+      id = R.id.seekBar;
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = 2131297674;
+      id = R.id.seekBarLayout;
       MockSeekBarLayout seekBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (seekBarLayout == null) {
         break missingId;
       }
 
-      id = 2131297714;
+      id = R.id.shrink_view;
       ImageView shrinkView = ViewBindings.findChildViewById(rootView, id);
       if (shrinkView == null) {
         break missingId;
@@ -147,31 +147,31 @@ public final class FullScreenVideoViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131298014;
+      id = R.id.video_cover;
       ImageView videoCover = ViewBindings.findChildViewById(rootView, id);
       if (videoCover == null) {
         break missingId;
       }
 
-      id = 2131298016;
+      id = R.id.video_duration;
       TextView videoDuration = ViewBindings.findChildViewById(rootView, id);
       if (videoDuration == null) {
         break missingId;
       }
 
-      id = 2131298009;
+      id = R.id.videoPause;
       ImageView videoPause = ViewBindings.findChildViewById(rootView, id);
       if (videoPause == null) {
         break missingId;
       }
 
-      id = 2131298011;
+      id = R.id.videoProgressText;
       LinearLayout videoProgressText = ViewBindings.findChildViewById(rootView, id);
       if (videoProgressText == null) {
         break missingId;
       }
 
-      id = 2131298024;
+      id = R.id.video_time;
       TextView videoTime = ViewBindings.findChildViewById(rootView, id);
       if (videoTime == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garnenix.us.maga.R;
 import com.garnenix.us.maga.ui.widget.expand.ExpandableTextView;
 import com.garnenix.us.maga.ui.widget.grid.MagaGridImageView;
 
@@ -66,7 +67,7 @@ public final class HolderGodReviewViewBinding implements ViewBinding {
     Objects.requireNonNull(parent, "parent");
     // The two-argument inflate attaches the inflated views to parent, so bind searches parent
     // itself.
-    inflater.inflate(2131493082, parent);
+    inflater.inflate(R.layout.holder_god_review_view, parent);
     return bind(parent);
   }
 
@@ -77,37 +78,37 @@ public final class HolderGodReviewViewBinding implements ViewBinding {
     missingId: {
       // This avatar id also appears in other item bindings; each lookup is scoped to its own root,
       // so shared ids do not clash.
-      id = 2131296604;
+      id = R.id.avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131296850;
+      id = R.id.dislike;
       TextView dislike = ViewBindings.findChildViewById(rootView, id);
       if (dislike == null) {
         break missingId;
       }
 
-      id = 2131297025;
+      id = R.id.grid_images;
       MagaGridImageView gridImages = ViewBindings.findChildViewById(rootView, id);
       if (gridImages == null) {
         break missingId;
       }
 
-      id = 2131297196;
+      id = R.id.like;
       TextView like = ViewBindings.findChildViewById(rootView, id);
       if (like == null) {
         break missingId;
       }
 
-      id = 2131297383;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = 2131297596;
+      id = R.id.review_content;
       ExpandableTextView reviewContent = ViewBindings.findChildViewById(rootView, id);
       if (reviewContent == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.garnenix.us.maga.R;
 
 /**
  * The layout is a single ImageView with no children, so binding is only a null check and a cast.
@@ -34,7 +35,7 @@ public final class HomeTopEntryImgBinding implements ViewBinding {
   @NonNull
   public static HomeTopEntryImgBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493083, parent, false);
+    View root = inflater.inflate(R.layout.home_top_entry_img, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

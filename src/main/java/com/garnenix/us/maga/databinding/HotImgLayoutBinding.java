@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garnenix.us.maga.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -54,7 +55,7 @@ public final class HotImgLayoutBinding implements ViewBinding {
   public static HotImgLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent for layout params only; attaching is done below and only on request.
-    View root = inflater.inflate(2131493084, parent, false);
+    View root = inflater.inflate(R.layout.hot_img_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,20 +67,20 @@ public final class HotImgLayoutBinding implements ViewBinding {
     // Any missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = 2131297422;
+      id = R.id.no_content;
       TextView noContent = ViewBindings.findChildViewById(rootView, id);
       if (noContent == null) {
         break missingId;
       }
 
       // Same recycler id as the topic refresh layout; the lookup stays inside this root.
-      id = 2131297563;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = 2131297732;
+      id = R.id.smartRefreshLayout;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;

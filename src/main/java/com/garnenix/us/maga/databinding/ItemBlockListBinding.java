@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garnenix.us.maga.R;
 import com.garnenix.us.maga.ui.widget.awatar.NickView;
 
 /**
@@ -54,7 +55,7 @@ public final class ItemBlockListBinding implements ViewBinding {
   @NonNull
   public static ItemBlockListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493086, parent, false);
+    View root = inflater.inflate(R.layout.item_block_list, parent, false);
     // attachToParent true with a null parent throws here.
     if (attachToParent) {
       parent.addView(root);
@@ -67,19 +68,19 @@ public final class ItemBlockListBinding implements ViewBinding {
     // Any missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = 2131296604;
+      id = R.id.avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131296805;
+      id = R.id.delete;
       TextView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = 2131297383;
+      id = R.id.name;
       // The view with this id must be a NickView, or the assignment throws ClassCastException.
       NickView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {

@@ -73,7 +73,7 @@ public final class ItemChatMessageLeftBinding implements ViewBinding {
   public static ItemChatMessageLeftBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is passed only for layout params; attaching waits for attachToParent.
-    View root = inflater.inflate(2131493087, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_message_left, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -86,13 +86,13 @@ public final class ItemChatMessageLeftBinding implements ViewBinding {
     // Any missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = 2131296604;
+      id = R.id.avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131296766;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -106,19 +106,19 @@ public final class ItemChatMessageLeftBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297338;
+      id = R.id.messageContent;
       UrlSpanAndEmojiTextView messageContent = ViewBindings.findChildViewById(rootView, id);
       if (messageContent == null) {
         break missingId;
       }
 
-      id = 2131297430;
+      id = R.id.note_view;
       MsgNoteView noteView = ViewBindings.findChildViewById(rootView, id);
       if (noteView == null) {
         break missingId;
       }
 
-      id = 2131297713;
+      id = R.id.show_time;
       TextView showTime = ViewBindings.findChildViewById(rootView, id);
       if (showTime == null) {
         break missingId;

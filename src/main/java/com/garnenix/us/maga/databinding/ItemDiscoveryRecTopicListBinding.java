@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * Holds typed references to the views of one inflated layout with a LinearLayout root. Every field
@@ -66,37 +67,37 @@ public final class ItemDiscoveryRecTopicListBinding implements ViewBinding {
     // Lookups run in field order. The first one that returns null breaks out of this block with id
     // still set to that view's ID, so the exception below names it.
     missingId: {
-      id = 2131297460;
+      id = R.id.operate_container;
       FrameLayout operateContainer = ViewBindings.findChildViewById(rootView, id);
       if (operateContainer == null) {
         break missingId;
       }
 
-      id = 2131297896;
+      id = R.id.topicCategoriesName;
       TextView topicCategoriesName = ViewBindings.findChildViewById(rootView, id);
       if (topicCategoriesName == null) {
         break missingId;
       }
 
-      id = 2131297914;
+      id = R.id.topic_list;
       RecyclerView topicList = ViewBindings.findChildViewById(rootView, id);
       if (topicList == null) {
         break missingId;
       }
 
-      id = 2131297917;
+      id = R.id.topic_more;
       TextView topicMore = ViewBindings.findChildViewById(rootView, id);
       if (topicMore == null) {
         break missingId;
       }
 
-      id = 2131297918;
+      id = R.id.topic_more_icon;
       ImageView topicMoreIcon = ViewBindings.findChildViewById(rootView, id);
       if (topicMoreIcon == null) {
         break missingId;
       }
 
-      id = 2131297925;
+      id = R.id.topic_top_bar;
       ConstraintLayout topicTopBar = ViewBindings.findChildViewById(rootView, id);
       if (topicTopBar == null) {
         break missingId;
@@ -121,7 +122,7 @@ public final class ItemDiscoveryRecTopicListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies layout params and bind always receives the
     // inflated root rather than the parent.
-    View root = inflater.inflate(2131493095, parent, false);
+    View root = inflater.inflate(R.layout.item_discovery_rec_topic_list, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);

@@ -45,7 +45,7 @@ public final class ItemDiscoverySearchHotBinding implements ViewBinding {
     // A failed lookup breaks out with id naming the missing view, which the exception reports.
     // searchHot is checked before title, so only the first absent one is named.
     missingId: {
-      id = 2131297642;
+      id = R.id.searchHot;
       RecyclerView searchHot = ViewBindings.findChildViewById(rootView, id);
       if (searchHot == null) {
         break missingId;
@@ -73,7 +73,7 @@ public final class ItemDiscoverySearchHotBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets the root itself. When attachToParent is true, parent must
     // be non-null.
-    View root = inflater.inflate(2131493096, parent, false);
+    View root = inflater.inflate(R.layout.item_discovery_search_hot, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garnenix.us.maga.R;
 import com.garnenix.us.maga.ui.widget.draft.HorizontalProgressView;
 
 /**
@@ -70,43 +71,43 @@ public final class ItemDraftViewBinding implements ViewBinding {
     // Lookups run in field order. The first that returns null breaks out with id still holding its
     // ID. Only that view is named in the exception, even if later ones are also absent.
     missingId: {
-      id = 2131296867;
+      id = R.id.draft_delete;
       ImageView draftDelete = ViewBindings.findChildViewById(rootView, id);
       if (draftDelete == null) {
         break missingId;
       }
 
-      id = 2131296868;
+      id = R.id.draft_failed;
       TextView draftFailed = ViewBindings.findChildViewById(rootView, id);
       if (draftFailed == null) {
         break missingId;
       }
 
-      id = 2131296869;
+      id = R.id.draft_icon;
       ImageView draftIcon = ViewBindings.findChildViewById(rootView, id);
       if (draftIcon == null) {
         break missingId;
       }
 
-      id = 2131296870;
+      id = R.id.draft_progress;
       HorizontalProgressView draftProgress = ViewBindings.findChildViewById(rootView, id);
       if (draftProgress == null) {
         break missingId;
       }
 
-      id = 2131296871;
+      id = R.id.draft_retry;
       ImageView draftRetry = ViewBindings.findChildViewById(rootView, id);
       if (draftRetry == null) {
         break missingId;
       }
 
-      id = 2131296872;
+      id = R.id.draft_status;
       TextView draftStatus = ViewBindings.findChildViewById(rootView, id);
       if (draftStatus == null) {
         break missingId;
       }
 
-      id = 2131296873;
+      id = R.id.draft_status_container;
       LinearLayout draftStatusContainer = ViewBindings.findChildViewById(rootView, id);
       if (draftStatusContainer == null) {
         break missingId;
@@ -132,7 +133,7 @@ public final class ItemDraftViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent only supplies layout params. bind then checks the inflated
     // root, and parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131493097, parent, false);
+    View root = inflater.inflate(R.layout.item_draft_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -62,7 +62,7 @@ public final class ItemGalleryAddImageBinding implements ViewBinding {
   public static ItemGalleryAddImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params here. It must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131493098, parent, false);
+    View root = inflater.inflate(R.layout.item_gallery_add_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -46,7 +46,7 @@ public final class ItemGalleryImageBinding implements ViewBinding {
     // delete is looked up before image, so when both are missing only delete's ID appears in the
     // exception.
     missingId: {
-      id = 2131296805;
+      id = R.id.delete;
       ImageView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class ItemGalleryImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets the root itself. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(2131493099, parent, false);
+    View root = inflater.inflate(R.layout.item_gallery_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garnenix.us.maga.R;
 import com.garnenix.us.maga.ui.discovery.view.TopicTitleView;
 
 /**
@@ -68,7 +69,7 @@ public final class ItemHotTopicCardBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, leaving id on that view's ID for the
     // exception message.
     missingId: {
-      id = 2131296992;
+      id = R.id.follow_topic;
       TextView followTopic = ViewBindings.findChildViewById(rootView, id);
       if (followTopic == null) {
         break missingId;
@@ -79,25 +80,25 @@ public final class ItemHotTopicCardBinding implements ViewBinding {
       // followTopic is found and before the remaining lookups.
       ConstraintLayout topicContainer = (ConstraintLayout) rootView;
 
-      id = 2131297904;
+      id = R.id.topicDesc;
       TextView topicDesc = ViewBindings.findChildViewById(rootView, id);
       if (topicDesc == null) {
         break missingId;
       }
 
-      id = 2131297912;
+      id = R.id.topic_image;
       ImageView topicImage = ViewBindings.findChildViewById(rootView, id);
       if (topicImage == null) {
         break missingId;
       }
 
-      id = 2131297913;
+      id = R.id.topic_image_container;
       FrameLayout topicImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (topicImageContainer == null) {
         break missingId;
       }
 
-      id = 2131297924;
+      id = R.id.topic_title;
       TopicTitleView topicTitle = ViewBindings.findChildViewById(rootView, id);
       if (topicTitle == null) {
         break missingId;
@@ -120,7 +121,7 @@ public final class ItemHotTopicCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the ConstraintLayout root. parent only supplies layout
     // params and must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131493100, parent, false);
+    View root = inflater.inflate(R.layout.item_hot_topic_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

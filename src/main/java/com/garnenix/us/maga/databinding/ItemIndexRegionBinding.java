@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.garnenix.us.maga.R;
 
 /**
  * Binding whose layout is a single TextView. The root and index are the same view.
@@ -51,7 +52,7 @@ public final class ItemIndexRegionBinding implements ViewBinding {
   @NonNull
   public static ItemIndexRegionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493101, parent, false);
+    View root = inflater.inflate(R.layout.item_index_region, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -60,7 +60,7 @@ public final class ItemMemberBinding implements ViewBinding {
       // RelativeLayout throws ClassCastException before any child lookup.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = 2131296986;
+      id = R.id.follow;
       FollowButton follow = ViewBindings.findChildViewById(rootView, id);
       if (follow == null) {
         break missingId;
@@ -72,7 +72,7 @@ public final class ItemMemberBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297418;
+      id = R.id.nick;
       NickView nick = ViewBindings.findChildViewById(rootView, id);
       if (nick == null) {
         break missingId;
@@ -93,7 +93,7 @@ public final class ItemMemberBinding implements ViewBinding {
   public static ItemMemberBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only. With attachToParent true it must be non-null.
-    View root = inflater.inflate(2131493102, parent, false);
+    View root = inflater.inflate(R.layout.item_member, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

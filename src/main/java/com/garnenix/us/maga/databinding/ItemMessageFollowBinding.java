@@ -61,7 +61,7 @@ public final class ItemMessageFollowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only to supply layout params. Attaching is done below, so the row is
     // never added twice.
-    View root = inflater.inflate(2131493107, parent, false);
+    View root = inflater.inflate(R.layout.item_message_follow, parent, false);
     // With attachToParent true the parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -74,7 +74,7 @@ public final class ItemMessageFollowBinding implements ViewBinding {
     // Look up each required child in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = 2131296610;
+      id = R.id.avatars;
       MessageAvatarView avatars = ViewBindings.findChildViewById(rootView, id);
       if (avatars == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class ItemMessageFollowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296986;
+      id = R.id.follow;
       FollowButton follow = ViewBindings.findChildViewById(rootView, id);
       if (follow == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ItemMessageLikeBinding implements ViewBinding {
   public static ItemMessageLikeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so bind sees the row itself as rootView rather than the parent.
-    View root = inflater.inflate(2131493108, parent, false);
+    View root = inflater.inflate(R.layout.item_message_like, parent, false);
     // A non-null parent is required when this is true.
     if (attachToParent) {
       parent.addView(root);
@@ -74,7 +74,7 @@ public final class ItemMessageLikeBinding implements ViewBinding {
     // Look up each required child in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = 2131296604;
+      id = R.id.avatar;
       // The lookup result is cast to the declared type, so a view of another class under this id
       // fails with ClassCastException here.
       MessageAvatarView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -88,7 +88,7 @@ public final class ItemMessageLikeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296780;
+      id = R.id.cover;
       MessagePostCoverView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;

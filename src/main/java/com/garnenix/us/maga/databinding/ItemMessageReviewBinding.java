@@ -65,7 +65,7 @@ public final class ItemMessageReviewBinding implements ViewBinding {
   public static ItemMessageReviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached. The parent, when given, only shapes its layout params.
-    View root = inflater.inflate(2131493109, parent, false);
+    View root = inflater.inflate(R.layout.item_message_review, parent, false);
     // A true flag with a null parent throws from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -78,7 +78,7 @@ public final class ItemMessageReviewBinding implements ViewBinding {
     // Look up each required child in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = 2131296604;
+      id = R.id.avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
@@ -90,14 +90,14 @@ public final class ItemMessageReviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296780;
+      id = R.id.cover;
       MessagePostCoverView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       // reply is looked up after cover, so when both are missing only cover is reported.
-      id = 2131297573;
+      id = R.id.reply;
       TextView reply = ViewBindings.findChildViewById(rootView, id);
       if (reply == null) {
         break missingId;

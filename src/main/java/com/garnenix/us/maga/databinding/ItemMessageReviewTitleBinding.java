@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.garnenix.us.maga.R;
 
 public final class ItemMessageReviewTitleBinding implements ViewBinding {
   @NonNull
@@ -31,7 +32,7 @@ public final class ItemMessageReviewTitleBinding implements ViewBinding {
   @NonNull
   public static ItemMessageReviewTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493110, parent, false);
+    View root = inflater.inflate(R.layout.item_message_review_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * Binding for the message type menu: a count, icon and label for followers and for likes. All six
@@ -66,7 +67,7 @@ public final class ItemMessageTypeMenuBinding implements ViewBinding {
   public static ItemMessageTypeMenuBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attached below rather than by the inflater, so the returned root is always the row itself.
-    View root = inflater.inflate(2131493111, parent, false);
+    View root = inflater.inflate(R.layout.item_message_type_menu, parent, false);
     // parent must be non-null when this is true.
     if (attachToParent) {
       parent.addView(root);
@@ -81,37 +82,37 @@ public final class ItemMessageTypeMenuBinding implements ViewBinding {
     missingId: {
       // The six lookups run in field order, and the first null skips the rest. Supplying one
       // missing view may only reveal the next missing one.
-      id = 2131296991;
+      id = R.id.followCount;
       TextView followCount = ViewBindings.findChildViewById(rootView, id);
       if (followCount == null) {
         break missingId;
       }
 
-      id = 2131296994;
+      id = R.id.followers_icon;
       ImageView followersIcon = ViewBindings.findChildViewById(rootView, id);
       if (followersIcon == null) {
         break missingId;
       }
 
-      id = 2131296995;
+      id = R.id.followers_text;
       TextView followersText = ViewBindings.findChildViewById(rootView, id);
       if (followersText == null) {
         break missingId;
       }
 
-      id = 2131297202;
+      id = R.id.likeCount;
       TextView likeCount = ViewBindings.findChildViewById(rootView, id);
       if (likeCount == null) {
         break missingId;
       }
 
-      id = 2131297203;
+      id = R.id.likes_icon;
       ImageView likesIcon = ViewBindings.findChildViewById(rootView, id);
       if (likesIcon == null) {
         break missingId;
       }
 
-      id = 2131297204;
+      id = R.id.likes_text;
       TextView likesText = ViewBindings.findChildViewById(rootView, id);
       if (likesText == null) {
         break missingId;

@@ -42,7 +42,7 @@ public final class ItemNoMoreDataBinding implements ViewBinding {
   @NonNull
   public static ItemNoMoreDataBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493112, parent, false);
+    View root = inflater.inflate(R.layout.item_no_more_data, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * Binding for a note count row. Its only child, noteCount, must be present.
@@ -41,7 +42,7 @@ public final class ItemNoteCountBinding implements ViewBinding {
   public static ItemNoteCountBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching happens below, so attachToParent true with a null parent throws there.
-    View root = inflater.inflate(2131493113, parent, false);
+    View root = inflater.inflate(R.layout.item_note_count, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,9 +53,9 @@ public final class ItemNoteCountBinding implements ViewBinding {
   public static ItemNoteCountBinding bind(@NonNull View rootView) {
     // The same id feeds the lookup and the error, so changing one without the other would report
     // the wrong view.
-    TextView noteCount = ViewBindings.findChildViewById(rootView, 2131297428);
+    TextView noteCount = ViewBindings.findChildViewById(rootView, R.id.note_count);
     if (noteCount == null) {
-      String missingId = rootView.getResources().getResourceName(2131297428);
+      String missingId = rootView.getResources().getResourceName(R.id.note_count);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

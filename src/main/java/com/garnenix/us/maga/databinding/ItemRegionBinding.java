@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * Binding for a region list row: a divider and a name label under a RelativeLayout root.
@@ -45,7 +46,7 @@ public final class ItemRegionBinding implements ViewBinding {
   @NonNull
   public static ItemRegionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493114, parent, false);
+    View root = inflater.inflate(R.layout.item_region, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +58,7 @@ public final class ItemRegionBinding implements ViewBinding {
     // Look up each required child in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = 2131296861;
+      id = R.id.divider;
       // divider is kept as a plain View, so any view class under this id is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
@@ -65,7 +66,7 @@ public final class ItemRegionBinding implements ViewBinding {
       }
 
       // Only looked up once divider is found, so a row missing both reports divider.
-      id = 2131297383;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

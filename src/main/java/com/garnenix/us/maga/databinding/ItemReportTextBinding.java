@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.garnenix.us.maga.R;
 
 /**
  * The layout's root is itself the text view, so rootView and reportItem are the same object.
@@ -38,7 +39,7 @@ public final class ItemReportTextBinding implements ViewBinding {
   @NonNull
   public static ItemReportTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493115, parent, false);
+    View root = inflater.inflate(R.layout.item_report_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * Binding for a review count row: a RelativeLayout root with one required reviewCount label.
@@ -42,7 +43,7 @@ public final class ItemReviewCountBinding implements ViewBinding {
   public static ItemReviewCountBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached. When attachToParent is true, the parent must be non-null for addView.
-    View root = inflater.inflate(2131493116, parent, false);
+    View root = inflater.inflate(R.layout.item_review_count, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,9 +53,9 @@ public final class ItemReviewCountBinding implements ViewBinding {
   @NonNull
   public static ItemReviewCountBinding bind(@NonNull View rootView) {
     // The lookup and the error message share this id, so both must change together.
-    TextView reviewCount = ViewBindings.findChildViewById(rootView, 2131297595);
+    TextView reviewCount = ViewBindings.findChildViewById(rootView, R.id.reviewCount);
     if (reviewCount == null) {
-      String missingId = rootView.getResources().getResourceName(2131297595);
+      String missingId = rootView.getResources().getResourceName(R.id.reviewCount);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

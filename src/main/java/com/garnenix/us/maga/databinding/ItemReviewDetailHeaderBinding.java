@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * Binding for the review detail header: allReply and hot labels inside a FrameLayout, both
@@ -46,7 +47,7 @@ public final class ItemReviewDetailHeaderBinding implements ViewBinding {
   @NonNull
   public static ItemReviewDetailHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493117, parent, false);
+    View root = inflater.inflate(R.layout.item_review_detail_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,13 +60,13 @@ public final class ItemReviewDetailHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       // allReply is checked before hot, so a header missing both reports allReply.
-      id = 2131296381;
+      id = R.id.all_reply;
       TextView allReply = ViewBindings.findChildViewById(rootView, id);
       if (allReply == null) {
         break missingId;
       }
 
-      id = 2131297057;
+      id = R.id.hot;
       TextView hot = ViewBindings.findChildViewById(rootView, id);
       if (hot == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.garnenix.us.maga.R;
 
 /**
  * Binding for a layout whose root is a FrameLayout with no bound children, so bind checks only the
@@ -40,7 +41,7 @@ public final class ItemReviewDetailSpaceBinding implements ViewBinding {
     public static ItemReviewDetailSpaceBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflated detached so the parent only supplies layout params. When z is true, viewGroup
         // must be non-null for addView.
-        View inflate = layoutInflater.inflate(2131493118, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.item_review_detail_space, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -43,19 +43,19 @@ public final class ItemReviewGalleryImageBinding implements ViewBinding {
     public static ItemReviewGalleryImageBinding bind(@NonNull View view) {
         // i always holds the ID currently being looked up, so the exception below names the first
         // missing view, not the last one tried.
-        int i = 2131296805;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296805);
+        int i = R.id.delete;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.delete);
         if (imageView != null) {
-            i = 2131297062;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131297062);
+            i = R.id.ic_rectangle;
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.ic_rectangle);
             if (imageView2 != null) {
                 // This ID comes from the imported R class rather than a literal, so that import
                 // decides which view is found here.
                 i = R.id.image;
                 GridItemView gridItemView = (GridItemView) ViewBindings.findChildViewById(view, R.id.image);
                 if (gridItemView != null) {
-                    i = 2131297185;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131297185);
+                    i = R.id.label_index;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.label_index);
                     if (textView != null) {
                         // The root itself is cast, so a view that is not a ConstraintLayout throws
                         // ClassCastException here instead of the missing-view error.
@@ -76,7 +76,7 @@ public final class ItemReviewGalleryImageBinding implements ViewBinding {
     public static ItemReviewGalleryImageBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflated detached so viewGroup only supplies layout params. Passing z as true with a
         // null viewGroup fails at addView.
-        View inflate = layoutInflater.inflate(2131493119, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.item_review_gallery_image, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

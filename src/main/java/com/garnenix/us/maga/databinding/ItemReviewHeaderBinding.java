@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * Binds two TextViews and a nested RelativeLayout under a RelativeLayout root. All three are
@@ -36,14 +37,14 @@ public final class ItemReviewHeaderBinding implements ViewBinding {
     public static ItemReviewHeaderBinding bind(@NonNull View view) {
         // i is reassigned before each lookup, and lookups stop at the first miss. If several views
         // are absent, only the earliest in this order is reported.
-        int i = 2131297057;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131297057);
+        int i = R.id.hot;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.hot);
         if (textView != null) {
-            i = 2131297595;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131297595);
+            i = R.id.reviewCount;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.reviewCount);
             if (textView2 != null) {
-                i = 2131297599;
-                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131297599);
+                i = R.id.review_header;
+                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.review_header);
                 if (relativeLayout != null) {
                     // The root is cast as well, so it must be a RelativeLayout in its own right,
                     // separate from the nested reviewHeader.
@@ -65,7 +66,7 @@ public final class ItemReviewHeaderBinding implements ViewBinding {
     public static ItemReviewHeaderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Attachment is done by addView, not by inflate. When z is true, viewGroup must not be
         // null.
-        View inflate = layoutInflater.inflate(2131493120, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.item_review_header, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garnenix.us.maga.R;
 import com.google.android.exoplayer2.ui.AspectRatioVideoFrameLayout;
 import com.garnenix.us.maga.ui.widget.CommonProgressWhiteLayout;
 import com.garnenix.us.maga.ui.widget.awatar.AvatarView;
@@ -105,67 +106,67 @@ public final class ItemReviewNineImgViewMagaBinding implements ViewBinding {
     public static ItemReviewNineImgViewMagaBinding bind(@NonNull View view) {
         // i tracks the ID being looked up. The first null ends the chain and falls to the throw,
         // which reports that ID, so earlier lookups mask later missing views.
-        int i = 2131296604;
-        AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(view, 2131296604);
+        int i = R.id.avatar;
+        AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(view, R.id.avatar);
         if (avatarView != null) {
-            i = 2131296785;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131296785);
+            i = R.id.create_time;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.create_time);
             if (textView != null) {
-                i = 2131296850;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131296850);
+                i = R.id.dislike;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.dislike);
                 if (textView2 != null) {
-                    i = 2131296852;
-                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131296852);
+                    i = R.id.dislike_container;
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.dislike_container);
                     if (frameLayout != null) {
-                        i = 2131296861;
-                        View findViewById = ViewBindings.findChildViewById(view, 2131296861);
+                        i = R.id.divider;
+                        View findViewById = ViewBindings.findChildViewById(view, R.id.divider);
                         if (findViewById != null) {
-                            i = 2131296862;
-                            View findViewById2 = ViewBindings.findChildViewById(view, 2131296862);
+                            i = R.id.divider_bottom;
+                            View findViewById2 = ViewBindings.findChildViewById(view, R.id.divider_bottom);
                             if (findViewById2 != null) {
-                                i = 2131296863;
-                                View findViewById3 = ViewBindings.findChildViewById(view, 2131296863);
+                                i = R.id.divider_main;
+                                View findViewById3 = ViewBindings.findChildViewById(view, R.id.divider_main);
                                 if (findViewById3 != null) {
-                                    i = 2131297024;
+                                    i = R.id.grid_image_view;
                                     // Must be a MagaGridImageView. A plain view with this ID
                                     // causes ClassCastException instead of the missing-view error.
-                                    MagaGridImageView magaGridImageView = (MagaGridImageView) ViewBindings.findChildViewById(view, 2131297024);
+                                    MagaGridImageView magaGridImageView = (MagaGridImageView) ViewBindings.findChildViewById(view, R.id.grid_image_view);
                                     if (magaGridImageView != null) {
-                                        i = 2131297061;
-                                        ImageFilterView imageFilterView = (ImageFilterView) ViewBindings.findChildViewById(view, 2131297061);
+                                        i = R.id.ic_hot_comment;
+                                        ImageFilterView imageFilterView = (ImageFilterView) ViewBindings.findChildViewById(view, R.id.ic_hot_comment);
                                         if (imageFilterView != null) {
-                                            i = 2131297196;
-                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131297196);
+                                            i = R.id.like;
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.like);
                                             if (textView3 != null) {
-                                                i = 2131297351;
-                                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131297351);
+                                                i = R.id.more;
+                                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.more);
                                                 if (imageView != null) {
-                                                    i = 2131297383;
-                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131297383);
+                                                    i = R.id.name;
+                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.name);
                                                     if (textView4 != null) {
-                                                        i = 2131297573;
-                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131297573);
+                                                        i = R.id.reply;
+                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.reply);
                                                         if (textView5 != null) {
-                                                            i = 2131297596;
-                                                            ExpandableTextView expandableTextView = (ExpandableTextView) ViewBindings.findChildViewById(view, 2131297596);
+                                                            i = R.id.review_content;
+                                                            ExpandableTextView expandableTextView = (ExpandableTextView) ViewBindings.findChildViewById(view, R.id.review_content);
                                                             if (expandableTextView != null) {
-                                                                i = 2131297689;
-                                                                CommonProgressWhiteLayout commonProgressWhiteLayout = (CommonProgressWhiteLayout) ViewBindings.findChildViewById(view, 2131297689);
+                                                                i = R.id.send_to_god_loading;
+                                                                CommonProgressWhiteLayout commonProgressWhiteLayout = (CommonProgressWhiteLayout) ViewBindings.findChildViewById(view, R.id.send_to_god_loading);
                                                                 if (commonProgressWhiteLayout != null) {
-                                                                    i = 2131297690;
-                                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(view, 2131297690);
+                                                                    i = R.id.send_to_god_review;
+                                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.send_to_god_review);
                                                                     if (textView6 != null) {
-                                                                        i = 2131297720;
+                                                                        i = R.id.singleImageContainer;
                                                                         // Still required even though this layout binds no
                                                                         // singleImage. Removing it from the layout breaks
                                                                         // bind.
-                                                                        AspectRatioVideoFrameLayout aspectRatioVideoFrameLayout = (AspectRatioVideoFrameLayout) ViewBindings.findChildViewById(view, 2131297720);
+                                                                        AspectRatioVideoFrameLayout aspectRatioVideoFrameLayout = (AspectRatioVideoFrameLayout) ViewBindings.findChildViewById(view, R.id.singleImageContainer);
                                                                         if (aspectRatioVideoFrameLayout != null) {
-                                                                            i = 2131297786;
-                                                                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131297786);
+                                                                            i = R.id.subreview_content;
+                                                                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.subreview_content);
                                                                             if (linearLayout != null) {
-                                                                                i = 2131297787;
-                                                                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131297787);
+                                                                                i = R.id.subreview_operater_container;
+                                                                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.subreview_operater_container);
                                                                                 if (linearLayout2 != null) {
                                                                                     // Reached only when all nineteen lookups succeed.
                                                                                     // The root cast then requires a ConstraintLayout.
@@ -205,7 +206,7 @@ public final class ItemReviewNineImgViewMagaBinding implements ViewBinding {
     public static ItemReviewNineImgViewMagaBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // The parent is passed only for layout params. Attachment happens through addView, which
         // needs a non-null viewGroup when z is true.
-        View inflate = layoutInflater.inflate(2131493122, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.item_review_nine_img_view_maga, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garnenix.us.maga.R;
 import com.garnenix.us.maga.ui.maga.feed.view.MagaVideoPlayer;
 import com.garnenix.us.maga.ui.widget.CommonProgressWhiteLayout;
 import com.garnenix.us.maga.ui.widget.awatar.AvatarView;
@@ -139,7 +140,7 @@ public final class ItemReviewVideoViewMagaBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToRoot false, so the returned view is the item root itself and
     // not the parent. The parent, if given, still supplies the LayoutParams.
-    View root = inflater.inflate(2131493123, parent, false);
+    View root = inflater.inflate(R.layout.item_review_video_view_maga, parent, false);
     // Attaching is done here by hand. Passing true with a null parent throws NullPointerException
     // at addView.
     if (attachToParent) {
@@ -158,85 +159,85 @@ public final class ItemReviewVideoViewMagaBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131296604;
+      id = R.id.avatar;
       AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131296785;
+      id = R.id.create_time;
       TextView createTime = ViewBindings.findChildViewById(rootView, id);
       if (createTime == null) {
         break missingId;
       }
 
-      id = 2131296850;
+      id = R.id.dislike;
       TextView dislike = ViewBindings.findChildViewById(rootView, id);
       if (dislike == null) {
         break missingId;
       }
 
-      id = 2131296852;
+      id = R.id.dislike_container;
       FrameLayout dislikeContainer = ViewBindings.findChildViewById(rootView, id);
       if (dislikeContainer == null) {
         break missingId;
       }
 
-      id = 2131296861;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131296862;
+      id = R.id.divider_bottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
-      id = 2131296863;
+      id = R.id.divider_main;
       View dividerMain = ViewBindings.findChildViewById(rootView, id);
       if (dividerMain == null) {
         break missingId;
       }
 
-      id = 2131297061;
+      id = R.id.ic_hot_comment;
       ImageFilterView icHotComment = ViewBindings.findChildViewById(rootView, id);
       if (icHotComment == null) {
         break missingId;
       }
 
-      id = 2131297196;
+      id = R.id.like;
       TextView like = ViewBindings.findChildViewById(rootView, id);
       if (like == null) {
         break missingId;
       }
 
-      id = 2131297351;
+      id = R.id.more;
       ImageView more = ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
-      id = 2131297383;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = 2131297573;
+      id = R.id.reply;
       TextView reply = ViewBindings.findChildViewById(rootView, id);
       if (reply == null) {
         break missingId;
       }
 
-      id = 2131297596;
+      id = R.id.review_content;
       ExpandableTextView reviewContent = ViewBindings.findChildViewById(rootView, id);
       if (reviewContent == null) {
         break missingId;
       }
 
-      id = 2131297600;
+      id = R.id.review_video_player;
       // The player is the one view this layout requires beyond those of ItemReviewViewMagaBinding.
       // The ids of all other views are the same in both.
       MagaVideoPlayer reviewVideoPlayer = ViewBindings.findChildViewById(rootView, id);
@@ -244,25 +245,25 @@ public final class ItemReviewVideoViewMagaBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297689;
+      id = R.id.send_to_god_loading;
       CommonProgressWhiteLayout sendToGodLoading = ViewBindings.findChildViewById(rootView, id);
       if (sendToGodLoading == null) {
         break missingId;
       }
 
-      id = 2131297690;
+      id = R.id.send_to_god_review;
       TextView sendToGodReview = ViewBindings.findChildViewById(rootView, id);
       if (sendToGodReview == null) {
         break missingId;
       }
 
-      id = 2131297786;
+      id = R.id.subreview_content;
       LinearLayout subreviewContent = ViewBindings.findChildViewById(rootView, id);
       if (subreviewContent == null) {
         break missingId;
       }
 
-      id = 2131297787;
+      id = R.id.subreview_operater_container;
       LinearLayout subreviewOperaterContainer = ViewBindings.findChildViewById(rootView, id);
       if (subreviewOperaterContainer == null) {
         break missingId;

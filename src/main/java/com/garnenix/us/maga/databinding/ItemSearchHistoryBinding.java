@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * Holds the delete icon and text of one search-history row. Instances exist only after bind has
@@ -49,7 +50,7 @@ public final class ItemSearchHistoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so the item root is what gets bound. The parent still supplies
     // the LayoutParams.
-    View root = inflater.inflate(2131493125, parent, false);
+    View root = inflater.inflate(R.layout.item_search_history, parent, false);
     // A null parent with true here throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -66,13 +67,13 @@ public final class ItemSearchHistoryBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131296805;
+      id = R.id.delete;
       ImageView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = 2131297047;
+      id = R.id.history_content;
       TextView historyContent = ViewBindings.findChildViewById(rootView, id);
       if (historyContent == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class ItemSearchMemberBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, so the returned view is the item root. Setting attachToParent with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(2131493127, parent, false);
+    View root = inflater.inflate(R.layout.item_search_member, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,13 +82,13 @@ public final class ItemSearchMemberBinding implements ViewBinding {
       // here.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = 2131296812;
+      id = R.id.desc;
       TextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
-      id = 2131296986;
+      id = R.id.follow;
       FollowButton follow = ViewBindings.findChildViewById(rootView, id);
       if (follow == null) {
         break missingId;
@@ -102,7 +102,7 @@ public final class ItemSearchMemberBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297383;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

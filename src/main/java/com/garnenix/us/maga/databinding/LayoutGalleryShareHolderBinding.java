@@ -52,7 +52,7 @@ public final class LayoutGalleryShareHolderBinding implements ViewBinding {
     // The layout is inflated with attachToRoot false, so the parent only supplies layout params.
     // Attaching is a separate step, and passing attachToParent true with a null parent throws from
     // addView.
-    View root = inflater.inflate(2131493165, parent, false);
+    View root = inflater.inflate(R.layout.layout_gallery_share_holder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +64,7 @@ public final class LayoutGalleryShareHolderBinding implements ViewBinding {
     int id;
     // id keeps the last id tried, so the error below names the first view that was not found.
     missingId: {
-      id = 2131296805;
+      id = R.id.delete;
       AppCompatImageView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;

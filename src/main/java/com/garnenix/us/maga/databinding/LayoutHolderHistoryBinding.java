@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * The root LinearLayout is exposed twice: as getRoot() and as the layout field.
@@ -45,7 +46,7 @@ public final class LayoutHolderHistoryBinding implements ViewBinding {
   @NonNull
   public static LayoutHolderHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493166, parent, false);
+    View root = inflater.inflate(R.layout.layout_holder_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +61,7 @@ public final class LayoutHolderHistoryBinding implements ViewBinding {
       // that is not a LinearLayout throws ClassCastException here, before the name lookup.
       LinearLayout layout = (LinearLayout) rootView;
 
-      id = 2131297383;
+      id = R.id.name;
       AppCompatTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

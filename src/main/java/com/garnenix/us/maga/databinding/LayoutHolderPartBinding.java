@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * alert, layout and partName are all required. layout is the root, not a child.
@@ -49,7 +50,7 @@ public final class LayoutHolderPartBinding implements ViewBinding {
   @NonNull
   public static LayoutHolderPartBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493167, parent, false);
+    View root = inflater.inflate(R.layout.layout_holder_part, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +61,7 @@ public final class LayoutHolderPartBinding implements ViewBinding {
   public static LayoutHolderPartBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131296373;
+      id = R.id.alert;
       // alert is typed as plain View, so a view of any class with this id satisfies it.
       View alert = ViewBindings.findChildViewById(rootView, id);
       if (alert == null) {
@@ -71,7 +72,7 @@ public final class LayoutHolderPartBinding implements ViewBinding {
       // type.
       FrameLayout layout = (FrameLayout) rootView;
 
-      id = 2131297487;
+      id = R.id.part_name;
       AppCompatTextView partName = ViewBindings.findChildViewById(rootView, id);
       if (partName == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class LayoutHolderSearchBinding implements ViewBinding {
   @NonNull
   public static LayoutHolderSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493168, parent, false);
+    View root = inflater.inflate(R.layout.layout_holder_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +67,7 @@ public final class LayoutHolderSearchBinding implements ViewBinding {
     missingId: {
       // Lookups run in the order history, info, titleView. When several are absent, only the first
       // missing one is reported.
-      id = 2131297046;
+      id = R.id.history;
       AppCompatImageView history = ViewBindings.findChildViewById(rootView, id);
       if (history == null) {
         break missingId;
@@ -79,7 +79,7 @@ public final class LayoutHolderSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297882;
+      id = R.id.title_view;
       // findChildViewById searches only below rootView. The result is cast to the declared type on
       // assignment, so a view of another class throws ClassCastException rather than the
       // missing-id error.

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.garnenix.us.maga.R;
 
 /**
  * This layout has no children with ids, so the binding exposes only its root.
@@ -34,7 +35,7 @@ public final class LayoutHolderSearchTitleBinding implements ViewBinding {
   @NonNull
   public static LayoutHolderSearchTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493169, parent, false);
+    View root = inflater.inflate(R.layout.layout_holder_search_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

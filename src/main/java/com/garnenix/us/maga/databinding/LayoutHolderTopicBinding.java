@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garnenix.us.maga.R;
 import com.garnenix.us.maga.ui.discovery.view.TopicTitleView;
 
 /**
@@ -47,7 +48,7 @@ public final class LayoutHolderTopicBinding implements ViewBinding {
   @NonNull
   public static LayoutHolderTopicBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493170, parent, false);
+    View root = inflater.inflate(R.layout.layout_holder_topic, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,14 +59,14 @@ public final class LayoutHolderTopicBinding implements ViewBinding {
   public static LayoutHolderTopicBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131296780;
+      id = R.id.cover;
       AppCompatImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       // TopicTitleView is looked up under the same id as in LayoutHolderSearchBinding.
-      id = 2131297882;
+      id = R.id.title_view;
       TopicTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * The root here is the parent passed to inflate, not a view created by this layout.
@@ -51,7 +52,7 @@ public final class LayoutHomeDragViewBinding implements ViewBinding {
 
     // The two-argument inflate always attaches the inflated views to parent. Calling it again adds
     // another copy.
-    inflater.inflate(2131493171, parent);
+    inflater.inflate(R.layout.layout_home_drag_view, parent);
     // Binding the parent means lookups search all of its descendants. The first match anywhere
     // under parent wins, including views that were there before this inflate.
     return bind(parent);
@@ -61,19 +62,19 @@ public final class LayoutHomeDragViewBinding implements ViewBinding {
   public static LayoutHomeDragViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131297063;
+      id = R.id.ic_refresh;
       FrameLayout icRefresh = ViewBindings.findChildViewById(rootView, id);
       if (icRefresh == null) {
         break missingId;
       }
 
-      id = 2131297064;
+      id = R.id.ic_refresh_core;
       AppCompatImageView icRefreshCore = ViewBindings.findChildViewById(rootView, id);
       if (icRefreshCore == null) {
         break missingId;
       }
 
-      id = 2131297097;
+      id = R.id.img_activity;
       AppCompatImageView imgActivity = ViewBindings.findChildViewById(rootView, id);
       if (imgActivity == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * close and enable are both required, and the root must be a ConstraintLayout.
@@ -48,7 +49,7 @@ public final class LayoutHomePushGuideViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // This is the standard split between inflating and attaching. The returned root is the
     // inflated view, not parent, even when attachToParent is true.
-    View root = inflater.inflate(2131493172, parent, false);
+    View root = inflater.inflate(R.layout.layout_home_push_guide_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +61,13 @@ public final class LayoutHomePushGuideViewBinding implements ViewBinding {
     int id;
     missingId: {
       // close is checked before enable, so a layout lacking both reports close.
-      id = 2131296727;
+      id = R.id.close;
       AppCompatImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = 2131296926;
+      id = R.id.enable;
       AppCompatTextView enable = ViewBindings.findChildViewById(rootView, id);
       if (enable == null) {
         break missingId;

@@ -72,7 +72,7 @@ public final class LayoutHomeTabTitleViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent supplies layout params. attachToParent true needs a non-null
     // parent.
-    View root = inflater.inflate(2131493173, parent, false);
+    View root = inflater.inflate(R.layout.layout_home_tab_title_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,7 +85,7 @@ public final class LayoutHomeTabTitleViewBinding implements ViewBinding {
     missingId: {
       // The seven lookups run in a fixed order. The first miss exits the block, later views are
       // never checked, and the error names only that one id.
-      id = 2131296856;
+      id = R.id.divide;
       View divide = ViewBindings.findChildViewById(rootView, id);
       if (divide == null) {
         break missingId;
@@ -97,13 +97,13 @@ public final class LayoutHomeTabTitleViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297066;
+      id = R.id.icon_cur;
       AppCompatImageView iconCur = ViewBindings.findChildViewById(rootView, id);
       if (iconCur == null) {
         break missingId;
       }
 
-      id = 2131297069;
+      id = R.id.icon_layout;
       // iconLayout must be a FrameLayout. A view of another class with this id throws
       // ClassCastException on assignment rather than the missing-id error.
       FrameLayout iconLayout = ViewBindings.findChildViewById(rootView, id);
@@ -117,7 +117,7 @@ public final class LayoutHomeTabTitleViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297090;
+      id = R.id.image_cur;
       AppCompatImageView imageCur = ViewBindings.findChildViewById(rootView, id);
       if (imageCur == null) {
         break missingId;

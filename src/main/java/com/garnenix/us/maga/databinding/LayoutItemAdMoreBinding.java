@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * ivEnter, ivIcon, tvDesc and tvTitle are all required, and the root must be a FrameLayout.
@@ -56,7 +57,7 @@ public final class LayoutItemAdMoreBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching, then added only on request. attachToParent true with
     // a null parent throws.
-    View root = inflater.inflate(2131493174, parent, false);
+    View root = inflater.inflate(R.layout.layout_item_ad_more, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,25 +70,25 @@ public final class LayoutItemAdMoreBinding implements ViewBinding {
     missingId: {
       // Lookups run as ivEnter, ivIcon, tvDesc, tvTitle. The first one absent is the one named in
       // the exception.
-      id = 2131297165;
+      id = R.id.ivEnter;
       ImageView ivEnter = ViewBindings.findChildViewById(rootView, id);
       if (ivEnter == null) {
         break missingId;
       }
 
-      id = 2131297171;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = 2131297943;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = 2131297952;
+      id = R.id.tv_title;
       // Each found view is cast to its field type. A different widget class under the same id
       // throws ClassCastException instead of the missing-id error.
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);

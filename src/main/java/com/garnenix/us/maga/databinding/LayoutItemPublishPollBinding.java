@@ -43,7 +43,7 @@ public final class LayoutItemPublishPollBinding implements ViewBinding {
   public static LayoutItemPublishPollBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // layout_item_publish_poll
-    View root = inflater.inflate(2131493177, parent, false);
+    View root = inflater.inflate(R.layout.layout_item_publish_poll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garnenix.us.maga.R;
 import java.util.Objects;
 
 /**
@@ -57,31 +58,31 @@ public final class LayoutMediaCardViewBinding implements ViewBinding {
     // Views are looked up in field order. The first one absent breaks out with id still holding
     // its value, so the exception names that view.
     missingId: {
-      id = 2131297100;
+      id = R.id.img_type;
       ImageView imgType = ViewBindings.findChildViewById(rootView, id);
       if (imgType == null) {
         break missingId;
       }
 
-      id = 2131297326;
+      id = R.id.media_thumbnail;
       ImageView mediaThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (mediaThumbnail == null) {
         break missingId;
       }
 
-      id = 2131298012;
+      id = R.id.video_bg;
       View videoBg = ViewBindings.findChildViewById(rootView, id);
       if (videoBg == null) {
         break missingId;
       }
 
-      id = 2131298018;
+      id = R.id.video_play;
       ImageView videoPlay = ViewBindings.findChildViewById(rootView, id);
       if (videoPlay == null) {
         break missingId;
       }
 
-      id = 2131298024;
+      id = R.id.video_time;
       TextView videoTime = ViewBindings.findChildViewById(rootView, id);
       if (videoTime == null) {
         break missingId;
@@ -102,7 +103,7 @@ public final class LayoutMediaCardViewBinding implements ViewBinding {
     Objects.requireNonNull(parent, "parent");
     // The two-argument inflate attaches the new views to parent, so parent itself becomes the
     // binding's root and is passed to bind.
-    inflater.inflate(2131493183, parent);
+    inflater.inflate(R.layout.layout_media_card_view, parent);
     return bind(parent);
   }
 }

@@ -57,7 +57,7 @@ public final class LayoutMessageFunctionItemHolderBinding implements ViewBinding
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false still lets parent supply layout params. Attaching is done by
     // addView below, where attachToParent true with a null parent throws.
-    View root = inflater.inflate(2131493184, parent, false);
+    View root = inflater.inflate(R.layout.layout_message_function_item_holder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,7 +69,7 @@ public final class LayoutMessageFunctionItemHolderBinding implements ViewBinding
     int id;
     // The first view not found leaves its id in id for the error message below.
     missingId: {
-      id = 2131296774;
+      id = R.id.count;
       AppCompatTextView count = ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;

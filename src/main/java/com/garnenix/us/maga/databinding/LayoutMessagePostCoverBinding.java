@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garnenix.us.maga.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -54,7 +55,7 @@ public final class LayoutMessagePostCoverBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attach is false, so the parent only provides layout params. Attaching happens below and
     // needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(2131493185, parent, false);
+    View root = inflater.inflate(R.layout.layout_message_post_cover, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +67,19 @@ public final class LayoutMessagePostCoverBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first absent view, whose id is left in id.
     missingId: {
-      id = 2131297509;
+      id = R.id.postContent;
       EmojiTextView postContent = ViewBindings.findChildViewById(rootView, id);
       if (postContent == null) {
         break missingId;
       }
 
-      id = 2131297510;
+      id = R.id.postCover;
       ImageView postCover = ViewBindings.findChildViewById(rootView, id);
       if (postCover == null) {
         break missingId;
       }
 
-      id = 2131297512;
+      id = R.id.postVideo;
       ImageView postVideo = ViewBindings.findChildViewById(rootView, id);
       if (postVideo == null) {
         break missingId;

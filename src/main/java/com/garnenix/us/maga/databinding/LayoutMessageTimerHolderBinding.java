@@ -64,7 +64,7 @@ public final class LayoutMessageTimerHolderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is used only for layout params here. addView below attaches the view, so
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(2131493186, parent, false);
+    View root = inflater.inflate(R.layout.layout_message_timer_holder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,19 +77,19 @@ public final class LayoutMessageTimerHolderBinding implements ViewBinding {
     // On the first missing view, the break leaves that view's id in id, so the exception names the
     // first failure in lookup order.
     missingId: {
-      id = 2131296373;
+      id = R.id.alert;
       AppCompatTextView alert = ViewBindings.findChildViewById(rootView, id);
       if (alert == null) {
         break missingId;
       }
 
-      id = 2131296674;
+      id = R.id.btn;
       AppCompatTextView btn = ViewBindings.findChildViewById(rootView, id);
       if (btn == null) {
         break missingId;
       }
 
-      id = 2131296727;
+      id = R.id.close;
       AppCompatImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;

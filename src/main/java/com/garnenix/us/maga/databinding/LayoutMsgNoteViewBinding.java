@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * Binding holding the single note text view inside a ConstraintLayout root.
@@ -42,7 +43,7 @@ public final class LayoutMsgNoteViewBinding implements ViewBinding {
   @NonNull
   public static LayoutMsgNoteViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493187, parent, false);
+    View root = inflater.inflate(R.layout.layout_msg_note_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +55,7 @@ public final class LayoutMsgNoteViewBinding implements ViewBinding {
     int id;
     // If noteText is absent, the break skips construction and the exception below names its id.
     missingId: {
-      id = 2131297429;
+      id = R.id.note_text;
       AppCompatTextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;

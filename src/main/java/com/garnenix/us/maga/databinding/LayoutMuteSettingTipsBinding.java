@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garnenix.us.maga.R;
 import java.util.Objects;
 
 /**
@@ -38,7 +39,7 @@ public final class LayoutMuteSettingTipsBinding implements ViewBinding {
     int id;
     // A missing loginErrorHint leaves its id in id for the message below.
     missingId: {
-      id = 2131297240;
+      id = R.id.login_error_hint;
       AppCompatTextView loginErrorHint = ViewBindings.findChildViewById(rootView, id);
       if (loginErrorHint == null) {
         break missingId;
@@ -57,7 +58,7 @@ public final class LayoutMuteSettingTipsBinding implements ViewBinding {
     // standalone.
     Objects.requireNonNull(parent, "parent");
     // Views are attached straight into parent, so bind then searches parent's children.
-    inflater.inflate(2131493188, parent);
+    inflater.inflate(R.layout.layout_mute_setting_tips, parent);
     return bind(parent);
   }
 }

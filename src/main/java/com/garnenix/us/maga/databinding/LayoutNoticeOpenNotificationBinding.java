@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * Binding for the notification prompt: a close image and an open-notification text, both required.
@@ -48,7 +49,7 @@ public final class LayoutNoticeOpenNotificationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent gives layout params only. Attaching is done by addView, which needs a non-null parent
     // when attachToParent is true.
-    View root = inflater.inflate(2131493189, parent, false);
+    View root = inflater.inflate(R.layout.layout_notice_open_notification, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +62,13 @@ public final class LayoutNoticeOpenNotificationBinding implements ViewBinding {
     // closeNotice is checked before openNotification, so if both are missing the message names
     // closeNotice's id.
     missingId: {
-      id = 2131296728;
+      id = R.id.close_notice;
       ImageView closeNotice = ViewBindings.findChildViewById(rootView, id);
       if (closeNotice == null) {
         break missingId;
       }
 
-      id = 2131297459;
+      id = R.id.open_notification;
       TextView openNotification = ViewBindings.findChildViewById(rootView, id);
       if (openNotification == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garnenix.us.maga.R;
 import com.garnenix.us.maga.ui.widget.login.EditSMSView;
 import com.garnenix.us.maga.ui.widget.toolbar.CommonNavBar;
 
@@ -69,7 +70,7 @@ public final class LayoutOldPhoneGetCodeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params. addView below needs a non-null parent when
     // attachToParent is true.
-    View root = inflater.inflate(2131493190, parent, false);
+    View root = inflater.inflate(R.layout.layout_old_phone_get_code, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,13 +83,13 @@ public final class LayoutOldPhoneGetCodeBinding implements ViewBinding {
     // Six lookups run in field order. The first absent view breaks out with its id kept in id for
     // the exception.
     missingId: {
-      id = 2131296758;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = 2131296968;
+      id = R.id.first_title;
       TextView firstTitle = ViewBindings.findChildViewById(rootView, id);
       if (firstTitle == null) {
         break missingId;
@@ -96,13 +97,13 @@ public final class LayoutOldPhoneGetCodeBinding implements ViewBinding {
 
       // Same id value as loginErrorHint in LayoutMuteSettingTipsBinding, so both bindings find
       // their hint view under one id.
-      id = 2131297240;
+      id = R.id.login_error_hint;
       TextView loginErrorHint = ViewBindings.findChildViewById(rootView, id);
       if (loginErrorHint == null) {
         break missingId;
       }
 
-      id = 2131297243;
+      id = R.id.login_header_bar;
       // findChildViewById returns a generic type, so a view with this id that is not a
       // CommonNavBar fails with ClassCastException at this assignment.
       CommonNavBar loginHeaderBar = ViewBindings.findChildViewById(rootView, id);
@@ -110,13 +111,13 @@ public final class LayoutOldPhoneGetCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297258;
+      id = R.id.main_title;
       TextView mainTitle = ViewBindings.findChildViewById(rootView, id);
       if (mainTitle == null) {
         break missingId;
       }
 
-      id = 2131297733;
+      id = R.id.smsEdit;
       EditSMSView smsEdit = ViewBindings.findChildViewById(rootView, id);
       if (smsEdit == null) {
         break missingId;

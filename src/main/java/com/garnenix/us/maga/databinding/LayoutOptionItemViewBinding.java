@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * Binding for one option row: icon, selected-state image and text in a LinearLayout root.
@@ -53,7 +54,7 @@ public final class LayoutOptionItemViewBinding implements ViewBinding {
   @NonNull
   public static LayoutOptionItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493191, parent, false);
+    View root = inflater.inflate(R.layout.layout_option_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +67,19 @@ public final class LayoutOptionItemViewBinding implements ViewBinding {
     // Lookups go icon, selected image, then text. The first missing one's id stays in id for the
     // message.
     missingId: {
-      id = 2131297462;
+      id = R.id.option_icon;
       ImageView optionIcon = ViewBindings.findChildViewById(rootView, id);
       if (optionIcon == null) {
         break missingId;
       }
 
-      id = 2131297464;
+      id = R.id.option_selected_image_view;
       ImageView optionSelectedImageView = ViewBindings.findChildViewById(rootView, id);
       if (optionSelectedImageView == null) {
         break missingId;
       }
 
-      id = 2131297465;
+      id = R.id.option_text;
       // findChildViewById is generic, so a view with this id that is not a TextView throws
       // ClassCastException here instead of reaching the null check.
       TextView optionText = ViewBindings.findChildViewById(rootView, id);

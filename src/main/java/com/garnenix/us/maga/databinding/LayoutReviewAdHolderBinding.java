@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * Holds the views of one layout. bind fails fast if any required child is missing, so every field
@@ -53,7 +54,7 @@ public final class LayoutReviewAdHolderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so a given parent only supplies layout params. Attaching happens below,
     // and only when asked.
-    View root = inflater.inflate(2131493220, parent, false);
+    View root = inflater.inflate(R.layout.layout_review_ad_holder, parent, false);
     if (attachToParent) {
       // If attachToParent is true and parent is null, this throws.
       parent.addView(root);
@@ -66,13 +67,13 @@ public final class LayoutReviewAdHolderBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so after a break the message names the first missing view.
     missingId: {
-      id = 2131296336;
+      id = R.id.ad_container;
       FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = 2131296858;
+      id = R.id.divide_main;
       View divideMain = ViewBindings.findChildViewById(rootView, id);
       if (divideMain == null) {
         break missingId;

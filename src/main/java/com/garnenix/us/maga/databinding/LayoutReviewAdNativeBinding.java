@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.garnenix.us.maga.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.garnenix.us.maga.ui.widget.AspectRatioFrameLayout;
@@ -106,7 +107,7 @@ public final class LayoutReviewAdNativeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated without attaching, so the parent's layout params apply while attachment
     // follows the caller's flag.
-    View root = inflater.inflate(2131493221, parent, false);
+    View root = inflater.inflate(R.layout.layout_review_ad_native, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true but parent is null.
       parent.addView(root);
@@ -120,43 +121,43 @@ public final class LayoutReviewAdNativeBinding implements ViewBinding {
     // id always holds the ID being searched, so the error after this block reports exactly which
     // view was absent.
     missingId: {
-      id = 2131296333;
+      id = R.id.ad_app_icon;
       AvatarView adAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (adAppIcon == null) {
         break missingId;
       }
 
-      id = 2131296334;
+      id = R.id.ad_body;
       TextView adBody = ViewBindings.findChildViewById(rootView, id);
       if (adBody == null) {
         break missingId;
       }
 
-      id = 2131296335;
+      id = R.id.ad_call_to_action;
       DrawableTextView adCallToAction = ViewBindings.findChildViewById(rootView, id);
       if (adCallToAction == null) {
         break missingId;
       }
 
-      id = 2131296339;
+      id = R.id.ad_headline;
       TextView adHeadline = ViewBindings.findChildViewById(rootView, id);
       if (adHeadline == null) {
         break missingId;
       }
 
-      id = 2131296340;
+      id = R.id.ad_media;
       MediaView adMedia = ViewBindings.findChildViewById(rootView, id);
       if (adMedia == null) {
         break missingId;
       }
 
-      id = 2131296341;
+      id = R.id.ad_mob_card;
       CardView adMobCard = ViewBindings.findChildViewById(rootView, id);
       if (adMobCard == null) {
         break missingId;
       }
 
-      id = 2131296342;
+      id = R.id.ad_mob_container;
       AspectRatioFrameLayout adMobContainer = ViewBindings.findChildViewById(rootView, id);
       if (adMobContainer == null) {
         break missingId;
@@ -166,31 +167,31 @@ public final class LayoutReviewAdNativeBinding implements ViewBinding {
       // missing, but the cast fails if the root is another type.
       NativeAdView adMobNative = (NativeAdView) rootView;
 
-      id = 2131296346;
+      id = R.id.ad_stars;
       RatingBar adStars = ViewBindings.findChildViewById(rootView, id);
       if (adStars == null) {
         break missingId;
       }
 
-      id = 2131297255;
+      id = R.id.logo;
       AppCompatImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = 2131297351;
+      id = R.id.more;
       AppCompatImageView more = ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
-      id = 2131297397;
+      id = R.id.native_outer_view;
       RelativeLayout nativeOuterView = ViewBindings.findChildViewById(rootView, id);
       if (nativeOuterView == null) {
         break missingId;
       }
 
-      id = 2131297891;
+      id = R.id.top_container;
       LinearLayout topContainer = ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * Binding for a dialog layout with three text actions and a divider. All four must exist, or bind
@@ -57,7 +58,7 @@ public final class LayoutSessionOperateDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached, so the parent only provides layout params. Attaching happens
     // below.
-    View root = inflater.inflate(2131493222, parent, false);
+    View root = inflater.inflate(R.layout.layout_session_operate_dialog, parent, false);
     if (attachToParent) {
       // A null parent combined with attachToParent true throws here.
       parent.addView(root);
@@ -71,25 +72,25 @@ public final class LayoutSessionOperateDialogBinding implements ViewBinding {
     // Lookups go cancel, delete, divide, remove. The first null one ends the block with id still
     // set to its ID.
     missingId: {
-      id = 2131296690;
+      id = R.id.cancel;
       AppCompatTextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = 2131296805;
+      id = R.id.delete;
       AppCompatTextView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = 2131296856;
+      id = R.id.divide;
       View divide = ViewBindings.findChildViewById(rootView, id);
       if (divide == null) {
         break missingId;
       }
 
-      id = 2131297572;
+      id = R.id.remove;
       AppCompatTextView remove = ViewBindings.findChildViewById(rootView, id);
       if (remove == null) {
         break missingId;

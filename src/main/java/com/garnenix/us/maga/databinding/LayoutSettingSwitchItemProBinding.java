@@ -55,7 +55,7 @@ public final class LayoutSettingSwitchItemProBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflate: a parent, if given, only provides layout params until the flag says to
     // attach.
-    View root = inflater.inflate(2131493223, parent, false);
+    View root = inflater.inflate(R.layout.layout_setting_switch_item_pro, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,7 +73,7 @@ public final class LayoutSettingSwitchItemProBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297791;
+      id = R.id.switch_btn;
       SwitchCompat switchBtn = ViewBindings.findChildViewById(rootView, id);
       if (switchBtn == null) {
         break missingId;

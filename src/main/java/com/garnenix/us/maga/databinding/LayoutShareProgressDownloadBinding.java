@@ -59,7 +59,7 @@ public final class LayoutShareProgressDownloadBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The two-argument inflate attaches the new views to parent immediately.
-    inflater.inflate(2131493224, parent);
+    inflater.inflate(R.layout.layout_share_progress_download, parent);
     // Binds against parent, since parent is the root that holds the inflated views.
     return bind(parent);
   }
@@ -74,13 +74,13 @@ public final class LayoutShareProgressDownloadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297534;
+      id = R.id.progress;
       CirclePercentProgress progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = 2131297539;
+      id = R.id.progress_container;
       FrameLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.garnenix.us.maga.R;
 
 /**
  * The layout is a single TextView, so root and content are the same view.
@@ -38,7 +39,7 @@ public final class LayoutTagViewBinding implements ViewBinding {
   @NonNull
   public static LayoutTagViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493225, parent, false);
+    View root = inflater.inflate(R.layout.layout_tag_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

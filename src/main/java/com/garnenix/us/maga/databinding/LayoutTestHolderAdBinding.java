@@ -49,7 +49,7 @@ public final class LayoutTestHolderAdBinding implements ViewBinding {
   public static LayoutTestHolderAdBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, so a given parent only supplies layout params until it is attached below.
-    View root = inflater.inflate(2131493226, parent, false);
+    View root = inflater.inflate(R.layout.layout_test_holder_ad, parent, false);
     if (attachToParent) {
       // attachToParent true with a null parent throws NullPointerException.
       parent.addView(root);
@@ -62,7 +62,7 @@ public final class LayoutTestHolderAdBinding implements ViewBinding {
     int id;
     // id tracks the current lookup, so the exception names whichever view was missing first.
     missingId: {
-      id = 2131296336;
+      id = R.id.ad_container;
       FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.garnenix.us.maga.R;
 
 /**
  * Binding for a list item layout holding a single index text view.
@@ -43,7 +44,7 @@ public final class LayoutTestHolderItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflate, so a parent can provide layout params without being changed unless
     // attachToParent is set.
-    View root = inflater.inflate(2131493227, parent, false);
+    View root = inflater.inflate(R.layout.layout_test_holder_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +56,7 @@ public final class LayoutTestHolderItemBinding implements ViewBinding {
     int id;
     // If index is missing, id still holds its ID and the exception below names it.
     missingId: {
-      id = 2131297104;
+      id = R.id.index;
       AppCompatTextView index = ViewBindings.findChildViewById(rootView, id);
       if (index == null) {
         break missingId;

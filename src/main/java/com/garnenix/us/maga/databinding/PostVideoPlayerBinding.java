@@ -135,7 +135,7 @@ public final class PostVideoPlayerBinding implements ViewBinding {
     // Passing false lets the inflater use the parent's layout params without attaching the view;
     // attaching is done below. When attachToParent is true, parent must not be null or addView
     // throws.
-    View root = inflater.inflate(2131493346, parent, false);
+    View root = inflater.inflate(R.layout.post_video_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -149,7 +149,7 @@ public final class PostVideoPlayerBinding implements ViewBinding {
     // was not found, and the message below names it. Lookups run in field order, so reordering
     // them only changes which missing view gets reported.
     missingId: {
-      id = 2131296611;
+      id = R.id.back;
       // A view found under this id but of another class throws ClassCastException at this
       // assignment instead of reaching the missing-id path.
       ImageView back = ViewBindings.findChildViewById(rootView, id);
@@ -157,49 +157,49 @@ public final class PostVideoPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296632;
+      id = R.id.bg_card;
       CardView bgCard = ViewBindings.findChildViewById(rootView, id);
       if (bgCard == null) {
         break missingId;
       }
 
-      id = 2131296634;
+      id = R.id.bg_image;
       ImageView bgImage = ViewBindings.findChildViewById(rootView, id);
       if (bgImage == null) {
         break missingId;
       }
 
-      id = 2131296661;
+      id = R.id.bottom_layout;
       RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = 2131296663;
+      id = R.id.bottom_progress;
       ProgressBar bottomProgress = ViewBindings.findChildViewById(rootView, id);
       if (bottomProgress == null) {
         break missingId;
       }
 
-      id = 2131296782;
+      id = R.id.cover_image;
       ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = 2131296789;
+      id = R.id.cur_video_time;
       TextView curVideoTime = ViewBindings.findChildViewById(rootView, id);
       if (curVideoTime == null) {
         break missingId;
       }
 
-      id = 2131296790;
+      id = R.id.current_progress;
       TextView currentProgress = ViewBindings.findChildViewById(rootView, id);
       if (currentProgress == null) {
         break missingId;
       }
 
-      id = 2131296865;
+      id = R.id.download;
       // The field refers to the stub itself. Once the stub is inflated it is removed from the
       // tree, and this reference then points at a detached view.
       ViewStub download = ViewBindings.findChildViewById(rootView, id);
@@ -207,37 +207,37 @@ public final class PostVideoPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296930;
+      id = R.id.enlarge_image;
       ImageView enlargeImage = ViewBindings.findChildViewById(rootView, id);
       if (enlargeImage == null) {
         break missingId;
       }
 
-      id = 2131297226;
+      id = R.id.loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = 2131297328;
+      id = R.id.media_type_icon;
       ImageView mediaTypeIcon = ViewBindings.findChildViewById(rootView, id);
       if (mediaTypeIcon == null) {
         break missingId;
       }
 
-      id = 2131297382;
+      id = R.id.mute_image;
       ImageView muteImage = ViewBindings.findChildViewById(rootView, id);
       if (muteImage == null) {
         break missingId;
       }
 
-      id = 2131297675;
+      id = R.id.seek_bar;
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = 2131297768;
+      id = R.id.start_button;
       ImageView startButton = ViewBindings.findChildViewById(rootView, id);
       if (startButton == null) {
         break missingId;
@@ -245,7 +245,7 @@ public final class PostVideoPlayerBinding implements ViewBinding {
 
       // The search covers only the root's descendants. This is a nested container of the same
       // class as the root, not the root itself.
-      id = 2131297789;
+      id = R.id.surface_container;
       AspectRatioVideoFrameLayout surfaceContainer = ViewBindings.findChildViewById(rootView, id);
       if (surfaceContainer == null) {
         break missingId;
@@ -259,13 +259,13 @@ public final class PostVideoPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297926;
+      id = R.id.total_progress;
       TextView totalProgress = ViewBindings.findChildViewById(rootView, id);
       if (totalProgress == null) {
         break missingId;
       }
 
-      id = 2131297927;
+      id = R.id.total_progress_container;
       ConstraintLayout totalProgressContainer = ViewBindings.findChildViewById(rootView, id);
       if (totalProgressContainer == null) {
         break missingId;

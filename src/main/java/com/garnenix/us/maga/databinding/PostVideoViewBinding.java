@@ -115,7 +115,7 @@ public final class PostVideoViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so the parent's layout params still apply, then added below on
     // request. A null parent with attachToParent true throws from addView.
-    View root = inflater.inflate(2131493347, parent, false);
+    View root = inflater.inflate(R.layout.post_video_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -128,13 +128,13 @@ public final class PostVideoViewBinding implements ViewBinding {
     // id is assigned before each search, so after a break it names the first view not found. Later
     // lookups never run once one fails.
     missingId: {
-      id = 2131296634;
+      id = R.id.bg_image;
       ImageView bgImage = ViewBindings.findChildViewById(rootView, id);
       if (bgImage == null) {
         break missingId;
       }
 
-      id = 2131296661;
+      id = R.id.bottom_layout;
       // The player layout uses the same id for a RelativeLayout. Here it must be a LinearLayout,
       // or this assignment throws ClassCastException.
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
@@ -142,13 +142,13 @@ public final class PostVideoViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296663;
+      id = R.id.bottom_progress;
       ProgressBar bottomProgress = ViewBindings.findChildViewById(rootView, id);
       if (bottomProgress == null) {
         break missingId;
       }
 
-      id = 2131296769;
+      id = R.id.control_view_group;
       // A ConstraintLayout Group is a helper that applies visibility to the views it references.
       // This field holds the helper, not those views.
       Group controlViewGroup = ViewBindings.findChildViewById(rootView, id);
@@ -156,49 +156,49 @@ public final class PostVideoViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296782;
+      id = R.id.cover_image;
       ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = 2131296790;
+      id = R.id.current_progress;
       TextView currentProgress = ViewBindings.findChildViewById(rootView, id);
       if (currentProgress == null) {
         break missingId;
       }
 
-      id = 2131296930;
+      id = R.id.enlarge_image;
       ImageView enlargeImage = ViewBindings.findChildViewById(rootView, id);
       if (enlargeImage == null) {
         break missingId;
       }
 
-      id = 2131297226;
+      id = R.id.loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = 2131297382;
+      id = R.id.mute_image;
       ImageView muteImage = ViewBindings.findChildViewById(rootView, id);
       if (muteImage == null) {
         break missingId;
       }
 
-      id = 2131297675;
+      id = R.id.seek_bar;
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = 2131297768;
+      id = R.id.start_button;
       ImageView startButton = ViewBindings.findChildViewById(rootView, id);
       if (startButton == null) {
         break missingId;
       }
 
-      id = 2131297789;
+      id = R.id.surface_container;
       FrameLayout surfaceContainer = ViewBindings.findChildViewById(rootView, id);
       if (surfaceContainer == null) {
         break missingId;
@@ -212,13 +212,13 @@ public final class PostVideoViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297926;
+      id = R.id.total_progress;
       TextView totalProgress = ViewBindings.findChildViewById(rootView, id);
       if (totalProgress == null) {
         break missingId;
       }
 
-      id = 2131297940;
+      id = R.id.tv_clarity;
       TextView tvClarity = ViewBindings.findChildViewById(rootView, id);
       if (tvClarity == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class PushPermissionContainerBinding implements ViewBinding {
   public static PushPermissionContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A null parent together with attachToParent true makes addView throw.
-    View root = inflater.inflate(2131493348, parent, false);
+    View root = inflater.inflate(R.layout.push_permission_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,25 +73,25 @@ public final class PushPermissionContainerBinding implements ViewBinding {
   public static PushPermissionContainerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131296677;
+      id = R.id.btnOk;
       TextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = 2131296727;
+      id = R.id.close;
       AppCompatImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = 2131296812;
+      id = R.id.desc;
       TextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
-      id = 2131296828;
+      id = R.id.dialog_bg;
       FrameLayout dialogBg = ViewBindings.findChildViewById(rootView, id);
       if (dialogBg == null) {
         break missingId;

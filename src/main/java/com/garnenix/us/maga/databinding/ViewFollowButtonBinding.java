@@ -53,7 +53,7 @@ public final class ViewFollowButtonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is referenced by numeric resource id. It must be the layout holding icon and
     // text, or bind throws.
-    View root = inflater.inflate(2131493393, parent, false);
+    View root = inflater.inflate(R.layout.view_follow_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -47,7 +47,7 @@ public final class ViewHolderDeletedPostBinding implements ViewBinding {
   @NonNull
   public static ViewHolderDeletedPostBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493394, parent, false);
+    View root = inflater.inflate(R.layout.view_holder_deleted_post, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,7 +66,7 @@ public final class ViewHolderDeletedPostBinding implements ViewBinding {
 
       // undo is looked up by numeric id. On failure, getResourceName still gives a readable name,
       // or throws Resources.NotFoundException if no resource has that id.
-      id = 2131297997;
+      id = R.id.undo;
       TextView undo = ViewBindings.findChildViewById(rootView, id);
       if (undo == null) {
         break missingId;

@@ -59,7 +59,7 @@ class GetAccountTipsFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // dialog theme style resource
-        val dialog = AppCompatDialog(requireActivity(), 2131886843)
+        val dialog = AppCompatDialog(requireActivity(), R.style.dialog_tips)
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
         // Back closes the dialog through dismiss and is consumed. Other keys keep their default

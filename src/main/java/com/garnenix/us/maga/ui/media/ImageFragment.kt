@@ -125,10 +125,10 @@ class ImageFragment : BaseMediaFragment() {
         context?.let {
             if (!TextUtils.isEmpty(thumbnailUrl)) {
                 Glide.with(it).asDrawable().load(thumbnailUrl)
-                    .error(2131231606)
+                    .error(R.drawable.placeholder_image)
                     .into(binding.thumbnail)
             } else {
-                Glide.with(it).asDrawable().load(2131231606)
+                Glide.with(it).asDrawable().load(R.drawable.placeholder_image)
                     .into(binding.thumbnail)
             }
         }

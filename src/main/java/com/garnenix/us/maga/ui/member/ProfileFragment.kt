@@ -912,7 +912,7 @@ class ProfileFragment : BaseMagaFragment(), MemberResultListener {
         if (empty) {
             binding.emptyTopBar.visibility = View.VISIBLE
             binding.emptyView.visibility = View.VISIBLE
-            binding.emptyView.showError(text ?: getStringRes(2131820910), EmptyContentException())
+            binding.emptyView.showError(text ?: getStringRes(R.string.hint_empty_normal), EmptyContentException())
         } else {
             binding.emptyTopBar.visibility = View.GONE
             binding.emptyView.visibility = View.GONE

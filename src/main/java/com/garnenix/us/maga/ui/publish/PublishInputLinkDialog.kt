@@ -13,6 +13,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 
 import com.garnenix.us.maga.MagaConfig
+import com.garnenix.us.maga.R
 import com.garnenix.us.maga.databinding.LayoutPublishInputLinkBinding
 
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +28,7 @@ import unnamed.KeyboardUtils
 import unnamed.LogUtil
 
 class PublishInputLinkDialog(ctx: Context) :
-    AlertDialog(ctx, 2131886839) {
+    AlertDialog(ctx, R.style.dialog_common) {
 
     private var link: String? = null
     private var callback: InputLinkCallback? = null

@@ -54,7 +54,7 @@ object LicenceUtil {
                 val intent = Intent(context, BrowserActivity::class.java)
                 intent.putExtra("url", termsUrl)
                 // Title string resource of the terms page
-                intent.putExtra("Title", ContextProvider.get().getString(2131821434))
+                intent.putExtra("Title", ContextProvider.get().getString(R.string.setting_about_terms_of_use))
                 // Starting from a non-activity context needs a new task
                 if (UiUtils.findActivity(context) == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -86,7 +86,7 @@ object LicenceUtil {
                 val intent = Intent(context, BrowserActivity::class.java)
                 intent.putExtra("url", privaceUrl)
                 // Title string resource of the privacy page
-                intent.putExtra("Title", context.getString(2131821433))
+                intent.putExtra("Title", context.getString(R.string.setting_about_privacy_policy))
                 // Starting from a non-activity context needs a new task
                 if (UiUtils.findActivity(context) == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

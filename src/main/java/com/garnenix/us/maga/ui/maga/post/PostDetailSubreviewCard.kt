@@ -116,9 +116,9 @@ class PostDetailSubreviewCard(
             setMaxCollapsedLines(10)
             setTextColor(
                 if (hasDelete) {
-                    2131099693
+                    R.color.CT_2
                 } else {
-                    2131099692
+                    R.color.CT_1
                 }
             )
             expandable = false

@@ -214,7 +214,7 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
                 // 切换过快时暂时禁止滑动
                 if (!addNewPage(position)) {
                     binding.rootViewPager.isUserInputEnabled = false
-                    ToastUtil.showMessage(getStringRes(2131821539))
+                    ToastUtil.showMessage(getStringRes(R.string.swiping_too_fast))
                     getHandler()?.postDelayed(ReenableInputTask(this@PostSlideDetailActivity), 3000)
                 }
             }

@@ -30,7 +30,7 @@ import unnamed.ToastUtil
  */
 class CollectDialogList @JvmOverloads constructor(context: Context) : LinearLayout(context) {
 
-    private val dialog: AlertDialog = AlertDialog.Builder(getContext(), 2131886839).create()
+    private val dialog: AlertDialog = AlertDialog.Builder(getContext(), R.style.dialog_common).create()
     private val binding: LayoutCollectDialogListBinding
     private val adapter: CollectAdapter = CollectAdapter()
 
@@ -104,7 +104,7 @@ class CollectDialogList @JvmOverloads constructor(context: Context) : LinearLayo
         // Without a post from show() or without network, only a toast is shown and the list dialog
         // stays open.
         if (post == null || !NetworkType.isNetworkAvailable()) {
-            ToastUtil.show(getStringRes(2131820826))
+            ToastUtil.show(getStringRes(R.string.error_hint_server_connection_error))
             return
         }
 
@@ -124,9 +124,9 @@ class CollectDialogList @JvmOverloads constructor(context: Context) : LinearLayo
                  // and collectId goes to EventBus subscribers.
                  this.post!!.collectId = collectId
                  EventBus.getDefault().post(TimestampRange(this.post!!.id2, collectId))
-                 ToastUtil.show(getStringRes(2131821153))
+                 ToastUtil.show(getStringRes(R.string.my_collect_ope_post_saved))
              } else {
-                 ToastUtil.show(getStringRes(2131821154))
+                 ToastUtil.show(getStringRes(R.string.my_collect_ope_save_failure))
              }
         }
     }

@@ -92,7 +92,7 @@ class ReviewInputController(private val context: Context) {
         fun onCountLimit(countLimit: Int)
     }
 
-    private val inputView: View = LayoutInflater.from(context).inflate(2131493415, null)
+    private val inputView: View = LayoutInflater.from(context).inflate(R.layout.view_review_input_maga, null)
 
     private val rootView: ConstraintLayout by lazy { inputView.findViewById<ConstraintLayout>(R.id.layout_input) }
     private val editText: EmojiEditText by lazy { inputView.findViewById<EmojiEditText>(R.id.po_input_editText) }
@@ -196,12 +196,12 @@ class ReviewInputController(private val context: Context) {
                 videoPicker.isSelected = true
             }
             var maxNum = 9
-            var tip = getStringRes(2131820836)
+            var tip = getStringRes(R.string.error_max_img)
 
             if (galleryAdapter.list != null && galleryAdapter.list.isNotEmpty()) {
                 // If the first gallery item is a video, nothing more can be added.
                 if (galleryAdapter.list.size > 0 && galleryAdapter.list[0] is LocalMedia && (galleryAdapter.list[0] as LocalMedia).isVideo()) {
-                    ToastUtil.show(getStringRes(2131821351))
+                    ToastUtil.show(getStringRes(R.string.publish_video_select_hint_error))
                     return
                 }
             }
@@ -209,7 +209,7 @@ class ReviewInputController(private val context: Context) {
             // reply to a comment
             if (isReplying()) {
                 maxNum = 3
-                tip = getStringRes(2131820838)
+                tip = getStringRes(R.string.error_max_img_three)
             }
             // The append is refused when it would take the list past the cap (9, or 3 when
             // replying).
@@ -241,7 +241,7 @@ class ReviewInputController(private val context: Context) {
         editText.apply {
             // The 6dp radius is converted using the system display metrics, not the context's.
             background = CommonShapeDrawable.Builder()
-                    .solidColor(getColorCompat(2131099650))
+                    .solidColor(getColorCompat(R.color.CB_2))
                     .cornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt())
                     .build()
 
@@ -446,7 +446,7 @@ class ReviewInputController(private val context: Context) {
     }
 
     fun setHintText(name: String? = null) {
-        editText.hint = if (!TextUtils.isEmpty(name)) getStringRes(2131821396) + name else getStringRes(2131820730)
+        editText.hint = if (!TextUtils.isEmpty(name)) getStringRes(R.string.reply_comment) + name else getStringRes(R.string.comment_hint)
     }
 
     // Emoji: setting of view-pager & output of result
@@ -510,7 +510,7 @@ class ReviewInputController(private val context: Context) {
             img.rightMargin = 30
             img.bottomMargin = 30
             img.gravity = Gravity.BOTTOM or Gravity.RIGHT
-            keyboardButton.setImageResource(2131230998)
+            keyboardButton.setImageResource(R.drawable.emoji_button)
             frameLayout.addView(keyboardButton, img)
             keyboardButton.setOnClickListener { onEmojiButtonClicked(it) }
             return frameLayout
@@ -591,11 +591,11 @@ class ReviewInputController(private val context: Context) {
             if (galleryAdapter.list.size > 3) {
                 galleryAdapter.itemsClear()
             }
-            getStringRes(2131821396) + name
+            getStringRes(R.string.reply_comment) + name
         } else {
             setReplying(false)
             this.draftText = null
-            getStringRes(2131820730)
+            getStringRes(R.string.comment_hint)
         }
         KeyboardUtils.show(editText)
         listener?.onVisibilityChanged(true)
@@ -767,7 +767,7 @@ class ReviewInputController(private val context: Context) {
             hideKeyboard()
             startMatisse(1)
         } else {
-            ToastUtil.show(getStringRes(2131821329))
+            ToastUtil.show(getStringRes(R.string.publish_img_select_hint_error))
         }
     }
 
@@ -779,7 +779,7 @@ class ReviewInputController(private val context: Context) {
             hideKeyboard()
             startMatisse(2)
         } else {
-            ToastUtil.show(getStringRes(2131821351))
+            ToastUtil.show(getStringRes(R.string.publish_video_select_hint_error))
         }
     }
 
@@ -799,7 +799,7 @@ class ReviewInputController(private val context: Context) {
     }
 
     private fun onEmojiShown() {
-        emojiSelector.setImageResource(2131231628)
+        emojiSelector.setImageResource(R.drawable.review_keyboard)
         if (collectionPopup.isPopupShowing()) {
             collectionPopup.dismissPopup()
         }
@@ -829,7 +829,7 @@ class ReviewInputController(private val context: Context) {
     }
 
     private fun onEmojiHidden() {
-        emojiSelector.setImageResource(2131231137)
+        emojiSelector.setImageResource(R.drawable.ic_emoji)
     }
 
     private fun onEmojiDismissed() {

@@ -236,7 +236,7 @@ class TopicHotFragment : BaseMagaFragment(), ListLoadCallback<Post>,
             // Without a connection, the message and the exception both switch to the offline
             // variant, with ConnectException replacing the real failure.
             binding.emptyView.showError(
-                if (NetworkType.isConnected()) getStringRes(2131820899) else getStringRes(2131821090),
+                if (NetworkType.isConnected()) getStringRes(R.string.hint_empty_empty_publisher_post) else getStringRes(R.string.message_check_network),
                 if (!NetworkType.isConnected()) ConnectException() else throwable
             )
         } else {

@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
+import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiUtils
 import kotlin.math.roundToInt
 
@@ -21,7 +22,7 @@ class HorizontalProgressView : View {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         strokeJoin = Paint.Join.ROUND
         strokeCap = Paint.Cap.ROUND
-        color = ContextCompat.getColor(context, 2131099663)
+        color = ContextCompat.getColor(context, R.color.CH_1)
     }
 
     /**

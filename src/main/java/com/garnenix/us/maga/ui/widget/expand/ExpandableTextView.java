@@ -43,7 +43,7 @@ public class ExpandableTextView extends RelativeLayout {
     public boolean ellipsized = false;
     public boolean showUnExpandText = true;
     @ColorRes
-    public int toggleColor = 2131099713;
+    public int toggleColor = R.color.C_LINK;
     public HashMap<Long, Boolean> expandStates;
     public Long expandKey;
 
@@ -284,8 +284,8 @@ public class ExpandableTextView extends RelativeLayout {
 
         toggleView = new TextView(getContext());
         toggleView.setIncludeFontPadding(false);
-        toggleView.setTextColor(ContextCompat.getColor(getContext(), 2131099692));
-        int color = ContextCompat.getColor(getContext(), 2131099713);
+        toggleView.setTextColor(ContextCompat.getColor(getContext(), R.color.CT_1));
+        int color = ContextCompat.getColor(getContext(), R.color.C_LINK);
         SpannableStringBuilder blueSpan = new SpannableStringBuilder(seeMoreText);
         blueSpan.setSpan(new ForegroundColorSpan(color), blueSpan.length() - 2, blueSpan.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         toggleView.setText(blueSpan, TextView.BufferType.SPANNABLE);

@@ -16,6 +16,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.garnenix.us.maga.R;
 import com.garnenix.us.maga.UiUtils;
 
 import java.util.Arrays;
@@ -67,7 +68,7 @@ public class LinePagerIndicator extends View implements PagerIndicator {
     public final void init() {
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
-        setColorRes(2131099662);
+        setColorRes(R.color.CH);
         setLineWidth(UiUtils.Companion.dpToPx(32.0f));
         setLineHeight(UiUtils.Companion.dpToPx(3f));
         // Only the top corners are rounded, leaving a flat bottom on the view's bottom edge.

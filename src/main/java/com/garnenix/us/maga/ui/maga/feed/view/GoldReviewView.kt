@@ -10,6 +10,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.garnenix.us.maga.R
 import com.google.android.gms.common.util.CollectionUtils
 import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.api.entity.Member
@@ -109,7 +110,7 @@ class GoldReviewView(context: Context, attributeSet: AttributeSet?) : Constraint
                     // With expansion turned off, a tap on the text goes to onClick and opens the
                     // post detail.
                     binding.reviewContent.maxCollapsedLines = 10
-                    binding.reviewContent.setTextColor(2131099692)
+                    binding.reviewContent.setTextColor(R.color.CT_1)
                     binding.reviewContent.setExpandable(false)
                     binding.reviewContent.setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_SP, 14f)
                     binding.reviewContent.setExpandableAction(object : ExpandableTextView.ExpandListener {
@@ -244,14 +245,14 @@ class GoldReviewView(context: Context, attributeSet: AttributeSet?) : Constraint
             // Selected buttons get one color and unselected ones the default, the same for like
             // and dislike.
             if(binding.like.isSelected) {
-                binding.like.setTextColor(getColorCompat(2131099665))
+                binding.like.setTextColor(getColorCompat(R.color.CH_3))
             } else {
-                binding.like.setTextColor(getColorCompat(2131099692))
+                binding.like.setTextColor(getColorCompat(R.color.CT_1))
             }
             if(binding.dislike.isSelected) {
-                binding.dislike.setTextColor(getColorCompat(2131099665))
+                binding.dislike.setTextColor(getColorCompat(R.color.CH_3))
             } else {
-                binding.dislike.setTextColor(getColorCompat(2131099692))
+                binding.dislike.setTextColor(getColorCompat(R.color.CT_1))
             }
         }
     }

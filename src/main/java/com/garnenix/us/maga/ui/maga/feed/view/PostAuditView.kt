@@ -96,11 +96,11 @@ class PostAuditView : LinearLayout {
         // unselected.
         if (selectedOption != -1) {
             optionViews[selectedOption]?.background = getDrawableCompat(R.drawable.bg_ff2fe3_100)
-            optionViews[selectedOption]?.setTextColor(getColorCompat(2131099692))
+            optionViews[selectedOption]?.setTextColor(getColorCompat(R.color.CT_1))
         }
         selectedOption = index
          optionViews[selectedOption]?.background = getDrawableCompat(R.drawable.bg_white_stroke_r100)
-         optionViews[selectedOption]?.setTextColor(getColorCompat(2131099685))
+         optionViews[selectedOption]?.setTextColor(getColorCompat(R.color.CO_H3))
         // This is the inverse of the applyAuditStatus mapping.
         val auditStatus = when(index) {
             0 -> {

@@ -77,7 +77,7 @@ object ReportManager {
         builder.addItem(
             0,
             R.drawable.ic_maga_like,
-            if (!isHandledByReportReason && "topicdetail" != tag) getStringRes(2131820731) else "",
+            if (!isHandledByReportReason && "topicdetail" != tag) getStringRes(R.string.comment_operation_block) else "",
         ) {
             notLike.invoke()
         }
@@ -128,7 +128,7 @@ object ReportManager {
             builder.addItemWithFlag(
                 0,
                 R.drawable.ic_maga_like,
-                if (!isHandledByReportReason && "topicdetail" != tag) getStringRes(2131820731) else "",
+                if (!isHandledByReportReason && "topicdetail" != tag) getStringRes(R.string.comment_operation_block) else "",
                 true,
             ) {
                 notLike.invoke()

@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.widget.slideactivity.ui;
 
+import com.garnenix.us.maga.R;
 import unnamed.SwipeBackBaseActivity;
 
 /**
@@ -10,13 +11,13 @@ public class HorizontalSwipeBackActivity extends SwipeBackBaseActivity {
     @Override
     public void initWindowEnterAnim() {
         // Only the incoming activity animates, and 0 leaves the outgoing one still.
-        this.overridePendingTransition(2130772018, 0);
+        this.overridePendingTransition(R.attr.layout_srlSpinnerStyle, 0);
     }
 
     @Override
     public void initWindowExitAnim() {
         // Only the closing activity animates.
-        this.overridePendingTransition(0, 2130772019);
+        this.overridePendingTransition(0, R.attr.srlAccentColor);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.garnenix.us.maga.ui.widget.slideactivity.ui;
 
+import com.garnenix.us.maga.R;
 import unnamed.SwipeBackBaseActivity;
 
 /**
@@ -16,7 +17,7 @@ public class VerticalSwipeBackActivity extends SwipeBackBaseActivity {
     @Override
     public void initWindowExitAnim() {
         // Only the closing activity animates on exit.
-        this.overridePendingTransition(0, 2130772013);
+        this.overridePendingTransition(0, R.attr.si_icon);
     }
 
     @Override
