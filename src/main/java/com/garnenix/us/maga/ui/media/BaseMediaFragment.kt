@@ -4,7 +4,7 @@ import com.garnenix.us.maga.api.entity.Media
 import com.garnenix.us.maga.app.BaseMagaFragment
 import com.jude.swipbackhelper.DragZoomLayout
 import com.jude.swipbackhelper.ZoomLayout
-import com.jude.swipbackhelper.d
+import com.jude.swipbackhelper.Utils
 
 /**
  * Base Fragment for handling basic functionality of media content viewing
@@ -80,16 +80,16 @@ open class BaseMediaFragment : BaseMagaFragment() {
     }
 
     /**
-     * No-op unless the host activity is a MediaActivity; the d call runs before the activity's own
+     * No-op unless the host activity is a MediaActivity; the Utils call runs before the activity's own
      * onDragged is told.
      */
     fun onDragged(isDrag: Boolean) {
         activity?.let {
             if (it is MediaActivity) {
                 if (isDrag) {
-                    d.b(it) {}
+                    Utils.convertActivityToTranslucent(it) {}
                 } else {
-                    d.a(it)
+                    Utils.convertActivityFromTranslucent(it)
                 }
                 it.onDragged(isDrag)
             }
