@@ -20,7 +20,7 @@ import unnamed.Logger;
 
 public class DragZoomLayout extends ZoomLayout {
 
-    public e dragHelper;
+    public ViewDragHelper dragHelper;
     public boolean dragging;
     public boolean layoutPending;
     public DragListener dragListener;
@@ -60,7 +60,7 @@ public class DragZoomLayout extends ZoomLayout {
         }
 
         try {
-            return dragHelper.K(ev);
+            return dragHelper.shouldInterceptTouchEvent(ev);
         } catch (Exception e) {
         }
         return false;
@@ -73,7 +73,7 @@ public class DragZoomLayout extends ZoomLayout {
             return false;
         }
         try {
-            dragHelper.y(ev);
+            dragHelper.processTouchEvent(ev);
             return true;
         } catch (Exception e) {
         }
@@ -115,12 +115,12 @@ public class DragZoomLayout extends ZoomLayout {
 
     public final void initDragHelper(Context context) {
         getScreenDensity(context);
-        dragHelper = e.l(this, new DragCallback());
+        dragHelper = ViewDragHelper.create(this, new DragCallback());
 
         float minVel = 1000 * getResources().getDisplayMetrics().density;
-        dragHelper.H(minVel);
-        dragHelper.G(minVel * 2);
-        dragHelper.I(context, 0.3f);
+        dragHelper.setMinVelocity(minVel);
+        dragHelper.setMaxVelocity(minVel * 2);
+        dragHelper.setSensitivity(context, 0.3f);
         setBackgroundAlpha(maxBackgroundAlpha);
     }
 
@@ -133,7 +133,7 @@ public class DragZoomLayout extends ZoomLayout {
         return dm.density;
     }
 
-    public class DragCallback extends e.c {
+    public class DragCallback extends ViewDragHelper.Callback {
         public View capturedView;
         public int originTop;
         public int originLeft;
@@ -146,32 +146,32 @@ public class DragZoomLayout extends ZoomLayout {
         public float dragRatio;
 
         @Override
-        public boolean e() {
+        public boolean canStartDrag() {
             return true;
         }
 
         @Override
-        public int a(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             return Math.min(child.getWidth(), left);
         }
 
         @Override
-        public int b(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             return Math.min(child.getHeight(), top);
         }
 
         @Override
-        public int c(View child) {
+        public int getViewHorizontalDragRange(View child) {
             return getWidth();
         }
 
         @Override
-        public int d(View child) {
+        public int getViewVerticalDragRange(View child) {
             return getHeight();
         }
 
         @Override
-        public boolean m(View child, int activePointerId) {
+        public boolean tryCaptureView(View child, int activePointerId) {
             if (DragZoomLayout.this.s != Status.STATE_NORMAL) {
                 return false;
             }
@@ -179,7 +179,7 @@ public class DragZoomLayout extends ZoomLayout {
             if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 return false;
             }
-            boolean isCaptured = !getDragHelper(DragZoomLayout.this).w(12, activePointerId);
+            boolean isCaptured = !getDragHelper(DragZoomLayout.this).isEdgeTouched(12, activePointerId);
             if (isCaptured && this.capturedView == null) {
                 this.capturedView = child;
                 originLeft = this.capturedView.getLeft();
@@ -194,12 +194,12 @@ public class DragZoomLayout extends ZoomLayout {
         }
 
         @Override
-        public void j(int state) {
-            super.j(state);
+        public void onViewDragStateChanged(int state) {
+            super.onViewDragStateChanged(state);
         }
 
         @Override
-        public void k(View changedView, int left, int top, int dx, int dy) {
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             dragStarted = true;
             if (!dragging) {
                 dragging = true;
@@ -223,16 +223,16 @@ public class DragZoomLayout extends ZoomLayout {
             changedView.setScaleX(1 - dragRatio);
             changedView.setScaleY(1 - dragRatio);
 
-            getDragHelper(DragZoomLayout.this).u();
-            float angle = getDragHelper(DragZoomLayout.this).v();
+            getDragHelper(DragZoomLayout.this).computeDragAngle();
+            float angle = getDragHelper(DragZoomLayout.this).getDragAngle();
             float curTranslation = changedView.getTranslationY();
             int deltaX = (int) (dy * angle);
             changedView.setTranslationY(curTranslation - deltaX);
         }
 
         @Override
-        public void l(View releasedChild, float xVel, float yVel) {
-            super.l(releasedChild, xVel, yVel);
+        public void onViewReleased(View releasedChild, float xVel, float yVel) {
+            super.onViewReleased(releasedChild, xVel, yVel);
             if (!dragStarted) return;
 
             dragStarted = false;
@@ -315,7 +315,7 @@ public class DragZoomLayout extends ZoomLayout {
         return event.getActionMasked() == MotionEvent.ACTION_DOWN && (event.getY() + bottomOffset) > getHeight();
     }
 
-    public static e getDragHelper(DragZoomLayout layout) {
+    public static ViewDragHelper getDragHelper(DragZoomLayout layout) {
         return layout.dragHelper;
     }
 

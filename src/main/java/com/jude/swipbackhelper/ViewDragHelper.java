@@ -5,19 +5,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.customview.widget.ViewDragHelper;
-
 /**
  * SwipeBackHelper's drag helper as DragZoomLayout calls it, handed on to androidx's ViewDragHelper:
- * l creates it, K and y take the touch events, H and G set the fling velocities, I the
- * sensitivity, w tells whether a pointer went down on the given edges, u works out the drag's
- * angle away from the vertical and v returns it. Its callback is {@link c}.
+ * create makes it, shouldInterceptTouchEvent and processTouchEvent take the touch events,
+ * setMinVelocity and setMaxVelocity set the fling velocities, setSensitivity the sensitivity,
+ * isEdgeTouched tells whether a pointer went down on the given edges, computeDragAngle works out the
+ * drag's angle away from the vertical and getDragAngle returns it. Its callback is {@link Callback}.
  */
-public final class e {
+public final class ViewDragHelper {
 
     private final ViewGroup parent;
-    private final c callback;
-    private ViewDragHelper helper;
+    private final Callback callback;
+    private androidx.customview.widget.ViewDragHelper helper;
     private float maxVelocity = Float.MAX_VALUE;
     private float downX;
     private float downY;
@@ -25,50 +24,50 @@ public final class e {
     private float lastY;
     private float angle;
 
-    private e(ViewGroup parent, c callback) {
+    private ViewDragHelper(ViewGroup parent, Callback callback) {
         this.parent = parent;
         this.callback = callback;
-        this.helper = ViewDragHelper.create(parent, new Forward());
+        this.helper = androidx.customview.widget.ViewDragHelper.create(parent, new Forward());
     }
 
-    public static e l(ViewGroup parent, c callback) {
-        return new e(parent, callback);
+    public static ViewDragHelper create(ViewGroup parent, Callback callback) {
+        return new ViewDragHelper(parent, callback);
     }
 
-    public boolean K(MotionEvent event) {
+    public boolean shouldInterceptTouchEvent(MotionEvent event) {
         track(event);
-        return callback.e() && helper.shouldInterceptTouchEvent(event);
+        return callback.canStartDrag() && helper.shouldInterceptTouchEvent(event);
     }
 
-    public void y(MotionEvent event) {
+    public void processTouchEvent(MotionEvent event) {
         track(event);
         helper.processTouchEvent(event);
     }
 
-    public void H(float minVelocity) {
+    public void setMinVelocity(float minVelocity) {
         helper.setMinVelocity(minVelocity);
     }
 
-    public void G(float maxVelocity) {
+    public void setMaxVelocity(float maxVelocity) {
         this.maxVelocity = maxVelocity;
     }
 
     /** A larger sensitivity starts a drag after a shorter move. */
-    public void I(Context context, float sensitivity) {
-        helper = ViewDragHelper.create(parent, sensitivity, new Forward());
+    public void setSensitivity(Context context, float sensitivity) {
+        helper = androidx.customview.widget.ViewDragHelper.create(parent, sensitivity, new Forward());
     }
 
-    public boolean w(int edges, int pointerId) {
+    public boolean isEdgeTouched(int edges, int pointerId) {
         return helper.isEdgeTouched(edges, pointerId);
     }
 
-    public void u() {
+    public void computeDragAngle() {
         float dx = Math.abs(lastX - downX);
         float dy = Math.abs(lastY - downY);
         angle = dx == 0 && dy == 0 ? 0f : (float) Math.atan2(dx, dy);
     }
 
-    public float v() {
+    public float getDragAngle() {
         return angle;
     }
 
@@ -86,87 +85,87 @@ public final class e {
     }
 
     /** What the drag helper asks of and tells its parent. */
-    public abstract static class c {
+    public abstract static class Callback {
         /** Clamps the horizontal position. */
-        public int a(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             return 0;
         }
 
         /** Clamps the vertical position. */
-        public int b(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             return 0;
         }
 
         /** The horizontal drag range. */
-        public int c(View child) {
+        public int getViewHorizontalDragRange(View child) {
             return 0;
         }
 
         /** The vertical drag range. */
-        public int d(View child) {
+        public int getViewVerticalDragRange(View child) {
             return 0;
         }
 
         /** Whether a drag may start at all. */
-        public boolean e() {
+        public boolean canStartDrag() {
             return true;
         }
 
         /** The drag state changed. */
-        public void j(int state) {
+        public void onViewDragStateChanged(int state) {
         }
 
         /** The dragged view moved. */
-        public void k(View changedView, int left, int top, int dx, int dy) {
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
         }
 
         /** The dragged view was let go. */
-        public void l(View releasedChild, float xVel, float yVel) {
+        public void onViewReleased(View releasedChild, float xVel, float yVel) {
         }
 
         /** Whether the view under the pointer may be dragged. */
-        public abstract boolean m(View child, int pointerId);
+        public abstract boolean tryCaptureView(View child, int pointerId);
     }
 
-    private final class Forward extends ViewDragHelper.Callback {
+    private final class Forward extends androidx.customview.widget.ViewDragHelper.Callback {
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
-            return callback.m(child, pointerId);
+            return callback.tryCaptureView(child, pointerId);
         }
 
         @Override
         public int clampViewPositionHorizontal(View child, int left, int dx) {
-            return callback.a(child, left, dx);
+            return callback.clampViewPositionHorizontal(child, left, dx);
         }
 
         @Override
         public int clampViewPositionVertical(View child, int top, int dy) {
-            return callback.b(child, top, dy);
+            return callback.clampViewPositionVertical(child, top, dy);
         }
 
         @Override
         public int getViewHorizontalDragRange(View child) {
-            return callback.c(child);
+            return callback.getViewHorizontalDragRange(child);
         }
 
         @Override
         public int getViewVerticalDragRange(View child) {
-            return callback.d(child);
+            return callback.getViewVerticalDragRange(child);
         }
 
         @Override
         public void onViewDragStateChanged(int state) {
-            callback.j(state);
+            callback.onViewDragStateChanged(state);
         }
 
         @Override
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
-            callback.k(changedView, left, top, dx, dy);
+            callback.onViewPositionChanged(changedView, left, top, dx, dy);
         }
 
         @Override
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
-            callback.l(releasedChild, clamp(xvel), clamp(yvel));
+            callback.onViewReleased(releasedChild, clamp(xvel), clamp(yvel));
         }
     }
 }
