@@ -172,7 +172,7 @@ public class DragZoomLayout extends ZoomLayout {
 
         @Override
         public boolean tryCaptureView(View child, int activePointerId) {
-            if (DragZoomLayout.this.s != Status.STATE_NORMAL) {
+            if (DragZoomLayout.this.status != Status.STATE_NORMAL) {
                 return false;
             }
             // 处于横屏状态时，屏蔽拖动缩放事件
@@ -247,7 +247,7 @@ public class DragZoomLayout extends ZoomLayout {
             }
 
             if (canDismiss) {
-                DragZoomLayout.this.e(
+                DragZoomLayout.this.transformOutFromDrag(
                         releasedChild.getX(),
                         releasedChild.getY(),
                         releasedChild.getLeft(),

@@ -15,25 +15,26 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * A black frame whose content view zooms in from a thumbnail's rectangle on the screen (n) and
- * back out to it (o, or e after a drag released far enough); the transform listener is told when
- * each zoom starts (a) and ends (b).
+ * A black frame whose content view zooms in from a thumbnail's rectangle on the screen (transformIn)
+ * and back out to it (transformOut, or transformOutFromDrag after a drag released far enough); the
+ * transform listener is told when each zoom starts (onTransformStarted) and ends
+ * (onTransformCompleted).
  */
 public class ZoomLayout extends FrameLayout {
 
     public enum Status { STATE_NORMAL, STATE_IN, STATE_OUT }
 
-    public interface b {
-        void a(Status status);
+    public interface OnTransformListener {
+        void onTransformStarted(Status status);
 
-        void b(Status status);
+        void onTransformCompleted(Status status);
     }
 
-    public Status s = Status.STATE_NORMAL;
+    public Status status = Status.STATE_NORMAL;
     private Rect thumbRect;
     private float widthAndHeightRatio = 0.5625f;
     private View contentView;
-    private b transformListener;
+    private OnTransformListener transformListener;
     private boolean animated = true;
     private int backgroundAlpha = 255;
 
@@ -62,12 +63,12 @@ public class ZoomLayout extends FrameLayout {
         contentView = view;
     }
 
-    public void setOnTransformListener(@Nullable b listener) {
+    public void setOnTransformListener(@Nullable OnTransformListener listener) {
         transformListener = listener;
     }
 
     /** Whether the zooms animate; without, they end at once. */
-    public void f(boolean animate) {
+    public void setTransformAnimated(boolean animate) {
         animated = animate;
     }
 
@@ -81,23 +82,23 @@ public class ZoomLayout extends FrameLayout {
     }
 
     /** Zooms the content in from the thumbnail. */
-    public void n() {
+    public void transformIn() {
         transform(Status.STATE_IN, 0f, 1f, 0, backgroundAlpha == 0 ? 255 : backgroundAlpha, 1f);
     }
 
     /** Zooms the content out to the thumbnail. */
-    public void o() {
+    public void transformOut() {
         transform(Status.STATE_OUT, 1f, 0f, backgroundAlpha, 0, 1f);
     }
 
     /** Zooms out to the thumbnail from where a drag left the content (x, y, scale, alpha). */
-    public void e(float x, float y, int left, int top, int alpha, float scale) {
+    public void transformOutFromDrag(float x, float y, int left, int top, int alpha, float scale) {
         transform(Status.STATE_OUT, 1f, 0f, alpha, 0, scale);
     }
 
     private void transform(Status status, float from, float to, int alphaFrom, int alphaTo, float startScale) {
-        s = status;
-        if (transformListener != null) transformListener.a(status);
+        this.status = status;
+        if (transformListener != null) transformListener.onTransformStarted(status);
         View content = contentView;
         if (!animated || content == null || getWidth() == 0 || getHeight() == 0) {
             finishTransform(status, alphaTo);
@@ -137,7 +138,7 @@ public class ZoomLayout extends FrameLayout {
 
     private void finishTransform(Status status, int alpha) {
         if (status == Status.STATE_IN) {
-            s = Status.STATE_NORMAL;
+            this.status = Status.STATE_NORMAL;
             if (contentView != null) {
                 contentView.setScaleX(1);
                 contentView.setScaleY(1);
@@ -146,6 +147,6 @@ public class ZoomLayout extends FrameLayout {
             }
         }
         setBackgroundAlpha(alpha);
-        if (transformListener != null) transformListener.b(status);
+        if (transformListener != null) transformListener.onTransformCompleted(status);
     }
 }

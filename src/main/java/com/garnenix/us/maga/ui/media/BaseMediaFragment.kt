@@ -22,8 +22,8 @@ open class BaseMediaFragment : BaseMagaFragment() {
      * Host activity is notified through showDragView only when the context is a MediaActivity, so
      * other hosts see no drag-view changes.
      */
-    val transformListener = object : ZoomLayout.b {
-        override fun a(status: ZoomLayout.Status) {
+    val transformListener = object : ZoomLayout.OnTransformListener {
+        override fun onTransformStarted(status: ZoomLayout.Status) {
             if (status === ZoomLayout.Status.STATE_IN) {
                 this@BaseMediaFragment.showEnterView()
             } else if (status === ZoomLayout.Status.STATE_OUT) {
@@ -31,9 +31,9 @@ open class BaseMediaFragment : BaseMagaFragment() {
             }
         }
 
-        // Unlike a(), a STATE_OUT here finishes the host activity instead of only hiding the drag
-        // view.
-        override fun b(status: ZoomLayout.Status) {
+        // Unlike onTransformStarted(), a STATE_OUT here finishes the host activity instead of only
+        // hiding the drag view.
+        override fun onTransformCompleted(status: ZoomLayout.Status) {
             if (status === ZoomLayout.Status.STATE_OUT) {
                 activity?.finish()
             }

@@ -50,7 +50,7 @@ class GifFragment : BaseMediaFragment() {
      */
     override fun onBackPress() {
         onDragged(isDrag = true)
-        binding.dragView.o()
+        binding.dragView.transformOut()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -117,7 +117,7 @@ class GifFragment : BaseMediaFragment() {
     override fun transformPageIn() {
         super.transformPageIn()
         if (isAdded) {
-            binding.dragView.n()
+            binding.dragView.transformIn()
         }
     }
 

@@ -49,7 +49,7 @@ class GifVideoFragment : BaseMediaFragment() {
 
     override fun onBackPress() {
         onDragged(true)
-        binding.dragView.o()
+        binding.dragView.transformOut()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -158,7 +158,7 @@ class GifVideoFragment : BaseMediaFragment() {
         if (!isAdded) {
             return
         }
-        binding.dragView.n()
+        binding.dragView.transformIn()
     }
 
     companion object {

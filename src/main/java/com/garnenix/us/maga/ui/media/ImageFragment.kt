@@ -57,7 +57,7 @@ class ImageFragment : BaseMediaFragment() {
      */
     private fun finishWithAnimation() {
         onDragged(true)
-        binding.dragView.o()
+        binding.dragView.transformOut()
     }
 
     private fun setupDragged(imageMedia: Media) {
@@ -85,7 +85,7 @@ class ImageFragment : BaseMediaFragment() {
 
     override fun onBackPress() {
         onDragged(true)
-        binding.dragView.o()
+        binding.dragView.transformOut()
     }
 
     override fun onCreateView(
@@ -199,7 +199,7 @@ class ImageFragment : BaseMediaFragment() {
         super.transformPageIn()
         // The drag view is only touched while the fragment is attached.
         if (isAdded) {
-            binding.dragView.n()
+            binding.dragView.transformIn()
         }
     }
 

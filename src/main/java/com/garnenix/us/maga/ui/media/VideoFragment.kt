@@ -349,7 +349,7 @@ class VideoFragment : BaseMediaFragment(), View.OnClickListener {
     override fun transformPageIn() {
         super.transformPageIn()
         if (isAdded) {
-            binding.dragView.n()
+            binding.dragView.transformIn()
         }
     }
 
@@ -358,7 +358,7 @@ class VideoFragment : BaseMediaFragment(), View.OnClickListener {
         // This is the default 9:16 ratio, 1080/1920 = 0.5625. It is used when the resource has no
         // usable size.
         binding.dragView.setWidthAndHeightRatio(0.5625F)
-        binding.dragView.f(true)
+        binding.dragView.setTransformAnimated(true)
         binding.dragView.setDragEnable(true)
         binding.dragView.setContentView(binding.imageContainer)
         binding.dragView.setThumbRect(image.drawCacheRect())
@@ -407,7 +407,7 @@ class VideoFragment : BaseMediaFragment(), View.OnClickListener {
 
     override fun onBackPress() {
         onDragged(true)
-        binding.dragView.o()
+        binding.dragView.transformOut()
     }
 
     override fun onClick(v: View?) {
