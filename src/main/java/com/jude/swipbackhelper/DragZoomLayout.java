@@ -101,7 +101,7 @@ public class DragZoomLayout extends ZoomLayout {
     }
 
 
-    public void setDragEnable(int bottomOffset) {
+    public void setBottomOffset(int bottomOffset) {
         this.bottomOffset = bottomOffset;
     }
 
