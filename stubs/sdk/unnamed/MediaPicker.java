@@ -1,5 +1,6 @@
 // Stand-in for com.zhihu.android:matisse (not served): the picker's entry (Matisse.from(...) and its
-// selection builder, under the names the app calls). It starts MatisseActivity, which lists the
+// selection builder, under Matisse's names; j, u and g are the app's build's own, under the names
+// the app calls). It starts MatisseActivity, which lists the
 // device's media of the chosen types, and reads the picked Items back from the result Intent.
 package unnamed;
 
@@ -60,29 +61,29 @@ public final class MediaPicker {
         return items == null ? new ArrayList<>() : items;
     }
 
-    public MediaPicker a(Set<MimeType> types, boolean mediaTypeExclusive) {
+    public MediaPicker choose(Set<MimeType> types, boolean mediaTypeExclusive) {
         mimeTypes = types;
         return this;
     }
 
-    public MediaPicker a(MediaFilter filter) {
+    public MediaPicker addFilter(MediaFilter filter) {
         ownFilters.add(filter);
         return this;
     }
 
     /** Up to maxImages images, or maxVideos videos when only videos are offered. */
-    public MediaPicker k(int maxImages, int maxVideos) {
+    public MediaPicker maxSelectablePerMediaType(int maxImages, int maxVideos) {
         maxSelectable = MimeType.ofVideo().containsAll(mimeTypes) ? maxVideos : maxImages;
         return this;
     }
 
-    /** Single pick (j) or up to max items (l). */
+    /** Single pick (j) or up to max items (maxSelectable). */
     public MediaPicker j(int max) {
         maxSelectable = max;
         return this;
     }
 
-    public MediaPicker l(int max) {
+    public MediaPicker maxSelectable(int max) {
         maxSelectable = max;
         return this;
     }
@@ -92,7 +93,7 @@ public final class MediaPicker {
         return this;
     }
 
-    public MediaPicker o(OnSelectedListener listener) {
+    public MediaPicker setOnSelectedListener(OnSelectedListener listener) {
         this.listener = listener;
         return this;
     }
@@ -100,19 +101,19 @@ public final class MediaPicker {
     // Look and behaviour settings of the real picker's grid (theme, countable, capture, original,
     // orientation, span count, thumbnail scale, auto-hide toolbar, grid size, ...): this list shows
     // none of them.
-    public MediaPicker s(int theme) { return this; }
-    public MediaPicker e(boolean countable) { return this; }
-    public MediaPicker c(boolean capture) { return this; }
-    public MediaPicker n(boolean originalEnable) { return this; }
-    public MediaPicker d(CaptureConfig config) { return this; }
-    public MediaPicker m(int orientation) { return this; }
-    public MediaPicker r(int spanCount) { return this; }
-    public MediaPicker q(boolean showSingleMediaType) { return this; }
-    public MediaPicker t(float thumbnailScale) { return this; }
-    public MediaPicker b(boolean autoHideToolbar) { return this; }
-    public MediaPicker h(int gridExpectedSize) { return this; }
-    public MediaPicker p(boolean showPreview) { return this; }
-    public MediaPicker i(PickerImageEngine engine) { return this; }
+    public MediaPicker theme(int theme) { return this; }
+    public MediaPicker countable(boolean countable) { return this; }
+    public MediaPicker capture(boolean capture) { return this; }
+    public MediaPicker originalEnable(boolean originalEnable) { return this; }
+    public MediaPicker captureStrategy(CaptureConfig config) { return this; }
+    public MediaPicker restrictOrientation(int orientation) { return this; }
+    public MediaPicker spanCount(int spanCount) { return this; }
+    public MediaPicker showSingleMediaType(boolean showSingleMediaType) { return this; }
+    public MediaPicker thumbnailScale(float thumbnailScale) { return this; }
+    public MediaPicker autoHideToolbarOnSingleTap(boolean autoHideToolbar) { return this; }
+    public MediaPicker gridExpectedSize(int gridExpectedSize) { return this; }
+    public MediaPicker showPreview(boolean showPreview) { return this; }
+    public MediaPicker imageEngine(PickerImageEngine engine) { return this; }
 
     private Intent intent() {
         selectedListener = listener;
@@ -129,7 +130,7 @@ public final class MediaPicker {
     }
 
     /** Opens the picker; the result comes to the activity's onActivityResult under requestCode. */
-    public void f(int requestCode) {
+    public void forResult(int requestCode) {
         activity.startActivityForResult(intent(), requestCode);
     }
 

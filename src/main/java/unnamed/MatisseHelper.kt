@@ -86,18 +86,18 @@ object MatisseHelper {
                       mediaType: Int ) {
         // mediaType 1 picks images, 2 picks videos, and any other value allows all types.
         val selector = MediaPicker.from(activity)
-            .a(
+            .choose(
                 when (mediaType) {
                     1 -> MimeType.ofImage()
                     2 -> MimeType.ofVideo()
                     else -> MimeType.ofAll()
                 }, true)
-            .s(R.style.Matisse_Dracula)
-            .e(true)
-            .c(false)
-            .n(false)
-            .k(9, 1)
-            .d(
+            .theme(R.style.Matisse_Dracula)
+            .countable(true)
+            .capture(false)
+            .originalEnable(false)
+            .maxSelectablePerMediaType(9, 1)
+            .captureStrategy(
                 CaptureConfig(
                     true,
                     "com.garnenix.us.maga.fileprovider",
@@ -105,55 +105,55 @@ object MatisseHelper {
                 )
             )
 
-            .m(1)
-            .a(createMemoryCache())
-            .a(createNetworkCache())
-            .a(createBitmapCache())
-            .r(4)
-            .q(true)
-            .t(0.85f)
-            .b(true)
-            .o { selected, _, _ ->
+            .restrictOrientation(1)
+            .addFilter(createMemoryCache())
+            .addFilter(createNetworkCache())
+            .addFilter(createBitmapCache())
+            .spanCount(4)
+            .showSingleMediaType(true)
+            .thumbnailScale(0.85f)
+            .autoHideToolbarOnSingleTap(true)
+            .setOnSelectedListener { selected, _, _ ->
                 AppLogger.info("MatisseHelper", "onSelected:" + selected.size)
             }
-            .i(PickerImageEngine())
+            .imageEngine(PickerImageEngine())
             .u(mSelected)
         // With a callback, the result goes through g together with errorCallback, and requestCode
-        // is unused. Without one, f(requestCode) is used and errorCallback is ignored.
+        // is unused. Without one, forResult(requestCode) is used and errorCallback is ignored.
         callback?.let {
             selector.g(it, errorCallback)
         } ?: run {
-            selector.f(requestCode)
+            selector.forResult(requestCode)
         }
     }
     
     fun openImagePicker(activity: Activity, requestCode: Int) {
-        // This always launches with f(requestCode), so there is no callback path here.
+        // This always launches with forResult(requestCode), so there is no callback path here.
         MediaPicker.from(activity)
-            .a(MimeType.ofImage(), true)
-            .s(R.style.Matisse_Dracula)
-            .e(true)
-            .c(false)
-            .n(false)
+            .choose(MimeType.ofImage(), true)
+            .theme(R.style.Matisse_Dracula)
+            .countable(true)
+            .capture(false)
+            .originalEnable(false)
             .j(1)
-            .d(
+            .captureStrategy(
                 CaptureConfig(
                     true,
                     "com.garnenix.us.maga.fileprovider",
                     "test"
                 )
             )
-            .m(1)
-            .a(createMemoryCache())
-            .h(activity.resources.getDimensionPixelSize(R.dimen.dp_70))
-            .t(0.85f)
-            .o { selected, _, _ ->
+            .restrictOrientation(1)
+            .addFilter(createMemoryCache())
+            .gridExpectedSize(activity.resources.getDimensionPixelSize(R.dimen.dp_70))
+            .thumbnailScale(0.85f)
+            .setOnSelectedListener { selected, _, _ ->
                 AppLogger.info("MatisseHelper", "onSelected:" + selected.size)
             }
-            .i(PickerImageEngine())
-            .p(true)
-            .q(true)
-            .f(requestCode)
+            .imageEngine(PickerImageEngine())
+            .showPreview(true)
+            .showSingleMediaType(true)
+            .forResult(requestCode)
     }
     
     // 仅图片的选择器
@@ -164,30 +164,30 @@ object MatisseHelper {
                         errorCallback: ((requestCode: Int, resultCode: Int, data: Intent?) -> Unit)? = null) {
         // This is images only. Unlike launchSelector, the size filter is the only one applied.
         val selector = MediaPicker.from(activity)
-            .a(MimeType.ofImage(), true)
-            .s(R.style.Matisse_Dracula)
-            .e(false)
-            .c(false)
-            .n(true)
+            .choose(MimeType.ofImage(), true)
+            .theme(R.style.Matisse_Dracula)
+            .countable(false)
+            .capture(false)
+            .originalEnable(true)
             .j(1)
-            .d(CaptureConfig(true, "com.garnenix.us.maga.fileprovider", "test"))
-            .m(1)
-            .a(createMemoryCache())
-            .r(4)
-            .t(0.85f)
-            .b(true)
-            .o { selected, _, _ ->
+            .captureStrategy(CaptureConfig(true, "com.garnenix.us.maga.fileprovider", "test"))
+            .restrictOrientation(1)
+            .addFilter(createMemoryCache())
+            .spanCount(4)
+            .thumbnailScale(0.85f)
+            .autoHideToolbarOnSingleTap(true)
+            .setOnSelectedListener { selected, _, _ ->
                 AppLogger.info("MatisseHelper", "onSelected:" + selected.size)
             }
-            .i(PickerImageEngine())
-            .q(true)
-            .p(true)
+            .imageEngine(PickerImageEngine())
+            .showSingleMediaType(true)
+            .showPreview(true)
             .u(mSelected)
         // Same dispatch rule as launchSelector: requestCode matters only when callback is null.
         callback?.let {
             selector.g(it, errorCallback)
         } ?: run {
-            selector.f(requestCode)
+            selector.forResult(requestCode)
         }
     }
 
@@ -216,7 +216,7 @@ object MatisseHelper {
         // The MIME mapping matches launchSelector: 1 is images, 2 is videos, anything else is all
         // types.
         val selector = MediaPicker.from(activity)
-            .a(
+            .choose(
                 when (mediaType) {
                     1 -> MimeType.ofImage()
                     2 -> MimeType.ofVideo()
@@ -224,30 +224,30 @@ object MatisseHelper {
                 }, 
                 true
             )
-            .s(R.style.Matisse_Dracula)
-            .e(false)
-            .c(false)
-            .n(true)
-            .l(maxSelectable)
-            .d(CaptureConfig(true, "com.garnenix.us.maga.fileprovider", "test"))
-            .m(1)
-            .a(createMemoryCache())
-            .a(createNetworkCache())
-            .a(createBitmapCache())
-            .r(4)
-            .q(true)
-            .t(0.85f)
-            .b(true)
-            .o { selected, _, _ ->
+            .theme(R.style.Matisse_Dracula)
+            .countable(false)
+            .capture(false)
+            .originalEnable(true)
+            .maxSelectable(maxSelectable)
+            .captureStrategy(CaptureConfig(true, "com.garnenix.us.maga.fileprovider", "test"))
+            .restrictOrientation(1)
+            .addFilter(createMemoryCache())
+            .addFilter(createNetworkCache())
+            .addFilter(createBitmapCache())
+            .spanCount(4)
+            .showSingleMediaType(true)
+            .thumbnailScale(0.85f)
+            .autoHideToolbarOnSingleTap(true)
+            .setOnSelectedListener { selected, _, _ ->
                 AppLogger.info("MatisseHelper", "onSelected:" + selected.size)
             }
-            .i(PickerImageEngine())
-            .p(true)
+            .imageEngine(PickerImageEngine())
+            .showPreview(true)
             .u(mSelected)
         callback?.let {
             selector.g(it, errorCallback)
         } ?: run {
-            selector.f(requestCode)
+            selector.forResult(requestCode)
         }
     }
 }
