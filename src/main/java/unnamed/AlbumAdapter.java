@@ -41,13 +41,13 @@ public class AlbumAdapter extends CursorAdapter {
         // An Album is built from the cursor's current row on every bind.
         Album album = Album.valueOf(cursor);
         ((TextView) view.findViewById(R.id.album_list_name)).setText(album.getDisplayName(context));
-        ((TextView) view.findViewById(R.id.album_list_count)).setText("(" + album.c() + ")");
+        ((TextView) view.findViewById(R.id.album_list_count)).setText("(" + album.getCount() + ")");
         AppContainer.getInstance().imageLoaderFactory.createLoader(
                 context,
                 context.getResources().getDimensionPixelSize(R.dimen.media_grid_size),
                 placeholderDrawable,
                 (ImageView) view.findViewById(R.id.album_list_thumbnail),
-                album.d()
+                album.getCoverUri()
         );
     }
 }

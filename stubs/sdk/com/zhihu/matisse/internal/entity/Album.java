@@ -1,6 +1,6 @@
 // Stand-in for com.zhihu.android:matisse (not served): one album of the device's media, read from a
 // row of the picker's album cursor (bucket_id, bucket_display_name, uri of its cover, count);
-// c() is its number of items and d() its cover.
+// getCount() is its number of items and getCoverUri() its cover.
 package com.zhihu.matisse.internal.entity;
 
 import android.content.Context;
@@ -33,11 +33,11 @@ public class Album {
         return displayName;
     }
 
-    public long c() {
+    public long getCount() {
         return count;
     }
 
-    public Uri d() {
+    public Uri getCoverUri() {
         return coverUri;
     }
 }
