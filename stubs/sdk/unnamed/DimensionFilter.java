@@ -18,6 +18,6 @@ public class DimensionFilter extends MediaFilter {
     @Override
     public boolean accept(Item item) {
         return !"image/gif".equals(item.mimeType)
-                || (item.u >= minWidth && item.v >= minHeight && item.y <= maxBytes);
+                || (item.width >= minWidth && item.height >= minHeight && item.size <= maxBytes);
     }
 }

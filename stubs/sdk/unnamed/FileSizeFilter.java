@@ -13,6 +13,6 @@ public class FileSizeFilter extends MediaFilter {
 
     @Override
     public boolean accept(Item item) {
-        return !MimeType.isImage(item.mimeType) || item.y <= maxBytes;
+        return !MimeType.isImage(item.mimeType) || item.size <= maxBytes;
     }
 }

@@ -16,6 +16,6 @@ public class VideoFilter extends MediaFilter {
 
     @Override
     public boolean accept(Item item) {
-        return !MimeType.isVideo(item.mimeType) || (item.y <= maxBytes && item.z <= maxDurationMs);
+        return !MimeType.isVideo(item.mimeType) || (item.size <= maxBytes && item.duration <= maxDurationMs);
     }
 }

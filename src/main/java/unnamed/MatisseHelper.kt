@@ -19,8 +19,8 @@ object MatisseHelper {
         val result = ArrayList<LocalMedia>()
         if (resultItems.isNotEmpty()) {
             resultItems.forEach { item ->
-                val mediaInformation = LocalMedia(item.s, item.data, item.y, item.mimeType, item.u, item.v, item.uri.toString())
-                mediaInformation.duration = item.z
+                val mediaInformation = LocalMedia(item.id, item.data, item.size, item.mimeType, item.width, item.height, item.uri.toString())
+                mediaInformation.duration = item.duration
                 // Type is 1 when the MIME type contains "video" in any letter case. Otherwise,
                 // including an empty or null MIME type, it is 2.
                 mediaInformation.type = if (!TextUtils.isEmpty(item.mimeType)) {

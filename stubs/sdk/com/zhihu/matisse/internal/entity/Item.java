@@ -1,6 +1,6 @@
 // Stand-in for com.zhihu.android:matisse (not served): one picked media file, as the picker hands
-// it back in its result Intent (s id, data path, x and uri where to read it, y size in bytes,
-// z duration in ms, u x v size in pixels).
+// it back in its result Intent (id, data path, x and uri where to read it, size in bytes,
+// duration in ms, width x height in pixels).
 package com.zhihu.matisse.internal.entity;
 
 import android.net.Uri;
@@ -8,31 +8,31 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class Item implements Parcelable {
-    public final long s;
+    public final long id;
     public final String mimeType;
     public final Uri uri;
     public final String data;
     public final String x;
-    public final long y;
-    public final long z;
-    public final int u;
-    public final int v;
+    public final long size;
+    public final long duration;
+    public final int width;
+    public final int height;
 
     public Item(long id, String mimeType, Uri uri, String path, long size, long duration, int width, int height) {
-        this.s = id;
+        this.id = id;
         this.mimeType = mimeType;
         this.uri = uri;
         this.data = path;
         this.x = uri.toString();
-        this.y = size;
-        this.z = duration;
-        this.u = width;
-        this.v = height;
+        this.size = size;
+        this.duration = duration;
+        this.width = width;
+        this.height = height;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof Item && ((Item) o).s == s && ((Item) o).uri.equals(uri);
+        return o instanceof Item && ((Item) o).id == id && ((Item) o).uri.equals(uri);
     }
 
     @Override
@@ -47,14 +47,14 @@ public class Item implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(s);
+        dest.writeLong(id);
         dest.writeString(mimeType);
         dest.writeParcelable(uri, flags);
         dest.writeString(data);
-        dest.writeLong(y);
-        dest.writeLong(z);
-        dest.writeInt(u);
-        dest.writeInt(v);
+        dest.writeLong(size);
+        dest.writeLong(duration);
+        dest.writeInt(width);
+        dest.writeInt(height);
     }
 
     public static final Creator<Item> CREATOR = new Creator<Item>() {

@@ -956,7 +956,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchListener {
                 val items = arrayListOf<Item>()
                 for (item in resultItems) {
                     for (mediaData in galleryAdapter.list) {
-                        if (mediaData is LocalMedia && item.s == mediaData.mediaID) {
+                        if (mediaData is LocalMedia && item.id == mediaData.mediaID) {
                             items.add(item)
                         }
                     }

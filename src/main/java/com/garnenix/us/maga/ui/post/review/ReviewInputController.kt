@@ -614,7 +614,7 @@ class ReviewInputController(private val context: Context) {
                     val item = iterator.next()
                     for (localMedia in galleryAdapter.list) {
                         if (localMedia is LocalMedia) {
-                            if (item.s == localMedia.mediaID) {
+                            if (item.id == localMedia.mediaID) {
                                 list.add(item)
                             }
                         }

@@ -710,9 +710,9 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
             media = Image()
             media.forbidRecordReport = true
             media.type = 1
-            media.id = item.s
-            media.width = item.u.toInt()
-            media.height = item.v.toInt()
+            media.id = item.id
+            media.width = item.width.toInt()
+            media.height = item.height.toInt()
             val url = item.x
             media.video = Video()
             media.video!!.sources = java.util.ArrayList()
