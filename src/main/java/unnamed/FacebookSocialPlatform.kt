@@ -30,17 +30,17 @@ class FacebookSocialPlatform : SocialShareHandler {
         // Exceptions from building the link content or showing the dialog reach the callback
         // instead of propagating.
         try {
-            val content = ShareLinkContent.b()
-                    .h(Uri.parse(webMedia.url))
-                    .s(webMedia.title)
-                    .m(ShareHashtag.b().e(webMedia.hashtag).b())
-                    .l(webMedia.imageUri)
-                    .r()
+            val content = ShareLinkContent.Builder()
+                    .setContentUrl(Uri.parse(webMedia.url))
+                    .setContentTitle(webMedia.title)
+                    .setShareHashtag(ShareHashtag.Builder().setHashtag(webMedia.hashtag).build())
+                    .setImageUrl(webMedia.imageUri)
+                    .build()
             val shareDialog = ShareDialog(activity)
-            // The dialog is shown only when p returns true; otherwise the callback receives an
-            // error.
-            if (shareDialog.p(content, ShareDialog.Mode.AUTOMATIC)) {
-                shareDialog.w(content, ShareDialog.Mode.AUTOMATIC)
+            // The dialog is shown only when canShow returns true; otherwise the callback receives
+            // an error.
+            if (shareDialog.canShow(content, ShareDialog.Mode.AUTOMATIC)) {
+                shareDialog.show(content, ShareDialog.Mode.AUTOMATIC)
             } else {
                 // The callback is optional, so with a null callback a refused share passes
                 // silently.
@@ -61,24 +61,24 @@ class FacebookSocialPlatform : SocialShareHandler {
         imageMedia: ShareFileContent,
         callback: SocialAuthCallback?
     ) {
-        val shareMediaBuilder = ShareMediaContent.b()
+        val shareMediaBuilder = ShareMediaContent.Builder()
         val shareMedia = imageMedia.source
         // An empty list or any other source falls back to the single uri, so the content always
         // holds at least one photo.
         if (shareMedia is UriListSource && shareMedia.uris.isNotEmpty()) {
             shareMedia.uris.forEach {
-                shareMediaBuilder.o(SharePhoto.b()
-                    .q(it)
-                    .i())
+                shareMediaBuilder.addMedium(SharePhoto.Builder()
+                    .setImageUrl(it)
+                    .build())
             }
         } else {
-            shareMediaBuilder.o(SharePhoto.b()
-                .q(imageMedia.uri)
-                .i())
+            shareMediaBuilder.addMedium(SharePhoto.Builder()
+                .setImageUrl(imageMedia.uri)
+                .build())
         }
         val shareDialog = ShareDialog(activity)
         // Unlike shareWebPage, nothing here is checked or caught, and callback is never invoked.
-        shareDialog.w(shareMediaBuilder.p(), ShareDialog.Mode.AUTOMATIC)
+        shareDialog.show(shareMediaBuilder.build(), ShareDialog.Mode.AUTOMATIC)
     }
 
     override fun shareVideo(
@@ -87,18 +87,18 @@ class FacebookSocialPlatform : SocialShareHandler {
         videoMedia: ShareWebContent,
         callback: SocialAuthCallback?
     ) {
-        val shareMediaBuilder = ShareMediaContent.b()
+        val shareMediaBuilder = ShareMediaContent.Builder()
         val shareMedia = videoMedia.source
         // Same fallback as shareImage: without a non-empty uri list, the single uri becomes the
         // only video.
         if (shareMedia is UriListSource && shareMedia.uris.isNotEmpty()) {
             shareMedia.uris.forEach {
-                shareMediaBuilder.o(ShareVideo.b().i(it).f())
+                shareMediaBuilder.addMedium(ShareVideo.Builder().setLocalUrl(it).build())
             }
         } else {
-            shareMediaBuilder.o(ShareVideo.b().i(videoMedia.uri).f())
+            shareMediaBuilder.addMedium(ShareVideo.Builder().setLocalUrl(videoMedia.uri).build())
         }
         val shareDialog = ShareDialog(activity)
-        shareDialog.w(shareMediaBuilder.p(), ShareDialog.Mode.AUTOMATIC)
+        shareDialog.show(shareMediaBuilder.build(), ShareDialog.Mode.AUTOMATIC)
     }
 }

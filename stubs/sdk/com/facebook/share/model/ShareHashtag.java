@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook SDK's share models (facebook-common), not rebuilt here: the hashtag
- * put on a share (none when null). The short method names are the ones the app calls.
+ * put on a share (none when null). The method names are the SDK's.
  */
 package com.facebook.share.model;
 
@@ -11,19 +11,15 @@ public final class ShareHashtag {
         this.hashtag = hashtag;
     }
 
-    public static Builder b() {
-        return new Builder();
-    }
-
     public static final class Builder {
         private String hashtag;
 
-        public Builder e(String hashtag) {
+        public Builder setHashtag(String hashtag) {
             this.hashtag = hashtag;
             return this;
         }
 
-        public ShareHashtag b() {
+        public ShareHashtag build() {
             return new ShareHashtag(hashtag);
         }
     }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Facebook SDK's share models (facebook-common), not rebuilt here: a link to
- * share, with its title, hashtag and picture. The short method names are the ones the app calls.
+ * share, with its title, hashtag and picture. The method names are the SDK's (setContentTitle and
+ * setImageUrl those of its 4.x releases).
  */
 package com.facebook.share.model;
 
@@ -19,10 +20,6 @@ public final class ShareLinkContent extends ShareContent {
         imageUrl = builder.imageUrl;
     }
 
-    public static Builder b() {
-        return new Builder();
-    }
-
     public static final class Builder {
         private Uri contentUrl;
         private String title;
@@ -30,29 +27,29 @@ public final class ShareLinkContent extends ShareContent {
         private Uri imageUrl;
 
         /** The link. */
-        public Builder h(Uri contentUrl) {
+        public Builder setContentUrl(Uri contentUrl) {
             this.contentUrl = contentUrl;
             return this;
         }
 
         /** The title. */
-        public Builder s(String title) {
+        public Builder setContentTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public Builder m(ShareHashtag hashtag) {
+        public Builder setShareHashtag(ShareHashtag hashtag) {
             this.hashtag = hashtag;
             return this;
         }
 
         /** The picture. */
-        public Builder l(Uri imageUrl) {
+        public Builder setImageUrl(Uri imageUrl) {
             this.imageUrl = imageUrl;
             return this;
         }
 
-        public ShareLinkContent r() {
+        public ShareLinkContent build() {
             return new ShareLinkContent(this);
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook SDK's share models (facebook-common), not rebuilt here: photos and
- * videos shared together. The short method names are the ones the app calls.
+ * videos shared together. The method names are the SDK's.
  */
 package com.facebook.share.model;
 
@@ -15,20 +15,16 @@ public final class ShareMediaContent extends ShareContent {
         this.media = Collections.unmodifiableList(new ArrayList<>(media));
     }
 
-    public static Builder b() {
-        return new Builder();
-    }
-
     public static final class Builder {
         private final List<ShareMedia> media = new ArrayList<>();
 
         /** Adds one photo or video. */
-        public Builder o(ShareMedia medium) {
+        public Builder addMedium(ShareMedia medium) {
             media.add(medium);
             return this;
         }
 
-        public ShareMediaContent p() {
+        public ShareMediaContent build() {
             return new ShareMediaContent(media);
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook SDK's share models (facebook-common), not rebuilt here: a photo to
- * share. The short method names are the ones the app calls.
+ * share. The method names are the SDK's.
  */
 package com.facebook.share.model;
 
@@ -11,19 +11,15 @@ public final class SharePhoto extends ShareMedia {
         super(uri);
     }
 
-    public static Builder b() {
-        return new Builder();
-    }
-
     public static final class Builder {
         private Uri uri;
 
-        public Builder q(Uri uri) {
+        public Builder setImageUrl(Uri uri) {
             this.uri = uri;
             return this;
         }
 
-        public SharePhoto i() {
+        public SharePhoto build() {
             return new SharePhoto(uri);
         }
     }

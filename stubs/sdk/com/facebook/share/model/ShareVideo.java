@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook SDK's share models (facebook-common), not rebuilt here: a video to
- * share. The short method names are the ones the app calls.
+ * share. The method names are the SDK's.
  */
 package com.facebook.share.model;
 
@@ -11,19 +11,15 @@ public final class ShareVideo extends ShareMedia {
         super(uri);
     }
 
-    public static Builder b() {
-        return new Builder();
-    }
-
     public static final class Builder {
         private Uri uri;
 
-        public Builder i(Uri uri) {
+        public Builder setLocalUrl(Uri uri) {
             this.uri = uri;
             return this;
         }
 
-        public ShareVideo f() {
+        public ShareVideo build() {
             return new ShareVideo(uri);
         }
     }

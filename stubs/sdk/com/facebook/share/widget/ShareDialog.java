@@ -2,8 +2,7 @@
  * Stand-in for the Facebook SDK's share dialog (facebook-common), part of the Facebook SDK that is
  * not rebuilt here (see com.facebook.login). It shares through the Facebook app alone: the content
  * is handed to that app's share screen (the link as the text, photos and videos as streams), and
- * without the app installed nothing can be shown. The short method names are the ones the app
- * calls.
+ * without the app installed nothing can be shown. The method names are the SDK's.
  */
 package com.facebook.share.widget;
 
@@ -33,7 +32,7 @@ public class ShareDialog {
     }
 
     /** Whether the content can be shown: the Facebook app is installed. */
-    public boolean p(ShareContent content, Mode mode) {
+    public boolean canShow(ShareContent content, Mode mode) {
         try {
             activity.getPackageManager().getPackageInfo(FACEBOOK_PACKAGE, 0);
             return true;
@@ -43,7 +42,7 @@ public class ShareDialog {
     }
 
     /** Shows the content in the Facebook app's share screen. */
-    public void w(ShareContent content, Mode mode) {
+    public void show(ShareContent content, Mode mode) {
         Intent intent;
         if (content instanceof ShareLinkContent) {
             ShareLinkContent link = (ShareLinkContent) content;
