@@ -2,7 +2,9 @@
  * Stand-in for the app's own build of the vanniktech emoji popup (com.vanniktech.emoji.a, not
  * served; the served emoji 0.7.0 has no caller-supplied pages). It shows the pages that an
  * EmojiPageProvider gives in a panel under the input, as tall as the keyboard was, and tells the
- * input about keyboard and panel changes through the builder's callbacks.
+ * input about keyboard and panel changes through the builder's callbacks. Members that the
+ * library's EmojiPopup also has carry its names; the class keeps the name `a`, as the served AAR
+ * already holds a com.vanniktech.emoji.EmojiPopup.
  */
 package com.vanniktech.emoji
 
@@ -21,11 +23,11 @@ import unnamed.KeyboardToggleListener
 
 class a private constructor(private val builder: Builder, private val editText: EditText) {
 
-    companion object i {
-        fun b(rootView: View): Builder = Builder(rootView)
-    }
-
     class Builder(internal val rootView: View) {
+        companion object {
+            fun fromRootView(rootView: View): Builder = Builder(rootView)
+        }
+
         internal var onEditTouched: ((View) -> Unit)? = null
         internal var onEmojiTouched: ((EmojiImageView, Emoji) -> Unit)? = null
         internal var onShown: (() -> Unit)? = null
@@ -39,18 +41,18 @@ class a private constructor(private val builder: Builder, private val editText: 
         internal var pageLimit = 1
 
         fun c(l: (View) -> Unit) = apply { onEditTouched = l }
-        fun d(l: (EmojiImageView, Emoji) -> Unit) = apply { onEmojiTouched = l }
-        fun g(l: () -> Unit) = apply { onShown = l }
+        fun setOnEmojiClickListener(l: (EmojiImageView, Emoji) -> Unit) = apply { onEmojiTouched = l }
+        fun setOnEmojiPopupShownListener(l: () -> Unit) = apply { onShown = l }
         fun e(l: (Int) -> Unit) = apply { onPageSelected = l }
         fun k(l: (Int) -> Unit) = apply { onPanelShown = l }
         fun f(l: () -> Unit) = apply { onHidden = l }
         fun j(l: () -> Unit) = apply { onDismissed = l }
-        fun l(t: ViewPager.PageTransformer) = apply { transformer = t }
+        fun setPageTransformer(t: ViewPager.PageTransformer) = apply { transformer = t }
         fun i(p: EmojiPageProvider) = apply { pages = p }
         fun h(l: KeyboardToggleListener) = apply { keyboardListener = l }
         fun m(limit: Int) = apply { pageLimit = limit }
 
-        fun a(editText: EditText): a = a(this, editText)
+        fun build(editText: EditText): a = a(this, editText)
     }
 
     private val rootView = builder.rootView
@@ -71,7 +73,7 @@ class a private constructor(private val builder: Builder, private val editText: 
             if (open) {
                 height = keyboard
                 builder.onPanelShown?.invoke(keyboard)
-            } else if (!d()) {
+            } else if (!isShowing()) {
                 builder.onDismissed?.invoke()
             }
         }
@@ -91,15 +93,15 @@ class a private constructor(private val builder: Builder, private val editText: 
     }
 
     /** Whether the panel shows. */
-    fun d(): Boolean = popup.isShowing
+    fun isShowing(): Boolean = popup.isShowing
 
     /** Closes the panel. */
-    fun c() {
+    fun dismiss() {
         if (popup.isShowing) popup.dismiss()
     }
 
     /** Shows the panel, or closes it and brings the keyboard back. */
-    fun o() {
+    fun toggle() {
         if (popup.isShowing) {
             f(editText)
             return
@@ -141,7 +143,7 @@ class a private constructor(private val builder: Builder, private val editText: 
 
     /** Leaves the panel for the keyboard. */
     fun f(@Suppress("UNUSED_PARAMETER") view: View) {
-        c()
+        dismiss()
         editText.requestFocus()
         (rootView.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager)
             ?.showSoftInput(editText, 0)

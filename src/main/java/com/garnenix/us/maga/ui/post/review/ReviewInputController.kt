@@ -176,7 +176,7 @@ class ReviewInputController(private val context: Context) {
                 applyTarget(draftText)
             }
             keepPopup = true
-            emojiPopup?.o()
+            emojiPopup?.toggle()
         }
 
         override fun onSelectedLocal(result: ArrayList<LocalMedia>) {
@@ -184,7 +184,7 @@ class ReviewInputController(private val context: Context) {
                 applyTarget(draftText)
             }
             keepPopup = true
-            emojiPopup?.o()
+            emojiPopup?.toggle()
         }
     }
 
@@ -315,8 +315,8 @@ class ReviewInputController(private val context: Context) {
         galleryAdapter.itemsClear()
         hideInput()
         emojiPopup?.apply {
-            if (d()) {
-                c()
+            if (isShowing()) {
+                dismiss()
             }
         }
     }
@@ -337,7 +337,7 @@ class ReviewInputController(private val context: Context) {
     }
 
     fun hideEmoji() {
-        emojiPopup?.o()
+        emojiPopup?.toggle()
     }
 
     /*-----------------------------------------------------------------------------*/
@@ -371,8 +371,8 @@ class ReviewInputController(private val context: Context) {
             inputView.layoutParams = layoutParams
             editText.requestFocus()
             emojiPopup?.apply {
-                if (d()) {
-                    c()
+                if (isShowing()) {
+                    dismiss()
                 }
             }
             listener?.onVisibilityChanged(true)
@@ -380,7 +380,7 @@ class ReviewInputController(private val context: Context) {
         } else {
             // If emojiPopup is null, the comparison is false, so the view stays visible; the
             // listener is still told it is hidden.
-            if (emojiPopup?.d() == false) {
+            if (emojiPopup?.isShowing() == false) {
                 inputView.visibility = View.GONE
 
                 if (context is PostSlideDetailActivity) {
@@ -451,20 +451,20 @@ class ReviewInputController(private val context: Context) {
 
     // Emoji: setting of view-pager & output of result
     fun initEmoji(decorView: View) {
-        val emojPopUpBuilder = a.i.b(decorView)
+        val emojPopUpBuilder = a.Builder.fromRootView(decorView)
             .c(::onEditTouched)
-            .d(::onEmojiCellTouched)
-            .g(::onEmojiShown)
+            .setOnEmojiClickListener(::onEmojiCellTouched)
+            .setOnEmojiPopupShownListener(::onEmojiShown)
             .e(::onPickerStateChanged)
             .k(::onEmojiPickerShown)
             .f(::onEmojiHidden)
             .j(::onEmojiDismissed)
-            .l(PageTransformer())
+            .setPageTransformer(PageTransformer())
             .i(emojiPagerAdapter)
             .h(keyboardListener)
             .m(1)
 
-        emojiPopup = emojPopUpBuilder.a(editText)
+        emojiPopup = emojPopUpBuilder.build(editText)
     }
 
     private val emojiPagerAdapter: EmojiPageProvider = object : EmojiPageProvider {
@@ -719,8 +719,8 @@ class ReviewInputController(private val context: Context) {
             collectionPopup.dismissPopup()
         }
         emojiPopup?.apply {
-            if (d()) {
-                c()
+            if (isShowing()) {
+                dismiss()
             }
         }
         if (isPostSlideDetailActivity) {
@@ -795,7 +795,7 @@ class ReviewInputController(private val context: Context) {
     }
 
     fun onEmojiSelectorClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        emojiPopup?.o()
+        emojiPopup?.toggle()
     }
 
     private fun onEmojiShown() {
