@@ -39,18 +39,18 @@ object MatisseHelper {
         return result
     }
     
-    fun createMemoryCache(): FileSizeFilter {
+    fun createFileSizeFilter(): FileSizeFilter {
         // 20 * 1024 * 1024 = 20,971,520 bytes.
         return FileSizeFilter(20L * 1024 * 1024)
     }
     
-    fun createNetworkCache(): VideoFilter {
+    fun createVideoFilter(): VideoFilter {
         // 1000 * 1024 * 1024 = 1,048,576,000 is computed as Int before toLong(). It still fits
         // below Int.MAX_VALUE (2,147,483,647), so it does not overflow.
         return VideoFilter((1000 * 1024 * 1024).toLong(), 300000L)
     }
     
-    fun createBitmapCache(): MediaFilter {
+    fun createDimensionFilter(): MediaFilter {
         // 5 * 1024 * 1024 = 5,242,880.
         return DimensionFilter(24, 24, 5 * 1024 * 1024)
     }
@@ -106,9 +106,9 @@ object MatisseHelper {
             )
 
             .restrictOrientation(1)
-            .addFilter(createMemoryCache())
-            .addFilter(createNetworkCache())
-            .addFilter(createBitmapCache())
+            .addFilter(createFileSizeFilter())
+            .addFilter(createVideoFilter())
+            .addFilter(createDimensionFilter())
             .spanCount(4)
             .showSingleMediaType(true)
             .thumbnailScale(0.85f)
@@ -144,7 +144,7 @@ object MatisseHelper {
                 )
             )
             .restrictOrientation(1)
-            .addFilter(createMemoryCache())
+            .addFilter(createFileSizeFilter())
             .gridExpectedSize(activity.resources.getDimensionPixelSize(R.dimen.dp_70))
             .thumbnailScale(0.85f)
             .setOnSelectedListener { selected, _, _ ->
@@ -172,7 +172,7 @@ object MatisseHelper {
             .j(1)
             .captureStrategy(CaptureConfig(true, "com.garnenix.us.maga.fileprovider", "test"))
             .restrictOrientation(1)
-            .addFilter(createMemoryCache())
+            .addFilter(createFileSizeFilter())
             .spanCount(4)
             .thumbnailScale(0.85f)
             .autoHideToolbarOnSingleTap(true)
@@ -231,9 +231,9 @@ object MatisseHelper {
             .maxSelectable(maxSelectable)
             .captureStrategy(CaptureConfig(true, "com.garnenix.us.maga.fileprovider", "test"))
             .restrictOrientation(1)
-            .addFilter(createMemoryCache())
-            .addFilter(createNetworkCache())
-            .addFilter(createBitmapCache())
+            .addFilter(createFileSizeFilter())
+            .addFilter(createVideoFilter())
+            .addFilter(createDimensionFilter())
             .spanCount(4)
             .showSingleMediaType(true)
             .thumbnailScale(0.85f)
