@@ -45,12 +45,6 @@ object Logger {
     fun d() = write(Log.DEBUG, DEFAULT_TAG, caller())
 
     @JvmStatic
-    fun b(tag: String?, message: Any?) = write(Log.DEBUG, tag, message)
-
-    @JvmStatic
-    fun c(tag: String?, message: Any?) = write(Log.INFO, tag, message)
-
-    @JvmStatic
     fun debug(tag: String?, message: Any?) = write(Log.DEBUG, tag, message)
 
     @JvmStatic

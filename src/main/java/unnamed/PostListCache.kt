@@ -29,7 +29,7 @@ object PostListCache {
         var msg = "appendIndexPostListData index:[" + indexTabName
         msg += "]  size:[" + list?.size
         msg += "] "
-        Logger.b(TAG, msg)
+        Logger.debug(TAG, msg)
 
         // The second line is logged only for a non-empty list, since it reads element 0.
         if (list != null && list.isNotEmpty()) {
@@ -37,7 +37,7 @@ object PostListCache {
             msg += "]  size:[" + list.size
             msg += "] first type:[" + list[0]?.start
             msg += "]"
-            Logger.b(TAG, msg)
+            Logger.debug(TAG, msg)
         }
     }
 
@@ -46,14 +46,14 @@ object PostListCache {
         var msg = "setIndexPostListData index:[" + indexTabName
         msg += "]  size:[" + list?.size
         msg += "] "
-        Logger.b(TAG, msg)
+        Logger.debug(TAG, msg)
 
         if (list != null && list.isNotEmpty()) {
             msg = "setIndexPostListData index:[" + indexTabName
             msg += "]  size:[" + list.size
             msg += "] first type:[" + list[0]?.start
             msg += "]"
-            Logger.b(TAG, msg)
+            Logger.debug(TAG, msg)
         }
     }
 

@@ -15,6 +15,6 @@ class CrashProviderImpl : CrashHandler {
      * This only logs, and a null context prints as "null". The throwable is not rethrown.
      */
     override fun onCrash(context: Context?, throwable: Throwable) {
-        Logger.c(tag, "context = $context" + "throwable = ${Logger.getStackTraceString(throwable)}")
+        Logger.info(tag, "context = $context" + "throwable = ${Logger.getStackTraceString(throwable)}")
     }
 }

@@ -156,7 +156,7 @@ object CheckUpgradeManager {
             dialog.setCanceledOnTouchOutside(false)
             dialog.show()
 
-            AppLogger.c("ForceUpdateInfo", "showNewAlert")
+            AppLogger.info("ForceUpdateInfo", "showNewAlert")
         }
 
     }
