@@ -3,7 +3,7 @@ package cn.melbezo.frodo.api
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import unnamed.in3
+import unnamed.UserAgentText
 
 object HttpAgentProvider {
     init {
@@ -11,7 +11,7 @@ object HttpAgentProvider {
     }
 
     private val WEB_VIEW_AGENT_SUFFIX: String by lazy {
-        in3.r("maga")
+        UserAgentText.productToken("maga")
     }
 
     val userAgent by lazy {
