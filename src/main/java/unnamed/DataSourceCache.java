@@ -459,7 +459,7 @@ public final class DataSourceCache {
 
                     // Only HTTP failures are recorded, by URL.
                     if (e instanceof HttpDataSource.HttpDataSourceException) {
-                        Logger2.getInstance().reportFailedUrl(dataSpec.uri.toString());
+                        FailedUrlLogger.getInstance().reportFailedUrl(dataSpec.uri.toString());
                     }
                     final ErrorReporter errorHandler = getErrorHandler();
                     if (errorHandler != null) errorHandler.handleException(e);

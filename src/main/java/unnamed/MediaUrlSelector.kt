@@ -55,7 +55,7 @@ class MediaUrlSelector(val media: Media) {
         Logger.log(getSimpleClassName(this), "tryNextUrl")
         val info = getCurrentUrlInfo()
         val oldUrl = info.url
-        Logger2.getInstance().reportFailedUrl(oldUrl)
+        FailedUrlLogger.getInstance().reportFailedUrl(oldUrl)
         val oldIndex = urlIndex
         urlIndex++
         resetCurrent()
