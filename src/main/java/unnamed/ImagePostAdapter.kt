@@ -59,7 +59,7 @@ class ImagePostAdapter : MagaPostImageAdapter() {
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt()
         } else 0
 
-        ImageLoader2.instance.loadWithSize(
+        ImageLoader.instance.loadWithSize(
             imageView,
             rect.width(),
             rect.height(),

@@ -5,10 +5,10 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 /**
- * A factory that creates ImageLoader2 instances.
+ * A factory that creates ImageLoader instances.
  */
 public interface LoaderFactory {
-    /** Create a new ImageLoader2 with the given options. */
+    /** Create a new ImageLoader with the given options. */
     @NonNull
-    ImageLoader2 createLoader(@NonNull Context context, @NonNull LoaderOptions options);
+    ImageLoader createLoader(@NonNull Context context, @NonNull LoaderOptions options);
 }

@@ -32,7 +32,7 @@ class MedalDetailPopup(context: Context, medal: Medal) : PopupWindow(
 
         binding.title.text = medal.title
         binding.desc.text = medal.desc
-        medal.urlImgDay?.let { ImageLoader2.loadPlain(binding.icon, it) }
+        medal.urlImgDay?.let { ImageLoader.loadPlain(binding.icon, it) }
         val clickUrl = medal.clickUrl
         if (!TextUtils.isEmpty(clickUrl)) {
             binding.ivQuestionMark.visibility = View.VISIBLE

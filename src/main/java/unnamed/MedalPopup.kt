@@ -67,7 +67,7 @@ class MedalPopup(context: Context?, medal: Medal?) : PopupWindow(
             // visibility is kept.
             if (urlImgDay != null) {
                 iconView.visibility = View.VISIBLE
-                ImageLoader2.instance.load(iconView, urlImgDay)
+                ImageLoader.instance.load(iconView, urlImgDay)
             }
         }
     }

@@ -17,7 +17,7 @@ class NotLikeItemView(context: Context) : FrameLayout(context) {
 
     fun setData(data: ReportNotLikeReason, listener: (ReportNotLikeReason, FeedbackPost) -> Unit) {
         binding.title.text = data.title
-        ImageLoader2.loadUrl(binding.icon, data.iconUrl)
+        ImageLoader.loadUrl(binding.icon, data.iconUrl)
         binding.reasonTags.removeAllViews()
         data.reasons?.forEach { reason ->
             val tag = PopNotLikeItemTagBinding.inflate(LayoutInflater.from(context), binding.reasonTags, true)

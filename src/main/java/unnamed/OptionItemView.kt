@@ -30,7 +30,7 @@ class  OptionItemView @JvmOverloads constructor(
     }
 
     fun bindImageOption(text: String?, imagePath: Uri?, colorRes: Int, selected: Boolean) {
-        ImageLoader2.load(binding.optionIcon, imagePath.toString())
+        ImageLoader.load(binding.optionIcon, imagePath.toString())
         // The icon is tinted with one fixed color resource, whatever image was loaded.
         binding.optionIcon.setColorFilter(getColorCompat(R.color.transparent))
         binding.optionText.text = text

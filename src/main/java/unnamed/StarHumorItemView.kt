@@ -27,7 +27,7 @@ class StarHumorItemView(context: Context) : FrameLayout(context) {
                 this.width = width
                 this.height = height
             }
-            ImageLoader2.loadUrl(binding.imageView, imgUrl)
+            ImageLoader.loadUrl(binding.imageView, imgUrl)
         }
     }
 }

@@ -13,7 +13,7 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.api.entity.Image
 import com.garnenix.us.maga.api.entity.Media
 import com.garnenix.us.maga.databinding.FragmentMediaGifBinding
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import com.garnenix.us.maga.ui.media.image.OkHttpProgressGlideModule
 
 /**
@@ -85,9 +85,9 @@ class GifFragment : BaseMediaFragment() {
             // Local files load the thumbnail from thumbUrl; remote media load it from the media
             // object.
             if (it.isLocalFile) {
-                ImageLoader2.loadThumbnailUrl(binding.thumbnail, it.getThumbUrl(), 0, true)
+                ImageLoader.loadThumbnailUrl(binding.thumbnail, it.getThumbUrl(), 0, true)
             } else {
-                ImageLoader2.loadThumbnail(binding.thumbnail, it)
+                ImageLoader.loadThumbnail(binding.thumbnail, it)
             }
             // Without a GIF url only the thumbnail is shown and no GIF load starts.
             if (TextUtils.isEmpty(gifUrl)) {

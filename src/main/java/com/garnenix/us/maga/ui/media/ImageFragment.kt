@@ -16,7 +16,7 @@ import com.garnenix.us.maga.databinding.ViewRoundProgressbarBinding
 import com.liulishuo.okdownload.core.cause.EndCause
 import unnamed.DownloadListener
 import unnamed.ImageLoaderCallbackWrapper
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.LogUtil
 import unnamed.ProgressIndicator
 import unnamed.ToastUtil
@@ -119,7 +119,7 @@ class ImageFragment : BaseMediaFragment() {
         // thumbnail
         binding.thumbnail.visibility = View.VISIBLE
         val thumbnail = binding.thumbnail
-        ImageLoader2.loadImage(thumbnail, image)
+        ImageLoader.loadImage(thumbnail, image)
 
         val thumbnailUrl = image.thumbnail()?.firstUrl
         context?.let {

@@ -23,7 +23,7 @@ import com.garnenix.us.maga.databinding.FragmentMediaVideoBinding
 import com.garnenix.us.maga.getStringRes
 import com.garnenix.us.maga.logDebug
 import com.garnenix.us.maga.ui.media.video.MockVideoProvider
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.NetworkType
 import unnamed.PlayerCallback
 import unnamed.VideoPlayer
@@ -275,7 +275,7 @@ class VideoFragment : BaseMediaFragment(), View.OnClickListener {
                 }
 
             })
-            ImageLoader2.instance.load(binding.videoCover, media!!)
+            ImageLoader.instance.load(binding.videoCover, media!!)
             videoProvider.bindSurface(binding.textureView, media!!, playerListener)
             videoProvider.play()
         }

@@ -37,7 +37,7 @@ import unnamed.BgImageEvent
 import unnamed.CoroutineScopeFactory
 import unnamed.Dispatchers
 import unnamed.CropHelper
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.MatisseHelper
 import unnamed.PermissionCallback
 import unnamed.PermissionHelper
@@ -81,7 +81,7 @@ object EditBgImageUtils {
             }
             // An empty or missing URL leaves the current image in place.
             if (!TextUtils.isEmpty(avatarUrl)) {
-                ImageLoader2.loadUrl(imageView, avatarUrl!!)
+                ImageLoader.loadUrl(imageView, avatarUrl!!)
             }
         } else if (event.file != null) {
             val context = imageView.context

@@ -31,7 +31,7 @@ import com.solvevio.network.ClientErrorException
 import unnamed.BgImageEvent
 import unnamed.BirthFormatter
 import unnamed.DefaultIcon
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.MaxLengthFilter
 import unnamed.MatisseHelper
 import unnamed.AppLogger
@@ -178,7 +178,7 @@ class EditProfileActivity : BaseMagaActivity() {
     private fun initBasicView(me: Member?) {
         me ?: return
         me.avatarUrls?.aspectLow?.firstUrl?.let {
-            ImageLoader2.loadUrl(binding.editProfileAvatar, it)
+            ImageLoader.loadUrl(binding.editProfileAvatar, it)
         }
         if (!me.name.isNullOrEmpty()) {
             // This is a one-shot listener. After the first layout it puts the cursor at the end of
@@ -269,7 +269,7 @@ class EditProfileActivity : BaseMagaActivity() {
             mBirthdayTimestamp = it.birth
             mAvatarId = it.avatar
             it.avatarUrls?.aspectLow?.firstUrl?.let {
-                ImageLoader2.loadUrl(binding.editProfileAvatar, it)
+                ImageLoader.loadUrl(binding.editProfileAvatar, it)
             }
             if (!TextUtils.isEmpty(it.name)) {
                 // On first registration the name is only filled in for Facebook and Google logins.
@@ -502,7 +502,7 @@ class EditProfileActivity : BaseMagaActivity() {
                         icon.urlStruct?.aspectLow?.let {
                             url = it.firstUrl
                         }
-                        ImageLoader2.loadUrl(binding.editProfileAvatar, url)
+                        ImageLoader.loadUrl(binding.editProfileAvatar, url)
                     }
                     checkModifyEnable()
                 }
@@ -649,7 +649,7 @@ class EditProfileActivity : BaseMagaActivity() {
             progressDialog.dismiss()
             mAvatarId = it.optLong("id")
             checkModifyEnable()
-            ImageLoader2.loadUrl(binding.editProfileAvatar, it.optString("url"))
+            ImageLoader.loadUrl(binding.editProfileAvatar, it.optString("url"))
         }) {
             it.printStackTrace()
             progressDialog.dismiss()
@@ -660,7 +660,7 @@ class EditProfileActivity : BaseMagaActivity() {
     private fun updateUI() {
         // This reads the member from UserProfileManager again rather than using mMe.
         UserProfileManager.getMember()?.let {
-            ImageLoader2.loadMember(binding.editProfileAvatar, it)
+            ImageLoader.loadMember(binding.editProfileAvatar, it)
             val params = BgImageEvent(member = it)
             EditBgImageUtils.loadBgImage(params, binding.editBgImage)
         }

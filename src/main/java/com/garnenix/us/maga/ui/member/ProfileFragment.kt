@@ -65,7 +65,7 @@ import unnamed.RefreshLoadListener
 import unnamed.ListStateProvider
 import unnamed.MemberResultListener
 import unnamed.AppLogger
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 
 class ProfileFragment : BaseMagaFragment(), MemberResultListener {
 
@@ -216,7 +216,7 @@ class ProfileFragment : BaseMagaFragment(), MemberResultListener {
             it.phone = member.phone
         }
         this.binding.avatar.setAvatarWithEpaulet(
-            member.avatarUrls?.origin?.firstUrl ?: ImageLoader2.getAvatarUrl(member.avatar),
+            member.avatarUrls?.origin?.firstUrl ?: ImageLoader.getAvatarUrl(member.avatar),
             member
         )
         binding.nameTop.text = member.name

@@ -55,7 +55,6 @@ import com.garnenix.us.maga.ui.webview.BrowserActivity
 import com.garnenix.us.maga.ui.widget.ForBidRemindView
 import com.garnenix.us.maga.ui.widget.login.AbstractLoginView
 import com.garnenix.us.maga.upgrade.CheckUpgradeManager
-import com.youth.banner.loader.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
@@ -69,7 +68,7 @@ import unnamed.CountFormatter
 import unnamed.ThemeUtil
 import unnamed.DiscoveryBanner
 import unnamed.ErrorReportingCallback
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.LoginActionHelper
 import unnamed.LoginCallback
 import unnamed.LoginEvent
@@ -227,7 +226,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
             ).roundToInt()
         }
         if (banner != null) {
-            ImageLoader2.loadImage(view, banner.imageUrl, 0)
+            ImageLoader.loadImage(view, banner.imageUrl, 0)
         }
     }
 
@@ -238,7 +237,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
             binding.bannerContainer.visibility = if (banner.showBanner) View.VISIBLE else View.GONE
             if (banner.showBanner) {
                 binding.banner.apply {
-                    setImageLoader(object : ImageLoader() {
+                    setImageLoader(object : com.youth.banner.loader.ImageLoader() {
                         override fun displayImage(context: Context?, path: Any?, imageView: ImageView?) {
                             // setImages receives banner.images, so each path is one Banner. Any
                             // other element type would throw ClassCastException.

@@ -44,7 +44,7 @@ import com.garnenix.us.maga.util.launchPublishActivity
 import unnamed.ActionCallback
 import unnamed.LoginActionHelper
 import unnamed.OnRefreshLoadMoreListener
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.ToastUtil
 import unnamed.RoundedCornersTransformation
 import unnamed.RefreshLayout
@@ -299,7 +299,7 @@ class TopicDetailActivity : BaseMagaActivity(), TopicDetailCallback, View.OnClic
 
         // The avatar and its click handler are set only when the topic has an owner.
         topic.owner?.also {
-            ImageLoader2.loadAvatar(binding.topicCreateAvatar, it)
+            ImageLoader.loadAvatar(binding.topicCreateAvatar, it)
             binding.topicCreateAvatar.setOnClickListener { view ->
                 val intent = Intent(
                     this@TopicDetailActivity,

@@ -26,7 +26,7 @@ import com.garnenix.us.maga.ui.topic.model.TopicViewModel
 import com.zhihu.matisse.internal.entity.Item
 import org.apache.commons.io.FileUtils
 import unnamed.CropHelper
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.MaxLengthFilter
 import unnamed.MatisseHelper
 import unnamed.PermissionCallback
@@ -196,7 +196,7 @@ class TopicEditActivity : BaseMagaActivity() {
             progressDialog.dismiss()
             mAvatarId = it.optLong("id")
             checkCanCreate()
-            ImageLoader2.loadRoundedImage(binding.topicCover, it.optString("url"), floatDpToPx(6f))
+            ImageLoader.loadRoundedImage(binding.topicCover, it.optString("url"), floatDpToPx(6f))
         }, {
             it.printStackTrace()
             progressDialog.dismiss()

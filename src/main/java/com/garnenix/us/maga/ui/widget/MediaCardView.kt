@@ -12,7 +12,7 @@ import com.garnenix.us.maga.R
 import com.garnenix.us.maga.UiUtils
 import com.garnenix.us.maga.api.entity.Review
 import com.garnenix.us.maga.databinding.LayoutMediaCardViewBinding
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 
 class MediaCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -80,7 +80,7 @@ class MediaCardView @JvmOverloads constructor(
                     binding.root.visibility = View.GONE
                 } else {
                     binding.root.visibility = View.VISIBLE
-                    ImageLoader2.load(binding.mediaThumbnail, image, 6)
+                    ImageLoader.load(binding.mediaThumbnail, image, 6)
                 }
             }
         } else {

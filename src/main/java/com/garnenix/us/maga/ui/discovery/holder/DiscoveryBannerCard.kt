@@ -9,9 +9,8 @@ import cn.melbezo.android.adapter.FlowHolder
 import com.garnenix.us.maga.api.entity.Banner
 import com.garnenix.us.maga.databinding.ItemDiscoveryBannerCardBinding
 import com.garnenix.us.maga.openScheme
-import com.youth.banner.loader.ImageLoader
 import unnamed.DiscoveryBanner
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 
 class DiscoveryBannerCard(view: View) : FlowHolder<DiscoveryBanner>(view) {
     private val binding = ItemDiscoveryBannerCardBinding.bind(view)
@@ -47,13 +46,13 @@ class DiscoveryBannerCard(view: View) : FlowHolder<DiscoveryBanner>(view) {
         binding.indicator.setCount(data.images.size)
         binding.banner.visibility = if (data.showBanner) View.VISIBLE else View.GONE
         if (data.showBanner) {
-            binding.banner.setImageLoader(object : ImageLoader() {
+            binding.banner.setImageLoader(object : com.youth.banner.loader.ImageLoader() {
                 override fun displayImage(context: Context?, path: Any?, imageView: ImageView?) {
                     // Every image item must be a Banner, or this cast throws ClassCastException.
                     val banner = path as Banner
                     imageView?.apply {
                         scaleType = ImageView.ScaleType.FIT_XY
-                        ImageLoader2.display(this, banner.imageUrl, 0)
+                        ImageLoader.display(this, banner.imageUrl, 0)
                         setOnClickListener {
                             val activity = this.context as? Activity
                             // A click does nothing unless the view's context is an Activity and

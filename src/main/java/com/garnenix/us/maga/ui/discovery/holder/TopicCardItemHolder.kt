@@ -31,7 +31,7 @@ import com.garnenix.us.maga.ui.topic.TopicDetailActivity
 import com.garnenix.us.maga.ui.topic.model.TopicViewModel
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActionCallback
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.IndexedTopic
 import unnamed.LoginActionHelper
 import unnamed.Logger
@@ -177,7 +177,7 @@ class TopicCardItemHolder(view: View) : FlowHolder<Topic>(view) {
     private fun setTopicCoverInfo(topic: Topic, id: Long) {
         // The URL built from the id is the fallback. The first aspectLow URL takes priority, then
         // the first origin URL.
-        var imageUrl = ImageLoader2.buildImageUrl(id)
+        var imageUrl = ImageLoader.buildImageUrl(id)
         topic.coverUrls?.let { imgUrlStruct ->
             if (!imgUrlStruct.aspectLow?.urls.isNullOrEmpty()) {
                 imageUrl = imgUrlStruct.aspectLow!!.urls!![0]

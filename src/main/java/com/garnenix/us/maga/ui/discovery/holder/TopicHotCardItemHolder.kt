@@ -35,7 +35,7 @@ import com.garnenix.us.maga.ui.topic.model.TopicViewModel
 import org.greenrobot.eventbus.EventBus
 
 import unnamed.ActionCallback
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.IndexedTopic
 import unnamed.LoginActionHelper
 import unnamed.Logger
@@ -176,7 +176,7 @@ class TopicHotCardItemHolder(
     private fun setTopicCoverInfo(topic: Topic, coverId: Long) {
         // Falls back to the coverId image. Non-empty aspectLow urls win, otherwise origin urls,
         // and the first entry is used. Empty lists keep the fallback.
-        var defaultImg = ImageLoader2.getImageUrl(coverId)
+        var defaultImg = ImageLoader.getImageUrl(coverId)
         topic.coverUrls?.let { imageDataList ->
             val aspectLow =
                 if (imageDataList.aspectLow?.urls.isNullOrEmpty()) imageDataList.origin?.urls else imageDataList.aspectLow?.urls

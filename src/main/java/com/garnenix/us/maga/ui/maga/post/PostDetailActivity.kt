@@ -85,7 +85,7 @@ import unnamed.AppLogger
 import unnamed.DownloadEventTracker
 import unnamed.EmptyReviewItem
 import unnamed.ExposeTracker
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.ActionCallback
 import unnamed.LikeEvent
 import unnamed.LoadingDialog
@@ -623,7 +623,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
     private fun setupMemberTitle(member: Member) {
         binding.avatar.apply {
             setAvatarWithEpaulet(
-                member.avatarUrls?.aspectLow?.firstUrl ?: ImageLoader2.getAvatarUrl(member.avatar),
+                member.avatarUrls?.aspectLow?.firstUrl ?: ImageLoader.getAvatarUrl(member.avatar),
                 member
             )
         }

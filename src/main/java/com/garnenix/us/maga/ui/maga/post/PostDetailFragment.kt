@@ -91,7 +91,7 @@ import unnamed.ActionCallback
 import unnamed.DownloadEventTracker
 import unnamed.ExposeTracker
 import unnamed.EmptyReviewItem
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.LikeEvent
 import unnamed.LoadingDialog
 import unnamed.LoginActionHelper
@@ -1816,7 +1816,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
         binding.avatar.setAvatarWithEpaulet(
             member.avatarUrls?.aspectLow
                 ?.firstUrl
-                ?: ImageLoader2.avatarUrl(member.avatar),
+                ?: ImageLoader.avatarUrl(member.avatar),
             member
         )
         binding.name.setNick(member)

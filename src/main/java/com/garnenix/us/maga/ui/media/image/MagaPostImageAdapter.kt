@@ -22,7 +22,7 @@ import com.garnenix.us.maga.ui.widget.grid.MagaGridImageView
 import org.json.JSONObject
 
 import unnamed.GridImageAdapter
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.ImageNetwork
 import unnamed.StatusBarHelper
 
@@ -254,7 +254,7 @@ open class MagaPostImageAdapter : GridImageAdapter<Image>() {
         ).toInt() else 0
         // Corners are 6dp measured with system display metrics, which gives 18px at density 3, or
         // 0 when roundCorners is false.
-        ImageLoader2.loadImage(imageView, rect.width(), rect.height(), url, radius)
+        ImageLoader.loadImage(imageView, rect.width(), rect.height(), url, radius)
     }
 
     fun setExtras(from: String, report: JSONObject?) {

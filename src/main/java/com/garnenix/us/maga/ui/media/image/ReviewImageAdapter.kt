@@ -18,7 +18,7 @@ import com.garnenix.us.maga.ui.widget.grid.GridType
 import org.json.JSONObject
 import unnamed.DateFormatter
 import unnamed.GridImageAdapter
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.ImageNetwork
 
 class ReviewImageAdapter : GridImageAdapter<Image>() {
@@ -80,7 +80,7 @@ class ReviewImageAdapter : GridImageAdapter<Image>() {
         // is 18 px at density 3.
         val dp6 =
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt()
-        ImageLoader2.loadRounded(imageView, rect.width(), rect.height(), url, dp6)
+        ImageLoader.loadRounded(imageView, rect.width(), rect.height(), url, dp6)
     }
 
     override fun onItemImageClick(

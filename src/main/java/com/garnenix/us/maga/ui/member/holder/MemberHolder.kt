@@ -20,7 +20,7 @@ import com.garnenix.us.maga.ui.member.model.MemberViewModel
 
 import unnamed.ActionCallback
 import unnamed.AppLogger
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.LoginActionHelper
 
 class MemberHolder(view: View): BaseMagaViewHolder<Member>(view) {
@@ -56,7 +56,7 @@ class MemberHolder(view: View): BaseMagaViewHolder<Member>(view) {
             }
         }
         // Prefers the low-aspect avatar URL and falls back to one built from the avatar field.
-        val url = member.avatarUrls?.aspectLow?.firstUrl ?: ImageLoader2.buildAvatarUrl(member.avatar)
+        val url = member.avatarUrls?.aspectLow?.firstUrl ?: ImageLoader.buildAvatarUrl(member.avatar)
         binding.image.setAvatarWithEpaulet(url, member)
         binding.nick.setNick(member)
 

@@ -16,7 +16,7 @@ import com.garnenix.us.maga.ui.member.MemberActivity
 import com.garnenix.us.maga.ui.message.entity.ChatMessage
 import com.solvevio.json.JsonUtil
 import unnamed.DateFormatter
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.LinkRange
 
 /**
@@ -44,9 +44,9 @@ open class MessageActionLeftHolder(view: View) : BaseMagaViewHolder<ChatMessage>
         // otherwise targetMember itself is passed, and it may be null.
         if (!ext.isNullOrEmpty()) {
             val member = JsonUtil.fromJson(ext, Member::class.java)
-            ImageLoader2.loadAvatar(binding.avatar, member)
+            ImageLoader.loadAvatar(binding.avatar, member)
         } else {
-            ImageLoader2.loadAvatar(binding.avatar, data.targetMember)
+            ImageLoader.loadAvatar(binding.avatar, data.targetMember)
         }
         listOf(binding.avatar).forEach {
             it.setOnClickListener {
@@ -101,7 +101,7 @@ open class MessageActionLeftHolder(view: View) : BaseMagaViewHolder<ChatMessage>
                 // "link_big_img".
                 binding.bigmodeImageContainer.isVisible = if (img.isNotEmpty()) {
                     binding.bigmodeImage.run {
-                        ImageLoader2.displayRoundedImage(this, bigimgLog, intDpToPx(6))
+                        ImageLoader.displayRoundedImage(this, bigimgLog, intDpToPx(6))
                     }
                     true
                 } else {
@@ -123,7 +123,7 @@ open class MessageActionLeftHolder(view: View) : BaseMagaViewHolder<ChatMessage>
                 binding.bigmodeTitle.isVisible = false
                 binding.thumb.isVisible = if (img.isNotEmpty()) {
                     binding.thumb.run {
-                        ImageLoader2.loadRoundedImage(this, img, intDpToPx(6))
+                        ImageLoader.loadRoundedImage(this, img, intDpToPx(6))
                     }
                     true
                 } else false

@@ -18,7 +18,7 @@ import com.garnenix.us.maga.ui.member.MemberActivity
 import com.garnenix.us.maga.ui.message.entity.ChatMessage
 import com.solvevio.json.JsonUtil
 import unnamed.DateFormatter
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.LinkRange
 
 /**
@@ -31,7 +31,7 @@ class MessageActionRightHolder(view: View) : BaseMagaViewHolder<ChatMessage>(vie
 
     override fun onBindData(data: ChatMessage) {
         val content = data.content
-        ImageLoader2.loadAvatar(binding.avatar, UserProfileManager.getMember())
+        ImageLoader.loadAvatar(binding.avatar, UserProfileManager.getMember())
         // The time header is set before the content check, so it is updated even when content is
         // null or empty.
         onUpdateData(data)
@@ -88,7 +88,7 @@ class MessageActionRightHolder(view: View) : BaseMagaViewHolder<ChatMessage>(vie
                 // "link_big_img".
                 binding.bigmodeImageContainer.isVisible = if (img.isNotEmpty()) {
                     binding.bigmodeImage.run {
-                        ImageLoader2.displayRoundedImage(this, bigimgLog, intDpToPx(6))
+                        ImageLoader.displayRoundedImage(this, bigimgLog, intDpToPx(6))
                     }
                     true
                 } else {
@@ -110,7 +110,7 @@ class MessageActionRightHolder(view: View) : BaseMagaViewHolder<ChatMessage>(vie
                 binding.bigmodeTitle.isVisible = false
                 binding.thumb.isVisible = if (img.isNotEmpty()) {
                     binding.thumb.run {
-                        ImageLoader2.displayRoundedImage(this, img, intDpToPx(6))
+                        ImageLoader.displayRoundedImage(this, img, intDpToPx(6))
                     }
                     true
                 } else false

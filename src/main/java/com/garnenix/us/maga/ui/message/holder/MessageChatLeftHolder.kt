@@ -19,7 +19,7 @@ import com.garnenix.us.maga.ui.message.MsgOperator
 import com.garnenix.us.maga.ui.message.entity.ChatMessage
 import com.solvevio.json.JsonUtil
 import unnamed.DateFormatter
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.MessagePopupMenu
 
 class MessageChatLeftHolder(view: View) : BaseMagaViewHolder<ChatMessage>(view) {
@@ -36,7 +36,7 @@ class MessageChatLeftHolder(view: View) : BaseMagaViewHolder<ChatMessage>(view) 
         } else {
             data.targetMember
         }
-        ImageLoader2.loadAvatar(binding.avatar, member)
+        ImageLoader.loadAvatar(binding.avatar, member)
 
         listOf(binding.avatar).forEach {
             it.setOnClickListener {
@@ -156,7 +156,7 @@ class MessageChatLeftHolder(view: View) : BaseMagaViewHolder<ChatMessage>(view) 
                 }
                 layoutParams = params
                 val url = imageModel.firstUrl
-                ImageLoader2.loadImage(this, url)
+                ImageLoader.loadImage(this, url)
             }
         }
     }

@@ -14,7 +14,7 @@ import com.garnenix.us.maga.ui.member.MemberActivity
 import com.garnenix.us.maga.ui.message.entity.ChatMessage
 import com.solvevio.json.JsonUtil
 import unnamed.DateFormatter
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 
 /**
  * Shows a fixed "unsupported version" text in place of the message content, but keeps the avatar
@@ -31,7 +31,7 @@ class MessageChatLeftUnSupportHolder(view: View) : BaseMagaViewHolder<ChatMessag
         } else {
             data.targetMember
         }
-        ImageLoader2.loadAvatar(binding.avatar, member)
+        ImageLoader.loadAvatar(binding.avatar, member)
 
         listOf(binding.avatar).forEach {
             it.setOnClickListener {

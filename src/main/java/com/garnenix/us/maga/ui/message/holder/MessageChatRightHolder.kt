@@ -25,7 +25,7 @@ import com.garnenix.us.maga.upload.LocalMedia
 import com.solvevio.json.JsonUtil
 import org.greenrobot.eventbus.EventBus
 import unnamed.DateFormatter
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.MagaAlertDialog
 import unnamed.MessageEnvelope
 import unnamed.MessagePopupMenu
@@ -47,7 +47,7 @@ class MessageChatRightHolder(view: View) : BaseMagaViewHolder<ChatMessage>(view)
     }
 
     override fun onBindData(data: ChatMessage) {
-        ImageLoader2.loadAvatar(binding.avatar, UserProfileManager.getMember())
+        ImageLoader.loadAvatar(binding.avatar, UserProfileManager.getMember())
         listOf(binding.avatar).forEach { view ->
             view.setOnClickListener {
                 // Guest logins get no profile page from the avatar.
@@ -91,7 +91,7 @@ class MessageChatRightHolder(view: View) : BaseMagaViewHolder<ChatMessage>(view)
             binding.messageContent.visibility = View.GONE
             binding.image.visibility = View.VISIBLE
             data.imageInfo?.let {
-                ImageLoader2.loadUrl(binding.image, "")
+                ImageLoader.loadUrl(binding.image, "")
                 with(MessageChatLeftHolder) { binding.image.bindImage(it) }
                 binding.isGif.isVisible = it.isGif()
             }

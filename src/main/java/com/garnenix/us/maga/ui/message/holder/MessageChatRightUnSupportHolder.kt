@@ -13,7 +13,7 @@ import com.garnenix.us.maga.databinding.ItemChatMessageRightBinding
 import com.garnenix.us.maga.ui.member.MemberActivity
 import com.garnenix.us.maga.ui.message.entity.ChatMessage
 import unnamed.DateFormatter
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 
 /**
  * Right-side row whose body is always replaced by the maga_msg_not_support string.
@@ -22,7 +22,7 @@ class MessageChatRightUnSupportHolder(view: View) : BaseMagaViewHolder<ChatMessa
     private val binding = ItemChatMessageRightBinding.bind(view)
 
     override fun onBindData(data: ChatMessage) {
-        ImageLoader2.loadAvatar(binding.avatar, UserProfileManager.getMember())
+        ImageLoader.loadAvatar(binding.avatar, UserProfileManager.getMember())
         listOf(binding.avatar).forEach { view ->
             view.setOnClickListener {
                 // Unlike MessageChatRightHolder, guests are not blocked from opening the profile.

@@ -21,7 +21,7 @@ import com.garnenix.us.maga.ui.message.MagaMessageChatActivity
 import com.garnenix.us.maga.ui.message.model.MessageViewModel
 import com.solvevio.json.JsonUtil
 import unnamed.DateFormatter
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.MessageChatSession
 
 /**
@@ -93,10 +93,10 @@ class MessageChatSessionHolder(view: View) : BaseMagaViewHolder<MessageChatSessi
         data.session.other?.ext.apply {
             if (!TextUtils.isEmpty(this)) {
                 JsonUtil.fromJson(this, Member::class.java).let {
-                    ImageLoader2.loadAvatar(binding.avatar, it)
+                    ImageLoader.loadAvatar(binding.avatar, it)
                 }
             } else {
-                ImageLoader2.loadAvatar(binding.avatar, data.session.other)
+                ImageLoader.loadAvatar(binding.avatar, data.session.other)
             }
         }
         binding.content.text = StringBuilder().apply {

@@ -22,7 +22,7 @@ import com.garnenix.us.maga.ui.member.MemberActivity
 import com.garnenix.us.maga.ui.message.entity.PushJumpData
 import com.garnenix.us.maga.ui.message.model.MessageViewModel
 import unnamed.DateFormatter
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.ItemOperator
 import unnamed.MessageReview
 import unnamed.ToastUtil
@@ -135,7 +135,7 @@ class MessageReviewHolder(view: View) : BaseMagaViewHolder<MessageReview>(view),
     @SuppressLint("SetTextI18n")
     override fun onBindData(data: MessageReview) {
         val member = data.member
-        ImageLoader2.load(binding.avatar, member)
+        ImageLoader.load(binding.avatar, member)
         // data.time is in seconds and the formatter takes milliseconds. For example, 90 becomes
         // 90000.
         binding.time.text = DateFormatter.formatTime(data.createTime * 1000)

@@ -16,7 +16,7 @@ import com.garnenix.us.maga.api.entity.Review
 import com.garnenix.us.maga.databinding.LayoutMessagePostCoverBinding
 import com.garnenix.us.maga.getColorCompat
 import com.garnenix.us.maga.ui.widget.drawable.CommonShapeDrawable
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 
 /**
  * Message preview that shows the first image of a post or review as a rounded cover, or its text
@@ -85,7 +85,7 @@ class MessagePostCoverView(context: Context, attrs: AttributeSet?) : FrameLayout
                 if (firstImage != null) {
                     binding.postVideo.visibility =
                         if (firstImage.type == 1) VISIBLE else GONE
-                    ImageLoader2.load(binding.postCover, firstImage)
+                    ImageLoader.load(binding.postCover, firstImage)
                     binding.postCover.visibility = VISIBLE
                     binding.postContent.visibility = GONE
                 } else {

@@ -16,7 +16,7 @@ import com.garnenix.us.maga.upload.LocalMedia
 import unnamed.BooleanHolder
 import unnamed.CollectionUtil
 import unnamed.DateFormatter
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.ListFactory
 
 class GalleryCardHolder(view: View) : FlowHolder<LocalMedia>(view) {
@@ -34,7 +34,7 @@ class GalleryCardHolder(view: View) : FlowHolder<LocalMedia>(view) {
         // Type priority is GIF, then long image, then video, then plain image.
         val gifImage = data.mimeType.contains("gif", ignoreCase = true)
         val isVideo = data.mimeType.contains("video",ignoreCase = true)
-        ImageLoader2.loadImage(binding.image, data.getDisplayPath(), dp2px(10f))
+        ImageLoader.loadImage(binding.image, data.getDisplayPath(), dp2px(10f))
         binding.image.setImageType(
             if(gifImage) GridImageType.Gif else if(longImage) GridImageType.LongImage else if(isVideo) GridImageType.Video else GridImageType.Image,
             if(isVideo && data.duration / 1000 > 0) DateFormatter.formatDuration(data.duration/1000) else "",

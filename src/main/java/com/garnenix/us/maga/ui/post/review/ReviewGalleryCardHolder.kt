@@ -13,7 +13,7 @@ import com.garnenix.us.maga.upload.LocalMedia
 
 import unnamed.CollectionUtil
 import unnamed.DateFormatter
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 
 class ReviewGalleryCardHolder(view: View) : FlowHolder<LocalMedia>(view) {
     private var binding: ItemReviewGalleryImageBinding = ItemReviewGalleryImageBinding.bind(view)
@@ -27,7 +27,7 @@ class ReviewGalleryCardHolder(view: View) : FlowHolder<LocalMedia>(view) {
         val isGif = data.mimeType.contains("gif", true)
         val isVideo = data.mimeType.contains("video", true);
         binding.image.let { imgView ->
-            ImageLoader2.loadRoundImage(imgView, data.extraPath ?: data.getDisplayPath(), dp2px(4f), false);
+            ImageLoader.loadRoundImage(imgView, data.extraPath ?: data.getDisplayPath(), dp2px(4f), false);
             // The order sets precedence: GIF beats tall image, and tall image beats video.
             val type = if (isGif) {
                 GridImageType.Gif

@@ -38,7 +38,7 @@ import unnamed.CollectionUtil
 import unnamed.CoroutineScopeFactory
 import unnamed.DispatcherProvider
 import unnamed.DispatchListener
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.KeyboardUtils
 import unnamed.ListFactory
 import unnamed.Md5Utils
@@ -385,7 +385,7 @@ class LinkDispatchView : FrameLayout {
                 binding.linkIsVideo.visibility = View.VISIBLE
             }
             binding.linkCover.visibility = VISIBLE
-            ImageLoader2.loadRoundCorner(
+            ImageLoader.loadRoundCorner(
                 binding.linkCover,
                 localMedia.getDisplayPath(),
                 floatDpToPx(6f)

@@ -18,7 +18,7 @@ import com.garnenix.us.maga.ui.member.MemberActivity
 import com.garnenix.us.maga.ui.member.model.MemberViewModel
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActionCallback
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.KeyboardUtils
 import unnamed.LoginActionHelper
 import unnamed.Logger
@@ -79,7 +79,7 @@ class SearchMemberHolder(view: View) : BaseMagaViewHolder<Member>(view) {
             EventBus.getDefault().post(TopicDetailOpenEvent())
         }
 
-        member.let { ImageLoader2.loadAvatar(binding.image, it) }
+        member.let { ImageLoader.loadAvatar(binding.image, it) }
         binding.name.text = member.name
         updateFollowState(member)
         updateFansNum(member)

@@ -9,7 +9,7 @@ import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.app.BaseMagaViewHolder
 import com.garnenix.us.maga.databinding.ItemSearchResultTopicBinding
 import com.garnenix.us.maga.ui.topic.TopicDetailActivity
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 
 class SearchResultTopicHolder(view: View) : BaseMagaViewHolder<Topic>(view) {
     private var binding: ItemSearchResultTopicBinding = ItemSearchResultTopicBinding.bind(view)
@@ -21,7 +21,7 @@ class SearchResultTopicHolder(view: View) : BaseMagaViewHolder<Topic>(view) {
             binding.cover.visibility = View.VISIBLE
             binding.cover.run {
                 // Corners are rounded by 6dp, converted to pixels for the screen density.
-                ImageLoader2.loadRoundedImage(this, it.getThumbUrl(), dp2px(6f))
+                ImageLoader.loadRoundedImage(this, it.getThumbUrl(), dp2px(6f))
             }
         } ?: kotlin.run {
             binding.cover.visibility = View.INVISIBLE

@@ -9,7 +9,7 @@ import com.garnenix.us.maga.ui.widget.grid.GridImageType
 import com.garnenix.us.maga.ui.widget.grid.GridType
 import com.garnenix.us.maga.upload.LocalMedia
 import unnamed.DateFormatter
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.ListFactory
 
 /**
@@ -20,7 +20,7 @@ class GalleryShareHolder(view: View) : FlowHolder<LocalMedia>(view) {
     private var binding: LayoutGalleryShareHolderBinding = LayoutGalleryShareHolderBinding.bind(view)
 
     override fun onBindData(data: LocalMedia) {
-        ImageLoader2.loadImage(binding.image, data.getDisplayPath(), dp2px(10f))
+        ImageLoader.loadImage(binding.image, data.getDisplayPath(), dp2px(10f))
         // The gif test runs first, so a mime type matching both "gif" and "video" is tagged 3, not
         // 1. Anything matching neither becomes 2.
         if(data.mimeType.contains("gif", true)){

@@ -15,7 +15,7 @@ import com.garnenix.us.maga.ui.message.MagaMessageChatActivity
 import com.garnenix.us.maga.ui.message.entity.SessionData
 import com.solvevio.json.JsonUtil
 import unnamed.DateFormatter
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.MessageChatSession
 import unnamed.SessionDialogs
 
@@ -133,12 +133,12 @@ class ChatListSessionHolder(view: View) : BaseMagaViewHolder<MessageChatSession>
 
         // A non-empty ext is read as Member JSON, and that member's avatar is used instead.
         if (sessionData.session.other?.ext.isNullOrEmpty()) {
-            ImageLoader2.loadAvatar(
+            ImageLoader.loadAvatar(
                 binding.avatar,
                 sessionData.session.other
             )
         } else {
-            ImageLoader2.loadAvatar(
+            ImageLoader.loadAvatar(
                 binding.avatar,
                 JsonUtil.fromJson(
                     sessionData.session.other?.ext,

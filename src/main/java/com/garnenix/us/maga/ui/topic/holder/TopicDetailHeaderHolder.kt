@@ -12,7 +12,7 @@ import com.garnenix.us.maga.databinding.ItemTopicDetailHeaderBinding
 import com.garnenix.us.maga.launchActivity
 import com.garnenix.us.maga.ui.member.MemberActivity
 import com.garnenix.us.maga.ui.topic.TopicDetailActivity
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.RoundedCornersTransformation
 
 /**
@@ -66,7 +66,7 @@ class TopicDetailHeaderHolder(view: View) : FlowHolder<Topic>(view) {
             .into(binding.topicCover)
         // With no owner, the avatar is neither loaded nor given a click listener here.
         data.owner?.also { user ->
-            ImageLoader2.loadImage(binding.topicCreateAvatar, user)
+            ImageLoader.loadImage(binding.topicCreateAvatar, user)
             binding.topicCreateAvatar.setOnClickListener {
                 openMemberProfile(member = user)
             }

@@ -6,7 +6,7 @@ import com.garnenix.us.maga.app.BaseMagaViewHolder
 import com.garnenix.us.maga.databinding.ItemTopicFollowCardBinding
 import com.garnenix.us.maga.launchActivity
 import com.garnenix.us.maga.ui.topic.TopicDetailActivity
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 
 /**
  * One card in the horizontal followed-topics strip. Tapping it opens the topic detail screen,
@@ -21,7 +21,7 @@ class TopicFollowCard(view: View) : BaseMagaViewHolder<Topic>(view) {
         val cover = data.coverImage
         if (cover != null) {
             binding.cover.visibility = View.VISIBLE
-            ImageLoader2.loadImage(binding.cover, cover, dp2px(10f))
+            ImageLoader.loadImage(binding.cover, cover, dp2px(10f))
         } else {
             // INVISIBLE rather than GONE keeps the cover's space, so cards without an image keep
             // the same layout.

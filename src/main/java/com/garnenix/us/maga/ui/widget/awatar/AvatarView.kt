@@ -20,7 +20,7 @@ import com.garnenix.us.maga.api.entity.maga.media.ImgUrlStruct
 import com.garnenix.us.maga.databinding.LayoutAvatarViewBinding
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.Epaulet
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import com.bumptech.glide.request.RequestOptions
 
 class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -51,7 +51,7 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private fun setAvatarByUrl(url: String?) {
         // A null or empty URL leaves the current image untouched.
         if (TextUtils.isEmpty(url)) return
-        binding?.let { ImageLoader2.load(it.avatarViewAvatar, url) }
+        binding?.let { ImageLoader.load(it.avatarViewAvatar, url) }
     }
 
     private fun setEpaulet(epaulet: Epaulet?) {

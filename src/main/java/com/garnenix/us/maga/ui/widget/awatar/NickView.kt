@@ -22,7 +22,7 @@ import com.garnenix.us.maga.databinding.ViewNickBinding
 import com.garnenix.us.maga.floatDpToPx
 import com.garnenix.us.maga.getColorCompat
 import com.garnenix.us.maga.ui.member.MemberActivity
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.MedalDetailPopup
 import unnamed.MedalPopup
 
@@ -104,7 +104,7 @@ class NickView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     fun addMedal(medal: Medal) {
         val medalImg = AppCompatImageView(context)
-        medal.urlImgDay?.let { ImageLoader2.loadPlain(medalImg, it) }
+        medal.urlImgDay?.let { ImageLoader.loadPlain(medalImg, it) }
         val fontMetrics = binding.nickViewText.paint.fontMetricsInt
         // The ascent-to-descent span matches the medal to the text line when no medalHeight
         // attribute is set.

@@ -8,7 +8,7 @@ import com.garnenix.us.maga.databinding.ViewHolderPostOneImageBinding
 import com.garnenix.us.maga.intDpToPx
 import com.garnenix.us.maga.ui.media.image.MagaPostImageAdapter
 import com.garnenix.us.maga.util.CommonUIUtils
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.PlayStateDefaults
 
@@ -93,7 +93,7 @@ class OneImagePostViewHolder(view: View) : BasePostHolder(view) {
                     params.height = if (height > finalWidth / 0.69) (finalWidth / 0.69).toInt() else height.toInt()
                 }
                 binding.singleImage.layoutParams = params
-                ImageLoader2.load(binding.singleImage, image, 6)
+                ImageLoader.load(binding.singleImage, image, 6)
                 // CENTER_CROP fills the box even when the capped height no longer matches the
                 // image's own ratio.
                 binding.singleImage.scaleType = ImageView.ScaleType.CENTER_CROP

@@ -26,7 +26,7 @@ import com.garnenix.us.maga.ui.post.model.ReviewViewModel
 import com.garnenix.us.maga.ui.push.pushalert.PushAlertDialog
 import com.garnenix.us.maga.ui.widget.expand.ExpandableTextView
 import unnamed.CountFormatter
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.ImagePostAdapter
 import unnamed.LikeAnimHelper
 import unnamed.LikeEvent
@@ -71,7 +71,7 @@ class GoldReviewView(context: Context, attributeSet: AttributeSet?) : Constraint
                 binding.name.text = if (TextUtils.isEmpty(reviewData.memberName)) "" else reviewData.memberName
                 val url = getAvatarUrl(reviewData.avatarUrls)
                 if(!TextUtils.isEmpty(url)) {
-                    ImageLoader2.loadImage(binding.avatar, url)
+                    ImageLoader.loadImage(binding.avatar, url)
                 }
                 val listener = OnClickListener {
                     val context = context

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import unnamed.DataSourceCache
 import unnamed.FullscreenVideoPlayer
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.MuteSettings
 import unnamed.NetworkType
@@ -926,7 +926,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
             binding.bgImage.visibility = VISIBLE
             Glide.with(context).asDrawable().skipMemoryCache(true).load(coverUrl)
                 .placeholder(R.drawable.default_background_image)
-                .transform(ImageLoader2.backgroundTransformation())
+                .transform(ImageLoader.backgroundTransformation())
                 .into(binding.bgImage)
         }else {
             binding.bgImage.visibility = GONE

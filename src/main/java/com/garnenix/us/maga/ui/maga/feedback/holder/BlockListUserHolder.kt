@@ -7,7 +7,7 @@ import cn.melbezo.android.adapter.FlowHolder
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.databinding.ItemBlockListBinding
 
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.OnUnblockListener
 
 class BlockListUserHolder(view: View) : FlowHolder<Member>(view) {
@@ -15,7 +15,7 @@ class BlockListUserHolder(view: View) : FlowHolder<Member>(view) {
     val binding = ItemBlockListBinding.bind(view)
 
     override fun onBindData(data: Member) {
-        ImageLoader2.loadAvatar(binding.avatar, data)
+        ImageLoader.loadAvatar(binding.avatar, data)
         binding.name.setNick(data)
 
         binding.delete.setOnClickListener {

@@ -10,7 +10,7 @@ import com.garnenix.us.maga.api.entity.Review
 import com.garnenix.us.maga.databinding.ItemReviewImgViewMagaBinding
 import com.garnenix.us.maga.ui.media.image.MagaPostImageAdapter
 import org.json.JSONObject
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.PlayableItem
 import unnamed.RecordTimer
 
@@ -122,7 +122,7 @@ class ReviewImageViewHolder(view: View) : ReviewViewHolder(view), PlayableItem {
                         binding.singleImage.scaleType = ImageView.ScaleType.MATRIX
                     binding.imgType.setImageResource(R.drawable.ic_post_type_tag_long_maga)
                     // Long pictures load thumbUrl through Glide with the default placeholder;
-                    // other images go through ImageLoader2.
+                    // other images go through ImageLoader.
                     loadImg(media, true)
                 }
 
@@ -152,7 +152,7 @@ class ReviewImageViewHolder(view: View) : ReviewViewHolder(view), PlayableItem {
                     .error(R.drawable.ic_post_default)
                     .placeholder(R.drawable.ic_post_default).into(binding.singleImage)
             } else {
-                ImageLoader2.loadImage(binding.singleImage, image)
+                ImageLoader.loadImage(binding.singleImage, image)
             }
         }
     }

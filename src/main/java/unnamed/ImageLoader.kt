@@ -22,10 +22,10 @@ import java.security.MessageDigest
  * Image or other Media (its thumbnail, else its resource), an ImageSource, or a Member (its
  * avatar). A radius above 0 rounds the corners; avatars are cut to a circle.
  */
-object ImageLoader2 {
+object ImageLoader {
 
     @JvmStatic
-    val instance: ImageLoader2
+    val instance: ImageLoader
         get() = this
 
     private const val IMAGE_PATH = "/img/view/id/%d/sz/src"
