@@ -22,7 +22,7 @@ object AdExposureTracker {
         val key = slot.entryKey
         if (key.isNullOrEmpty() || reported[slot] == adOf(slot)) return
         reported[slot] = adOf(slot)
-        AdEventTracker2.reportAdImpressionSdk(key, slot.getOrAssignId(), slot.entryType, null)
+        FeedAdEventTracker.reportAdImpressionSdk(key, slot.getOrAssignId(), slot.entryType, null)
     }
 
     private fun adOf(slot: AdSlotHolder): String = "${slot.entryKey}:${slot.entryId}"

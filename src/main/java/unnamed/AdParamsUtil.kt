@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * The shared parameters of the ad reports (AdEventTracker, AdEventTracker2): the ad platform, the
- * impression source (the shown ad's type), and what a feed ad slot carries.
+ * The shared parameters of the ad reports (AdEventTracker, FeedAdEventTracker): the ad platform,
+ * the impression source (the shown ad's type), and what a feed ad slot carries.
  */
 object AdParamsUtil {
 
@@ -43,6 +43,6 @@ object AdParamsUtil {
     fun reportAdEvent(params: AdCacheKey, ad: Int, height: Int, msg: String?) {
         val map = hashMapOf<String, Any>("adslot" to params.slotId, "ad_pos" to params.requestId, "event" to ad, "height" to height)
         if (!msg.isNullOrEmpty()) map["extra"] = msg
-        AdEventTracker2.trackEvent("ad_cache", map)
+        FeedAdEventTracker.trackEvent("ad_cache", map)
     }
 }

@@ -6,7 +6,7 @@ import com.solvevio.advertisement.admob.pool.AdMobCacheManager
 import unnamed.AdBannerResult
 import unnamed.AdCacheKey
 import unnamed.AdCacheResult
-import unnamed.AdEventTracker2
+import unnamed.FeedAdEventTracker
 import unnamed.AdExposureTracker
 import unnamed.AdLayoutFactory
 import unnamed.AdParamsUtil
@@ -122,7 +122,7 @@ class AdMobPostHolder(view: View) : AdsBasePostHolder(view) {
         if (!key.isNullOrEmpty() && !post.isPrefetched && onAttach) {
             post.isPrefetched = true
             val eventParams = AdParamsUtil.buildParams(post)
-            AdEventTracker2.reportAdImpression(
+            FeedAdEventTracker.reportAdImpression(
                 key,
                 post.getOrAssignId(),
                 post.entryType,
@@ -181,7 +181,7 @@ class AdMobPostHolder(view: View) : AdsBasePostHolder(view) {
         if (post != null) {
             // isRendered limits stock reporting and pool refill to the first attach of this slot.
             if (!post.isRendered) { // 重新上报存货
-                AdEventTracker2.reportAdStock(
+                FeedAdEventTracker.reportAdStock(
                     post.getOrAssignId(),
                     null
                 )

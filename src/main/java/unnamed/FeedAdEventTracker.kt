@@ -5,7 +5,7 @@ import java.util.HashMap
 /**
  * Every event is sent with the fixed pair "ad" and "feed" and the same appid.
  */
-object AdEventTracker2 {
+object FeedAdEventTracker {
     private const val APPID = "com.garnenix.us.maga"
 
     @JvmStatic
