@@ -21,7 +21,7 @@ import com.garnenix.us.maga.ui.member.model.MyCollectOperator
 import com.garnenix.us.maga.ui.message.entity.ChatMessage
 import com.garnenix.us.maga.ui.push.pushalert.PushAlertSystemHelper
 import unnamed.AppLogger
-import unnamed.CrashReporter2
+import unnamed.CrashlyticsReporter
 import unnamed.DeviceIdProvider
 import unnamed.DeviceInfo
 import unnamed.LiteAuthPreferences
@@ -450,7 +450,7 @@ object AuthManager {
             val profile = auther.profile
             // A missing profile gives -1, which fails the check below.
             val userId = profile?.id ?: -1L
-            CrashReporter2.setUserId2(userId.toString())
+            CrashlyticsReporter.setUserId(userId.toString())
             if (userId < 1 || auther.token == null) {
                 throw EmptyResultException("mid is null")
             } else {

@@ -2,11 +2,11 @@ package unnamed
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-object CrashReporter2 {
+object CrashlyticsReporter {
     /**
      * Later Crashlytics reports carry this user id.
      */
-    fun setUserId2(id: String) {
+    fun setUserId(id: String) {
         FirebaseCrashlytics.getInstance().setUserId(id)
     }
 }
