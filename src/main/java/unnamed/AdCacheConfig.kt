@@ -10,7 +10,7 @@ class AdCacheConfig(
     val priority: Int,
     val timeMillis: Long,
     val count: Int,
-    val config: ConfigHolder2?
+    val config: AdHeightResolver?
 ) {
     override fun toString(): String =
         "AdCacheConfig(priority=$priority, timeMillis=$timeMillis, count=$count)"

@@ -10,13 +10,13 @@ class AdCacheConfigBuilder(private val listener: ListenerHolder?) {
     private var retryLimit = 0
     private var nativeTimeout = 0L
     private var nativeRetryCount = 1
-    private var heightResolver: ConfigHolder2? = null
+    private var heightResolver: AdHeightResolver? = null
 
     fun requestLimit(limit: Int) = apply { requestLimit = limit }
     fun retryLimit(limit: Int) = apply { retryLimit = limit }
     fun nativeTimeout(millis: Long) = apply { nativeTimeout = millis }
     fun nativeRetryCount(count: Int) = apply { nativeRetryCount = count }
-    fun heightResolver(resolver: ConfigHolder2?) = apply { heightResolver = resolver }
+    fun heightResolver(resolver: AdHeightResolver?) = apply { heightResolver = resolver }
 
     /** A request may try its native retries, but never more loads than the retry limit allows. */
     fun build() = AdCacheConfig(

@@ -8,7 +8,7 @@ class Config constructor(
     order: Int = 1,
     var timeMillis: Long = 0,
     var count: Int = 1,
-    var config: ConfigHolder2? = null,
+    var config: AdHeightResolver? = null,
     var listener: ListenerHolder? = null
 ) {
     /**

@@ -26,7 +26,7 @@ import unnamed.AdsConfig
 import unnamed.AppContext
 import unnamed.AppScopeHolder
 import unnamed.AppLovinAdManager
-import unnamed.ConfigHolder2
+import unnamed.AdHeightResolver
 import unnamed.CoroutineScopeFactory
 import unnamed.ListenerHolder
 import unnamed.LogUtil
@@ -227,7 +227,7 @@ object GoogleAdHelper {
         .retryCount(AdsConfigManager.instance.splashRetryCount)
         .fetchSerially(AdsConfigManager.instance.adMobEnabled)
 
-    private class ChannelResolver : ConfigHolder2 {
+    private class ChannelResolver : AdHeightResolver {
         // Maps a cache key to the ad height given by AdLayoutFactory.
         override fun resolve(key: Int): Int {
             return AdLayoutFactory.getAdHeight(key)

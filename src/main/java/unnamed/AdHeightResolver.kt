@@ -1,6 +1,6 @@
 package unnamed
 
 /** Gives the AdMob cache pools the height of the ad layout with the given index. */
-interface ConfigHolder2 {
+interface AdHeightResolver {
     fun resolve(key: Int): Int
 }
