@@ -15,7 +15,7 @@ class AdSlotHolder(
     @NotSerialized var nativeIndex: Int = 0,
     @NotSerialized var bannerIndex: Int = 0,
     @NotSerialized var retryCount: Int = 0
-) : IntRange2 {
+) : FeedItem {
 
     /**
      * adMode is shared by all holders. getOrAssignId hands out its current value and then

@@ -14,14 +14,14 @@ import java.lang.reflect.Type
  * pop-up to show, if any.
  */
 class AppSettingsConfig(
-    @SerializedName("list") @JsonAdapter(FeedRows::class) var list: List<IntRange2>? = null,
+    @SerializedName("list") @JsonAdapter(FeedRows::class) var list: List<FeedItem>? = null,
     @SerializedName("push_pop") var openPop: NotifyOpenPop? = null
 ) {
     /**
      * Rows with c_type 20 are ad slots (as in the comment lists), every other row is a post.
      */
-    class FeedRows : JsonDeserializer<List<IntRange2>> {
-        override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): List<IntRange2> {
+    class FeedRows : JsonDeserializer<List<FeedItem>> {
+        override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): List<FeedItem> {
             return json.asJsonArray.map { row ->
                 val cType = row.asJsonObject.get("c_type")
                 if (cType != null && cType.isJsonPrimitive && cType.asInt == AD_ROW) {

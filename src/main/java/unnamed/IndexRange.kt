@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * A range of positions, from start to end: the feed item type IntRange2 under the name Post uses.
+ * A range of positions, from start to end: the feed item type FeedItem under the name Post uses.
  */
-interface IndexRange : IntRange2
+interface IndexRange : FeedItem

@@ -15,15 +15,15 @@ object PostListCache {
      * Values are weak references, so a list can be collected while its key stays, and is then read
      * back as null.
      */
-    private val cache: MutableMap<String, WeakReference<List<IntRange2?>?>> =
+    private val cache: MutableMap<String, WeakReference<List<FeedItem?>?>> =
         LinkedHashMap()
 
-    fun getIndexPostList(indexTabName: String):List<IntRange2?>? {
+    fun getIndexPostList(indexTabName: String):List<FeedItem?>? {
         // Returns null both for an unknown tab and for a collected list.
         return cache[indexTabName]?.get()
     }
 
-    fun appendIndexPostList(indexTabName: String, list: List<IntRange2?>?) {
+    fun appendIndexPostList(indexTabName: String, list: List<FeedItem?>?) {
         // Replaces any earlier list for this tab instead of concatenating with it.
         cache[indexTabName] = WeakReference(list)
         var msg = "appendIndexPostListData index:[" + indexTabName
@@ -41,7 +41,7 @@ object PostListCache {
         }
     }
 
-    fun setIndexPostList(indexTabName: String, list: List<IntRange2?>?) {
+    fun setIndexPostList(indexTabName: String, list: List<FeedItem?>?) {
         cache[indexTabName] = WeakReference(list)
         var msg = "setIndexPostListData index:[" + indexTabName
         msg += "]  size:[" + list?.size

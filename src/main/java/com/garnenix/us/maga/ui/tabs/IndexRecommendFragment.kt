@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdSlotHolder
 import unnamed.ExposureManager
-import unnamed.IntRange2
+import unnamed.FeedItem
 import unnamed.Logger
 import unnamed.LikeEvent
 import unnamed.LoginEvent
@@ -75,7 +75,7 @@ import unnamed.ViewPoolHolder
 import unnamed.bindFlowAdapter
 import unnamed.runWhenScrollIdle
 
-class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2?>,
+class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<FeedItem?>,
     Refreshable {
 
     companion object {
@@ -319,7 +319,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
         binding.refreshLayout.autoRefreshAnimationOnly()
     }
 
-    override fun cached(top: Int, list: List<IntRange2?>) {
+    override fun cached(top: Int, list: List<FeedItem?>) {
         binding.emptyView.setVisibility(View.GONE)
         // Only the first item is checked. If it is a Post without a page name, every Post is
         // stamped with this tab's page name; a list starting with a non-Post is left as is.
@@ -335,7 +335,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
             }
         }
         flowAdapter.itemsReset(list)
-        PostListCache.setIndexPostList(indexValue!!.pageName(), flowAdapter.list as List<IntRange2?>)
+        PostListCache.setIndexPostList(indexValue!!.pageName(), flowAdapter.list as List<FeedItem?>)
         UiUtils.scrollToPosition2(binding.index, top)
         // A hot start inside the refresh time limit only shows the cache; otherwise the cache is
         // shown and a remote load follows at once.
@@ -483,17 +483,17 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<IntRange2
         super.onResume()
     }
 
-    override fun onSuccess(list: List<IntRange2?>, isAppend: Boolean) {
+    override fun onSuccess(list: List<FeedItem?>, isAppend: Boolean) {
         UiUtils.finishRefreshing(binding.refreshLayout)
         binding.emptyView.setVisibility(View.GONE)
         if (isAppend) { // append
             flowAdapter.itemsAppend(list)
-            PostListCache.appendIndexPostList(indexValue!!.pageName(), flowAdapter.list as List<IntRange2?>)
+            PostListCache.appendIndexPostList(indexValue!!.pageName(), flowAdapter.list as List<FeedItem?>)
             // FeedPostDataCache gets only the new page, while PostListCache gets the whole list.
             FeedPostDataCache.appendPosts(indexValue!!.pageName(), list.filterNotNull())
         } else {
             flowAdapter.itemsReset(list)
-            PostListCache.setIndexPostList(indexValue!!.pageName(), flowAdapter.list as List<IntRange2?>)
+            PostListCache.setIndexPostList(indexValue!!.pageName(), flowAdapter.list as List<FeedItem?>)
             UiUtils.scrollToPosition2(binding.index, 0)
         }
         // Autoplay is recalculated after scrolling stops, so it sees the settled layout.

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import unnamed.IntRange2
+import unnamed.FeedItem
 import unnamed.PostReviewCallback
 
 /** The gender and age picker; its answers ride on later feed requests. */
@@ -58,8 +58,8 @@ class UserInfoAnalyticActivityTest {
         assertFalse(UserInfoSelectorManager.shouldShowUserInfo(a))
 
         val before = stub.received("/index/recommend").size
-        IndexViewModel().loadRemote(object : PostReviewCallback<IntRange2?> {
-            override fun onSuccess(list: List<IntRange2?>, append: Boolean) {}
+        IndexViewModel().loadRemote(object : PostReviewCallback<FeedItem?> {
+            override fun onSuccess(list: List<FeedItem?>, append: Boolean) {}
             override fun onFailed(throwable: Throwable) {}
         })
         await("feed request") { stub.received("/index/recommend").size > before }

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppLogger
 import unnamed.DataSourceCache
 import unnamed.ExposeItem
-import unnamed.IntRange2
+import unnamed.FeedItem
 import unnamed.SwipeBackState
 import unnamed.SwipeBackUtil
 import unnamed.ToastUtil
@@ -270,11 +270,11 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
      * A null or empty cacheKey gives a one-item list holding mPost and marks the shared cache as not
      * owned. Any other key reads the list shared through FeedPostDataCache.
      */
-    private val mPostList: List<IntRange2?>? by lazy {
+    private val mPostList: List<FeedItem?>? by lazy {
         if (mPost == null) return@lazy null
         if (mPost!!.indexPageName.isNullOrEmpty()) {
             useFeedPostListShareDataHelper = false
-            val arrayList = ArrayList<IntRange2?>()
+            val arrayList = ArrayList<FeedItem?>()
             arrayList.add(mPost!!)
             return@lazy arrayList
         } else useFeedPostListShareDataHelper = true

@@ -37,7 +37,7 @@ import unnamed.ExposureTracker
 import unnamed.FeedCacheManager
 import unnamed.FeedRecord
 import unnamed.IndexLoadedEvent
-import unnamed.IntRange2
+import unnamed.FeedItem
 import unnamed.PostReviewCallback
 
 class IndexViewModel : BaseViewModel() {
@@ -58,7 +58,7 @@ class IndexViewModel : BaseViewModel() {
     @Volatile
     private var onCache: Boolean = false
 
-    private fun checkAdAndLoadCache(records: List<IntRange2?>?) {
+    private fun checkAdAndLoadCache(records: List<FeedItem?>?) {
         if (records == null || records.isEmpty()) return
         for (record in records) {
             if (record is AdSlotHolder) {
@@ -154,7 +154,7 @@ class IndexViewModel : BaseViewModel() {
     private suspend fun indexAPI(
         postBody: JSONObject,
         isLoadMore: Boolean,
-        cb: PostReviewCallback<IntRange2?>,
+        cb: PostReviewCallback<FeedItem?>,
         registerNotifyPopCallback: ((NotifyOpenPop) -> Unit)? = null
     ) {
         try {
@@ -252,7 +252,7 @@ class IndexViewModel : BaseViewModel() {
     }
 
 
-    private suspend fun wrapper(posts: List<IntRange2?>): List<IntRange2?> {
+    private suspend fun wrapper(posts: List<FeedItem?>): List<FeedItem?> {
         return withContext(Dispatchers.Default) {
             val drafts = draftRepository.loadAllDrafts()
             if (drafts.isNullOrEmpty()) {
@@ -260,7 +260,7 @@ class IndexViewModel : BaseViewModel() {
             } else {
                 // When drafts exist, this returns a new copy of the list instead of the same
                 // instance.
-                val filteredPosts: MutableList<IntRange2?> = ArrayList(posts)
+                val filteredPosts: MutableList<FeedItem?> = ArrayList(posts)
                 filteredPosts
             }
         }
@@ -269,7 +269,7 @@ class IndexViewModel : BaseViewModel() {
     /**
      * @see Post.indexPageName
      */
-    fun tagPostByIndexPageName(postList: List<IntRange2?>?): List<IntRange2?>? {
+    fun tagPostByIndexPageName(postList: List<FeedItem?>?): List<FeedItem?>? {
         if (postList != null) {
             for (item in postList) {
                 if (item is Post) {
@@ -289,7 +289,7 @@ class IndexViewModel : BaseViewModel() {
         return !isLoadingData
     }
 
-    fun loadRemote(listener: PostReviewCallback<IntRange2?>, callback: ((NotifyOpenPop) -> Unit)? = null) {
+    fun loadRemote(listener: PostReviewCallback<FeedItem?>, callback: ((NotifyOpenPop) -> Unit)? = null) {
         // A refresh replaces any load still running, including a loadMore.
         job?.cancel()
         job = viewModelScope.launch {
@@ -321,7 +321,7 @@ class IndexViewModel : BaseViewModel() {
         }
     }
 
-    fun loadWithCache(listener: PostReviewCallback<IntRange2?>, stopFresh: suspend () -> Unit) {
+    fun loadWithCache(listener: PostReviewCallback<FeedItem?>, stopFresh: suspend () -> Unit) {
         viewModelScope.launch {
             val list = loadFeedCache()
             if (list.isNullOrEmpty()) {
@@ -336,7 +336,7 @@ class IndexViewModel : BaseViewModel() {
             } else {
                 val currentPosition = UserProfileManager.getUsagePrefs()
                     .getInt("index_position", 0)
-                val posts = mutableListOf<IntRange2>()
+                val posts = mutableListOf<FeedItem>()
                 for (post in list) {
                     // Only items stored with rank 0 are restored; flushCacheImpl always writes 0.
                     if (post.type == 0 && post.post != null) {
@@ -348,7 +348,7 @@ class IndexViewModel : BaseViewModel() {
         }
     }
 
-    fun loadMore(listener: PostReviewCallback<IntRange2?>, callback: ((NotifyOpenPop) -> Unit)? = null) {
+    fun loadMore(listener: PostReviewCallback<FeedItem?>, callback: ((NotifyOpenPop) -> Unit)? = null) {
         // A load already in flight makes this call do nothing. The new job is kept so onDestroy or
         // the next refresh can cancel it.
         if (!isLoadingData) {

@@ -3,7 +3,7 @@ package com.garnenix.us.maga.ui.maga.post.detail
 import androidx.annotation.MainThread
 import com.garnenix.us.maga.api.entity.Post
 import java.lang.ref.WeakReference
-import unnamed.IntRange2
+import unnamed.FeedItem
 
 object FeedPostDataCache {
     var currentHomeTabName: String? = null
@@ -16,12 +16,12 @@ object FeedPostDataCache {
         appendCallback = WeakReference(dataAppendCallBack)
     }
 
-    private val cachedPosts = ArrayList<IntRange2>()
+    private val cachedPosts = ArrayList<FeedItem>()
     @MainThread
     fun cachePostsAround(
         homeTabName: String,
         clickedPostId: Long,
-        list: List<IntRange2>?,
+        list: List<FeedItem>?,
     ) {
         currentHomeTabName = homeTabName
         var index = -1
@@ -42,7 +42,7 @@ object FeedPostDataCache {
     }
 
     @MainThread
-    fun getPostsForTab(homeTabName: String): List<IntRange2>? {
+    fun getPostsForTab(homeTabName: String): List<FeedItem>? {
         return if (homeTabName == currentHomeTabName) {
             // Returns the live list itself, so later appends show up in it.
             cachedPosts
@@ -52,7 +52,7 @@ object FeedPostDataCache {
     }
 
     @MainThread
-    fun appendPosts(homeTabName: String, list: List<IntRange2>?) {
+    fun appendPosts(homeTabName: String, list: List<FeedItem>?) {
         if (homeTabName != currentHomeTabName) {
             return
         }
