@@ -17,7 +17,7 @@ import com.facebook.login.LoginResult
 import org.json.JSONException
 import org.json.JSONObject
 
-class FacebookLoginPlatform : SocialShareHandler2 {
+class FacebookLoginPlatform : SocialLoginPlatform {
 
     private var callbackManager: CallbackManager? = null
 
@@ -34,8 +34,8 @@ class FacebookLoginPlatform : SocialShareHandler2 {
         AppEventsLogger.activateApp(application)
     }
 
-    override fun share(activity: Activity, platform: SocialPlatform, authListener: AuthListener) {
-        // Each share creates a new manager. Activity results go only to the latest one.
+    override fun login(activity: Activity, platform: SocialPlatform, authListener: AuthListener) {
+        // Each login creates a new manager. Activity results go only to the latest one.
         callbackManager = CallbackManager.Factory.create()
         LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
 
@@ -100,10 +100,10 @@ class FacebookLoginPlatform : SocialShareHandler2 {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Results arriving before any share are dropped because the manager is still null.
+        // Results arriving before any login are dropped because the manager is still null.
         callbackManager?.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onActivityResult2(data: Intent?) {
+    override fun onNewIntent(data: Intent?) {
     }
 }

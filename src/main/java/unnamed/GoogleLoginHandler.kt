@@ -24,7 +24,7 @@ import org.json.JSONObject
 
 class GoogleLoginHandler(
     private val mClientId: String, private val mDataGetter: LoginDataGetter
-) : SocialShareHandler2 {
+) : SocialLoginPlatform {
     private var authListener: AuthListener? = null
     override val platformTag: String
         get() = ""
@@ -35,7 +35,7 @@ class GoogleLoginHandler(
 
     }
 
-    override fun share(
+    override fun login(
         activity: Activity, platform: SocialPlatform, authListener: AuthListener
     ) {
         this.authListener = authListener

@@ -18,6 +18,6 @@ object ShareRouter {
      */
     @JvmStatic
     fun handleNewIntent(intent: Intent?, callback: SocialAuthCallback) {
-        SocialRegistry.all().forEach { it.onActivityResult2(intent) }
+        SocialRegistry.all().forEach { it.onNewIntent(intent) }
     }
 }

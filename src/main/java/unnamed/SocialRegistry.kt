@@ -8,16 +8,16 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object SocialRegistry {
 
-    private val platforms = ConcurrentHashMap<SocialPlatform, SocialShareHandler2>()
+    private val platforms = ConcurrentHashMap<SocialPlatform, SocialLoginPlatform>()
 
     @JvmStatic
-    fun register(platform: SocialPlatform, handler: SocialShareHandler2) {
+    fun register(platform: SocialPlatform, handler: SocialLoginPlatform) {
         platforms[platform] = handler
     }
 
     @JvmStatic
-    fun getPlatform(platform: SocialPlatform): SocialShareHandler2? = platforms[platform]
+    fun getPlatform(platform: SocialPlatform): SocialLoginPlatform? = platforms[platform]
 
     @JvmStatic
-    fun all(): Collection<SocialShareHandler2> = platforms.values
+    fun all(): Collection<SocialLoginPlatform> = platforms.values
 }

@@ -19,7 +19,7 @@ object XCSocial {
             return
         }
         try {
-            handler.share(activity, platform, object : AuthListener {
+            handler.login(activity, platform, object : AuthListener {
                 override fun onAuthSuccess(platform: SocialPlatform, data: JSONObject) {
                     callback.onComplete(platform, data)
                 }

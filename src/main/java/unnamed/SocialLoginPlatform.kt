@@ -9,12 +9,12 @@ import cn.melbezo.frodo.social.SocialPlatform
  * results that come back to it. Its targetPackage is the platform's own app, when signing in goes
  * through it.
  */
-interface SocialShareHandler2 : SocialPlatformApi {
+interface SocialLoginPlatform : SocialPlatformApi {
 
     val platformTag: String
         get() = ""
 
-    fun share(activity: Activity, platform: SocialPlatform, authListener: AuthListener)
+    fun login(activity: Activity, platform: SocialPlatform, authListener: AuthListener)
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     }
@@ -22,6 +22,6 @@ interface SocialShareHandler2 : SocialPlatformApi {
     /**
      * A result that came back as a new intent rather than an activity result.
      */
-    fun onActivityResult2(data: Intent?) {
+    fun onNewIntent(data: Intent?) {
     }
 }
