@@ -121,11 +121,11 @@ import unnamed.AuditSubmitData;
 import unnamed.TopicHotHeader;
 import unnamed.PostLinkItem;
 import unnamed.CollectEmpty;
-import unnamed.HolderSearchTitle2;
+import unnamed.SearchTitleItem;
 import unnamed.MessageEmpty;
 import unnamed.CollectHintEntity;
 import unnamed.TopicClassify;
-import unnamed.TopicRecommendHeader2;
+import unnamed.TopicRecommendHeaderItem;
 import unnamed.BooleanHolder;
 import unnamed.MessageChatSession;
 import unnamed.CollectItem;
@@ -269,7 +269,7 @@ public final class ContainerDelegateImpl implements FlowHolderMapper {
     	dataClasses.put(PostDetailImageViewHolder.class, PostDetailImage.class);
 
     	layoutIds.put(HolderSearchTitle.class, R.layout.layout_holder_search_title);
-    	dataClasses.put(HolderSearchTitle.class, HolderSearchTitle2.class);
+    	dataClasses.put(HolderSearchTitle.class, SearchTitleItem.class);
 
     	layoutIds.put(SearchMoreTopicHolder.class, R.layout.item_search_more);
     	dataClasses.put(SearchMoreTopicHolder.class, SearchMoreTopic.class);
@@ -346,7 +346,7 @@ public final class ContainerDelegateImpl implements FlowHolderMapper {
     	dataClasses.put(MessageLikeHolder.class, MessageLike.class);
 
     	layoutIds.put(TopicRecommendHeader.class, R.layout.item_topic_recommend_header);
-    	dataClasses.put(TopicRecommendHeader.class, TopicRecommendHeader2.class);
+    	dataClasses.put(TopicRecommendHeader.class, TopicRecommendHeaderItem.class);
 
     	layoutIds.put(TopicClassifyHolder.class, R.layout.item_topic_classify);
     	dataClasses.put(TopicClassifyHolder.class, TopicClassify.class);

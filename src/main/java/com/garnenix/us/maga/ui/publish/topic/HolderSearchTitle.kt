@@ -2,17 +2,17 @@ package com.garnenix.us.maga.ui.publish.topic
 
 import android.view.View
 import cn.melbezo.android.adapter.FlowHolder
-import unnamed.HolderSearchTitle2
+import unnamed.SearchTitleItem
 
-class HolderSearchTitle(view: View) : FlowHolder<HolderSearchTitle2>(view) {
+class HolderSearchTitle(view: View) : FlowHolder<SearchTitleItem>(view) {
 
-    override fun onUpdateData(data: HolderSearchTitle2): Boolean {
+    override fun onUpdateData(data: SearchTitleItem): Boolean {
         return false
     }
 
     /**
      * This holder sets no view state, so the header shows whatever its layout defines.
      */
-    override fun onBindData(data: HolderSearchTitle2) {
+    override fun onBindData(data: SearchTitleItem) {
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.CoroutineScopeFactory
-import unnamed.HolderSearchTitle2
+import unnamed.SearchTitleItem
 import unnamed.LogUtil
 import unnamed.MathUtil
 import unnamed.NoMoreData
@@ -301,7 +301,7 @@ class PublishTopicModel : ViewModel() {
                     if (TextUtils.isEmpty(key)) {
                         // The header is added only when the key is empty and results exist, so it
                         // sits between history and results.
-                        list.add(HolderSearchTitle2())
+                        list.add(SearchTitleItem())
                     }
 
                     model.topics?.forEach { tp ->

@@ -2,17 +2,17 @@ package com.garnenix.us.maga.ui.topic.holder
 
 import android.view.View
 import com.garnenix.us.maga.app.BaseMagaViewHolder
-import unnamed.TopicRecommendHeader2
+import unnamed.TopicRecommendHeaderItem
 
 /**
  * Header row whose bind uses nothing from the item; the view shows only its layout.
  */
-class TopicRecommendHeader(view: View) : BaseMagaViewHolder<TopicRecommendHeader2>(view) {
+class TopicRecommendHeader(view: View) : BaseMagaViewHolder<TopicRecommendHeaderItem>(view) {
 
-    override fun onBindData(data: TopicRecommendHeader2) {
+    override fun onBindData(data: TopicRecommendHeaderItem) {
     }
 
-    override fun onUpdateData(data: TopicRecommendHeader2): Boolean {
+    override fun onUpdateData(data: TopicRecommendHeaderItem): Boolean {
         return false
     }
 }

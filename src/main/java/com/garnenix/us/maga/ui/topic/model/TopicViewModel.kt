@@ -25,7 +25,7 @@ import unnamed.PostListInfo
 import unnamed.TopicDetailCallback
 import unnamed.TopicListHolder
 import unnamed.TopicPage
-import unnamed.TopicRecommendHeader2
+import unnamed.TopicRecommendHeaderItem
 import unnamed.TopicUpdateEvent
 import unnamed.ToastUtil
 
@@ -63,7 +63,7 @@ class TopicViewModel : BaseViewModel() {
                 // topics. It holds even when there are no recommendations. For example, 3
                 // recommended and 5 topics give 7 items.
                 add(TopicListHolder(recommendTopic))
-                add(TopicRecommendHeader2())
+                add(TopicRecommendHeaderItem())
                 page.topics?.forEach {
                     add(it)
                 }

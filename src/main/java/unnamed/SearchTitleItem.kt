@@ -3,4 +3,4 @@ package unnamed
 /**
  * The title row of the topic search results (its holder shows a fixed title).
  */
-class HolderSearchTitle2
+class SearchTitleItem

@@ -3,4 +3,4 @@ package unnamed
 /**
  * The list item that heads the recommended topics of the topic page.
  */
-class TopicRecommendHeader2
+class TopicRecommendHeaderItem
