@@ -1,14 +1,14 @@
 package cn.melbezo.frodo.insight.sync.storage
 
 import android.os.Parcelable
-import unnamed.InsightCache2
+import unnamed.MmkvInsightStore
 import unnamed.InsightStore
 import unnamed.ParcelableCache
 
 internal object InsightCache {
     private var enabled = true
     /**
-     * Built once. If InsightCache2 throws during construction, ParcelableCache is used for the
+     * Built once. If MmkvInsightStore throws during construction, ParcelableCache is used for the
      * rest of the process.
      */
     private val cache: InsightStore by lazy {
@@ -16,7 +16,7 @@ internal object InsightCache {
             ParcelableCache
         } else {
             runCatching {
-                InsightCache2()
+                MmkvInsightStore()
             }.getOrElse {
                 it.printStackTrace()
                 enabled = false

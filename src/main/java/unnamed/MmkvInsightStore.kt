@@ -5,7 +5,7 @@ import cn.melbezo.frodo.insight.InsightKey
 import cn.melbezo.frodo.insight.entity.InsightVideo
 import com.tencent.mmkv.MMKV
 
-class InsightCache2: InsightStore {
+class MmkvInsightStore: InsightStore {
 
     private val key = "Insight"
 
