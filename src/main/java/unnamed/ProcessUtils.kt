@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Process
 
 /**
- * Process facts. isForeground is written by AnalyticDelegateInit3: true when the last activity
+ * Process facts. isForeground is written by ForegroundHelper: true when the last activity
  * stops, false when one starts again, so it reads as "in the background" (isBackground).
  */
 class ProcessUtils private constructor() {

@@ -7,7 +7,7 @@ import com.garnenix.us.maga.analytic.reporter.AppCommonReport
 
 /**
  * Reports the user's return to the app (the "reflux" event) once per stay in the foreground: the
- * flag reflux_report_call, which AnalyticDelegateInit3 clears when an activity is created and when
+ * flag reflux_report_call, which ForegroundHelper clears when an activity is created and when
  * the app goes to the background, is set once the event is reported.
  */
 object RefluxReporter {

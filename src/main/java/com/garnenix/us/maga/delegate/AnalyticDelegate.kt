@@ -148,7 +148,7 @@ object AnalyticDelegate {
         DebugConfig.put("c_ver", "1.73.1")
 
         // Registered after the sender is set, so the first foreground flush has a sender.
-        application.registerActivityLifecycleCallbacks(AnalyticDelegateInit3(callback))
+        application.registerActivityLifecycleCallbacks(ForegroundHelper(callback))
 
         //adjust
         val adjust = AttributionTracker(DeviceInfo.getAppToken())

@@ -36,9 +36,9 @@ import unnamed.SplashAdAnalytics
 import unnamed.WarmupTask
 
 /**
- * t is the callback from AnalyticDelegate.init.
+ * onFirstActivity is the callback from AnalyticDelegate.init.
  */
-class AnalyticDelegateInit3(private val t: (() -> Unit)?) : Application.ActivityLifecycleCallbacks {
+class ForegroundHelper(private val onFirstActivity: (() -> Unit)?) : Application.ActivityLifecycleCallbacks {
 
     private var lastActivityName: String? = null
 
@@ -50,9 +50,9 @@ class AnalyticDelegateInit3(private val t: (() -> Unit)?) : Application.Activity
         //set reflux_report_call to false
         sharedPreferences.edit().putBoolean("reflux_report_call", false).apply()
 
-        // t runs only for the first activity created in this process.
+        // onFirstActivity runs only for the first activity created in this process.
         if (AnalyticDelegate.getFirstActivity()) {
-            t?.invoke()
+            onFirstActivity?.invoke()
             AnalyticDelegate.setFirstActivity(false)
         }
         if (activity is MainActivity) {
