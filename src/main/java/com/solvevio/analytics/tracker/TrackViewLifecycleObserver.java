@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
-/*package*/ class TrackView$1 implements LifecycleObserver {
+/*package*/ class TrackViewLifecycleObserver implements LifecycleObserver {
     /**
      * Both fields must be set before lifecycle events arrive, because onDestroy dereferences them.
      */
