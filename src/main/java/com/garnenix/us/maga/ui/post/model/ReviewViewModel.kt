@@ -41,6 +41,13 @@ import unnamed.ReviewModifyData
 import unnamed.AdFeedBuilder
 import unnamed.BinaryFunction
 import unnamed.ToastUtil
+import java.util.concurrent.CancellationException
+import unnamed.Logger
+import com.garnenix.us.maga.draft.database.DraftDB
+import com.garnenix.us.maga.UserProfileManager
+import org.greenrobot.eventbus.EventBus
+import unnamed.PostHolder
+import unnamed.ListFactory
 
 class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
     var isFromGodReview = false
@@ -553,4 +560,174 @@ class ReviewViewModel(isFromGodReview: Boolean = false) : BaseViewModel() {
     fun onDestroy() {
 
     }
+}
+
+/**
+ * @description 发布 post review
+ */
+suspend fun ReviewViewModel.postReview(
+    medias: List<LocalMedia>?,
+    pid: Long,
+    localId: Long?,
+    content: String?,
+    postDraftRetry: Draft?,
+    draftId: Long,
+    listener: PostReviewCallback<ReviewCreateResult>?
+) {
+    var draft: Draft? = null
+    val postMediaList = mutableListOf<Long>()
+    val uploadList = mutableListOf<LocalMedia>()
+    try {
+        medias?.forEach { media ->
+            if (media.isLocalMedia) {
+                // -1 marks a slot still awaiting upload, so postMediaList keeps the same size and
+                // order as medias.
+                postMediaList.add(-1L)
+                uploadList.add(media)
+                Logger.log(
+                    "ReviewViewModel",
+                    "publish---postReview, needUploadMedia path is 【${media.path}】"
+                )
+            } else {
+                postMediaList.add(media.mediaID)
+                Logger.log("ReviewViewModel", "publish---postReview, NoUploadMedia ${media.mediaID}")
+            }
+        }
+
+        Logger.log("ReviewViewModel", "publish---postReview, postMediaTotal : ${postMediaList.size}")
+
+        val data = JSONObject()
+        data.put("pid", pid)
+        // org.json drops a key whose value is null, so a null localId or content is left out.
+        data.put("localid", localId)
+        data.put("review", content)
+
+        // Only a review with media gets a draft; a text-only review posts with draft left null.
+        if (medias != null && medias.isNotEmpty()) {
+            // 上传+添加draft数据
+            val retryPost = postDraftRetry?.post
+            val post = retryPost ?: (DraftPost(
+            ).also { draftPost ->
+                draftPost.pid = pid
+                draftPost.localId = localId
+                draftPost.draftType = 1
+                draftPost.data = content
+            })
+
+            // a retry only counts when the retried draft still carries its post
+            val retry = retryPost != null
+
+            draft = publish(
+                post,
+                medias,
+                retry,
+                postDraftRetry,
+                draftId
+            )
+            uploadMedias(draft?.id, uploadList, data, postMediaList)
+        }
+        val postListener = PostReviewRequestCallback(
+            this@postReview,
+            listener,
+            Ref.ObjectRef<Draft?>().also { it.element = draft })
+        repository.postReview(
+            data,
+            postListener
+        )
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        e.printStackTrace()
+        listener?.onFailed(e)
+        // draft is still null if the failure came before publish returned.
+        finishDraft(draft, e)
+        Logger.log("ReviewViewModel", "postReview, ${e.message}")
+    } finally {
+        // Runs on success and failure alike, so the draftId entry is always removed when this call
+        // ends.
+        DraftManager.drafts.remove(draftId)
+    }
+}
+
+/**
+ * Reuses the retry draft as is; otherwise updates the stored draft for draftPost.draftId or
+ * inserts a new one.
+ */
+suspend fun ReviewViewModel.buildAndSaveDraft(
+    draftPost: DraftPost,
+    items: ArrayList<LocalMedia>,
+    retry: Boolean,
+    retryDraft: Draft?,
+    draftId: Long?,
+): Draft {
+    draftPost.medias = items
+    val draft: Draft = if (retry && retryDraft != null) {
+        retryDraft
+    } else {
+        val draftFromDao = DraftDB.getInstance()
+            .draftDao()
+            .getDraftById(draftPost.draftId)
+        if (draftFromDao == null) {
+            // With no draftId, the creation time in milliseconds doubles as the id.
+            val newDraft = Draft(
+                id = draftId ?: System.currentTimeMillis(),
+                UserProfileManager.currentUserId,
+                0,
+                0,
+                System.currentTimeMillis(),
+                System.currentTimeMillis(),
+                null,
+                draftPost
+            )
+            DraftDB.getInstance()
+                .draftDao()
+                .insertDraft(newDraft)
+            newDraft
+        } else {
+            draftFromDao.post = draftPost
+            DraftDB.getInstance()
+                .draftDao()
+                .updateDraftData(draftFromDao.id, draftPost)
+            draftFromDao
+        }
+    }
+    // Status 1 is written on every path, the reused retry draft included, before the DraftEvent is
+    // posted.
+    DraftDB.getInstance()
+        .draftDao()
+        .updateDraftStatus(draft.id, 1)
+    Logger.log("Draft", draft)
+    EventBus.getDefault().post(PostHolder(draft, true))
+    return draft
+}
+
+suspend fun ReviewViewModel.notifySuccess(
+    listener: PostReviewCallback<ReviewCreateResult>?,
+    result: ReviewCreateResult,
+) {
+    // Does nothing when listener is null; the result is wrapped before delivery.
+    listener?.onSuccess(ListFactory.of(result), false)
+}
+
+suspend fun ReviewViewModel.finishReplyDraft(
+    draft: Ref.ObjectRef<Draft?>,
+) {
+    // Finishes whatever draft the ref holds; its element may be null.
+    finishDraft(draft.element)
+}
+
+suspend fun ReviewViewModel.notifyFailure(
+    listener: PostReviewCallback<ReviewCreateResult>?,
+    throwable: Throwable,
+) {
+    // Does nothing when listener is null; the throwable is forwarded unchanged.
+    listener?.onFailed(throwable)
+}
+
+suspend fun ReviewViewModel.finishReplyDraftWithError(
+    draft: Ref.ObjectRef<Draft?>,
+    throwable: Throwable,
+) {
+    // Finishes the referenced draft with the throwable; its element may be null.
+    finishDraft(draft.element, throwable)
 }
