@@ -15,7 +15,7 @@ object ClipboardUtil {
     fun getClipboardData(): String? {
         try {
             val clipboard =
-                ContextProvider.get().getSystemService("clipboard") as ClipboardManager
+                ContextProvider.get().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val primaryClip = clipboard.primaryClip
             if (primaryClip?.description != null) {
                 return primaryClip.getItemAt(0).text.toString()

@@ -15,7 +15,7 @@ object ContextUtils {
     @JvmStatic
     fun openNotificationSettings(context: Context?) {
         context ?: return
-        val intent = if (Build.VERSION.SDK_INT >= 26) {
+        val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                 .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
         } else {

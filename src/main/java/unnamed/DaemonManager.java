@@ -124,7 +124,7 @@ public final class DaemonManager {
             }
             // startService is called only below API 26. At 26 and above the failure count is still
             // reset.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 appContext.startService(serviceIntent);
             }
             startFailures = 0;

@@ -113,7 +113,7 @@ public final class DataSourceCache {
         builder.readTimeout(timeout, TimeUnit.MILLISECONDS);
         builder.writeTimeout(timeout, TimeUnit.MILLISECONDS);
 
-        if (Build.VERSION.SDK_INT >= 17) builder.eventListenerFactory(NetworkEventListener::new);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) builder.eventListenerFactory(NetworkEventListener::new);
 
         builder.addInterceptor(new PlayIdInterceptor());
 

@@ -44,9 +44,9 @@ class LoadingHeaderView : FrameLayout, RefreshHeader {
             inputStream.close()
 
         val container = RelativeLayout(context)
-        // -2 is WRAP_CONTENT. The dp sizes below use system display metrics, so at density 3.0 the
+        // The dp sizes below use system display metrics, so at density 3.0 the
         // 10dp margin is 30px.
-        val layoutParams2 = LayoutParams(-2, -2)
+        val layoutParams2 = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         layoutParams2.gravity = Gravity.CENTER
         layoutParams2.topMargin = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 10f,
@@ -72,7 +72,7 @@ class LoadingHeaderView : FrameLayout, RefreshHeader {
         refreshTextView.setTextColor(getColorCompat(com.garnenix.us.maga.R.color.gray_81))
         refreshTextView.textSize = 12f
 
-        val refreshTextRl = RelativeLayout.LayoutParams(-2, -2)
+        val refreshTextRl = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         refreshTextRl.leftMargin = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 5f,
             Resources.getSystem().displayMetrics

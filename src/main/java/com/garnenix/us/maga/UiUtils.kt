@@ -71,7 +71,7 @@ class UiUtils {
             }
 
             //适配夜间模式
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
             } else {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY)
@@ -265,7 +265,7 @@ class UiUtils {
 
 
         /** Whether the system asks the user before the app may post notifications (API 33+). */
-        fun supportsNotificationPermission(): Boolean = Build.VERSION.SDK_INT >= 33
+        fun supportsNotificationPermission(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
         fun findActivity(context: Context?): Activity? {
             if (null == context) return null

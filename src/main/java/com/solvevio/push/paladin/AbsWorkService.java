@@ -59,10 +59,10 @@ public abstract class AbsWorkService extends BaseService {
         if (firstRun) {
             firstRun = false;
             // 手机版本小于等于 Android N时
-            if (Build.VERSION.SDK_INT <= 24) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                 startForegroundCompat(this, 5);
 
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     //开启一个Notification Service来设置notification
                     DaemonManager.startServiceSafely(new Intent(getApplication(), WorkNotificationService.class));
                 }

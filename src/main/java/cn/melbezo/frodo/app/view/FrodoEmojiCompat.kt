@@ -20,7 +20,7 @@ class FrodoEmojiCompat(file: File) :
 
         @SuppressLint("ObsoleteSdkInt")
         fun init(file: File) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Later calls are ignored while init is set; onFailed clears it so a later call
                 // can try again.
                 if (init) return

@@ -44,7 +44,7 @@ abstract class FrodoLayoutFactory : LayoutInflater.Factory2 {
 
         // android:theme is read only below API 21; app:theme is always checked when no theme was
         // found.
-        var viewContext = resolveThemeContext(context, attrs, Build.VERSION.SDK_INT < 21, true)
+        var viewContext = resolveThemeContext(context, attrs, Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP, true)
 
         if (VectorEnabledTintResources.shouldBeUsed()) {
             viewContext = TintContextWrapper.wrap(viewContext)

@@ -32,7 +32,7 @@ object CommonUIUtils {
             sp = metrics.scaledDensity
             windowManager.defaultDisplay
                 .also { defaultDisplay ->
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         // Real metrics include the system bars, so the sides measure the whole
                         // display.
                         defaultDisplay.getRealMetrics(metrics)

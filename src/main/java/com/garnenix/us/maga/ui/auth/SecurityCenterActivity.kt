@@ -48,7 +48,7 @@ class SecurityCenterActivity : BaseMagaActivity() {
             val intent = Intent(this, BindPhoneNumShowActivity::class.java)
             // The three-argument overload with an options bundle exists only from API 16. A
             // negative request code means no result is delivered back to this activity.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 startActivityForResult(intent, -1, null)
             } else {
                 startActivityForResult(intent, -1)

@@ -537,7 +537,7 @@ class UserAccountLoginActivity :BaseMagaActivity() {
                 Logger.d()
                 this.putExtra("url", DomainResolver.resolveDomain(DomainResolver.getRegion()))
             }
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // A negative request code means no result comes back to onActivityResult.
                 this.startActivityForResult(intent, -1, null)
             } else {

@@ -204,7 +204,7 @@ class UserBindPhoneActivity : BaseMagaActivity() {
                 putExtra("url", this)
             }
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // A negative request code means no result is delivered back to this activity.
             startActivityForResult(intent, -1, null)
         } else {

@@ -62,7 +62,7 @@ class MagaDebugActivity : BaseMagaActivity() {
         binding.jsTestPage.setOnClickListener {
             val intent = Intent(this, BrowserActivity::class.java)
             intent.putExtra("url", TEST_JS_PAGE)
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // A negative request code means no result is delivered, so this acts like
                 // startActivity; the null options bundle is only accepted from API 16.
                 startActivityForResult(intent, -1, null)
@@ -73,7 +73,7 @@ class MagaDebugActivity : BaseMagaActivity() {
         binding.feedbackTestPage.setOnClickListener {
             val intent = Intent(this, BrowserActivity::class.java)
             intent.putExtra("url", TEST_FEEDBACK_PAGE)
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 startActivityForResult(intent, -1, null)
             } else {
                 startActivityForResult(intent, -1)
@@ -83,7 +83,7 @@ class MagaDebugActivity : BaseMagaActivity() {
         binding.feedbackJsTestPage.setOnClickListener {
             val intent = Intent(this, BrowserActivity::class.java)
             intent.putExtra("url", TEST_FEEDBACK_JS_PAGE)
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 startActivityForResult(intent, -1, null)
             } else {
                 startActivityForResult(intent, -1)
@@ -95,7 +95,7 @@ class MagaDebugActivity : BaseMagaActivity() {
             if (!TextUtils.isEmpty(testUrl)) {
                 val intent = Intent(this, BrowserActivity::class.java)
                 intent.putExtra("url", testUrl)
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     startActivityForResult(intent, -1, null)
                 } else {
                     startActivityForResult(intent, -1)
@@ -104,7 +104,7 @@ class MagaDebugActivity : BaseMagaActivity() {
         }
         binding.notifyLogInfo.setOnClickListener {
             val intent = Intent(this, ActivityDebugInfo::class.java)
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 startActivityForResult(intent, -1, null)
             } else {
                 startActivityForResult(intent, -1)
@@ -139,7 +139,7 @@ class MagaDebugActivity : BaseMagaActivity() {
                 val intent = Intent(this, MemberActivity::class.java)
                 // The field must hold only digits; toLong throws on any other non-empty text.
                 intent.putExtra("__intent_data", Member(searchPid.toLong()))
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     startActivityForResult(intent, -1, null)
                 } else {
                     startActivityForResult(intent, -1)
@@ -153,7 +153,7 @@ class MagaDebugActivity : BaseMagaActivity() {
                 val intent = Intent(this, PostSlideDetailActivity::class.java)
                 // Same rule: the post id must parse as a Long.
                 intent.putExtra("__intent_data", Post(searchPostId.toLong()))
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     startActivityForResult(intent, -1, null)
                 } else {
                     startActivityForResult(intent, -1)
@@ -254,7 +254,7 @@ class MagaDebugActivity : BaseMagaActivity() {
     private fun testGetNotificationPermissionOn13() {
         // Runtime notification permission exists only from API 33; on older devices this button
         // does nothing.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityRequestPush.start(this)
         }
     }

@@ -578,9 +578,9 @@ class EditProfileActivity : BaseMagaActivity() {
                     binding.birth.setTextColor(getColorCompat(R.color.magapp_color_text_purple))
                     checkModifyEnable()
                 },
-                calendarBirth[1],
-                calendarBirth[2] + 0,
-                calendarBirth[5]
+                calendarBirth[Calendar.YEAR],
+                calendarBirth[Calendar.MONTH],
+                calendarBirth[Calendar.DAY_OF_MONTH]
             )
             dialog.datePicker.maxDate = maxTime
             dialog.datePicker.minDate = minTime

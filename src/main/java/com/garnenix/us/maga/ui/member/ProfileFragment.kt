@@ -333,7 +333,7 @@ class ProfileFragment : BaseMagaFragment(), MemberResultListener {
                 // Page mode 1 comes from the follow box and 2 from the fans box.
                 intent.putExtra("PageMode", 1)
                 intent.putExtra("__intent_data", id)
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // A negative request code means no result is delivered back to this fragment.
                     startActivityForResult(intent, -1, null)
                 } else {
@@ -355,7 +355,7 @@ class ProfileFragment : BaseMagaFragment(), MemberResultListener {
                 }
                 intent.putExtra("PageMode", 2)
                 intent.putExtra("__intent_data", id)
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     startActivityForResult(intent, -1, null)
                 } else {
                     startActivityForResult(intent, -1)
@@ -383,7 +383,7 @@ class ProfileFragment : BaseMagaFragment(), MemberResultListener {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             intent.putExtra(EditProfileActivity.FROM_TYPE, EditProfileActivity.FROM_PERSONAL_EDIT)
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 startActivityForResult(intent, -1, null)
             } else {
                 startActivityForResult(intent, -1)
@@ -678,7 +678,7 @@ class ProfileFragment : BaseMagaFragment(), MemberResultListener {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             intent.putExtra("__intent_data", mMember)
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 startActivityForResult(intent, -1, null)
             } else {
                 startActivityForResult(intent, -1)

@@ -1117,7 +1117,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchListener {
             isClickedPost = !isNotInputContent()
             if (isNeedSelectTopic()) {
                 val intent = Intent(this, ActivitySelectPublishTopic::class.java)
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     startActivityForResult(intent, 1010101, null)
                 } else {
                     startActivityForResult(intent, 1010101)
@@ -1131,7 +1131,7 @@ class PublishActivity : BaseMagaActivity(), TopicSearchListener {
         }
         binding.topicName.setOnClickListener {
             val intent = Intent(this, ActivitySelectPublishTopic::class.java)
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 startActivityForResult(intent, 1010101, null)
             } else {
                 startActivityForResult(intent, 1010101)

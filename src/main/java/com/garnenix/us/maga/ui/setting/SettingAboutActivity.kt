@@ -28,7 +28,7 @@ class SettingAboutActivity : BaseMagaActivity() {
                 putExtra("url", LicenceUtil.termsUrl)
                 putExtra("Title", getString(R.string.terms_of_service))
                 // The three-argument overload taking an options Bundle exists only from API 16.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // A negative request code means no result is delivered back, so this acts like
                     // startActivity.
                     startActivityForResult(this, -1, null)
@@ -42,7 +42,7 @@ class SettingAboutActivity : BaseMagaActivity() {
             Intent(this, BrowserActivity::class.java).run {
                 putExtra("url", LicenceUtil.privaceUrl)
                 putExtra("Title", getString(R.string.privacy_policy))
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     startActivityForResult(this, -1, null)
                 } else {
                     startActivityForResult(this, -1)

@@ -287,7 +287,7 @@ object Share {
                                                 // the list. Any failure while building the list is
                                                 // ignored, so the chooser still opens without
                                                 // exclusions.
-                                                if (Build.VERSION.SDK_INT >= 24) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                                     val pm = context.packageManager
                                                     val ris = pm.queryIntentActivities(others, 0)
                                                     val componentList = ArrayList<ComponentName>()
@@ -972,7 +972,7 @@ object Share {
 
     private fun getFileUriForShare(file: File, call: (Uri) -> Unit) {
         val context = ContextProvider.get()
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val fileUri: Uri = FileProvider.getUriForFile(
                 context,
                 "com.garnenix.us.maga.fileprovider",

@@ -148,7 +148,7 @@ class SplashActivity : BaseMagaActivity(), SplashLifecycle {
         var fromNotification = false
         // Below API 31 a push open finishes right away. From 31 on it is only flagged, and the
         // splash continues with openFromPush set.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             val push = PushManager.getInstance()
             openFromPush = push.intentFilter(intent)
             Logger.log(

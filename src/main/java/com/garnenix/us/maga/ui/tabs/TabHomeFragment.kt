@@ -270,7 +270,7 @@ class TabHomeFragment : BaseMagaXFragment() {
             if (activity != null) {
                 val intent = Intent(activity, PlayeSettingsActivity::class.java)
                 // A negative request code means no result is delivered back to the activity.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     activity!!.startActivityForResult(intent, -1, null)
                 } else {
                     activity!!.startActivityForResult(intent, -1)

@@ -316,7 +316,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                     TabMePageModeOneIntent(this)
                 }.also {
                     // Request code -1 means no result comes back, so this acts as a plain start.
-                    if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                 }
             }
         }
@@ -326,7 +326,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                     if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     TabMePageModeTwoIntent(this)
                 }.also {
-                    if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                 }
             }
         }
@@ -356,7 +356,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                         Intent(ctx, ActivityMyCollect::class.java).apply {
                             if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         }.also {
-                            if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                         }
                     }
                 } else {
@@ -373,7 +373,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                                         Intent(ctx, ActivityMyCollect::class.java).apply {
                                             if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         }.also {
-                                            if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                                         }
                                     }
                                 }.subscribe(ActionCallback())
@@ -408,7 +408,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                     putExtra(BrowserActivity.URL, URL_COMMUNITY_GUIDELINES)
                     putExtra(BrowserActivity.Title, "")
                 }.also {
-                    if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                 }
             }
         }
@@ -438,7 +438,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                 if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 TabMeHistoryIntent(this)
             }.also {
-                if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
             }
         }
     }
@@ -459,7 +459,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                         if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         TabMeCommentIntent(this)
                     }.also {
-                        if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                     }
                 }
             } else {
@@ -473,7 +473,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                                         if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         TabMeCommentIntent(this)
                                     }.also {
-                                        if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                                     }
                                 }
                             }.subscribe(ActionCallback())
@@ -495,7 +495,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                         if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         TabMeLikeIntent(this)
                     }.also {
-                        if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                     }
                 }
             } else {
@@ -509,7 +509,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                                         if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         TabMeLikeIntent(this)
                                     }.also {
-                                        if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                                     }
                                 }
                             }.subscribe(ActionCallback())
@@ -531,7 +531,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                         if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         TabMePostIntent(this)
                     }.also {
-                        if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                     }
                 }
             } else {
@@ -545,7 +545,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                                         if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         TabMePostIntent(this)
                                     }.also {
-                                        if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                                     }
                                 }
                             }.subscribe(ActionCallback())
@@ -565,7 +565,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                 if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 TabMeFeedbackIntent(this)
             }.also {
-                if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
             }
         }
     }
@@ -575,7 +575,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
             Intent(ctx, SettingActivity::class.java).apply {
                 if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }.also {
-                if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
             }
         }
     }
@@ -591,7 +591,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                     Intent(ctx, SecurityCenterActivity::class.java).apply {
                         if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }.also {
-                        if (Build.VERSION.SDK_INT >= 16) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) startActivityForResult(it, -1, null) else startActivityForResult(it, -1)
                     }
                 }
             }
@@ -736,7 +736,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
                     putExtra(Constant.KEY_REFERRER_ENTER_FROM, Constant.ENTER_FROM_MEMBER_SELF)
                     putExtra(Constant.KEY_TAB_SOURCE, Constant.TAB_MY)
                 }.also {
-                    if (Build.VERSION.SDK_INT >= 16) activity.startActivityForResult(it, -1, null) else activity.startActivityForResult(it, -1)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) activity.startActivityForResult(it, -1, null) else activity.startActivityForResult(it, -1)
                 }
             }
         }

@@ -25,7 +25,7 @@ class TabMeMyCollectLoginCallback(private val tabMeFragment: TabMeFragment) : Fu
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         TabMeEmptyIntent.invoke(intent)
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // A negative request code asks for no result back.
             fragment.startActivityForResult(intent, -1, null)
         } else {

@@ -124,13 +124,13 @@ class TopicDetailActivity : BaseMagaActivity(), TopicDetailCallback, View.OnClic
                 // through it. In that case removal goes through the view's current observer
                 // instead.
                 if (localViewTreeObserver.isAlive) {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         localViewTreeObserver.removeOnGlobalLayoutListener(this)
                     } else {
                         localViewTreeObserver.removeGlobalOnLayoutListener(this)
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         localView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     } else {
                         localView.viewTreeObserver.removeGlobalOnLayoutListener(this)
@@ -305,7 +305,7 @@ class TopicDetailActivity : BaseMagaActivity(), TopicDetailCallback, View.OnClic
                     this@TopicDetailActivity,
                     MemberActivity::class.java
                 ).apply { putExtra("__intent_data", it) }
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // A negative request code means no result is delivered back, so this acts like
                     // a plain start.
                     startActivityForResult(intent, -1, null)

@@ -84,7 +84,7 @@ public class AspectRatioFrameLayout extends FrameLayout {
          }
 
          // Forces these exact dimensions on the children.
-         super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+         super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
       }
    }
 

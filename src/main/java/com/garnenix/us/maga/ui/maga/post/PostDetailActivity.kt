@@ -583,7 +583,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
         playerView?.aspectRatio = 1.8f
         playerView?.setData(mPost, image, "postdetail")
         val height = (ScreenUtil.getScreenWidth(layout.context) / 1.8f).toInt()
-        val param = FrameLayout.LayoutParams(-1, height)
+        val param = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height)
         layout.addView(playerView, param)
         playerView?.onResumePlay()
         playerView?.prepare()
@@ -636,7 +636,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             it.setOnClickListener {
                 val intent = Intent(this, MemberActivity::class.java)
                 intent.putExtra("__intent_data", member.id)
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     startActivityForResult(intent, -1, null)
                 } else {
                     startActivityForResult(intent, -1)
@@ -745,8 +745,8 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
         if (view == null) {
             view = DraftUploadContainer(this)
             view.id = R.id.id_pub_draft_container
-            val pl = ConstraintLayout.LayoutParams(-1, -2)
-            pl.bottomToBottom = 0
+            val pl = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
+            pl.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             val hm = 10f
             pl.setMargins(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, hm, Resources.getSystem().displayMetrics).toInt(),

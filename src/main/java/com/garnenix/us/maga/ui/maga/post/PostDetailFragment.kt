@@ -1832,7 +1832,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                 }
                 intent.putExtra("mid", member.id)
                 // A negative request code means no result is delivered back.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     startActivityForResult(intent, -1, null)
                 } else {
                     startActivityForResult(intent, -1)

@@ -79,7 +79,7 @@ class MemberReviewHolder(view: View) : BaseMagaViewHolder<MemberReview>(view) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 // startActivity(Intent, Bundle) only exists from API 16 on.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     context.startActivity(intent, null)
                 } else {
                     context.startActivity(intent)
@@ -253,7 +253,7 @@ class MemberReviewHolder(view: View) : BaseMagaViewHolder<MemberReview>(view) {
                     if (UiUtils.findActivity(context) == null) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         context.startActivity(intent, null)
                     } else {
                         context.startActivity(intent)
@@ -279,7 +279,7 @@ class MemberReviewHolder(view: View) : BaseMagaViewHolder<MemberReview>(view) {
                     if (UiUtils.findActivity(context) == null) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         context.startActivity(intent, null)
                     } else {
                         context.startActivity(intent)

@@ -59,7 +59,7 @@ open class MessageActionLeftHolder(view: View) : BaseMagaViewHolder<ChatMessage>
                 }
                 // The overload taking an options Bundle exists from API 16; null means no extra
                 // options.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     ctx.startActivity(intent, null)
                 } else {
                     ctx.startActivity(intent)

@@ -49,7 +49,7 @@ class MessageActionRightHolder(view: View) : BaseMagaViewHolder<ChatMessage>(vie
                 }
                 // The overload taking an options Bundle exists from API 16; null means no extra
                 // options.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     ctx.startActivity(intent, null)
                 } else {
                     ctx.startActivity(intent)

@@ -60,7 +60,7 @@ class MessageChatRightHolder(view: View) : BaseMagaViewHolder<ChatMessage>(view)
                 }
                 // The startActivity overload that takes an options Bundle needs API 16; null
                 // options behave like the plain call.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     context.startActivity(intent, null)
                 } else {
                     context.startActivity(intent)

@@ -36,7 +36,7 @@ class MessageFunctionItemHolder(view: View) :
                         }
                         // API 16 added the startActivity overload that takes an options bundle; no
                         // options are passed here.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             context.startActivity(intent, null)
                         } else {
                             context.startActivity(intent)
@@ -60,7 +60,7 @@ class MessageFunctionItemHolder(view: View) :
                                     if (UiUtils.findActivity(context) == null) {
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     }
-                                    if (Build.VERSION.SDK_INT >= 16) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                         context.startActivity(intent, null)
                                     } else {
                                         context.startActivity(intent)
@@ -81,7 +81,7 @@ class MessageFunctionItemHolder(view: View) :
                         if (UiUtils.findActivity(context) == null) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         }
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             context.startActivity(intent, null)
                         } else {
                             context.startActivity(intent)
@@ -98,7 +98,7 @@ class MessageFunctionItemHolder(view: View) :
                                     if (UiUtils.findActivity(context) == null) {
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     }
-                                    if (Build.VERSION.SDK_INT >= 16) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                         context.startActivity(intent, null)
                                     } else {
                                         context.startActivity(intent)

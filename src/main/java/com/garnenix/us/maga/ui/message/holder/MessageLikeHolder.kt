@@ -68,7 +68,7 @@ class MessageLikeHolder(view: View) : BaseMagaViewHolder<MessageLike>(view) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         // The overload taking an options Bundle exists from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             context.startActivity(intent, null)
         } else {
             context.startActivity(intent)
@@ -107,7 +107,7 @@ class MessageLikeHolder(view: View) : BaseMagaViewHolder<MessageLike>(view) {
                 if (UiUtils.findActivity(context) == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     context.startActivity(intent, null)
                 } else {
                     context.startActivity(intent)
@@ -194,7 +194,7 @@ class MessageLikeHolder(view: View) : BaseMagaViewHolder<MessageLike>(view) {
                 if (UiUtils.findActivity(context) == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     context.startActivity(intent, null)
                 } else {
                     context.startActivity(intent)
@@ -211,7 +211,7 @@ class MessageLikeHolder(view: View) : BaseMagaViewHolder<MessageLike>(view) {
                 if (UiUtils.findActivity(context) == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     context.startActivity(intent, null)
                 } else {
                     context.startActivity(intent)

@@ -130,7 +130,7 @@ object MessageManager {
             val intent = Intent(activity, PushSettingsActivity::class.java)
             // The Bundle overload of startActivityForResult exists from API 16. A negative request
             // code means no result comes back.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 activity.startActivityForResult(intent, -1, null)
             } else {
                 activity.startActivityForResult(intent, -1)

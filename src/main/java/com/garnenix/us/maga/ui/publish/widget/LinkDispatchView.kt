@@ -111,14 +111,14 @@ class LinkDispatchView : FrameLayout {
             if (observer.isAlive) {
                 // removeOnGlobalLayoutListener exists only from API 16; older levels need the
                 // deprecated name.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     observer.removeOnGlobalLayoutListener(this)
                 } else {
                     @Suppress("DEPRECATION")
                     observer.removeGlobalOnLayoutListener(this)
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 } else {
                     @Suppress("DEPRECATION")
@@ -433,7 +433,7 @@ class LinkDispatchView : FrameLayout {
             if (UiUtils.findActivity(context) == null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 context.startActivity(intent, null)
             } else {
                 context.startActivity(intent)

@@ -71,7 +71,7 @@ class PushAwardDialog(context: Context) : RelativeLayout(context) {
                                 // a new task.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             }
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 ct.startActivity(intent, null)
                             } else {
                                 ct.startActivity(intent)

@@ -37,7 +37,7 @@ class SearchResultTopicHolder(view: View) : BaseMagaViewHolder<Topic>(view) {
             }
             // Both branches start the same intent; the second runs only below API 16, which lacks
             // the options overload.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 context.startActivity(intent, null)
             } else {
                 context.startActivity(intent)

@@ -283,7 +283,7 @@ class UgcAuditActivity : BaseMagaActivity() {
                 }
                 // The startActivity overload that takes an options Bundle exists only from API 16,
                 // so older devices use the plain overload.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     context.startActivity(intent, null)
                 } else {
                     context.startActivity(intent)

@@ -92,7 +92,7 @@ class DefaultJsApi(
 
             val intent = Intent(activity, BrowserActivity::class.java)
                 .putExtra("url", url)
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 activity.startActivityForResult(intent, -1, null)
             } else {
                 activity.startActivityForResult(intent, -1)
@@ -218,7 +218,7 @@ class DefaultJsApi(
                             reportData.put("tid", post.topicId)
                             it.putExtra("__intent_report", reportData.toString())
                         }
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         activity.startActivityForResult(intent, -1, null)
                     } else {
                         activity.startActivityForResult(intent, -1)
@@ -254,7 +254,7 @@ class DefaultJsApi(
                     it.putExtra("__intent_extra", push)
                 }
             }
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 activity.startActivityForResult(intent, -1, null)
             } else {
                 activity.startActivityForResult(intent, -1)
@@ -623,7 +623,7 @@ class DefaultJsApi(
                     val intent = Intent(activity, MainActivity::class.java).also {
                         it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     }
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         activity.startActivityForResult(intent, -1, null)
                     } else {
                         activity.startActivityForResult(intent, -1)
