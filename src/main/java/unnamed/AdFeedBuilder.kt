@@ -72,7 +72,7 @@ object AdFeedBuilder {
             val model = obj
             val placementId = model.entityPlacementId
             // Only a loaded ad that was never exposed goes back to the cache pool.
-            if ((model as AdSlotController).nativeAd != null && !placementId.isNullOrEmpty() && !model.isExposed) {
+            if (model.nativeAd != null && !placementId.isNullOrEmpty() && !model.isExposed) {
                 AdMobCacheManager.onAdRecycle(0, placementId, model.exposeTime)
             }
         }

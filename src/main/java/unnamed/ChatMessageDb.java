@@ -283,8 +283,8 @@ public class ChatMessageDb {
                 // Conflict codes 4 and 5 are Android's CONFLICT_IGNORE and CONFLICT_REPLACE. The
                 // row is updated by msgid first. If no row matched, it is inserted, and the result
                 // becomes the insert's row id cast to int.
-                result = (int) db.updateWithOnConflict(tableName, values, "msgid=?", new String[]{String.valueOf(msg.getMsgId())}, 4);
-                if (((long) result) < 1) {
+                result = db.updateWithOnConflict(tableName, values, "msgid=?", new String[]{String.valueOf(msg.getMsgId())}, 4);
+                if (result < 1) {
                     result = (int) db.insertWithOnConflict(tableName, null, values, 5);
                 }
             }
@@ -322,8 +322,8 @@ public class ChatMessageDb {
             }
             values.put("content", content.getBytes(StandardCharsets.UTF_8));
             if (values.size() > 0) {
-                result = (int) db.updateWithOnConflict(tableName, values, "msgid=?", new String[]{String.valueOf(-tempTime)}, 4);
-                if (((long) result) < 1) {
+                result = db.updateWithOnConflict(tableName, values, "msgid=?", new String[]{String.valueOf(-tempTime)}, 4);
+                if (result < 1) {
                     db.insertWithOnConflict(tableName, null, values, 5);
                 }
             }

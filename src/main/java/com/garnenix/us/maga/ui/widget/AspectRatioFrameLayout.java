@@ -17,7 +17,7 @@ public class AspectRatioFrameLayout extends FrameLayout {
    public float aspectRatio;
 
    public AspectRatioFrameLayout(Context context) {
-      this(context, (AttributeSet)null);
+      this(context, null);
    }
 
    public AspectRatioFrameLayout(Context context, AttributeSet attrs) {

@@ -26,7 +26,7 @@ public class DrawableButtonView extends AppCompatButton {
    private int[] heights = new int[4];
 
    public DrawableButtonView(Context context) {
-      this(context, (AttributeSet)null);
+      this(context, null);
    }
 
    public DrawableButtonView(Context context, AttributeSet attrs) {

@@ -70,7 +70,7 @@ public class UrlSpanAndEmojiTextView extends ClickableSpanTextView {
                 if (text instanceof Spannable) {
                     ((Spannable)text).removeSpan(span);
                     if (span instanceof AttachableImageSpan) {
-                        detachSpan((AttachableImageSpan)span);
+                        detachSpan(span);
                     }
                 }
             }

@@ -59,7 +59,7 @@ public class UrlSpanTextView extends ClickableSpanTextView {
                 if (text instanceof Spannable) {
                     ((Spannable)text).removeSpan(span);
                     if (span instanceof AttachableImageSpan) {
-                        detachSpan((AttachableImageSpan)span);
+                        detachSpan(span);
                     }
                 }
             }

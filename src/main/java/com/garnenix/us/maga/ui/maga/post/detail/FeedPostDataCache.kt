@@ -33,7 +33,7 @@ object FeedPostDataCache {
                 if (index >= 0 && i > index) {
                     cachedPosts.add(intRange2)
                 }
-                if ((intRange2 as Post).id2 == clickedPostId) {
+                if (intRange2.id2 == clickedPostId) {
                     cachedPosts.add(intRange2)
                     index = i
                 }
