@@ -11,8 +11,7 @@ class GrowableArray<T>(initialSize: Int) {
     private var array: AtomicReferenceArray<T> = AtomicReferenceArray(initialSize)
 
     fun size(): Int {
-        val size = array.length()
-        return size
+        return array.length()
     }
 
     fun get(index: Int): T? {

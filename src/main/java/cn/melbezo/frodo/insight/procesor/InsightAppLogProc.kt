@@ -120,8 +120,7 @@ object InsightAppLogProc {
         val lastIndex = MathUtil.coerceAtMost(MathUtil.coerceAtLeast(0, length), reasonLength)
         json.put("reason", reason.substring(0, lastIndex))
         json.put("creator", creator)
-        val response = InsightApi.createTask(json)
-        return response
+        return InsightApi.createTask(json)
     }
 
     fun buildObjectKey(domain: String, id: String, suffix: Boolean = false): String {

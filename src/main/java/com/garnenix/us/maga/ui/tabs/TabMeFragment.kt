@@ -838,8 +838,7 @@ class TabMeFragment : BaseMagaXFragment(), LoginCallback, ResultCallback {
      * child this is -1, and addView then appends at the end.
      */
     private fun findForbidShouldInsertToIndex(): Int {
-        val childIndex = binding.llPageContentContainer.indexOfChild(binding.tabs)
-        return childIndex
+        return binding.llPageContentContainer.indexOfChild(binding.tabs)
     }
 
     private fun findIsExitForbidView(): Boolean {

@@ -56,8 +56,7 @@ class PullPushWorker(context: Context, params: WorkerParameters) : Worker(contex
                     json
                 ).execute()
                 if (resp.isSuccessful) {
-                    val body = resp.body()
-                    return body
+                    return resp.body()
                 }
             } catch (e: Exception) {
                 LogUtil.e(e)

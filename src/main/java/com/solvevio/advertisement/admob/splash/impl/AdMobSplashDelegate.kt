@@ -28,8 +28,7 @@ object AdMobSplashDelegate {
 
     fun enableSplashAd(): Boolean {
         // A null config counts as disabled.
-        val canLoad = adSplashConfig?.canLoad ?: return false
-        return canLoad
+        return adSplashConfig?.canLoad ?: false
     }
 
     fun init(adSplashConfig: SplashConfig?) {

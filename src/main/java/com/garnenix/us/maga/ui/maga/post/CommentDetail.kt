@@ -855,8 +855,7 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
             if (review.parentSid != 0L) {
                 val preBaby = review.parentSid
                 val pos = getReviewPositionInAdapter(preBaby)
-                val item = reviewAdapter.getItem(pos) as? Review
-                return item
+                return reviewAdapter.getItem(pos) as? Review
             }
             var pos = getReviewPositionInAdapter(review.reviewId) - 1
             while (pos >= 0) {

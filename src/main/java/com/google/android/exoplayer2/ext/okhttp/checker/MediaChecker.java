@@ -79,7 +79,6 @@ public class MediaChecker
 
     public static String toHex(byte[] buffer)
     {
-        String str = "";
         char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7',
                 '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
@@ -92,8 +91,7 @@ public class MediaChecker
             newBuffer[i * 2] = hexDigits[(buffer[i] & 0xFF) >>> 4];
             newBuffer[i * 2 + 1] = hexDigits[buffer[i] & 0x0F];
         }
-        str = new String(newBuffer);
-        return str;
+        return new String(newBuffer);
     }
 
     public  void checkMd5(String md5) throws IOException{
@@ -154,8 +152,7 @@ public class MediaChecker
     }
 
     public boolean canCheck(){
-        boolean ret = !videoInfo.shouldSkipCheck();
-        return ret;
+        return !videoInfo.shouldSkipCheck();
     }
 
     public void update(byte[] buffer, int offset, int length, long position) throws IOException
