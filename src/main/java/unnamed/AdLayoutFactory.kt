@@ -183,7 +183,7 @@ object AdLayoutFactory {
       // Caps how tall the container can get. Any ratio at or below 9:16 (0.5625) is drawn as 9:16.
       binding.adMobContainer.setAspectRatio(if (ratio <= 9 / 16f) 9 / 16f else ratio)
       // Re-apply the media's own ratio once it is known
-      binding.adMobContainer.addOnLayoutChangeListener { view: View?, i: Int, i1: Int, i2: Int, i3: Int, i4: Int, i5: Int, i6: Int, i7: Int ->
+      binding.adMobContainer.addOnLayoutChangeListener { view: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
         val aspectRatio = mediaContent.aspectRatio
         // Runs on every layout. The inequality check stops the ratio and widths from being reset
         // when nothing changed.
@@ -293,7 +293,7 @@ object AdLayoutFactory {
       // changed by ratio.
       binding.adMobContainer.setAspectRatio(if (ratio <= 0.643f) 0.643f else ratio)
       // Re-apply the media's own ratio once it is known
-      binding.adMobContainer.addOnLayoutChangeListener { view: View?, i: Int, i1: Int, i2: Int, i3: Int, i4: Int, i5: Int, i6: Int, i7: Int ->
+      binding.adMobContainer.addOnLayoutChangeListener { view: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
         val aspectRatio = mediaContent.aspectRatio
         // Unlike the review layout, only the ratio is re-applied here; widths stay as inflated.
         if (aspectRatio > 0 && binding.adMobContainer.aspectRatio != aspectRatio) {

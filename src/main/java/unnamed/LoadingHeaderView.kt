@@ -46,13 +46,13 @@ class LoadingHeaderView : FrameLayout, RefreshHeader {
         val container = RelativeLayout(context)
         // The dp sizes below use system display metrics, so at density 3.0 the
         // 10dp margin is 30px.
-        val layoutParams2 = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-        layoutParams2.gravity = Gravity.CENTER
-        layoutParams2.topMargin = TypedValue.applyDimension(
+        val containerParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+        containerParams.gravity = Gravity.CENTER
+        containerParams.topMargin = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 10f,
             Resources.getSystem().displayMetrics
         ).toInt()
-        layoutParams2.bottomMargin = TypedValue.applyDimension(
+        containerParams.bottomMargin = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 10f,
             Resources.getSystem().displayMetrics
         ).toInt()
@@ -61,11 +61,11 @@ class LoadingHeaderView : FrameLayout, RefreshHeader {
             TypedValue.COMPLEX_UNIT_DIP, 20f,
             Resources.getSystem().displayMetrics
         ).toInt()
-        val rl1 = RelativeLayout.LayoutParams(size, size)
-        rl1.addRule(RelativeLayout.CENTER_VERTICAL)
+        val imageParams = RelativeLayout.LayoutParams(size, size)
+        imageParams.addRule(RelativeLayout.CENTER_VERTICAL)
         // The id must be set so the RIGHT_OF rule on the label can find the icon.
         imageView.id = R.id.image_view
-        container.addView(imageView, rl1)
+        container.addView(imageView, imageParams)
 
         val refreshTextView = TextView(context)
         refreshTextView.setText(R.string.home_pull_to_refresh)
@@ -81,7 +81,7 @@ class LoadingHeaderView : FrameLayout, RefreshHeader {
         refreshTextRl.addRule(RelativeLayout.CENTER_VERTICAL)
         container.addView(refreshTextView, refreshTextRl)
 
-        addView(container, layoutParams2)
+        addView(container, containerParams)
         // The header starts with its icon hidden. INVISIBLE keeps the icon's space, so the label
         // never shifts.
         hide()

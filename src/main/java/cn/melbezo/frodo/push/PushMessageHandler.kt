@@ -121,10 +121,10 @@ object PushMessageHandler {
         val item: MsgWrapper.SyncProtoItem = MsgWrapper.SyncProtoItem.parseFrom(data)
 
         var messageSt = item.messageSt
-        val str = messageSt.toStringUtf8()
+        val messageText = messageSt.toStringUtf8()
 
-        Logger.debug("longConnectionData", "message+++$str")
-        val json = JsonUtil.parseJSONObject(str)
+        Logger.debug("longConnectionData", "message+++$messageText")
+        val json = JsonUtil.parseJSONObject(messageText)
 
         if (!"chat".equals(json.optString("type"), true)) {
             Logger.debug("Paladin_MSG", "it does not support type")

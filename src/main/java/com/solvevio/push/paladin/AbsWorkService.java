@@ -17,18 +17,18 @@ public abstract class AbsWorkService extends BaseService {
 
     public boolean firstRun = true;
 
-    public abstract Boolean checkStartCondition(Intent intent, int i, int i2);
+    public abstract Boolean checkStartCondition(Intent intent, int flags, int startId);
 
     @Nullable
     public abstract IBinder createBinder(Intent intent, Void unused);
 
-    public abstract Boolean isServiceRunning(Intent intent, int i, int i2);
+    public abstract Boolean isServiceRunning(Intent intent, int flags, int startId);
 
     public abstract void onTaskRemoveHook(Intent rootIntent);
 
-    public abstract void startFallbackService(Intent intent, int i, int i2);
+    public abstract void startFallbackService(Intent intent, int flags, int startId);
 
-    public abstract void startServiceLocked(Intent intent, int i, int i2);
+    public abstract void startServiceLocked(Intent intent, int flags, int startId);
 
     public static void sendCancelJobAlarm() {
         if (!DaemonManager.initialized) {

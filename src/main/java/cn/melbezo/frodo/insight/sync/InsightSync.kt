@@ -80,9 +80,9 @@ internal object InsightSync {
         subKey.forEach {
             try {
                 if (it != null && it.startsWith(InsightKey.VIDEO.name)) {
-                    val obj = InsightCache.getItem(it)
-                    if (obj is InsightVideo) {
-                        jsonArray.put(obj.toJson())
+                    val item = InsightCache.getItem(it)
+                    if (item is InsightVideo) {
+                        jsonArray.put(item.toJson())
                         removeKeyItemList.add(it)
                     } else {
                         InsightCache.removeItems(it)

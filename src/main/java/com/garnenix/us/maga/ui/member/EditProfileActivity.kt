@@ -562,12 +562,12 @@ class EditProfileActivity : BaseMagaActivity() {
             val dialog = DatePickerDialog(
                 this,
                 R.style.BirthPickerDialog,
-                { datePicker, i, i2, i3 ->
-                    AppLogger.d(javaClass.simpleName, "show select the data dialog : $i-$i2-$i3")
+                { datePicker, year, month, dayOfMonth ->
+                    AppLogger.d(javaClass.simpleName, "show select the data dialog : $year-$month-$dayOfMonth")
                     // This sets year, month and day only. Hour, minute and second stay as they
                     // were in calendarBirth. The picker's month is 0-based, the same as
                     // Calendar's.
-                    calendarBirth[i, i2] = i3
+                    calendarBirth[year, month] = dayOfMonth
                     mBirthdayTimestamp = calendarBirth.timeInMillis / 1000
                     // A birthday of 0 means "not set" here and at 272 and 503. A date that lands
                     // exactly on the epoch is moved to 1 second so it still counts as set.

@@ -84,9 +84,9 @@ object MsgOperator {
             .reportByType(
                 context, ReportType.Chat, null, data,
                 "Chat"
-            ) { reasons, str1, reportMsgId ->
+            ) { reasons, tag, reportMsgId ->
                 EventBus.getDefault().post(
-                    MessageEntry(data, reasons[0], str1)
+                    MessageEntry(data, reasons[0], tag)
                 )
             }
     }

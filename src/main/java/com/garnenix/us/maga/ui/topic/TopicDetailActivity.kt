@@ -351,8 +351,8 @@ class TopicDetailActivity : BaseMagaActivity(), TopicDetailCallback, View.OnClic
                 return TOPIC_TITLES.size
             }
 
-            override fun getItem(p0: Int): Fragment {
-                return createFragment(p0)
+            override fun getItem(position: Int): Fragment {
+                return createFragment(position)
             }
         }
         binding.viewPager.setAdapter(fragmentAdapter)
@@ -382,20 +382,20 @@ class TopicDetailActivity : BaseMagaActivity(), TopicDetailCallback, View.OnClic
         }
 
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            override fun onLoadMore(p0: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 if (fragmentAdapter?.getFragment(binding.viewPager.currentItem) is RefreshLoadListener<*>) {
                     (fragmentAdapter?.getFragment(binding.viewPager.currentItem) as RefreshLoadListener<*>)
-                        .onLoadMore(p0, viewModel)
+                        .onLoadMore(refreshLayout, viewModel)
                 }
             }
 
             // The hot page is skipped here because it is refreshed through onTopic or onFailed and
             // then updatePostPage, once the detail request settles.
-            override fun onRefresh(p0: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.topicDetail(topicId, this@TopicDetailActivity)
                 val fragment = (fragmentAdapter?.getFragment(binding.viewPager.currentItem))
                 if (fragment is RefreshLoadListener<*> && fragment !is TopicHotFragment)
-                    fragment.onRefresh(p0, viewModel)
+                    fragment.onRefresh(refreshLayout, viewModel)
             }
         })
         // Removing before adding keeps the listener registered once, because onResume adds it

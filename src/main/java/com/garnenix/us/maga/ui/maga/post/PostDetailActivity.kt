@@ -860,7 +860,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
 
             // The list is not changed here. The new review is only posted on EventBus as a
             // TabItem.
-            override fun onSuccess(list: List<ReviewCreateResult>, z: Boolean) {
+            override fun onSuccess(list: List<ReviewCreateResult>, append: Boolean) {
                 showCommentProgress(medias, true)
                 EventBus.getDefault().post(ReviewEvent(1, -1, list[0].review, mPost).apply {
                     from = "postdetail"
@@ -892,15 +892,15 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
         content: String,
         medias: List<LocalMedia>
     ) {
-        val p0 = mPost ?: return
+        val post = mPost ?: return
         showCommentProgress(medias)
-        reviewViewModel.postReview(p0.id2, null, content, medias, object : PostReviewCallback<ReviewCreateResult> {
+        reviewViewModel.postReview(post.id2, null, content, medias, object : PostReviewCallback<ReviewCreateResult> {
             override fun onFailed(throwable: Throwable) {
                 throwable.printStackTrace()
                 showCommentProgress(medias, true)
             }
 
-            override fun onSuccess(list: List<ReviewCreateResult>, z: Boolean) {
+            override fun onSuccess(list: List<ReviewCreateResult>, append: Boolean) {
                 showCommentProgress(medias, true)
                 EventBus.getDefault().post(ReviewEvent(1, -1, list[0].review, mPost).apply {
                     from = "postdetail"
@@ -1166,19 +1166,19 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
         }
 
         reviewObserver = ReviewObserver().also {
-            it.observe(this) { event -> val g = event ?: return@observe
-                val review = g.review
+            it.observe(this) { event -> val reviewEvent = event ?: return@observe
+                val review = reviewEvent.review
                 // The branches are keyed on the event's action code. 2 asks the server to delete.
                 // 10 removes the row locally only.
-                when (g.type) {
+                when (reviewEvent.type) {
                     1 -> if (review != null && mPost != null) {
                         val post = mPost
                         if (post != null && review.pid == post.id2) {
                             updateReviewForAdd.add(review)
                             // Replies added from the comment detail screen are counted but kept
                             // out of the loaded subReviews unless sent by the parent's id.
-                            reviewAdd(review, g.position, g.from == "commentdetail")
-                            if (g.from == "postdetail") {
+                            reviewAdd(review, reviewEvent.position, reviewEvent.from == "commentdetail")
+                            if (reviewEvent.from == "postdetail") {
                                 recheckVideoPlay()
                             }
                         }
@@ -1194,27 +1194,27 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
                                 review.reviewId,
                                 {
                                     LoadingDialog.dismiss(this)
-                                    reviewDelete(review, g.position)
+                                    reviewDelete(review, reviewEvent.position)
                                 },
                                 {
                                     LoadingDialog.dismiss(this)
                                 },
-                                g.from == "postdetail"
+                                reviewEvent.from == "postdetail"
                             )
                         }
                     }
-                    4 -> if (review != null && g.from == "commentdetail") {
+                    4 -> if (review != null && reviewEvent.from == "commentdetail") {
                         reviewUpdate(review)
                     }
                     10 -> if (review != null) {
-                        reviewDelete(review, g.position)
-                        if (g.from == "postdetail") {
+                        reviewDelete(review, reviewEvent.position)
+                        if (reviewEvent.from == "postdetail") {
                             recheckVideoPlay()
                         }
                     }
-                    32 -> if (g.from == "commentdetail" && g.reviewId > 0L) {
-                        if (!g.content.isNullOrEmpty()) {
-                            reviewJustUpdateContent(g.parentId, g.reviewId, g.content!!)
+                    32 -> if (reviewEvent.from == "commentdetail" && reviewEvent.reviewId > 0L) {
+                        if (!reviewEvent.content.isNullOrEmpty()) {
+                            reviewJustUpdateContent(reviewEvent.parentId, reviewEvent.reviewId, reviewEvent.content!!)
                         }
                     }
                     // Each frame scrolls by scrollOffset × (ms elapsed since the last frame) /
@@ -1224,14 +1224,14 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
                     // not used as the distance.
                     101 -> {
                         // scroll the list by the given offset over 200ms
-                        val animator = ValueAnimator.ofInt(0, g.offset)
+                        val animator = ValueAnimator.ofInt(0, reviewEvent.offset)
                         animator.duration = 200L
                         var lastUpdateTime = 0
                         animator.addUpdateListener { anim ->
                             val delta = anim.currentPlayTime.toInt() - lastUpdateTime
                             if (delta > 0) {
                                 (anim.animatedValue as? Int)?.let {
-                                    binding.recycler.scrollBy(0, g.offset * delta / 200)
+                                    binding.recycler.scrollBy(0, reviewEvent.offset * delta / 200)
                                 }
                                 lastUpdateTime = anim.currentPlayTime.toInt()
                             }

@@ -975,9 +975,9 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
         // deleted, 32 content edited, 101 animated scroll.
         reviewObserver = ReviewObserver().apply {
             observe(this@PostDetailFragment) { event: ReviewEvent? ->
-                val g1 = event ?: return@observe
-                val data = g1.review
-                when (g1.type) {
+                val reviewEvent = event ?: return@observe
+                val data = reviewEvent.review
+                when (reviewEvent.type) {
 
                     // review added
                     1 -> {
@@ -987,8 +987,8 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                                 updateReviewForAdd.add(data)
                                 // Marked as from-create when the event comes from the comment
                                 // detail page.
-                                reviewAdd(data, g1.position, g1.from == "commentdetail")
-                                if (g1.from == "postdetail") {
+                                reviewAdd(data, reviewEvent.position, reviewEvent.from == "commentdetail")
+                                if (reviewEvent.from == "postdetail") {
                                     recheckVideoPlay()
                                 }
                             }
@@ -1006,22 +1006,22 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                                 data.reviewId,
                                 {
                                     LoadingDialog.dismiss(activity)
-                                    reviewDelete(data, g1.position)
-                                    if (g1.from == "postdetail") {
+                                    reviewDelete(data, reviewEvent.position)
+                                    if (reviewEvent.from == "postdetail") {
                                         recheckVideoPlay()
                                     }
                                 },
                                 {
                                     LoadingDialog.dismiss(activity)
                                 },
-                                g1.from == "postdetail"
+                                reviewEvent.from == "postdetail"
                             )
                         }
                     }
                     // Only updates coming from the comment detail page are applied.
                     4 -> {
                         if (data != null) {
-                            if (g1.from == "commentdetail") {
+                            if (reviewEvent.from == "commentdetail") {
                                 reviewUpdate(data)
                             }
                         }
@@ -1029,25 +1029,25 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                     // review deleted
                     10 -> {
                         if (data != null) {
-                            reviewDelete(data, g1.position)
-                            if (g1.from == "postdetail") {
+                            reviewDelete(data, reviewEvent.position)
+                            if (reviewEvent.from == "postdetail") {
                                 recheckVideoPlay()
                             }
                         }
                     }
                     // review content edited
                     32 -> {
-                        if (g1.from == "commentdetail" && g1.reviewId > 0) {
-                            val content = g1.content
+                        if (reviewEvent.from == "commentdetail" && reviewEvent.reviewId > 0) {
+                            val content = reviewEvent.content
                             if (!content.isNullOrEmpty()) {
-                                reviewJustUpdateContent(g1.reviewId, content)
+                                reviewJustUpdateContent(reviewEvent.reviewId, content)
                             }
                         }
                     }
 
                     // scroll the list by offset over 200ms
                     101 -> {
-                        val draw = ValueAnimator.ofInt(0, g1.offset)
+                        val draw = ValueAnimator.ofInt(0, reviewEvent.offset)
                         draw.duration = 200
                         val saveStatus = Ref.IntRef()
                         draw.addUpdateListener {
@@ -1059,7 +1059,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                                 cs?.let {
                                     binding.recycler.scrollBy(
                                         0,
-                                        g1.offset * changedLength / 200
+                                        reviewEvent.offset * changedLength / 200
                                     )
                                 }
                                 saveStatus.element = it.currentPlayTime.toInt()

@@ -366,11 +366,11 @@ class ChatViewModel : ViewModel() {
         session: MessageChatSession,
         listener: MessageViewModel.MessageListener<Any>,
         repeatChecker: MessageViewModel.RepeatChecker,
-        callback02: (Throwable) -> Unit
+        onFailed: (Throwable) -> Unit
     ) {
         // Only launches a coroutine and returns before the network load finishes.
         viewModelScope.launch {
-            loadService(session, callback02, chat, listener, repeatChecker)
+            loadService(session, onFailed, chat, listener, repeatChecker)
         }
     }
 

@@ -34,10 +34,10 @@ object HotImgData {
     ) {
         scope.launch {
             try {
-                var obj = JSONObject()
+                var params = JSONObject()
                     .put("next_cb", nextCb)
 
-                var configHotImg = configRepository.configHotImg(obj)
+                var configHotImg = configRepository.configHotImg(params)
                 var response = ListFactory.of(configHotImg)
                 var data = PagedResponse(response)
 

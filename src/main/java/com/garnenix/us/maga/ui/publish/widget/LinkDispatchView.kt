@@ -312,9 +312,9 @@ class LinkDispatchView : FrameLayout {
 
 
     // The width spec is used for both dimensions.
-    override fun onMeasure(i: Int, i2: Int) {
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Passing the width spec twice makes the view as tall as it is wide.
-        super.onMeasure(i, i)
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec)
     }
 
     private fun initState() {

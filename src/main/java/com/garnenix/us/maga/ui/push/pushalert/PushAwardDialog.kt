@@ -125,21 +125,21 @@ class PushAwardDialog(context: Context) : RelativeLayout(context) {
                 //毫秒.百毫秒
                 val mills = countDownTime % 1000 / 100
 
-                var str = ""
+                var timeText = ""
 
                 //秒
                 val seconds: Long = countDownTime / 1000 % 60
                 //分钟
                 val minutes: Long = countDownTime / 1000 / 60
-                str += if (minutes == 0L) {
+                timeText += if (minutes == 0L) {
                     "00"
                 } else if (minutes < 10) {
                     "0$minutes"
                 } else {
                     "$minutes"
                 }
-                str += ":"
-                str += if (seconds == 0L) {
+                timeText += ":"
+                timeText += if (seconds == 0L) {
                     "00"
                 } else if (seconds < 10) {
                     "0$seconds"
@@ -147,8 +147,8 @@ class PushAwardDialog(context: Context) : RelativeLayout(context) {
                     "$seconds"
                 }
 
-                str += ":$mills"
-                emit(str)
+                timeText += ":$mills"
+                emit(timeText)
                 delay(100)
                 countDownTime -= 100
             }

@@ -28,13 +28,13 @@ object FeedPostDataCache {
         // Only posts are kept (the pager shows posts, not ads). Items before the clicked post are
         // skipped; the clicked post and every kept item after it are appended. A null list still
         // records the tab name.
-        list?.forEachIndexed { i, intRange2 ->
-            if (intRange2 is Post) {
+        list?.forEachIndexed { i, item ->
+            if (item is Post) {
                 if (index >= 0 && i > index) {
-                    cachedPosts.add(intRange2)
+                    cachedPosts.add(item)
                 }
-                if (intRange2.id2 == clickedPostId) {
-                    cachedPosts.add(intRange2)
+                if (item.id2 == clickedPostId) {
+                    cachedPosts.add(item)
                     index = i
                 }
             }
@@ -56,9 +56,9 @@ object FeedPostDataCache {
         if (homeTabName != currentHomeTabName) {
             return
         }
-        list?.forEach { intRange2 ->
-            if (intRange2 is Post) {
-                cachedPosts.add(intRange2)
+        list?.forEach { item ->
+            if (item is Post) {
+                cachedPosts.add(item)
             }
         }
         // Fires for any non-empty input, even when no item passed the filter.
