@@ -18,8 +18,8 @@ public final class ItemReviewDetailSpaceBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
-    private ItemReviewDetailSpaceBinding(@NonNull FrameLayout frameLayout) {
-        this.rootView = frameLayout;
+    private ItemReviewDetailSpaceBinding(@NonNull FrameLayout rootView) {
+        this.rootView = rootView;
     }
 
     @NonNull
@@ -33,19 +33,19 @@ public final class ItemReviewDetailSpaceBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ItemReviewDetailSpaceBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ItemReviewDetailSpaceBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemReviewDetailSpaceBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Inflated detached so the parent only supplies layout params. When z is true, viewGroup
-        // must be non-null for addView.
-        View inflate = layoutInflater.inflate(R.layout.item_review_detail_space, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ItemReviewDetailSpaceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated detached so the parent only supplies layout params. When attachToParent is true,
+        // parent must be non-null for addView.
+        View root = inflater.inflate(R.layout.item_review_detail_space, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override // androidx.viewbinding.ViewBinding

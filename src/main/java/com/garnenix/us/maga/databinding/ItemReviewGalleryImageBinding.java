@@ -31,12 +31,12 @@ public final class ItemReviewGalleryImageBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    private ItemReviewGalleryImageBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull GridItemView gridItemView, @NonNull TextView textView) {
-        this.rootView = constraintLayout;
-        this.delete = imageView;
-        this.icRectangle = imageView2;
-        this.image = gridItemView;
-        this.labelIndex = textView;
+    private ItemReviewGalleryImageBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView delete, @NonNull ImageView icRectangle, @NonNull GridItemView image, @NonNull TextView labelIndex) {
+        this.rootView = rootView;
+        this.delete = delete;
+        this.icRectangle = icRectangle;
+        this.image = image;
+        this.labelIndex = labelIndex;
     }
 
     @NonNull
@@ -68,19 +68,19 @@ public final class ItemReviewGalleryImageBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ItemReviewGalleryImageBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ItemReviewGalleryImageBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemReviewGalleryImageBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Inflated detached so viewGroup only supplies layout params. Passing z as true with a
-        // null viewGroup fails at addView.
-        View inflate = layoutInflater.inflate(R.layout.item_review_gallery_image, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ItemReviewGalleryImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated detached so parent only supplies layout params. Passing attachToParent as true
+        // with a null parent fails at addView.
+        View root = inflater.inflate(R.layout.item_review_gallery_image, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -26,11 +26,11 @@ public final class ItemReviewHeaderBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
-    private ItemReviewHeaderBinding(@NonNull RelativeLayout relativeLayout, @NonNull TextView textView, @NonNull TextView textView2, @NonNull RelativeLayout relativeLayout2) {
-        this.rootView = relativeLayout;
-        this.hot = textView;
-        this.reviewCount = textView2;
-        this.reviewHeader = relativeLayout2;
+    private ItemReviewHeaderBinding(@NonNull RelativeLayout rootView, @NonNull TextView hot, @NonNull TextView reviewCount, @NonNull RelativeLayout reviewHeader) {
+        this.rootView = rootView;
+        this.hot = hot;
+        this.reviewCount = reviewCount;
+        this.reviewHeader = reviewHeader;
     }
 
     @NonNull
@@ -56,21 +56,21 @@ public final class ItemReviewHeaderBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ItemReviewHeaderBinding inflate(@NonNull LayoutInflater layoutInflater) {
+    public static ItemReviewHeaderBinding inflate(@NonNull LayoutInflater inflater) {
         // With a null parent, the root's layout attributes get no parent layout params to apply
         // to.
-        return inflate(layoutInflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemReviewHeaderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Attachment is done by addView, not by inflate. When z is true, viewGroup must not be
-        // null.
-        View inflate = layoutInflater.inflate(R.layout.item_review_header, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ItemReviewHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Attachment is done by addView, not by inflate. When attachToParent is true, parent must
+        // not be null.
+        View root = inflater.inflate(R.layout.item_review_header, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -78,28 +78,28 @@ public final class ItemReviewImgViewMagaBinding implements ViewBinding {
      * Arguments follow the order of the lookups in bind. Many share a type, so swapping two
      * TextViews or ImageViews still compiles but wires the wrong view to the field.
      */
-    private ItemReviewImgViewMagaBinding(@NonNull ConstraintLayout constraintLayout, @NonNull AvatarView avatarView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull FrameLayout frameLayout, @NonNull View view, @NonNull View view2, @NonNull View view3, @NonNull ImageFilterView imageFilterView, @NonNull ImageView imageView, @NonNull TextView textView3, @NonNull ImageView imageView2, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull ExpandableTextView expandableTextView, @NonNull CommonProgressWhiteLayout commonProgressWhiteLayout, @NonNull TextView textView6, @NonNull ImageView imageView3, @NonNull AspectRatioVideoFrameLayout aspectRatioVideoFrameLayout, @NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2) {
-        this.rootView = constraintLayout;
-        this.avatar = avatarView;
-        this.createTime = textView;
-        this.dislike = textView2;
-        this.dislikeContainer = frameLayout;
-        this.divider = view;
-        this.dividerBottom = view2;
-        this.dividerMain = view3;
-        this.icHotComment = imageFilterView;
-        this.imgType = imageView;
-        this.like = textView3;
-        this.more = imageView2;
-        this.name = textView4;
-        this.reply = textView5;
-        this.reviewContent = expandableTextView;
-        this.sendToGodLoading = commonProgressWhiteLayout;
-        this.sendToGodReview = textView6;
-        this.singleImage = imageView3;
-        this.singleImageContainer = aspectRatioVideoFrameLayout;
-        this.subreviewContent = linearLayout;
-        this.subreviewOperaterContainer = linearLayout2;
+    private ItemReviewImgViewMagaBinding(@NonNull ConstraintLayout rootView, @NonNull AvatarView avatar, @NonNull TextView createTime, @NonNull TextView dislike, @NonNull FrameLayout dislikeContainer, @NonNull View divider, @NonNull View dividerBottom, @NonNull View dividerMain, @NonNull ImageFilterView icHotComment, @NonNull ImageView imgType, @NonNull TextView like, @NonNull ImageView more, @NonNull TextView name, @NonNull TextView reply, @NonNull ExpandableTextView reviewContent, @NonNull CommonProgressWhiteLayout sendToGodLoading, @NonNull TextView sendToGodReview, @NonNull ImageView singleImage, @NonNull AspectRatioVideoFrameLayout singleImageContainer, @NonNull LinearLayout subreviewContent, @NonNull LinearLayout subreviewOperaterContainer) {
+        this.rootView = rootView;
+        this.avatar = avatar;
+        this.createTime = createTime;
+        this.dislike = dislike;
+        this.dislikeContainer = dislikeContainer;
+        this.divider = divider;
+        this.dividerBottom = dividerBottom;
+        this.dividerMain = dividerMain;
+        this.icHotComment = icHotComment;
+        this.imgType = imgType;
+        this.like = like;
+        this.more = more;
+        this.name = name;
+        this.reply = reply;
+        this.reviewContent = reviewContent;
+        this.sendToGodLoading = sendToGodLoading;
+        this.sendToGodReview = sendToGodReview;
+        this.singleImage = singleImage;
+        this.singleImageContainer = singleImageContainer;
+        this.subreviewContent = subreviewContent;
+        this.subreviewOperaterContainer = subreviewOperaterContainer;
     }
 
     @NonNull
@@ -205,22 +205,22 @@ public final class ItemReviewImgViewMagaBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ItemReviewImgViewMagaBinding inflate(@NonNull LayoutInflater layoutInflater) {
+    public static ItemReviewImgViewMagaBinding inflate(@NonNull LayoutInflater inflater) {
         // Same as the three-argument form with no parent, so the root gets no parent layout params
         // and is not attached.
-        return inflate(layoutInflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemReviewImgViewMagaBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static ItemReviewImgViewMagaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so the parent only provides layout params. Attaching is left to
         // addView below.
-        View inflate = layoutInflater.inflate(R.layout.item_review_img_view_maga, viewGroup, false);
-        // When z is true, viewGroup must be non-null, or addView throws before bind runs.
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = inflater.inflate(R.layout.item_review_img_view_maga, parent, false);
+        // When attachToParent is true, parent must be non-null, or addView throws before bind runs.
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override // androidx.viewbinding.ViewBinding

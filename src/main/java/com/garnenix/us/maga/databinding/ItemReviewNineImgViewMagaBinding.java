@@ -79,27 +79,27 @@ public final class ItemReviewNineImgViewMagaBinding implements ViewBinding {
      * The parameter order must match the lookup order in bind. Several parameters share a type, so
      * a reordering compiles but assigns the wrong views.
      */
-    private ItemReviewNineImgViewMagaBinding(@NonNull ConstraintLayout constraintLayout, @NonNull AvatarView avatarView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull FrameLayout frameLayout, @NonNull View view, @NonNull View view2, @NonNull View view3, @NonNull MagaGridImageView magaGridImageView, @NonNull ImageFilterView imageFilterView, @NonNull TextView textView3, @NonNull ImageView imageView, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull ExpandableTextView expandableTextView, @NonNull CommonProgressWhiteLayout commonProgressWhiteLayout, @NonNull TextView textView6, @NonNull AspectRatioVideoFrameLayout aspectRatioVideoFrameLayout, @NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2) {
-        this.rootView = constraintLayout;
-        this.avatar = avatarView;
-        this.createTime = textView;
-        this.dislike = textView2;
-        this.dislikeContainer = frameLayout;
-        this.divider = view;
-        this.dividerBottom = view2;
-        this.dividerMain = view3;
-        this.gridImageView = magaGridImageView;
-        this.icHotComment = imageFilterView;
-        this.like = textView3;
-        this.more = imageView;
-        this.name = textView4;
-        this.reply = textView5;
-        this.reviewContent = expandableTextView;
-        this.sendToGodLoading = commonProgressWhiteLayout;
-        this.sendToGodReview = textView6;
-        this.singleImageContainer = aspectRatioVideoFrameLayout;
-        this.subreviewContent = linearLayout;
-        this.subreviewOperaterContainer = linearLayout2;
+    private ItemReviewNineImgViewMagaBinding(@NonNull ConstraintLayout rootView, @NonNull AvatarView avatar, @NonNull TextView createTime, @NonNull TextView dislike, @NonNull FrameLayout dislikeContainer, @NonNull View divider, @NonNull View dividerBottom, @NonNull View dividerMain, @NonNull MagaGridImageView gridImageView, @NonNull ImageFilterView icHotComment, @NonNull TextView like, @NonNull ImageView more, @NonNull TextView name, @NonNull TextView reply, @NonNull ExpandableTextView reviewContent, @NonNull CommonProgressWhiteLayout sendToGodLoading, @NonNull TextView sendToGodReview, @NonNull AspectRatioVideoFrameLayout singleImageContainer, @NonNull LinearLayout subreviewContent, @NonNull LinearLayout subreviewOperaterContainer) {
+        this.rootView = rootView;
+        this.avatar = avatar;
+        this.createTime = createTime;
+        this.dislike = dislike;
+        this.dislikeContainer = dislikeContainer;
+        this.divider = divider;
+        this.dividerBottom = dividerBottom;
+        this.dividerMain = dividerMain;
+        this.gridImageView = gridImageView;
+        this.icHotComment = icHotComment;
+        this.like = like;
+        this.more = more;
+        this.name = name;
+        this.reply = reply;
+        this.reviewContent = reviewContent;
+        this.sendToGodLoading = sendToGodLoading;
+        this.sendToGodReview = sendToGodReview;
+        this.singleImageContainer = singleImageContainer;
+        this.subreviewContent = subreviewContent;
+        this.subreviewOperaterContainer = subreviewOperaterContainer;
     }
 
     @NonNull
@@ -196,21 +196,21 @@ public final class ItemReviewNineImgViewMagaBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ItemReviewNineImgViewMagaBinding inflate(@NonNull LayoutInflater layoutInflater) {
+    public static ItemReviewNineImgViewMagaBinding inflate(@NonNull LayoutInflater inflater) {
         // Delegates with no parent and no attachment. The root's layout attributes get no parent
         // layout params.
-        return inflate(layoutInflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ItemReviewNineImgViewMagaBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static ItemReviewNineImgViewMagaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only for layout params. Attachment happens through addView, which
-        // needs a non-null viewGroup when z is true.
-        View inflate = layoutInflater.inflate(R.layout.item_review_nine_img_view_maga, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        // needs a non-null parent when attachToParent is true.
+        View root = inflater.inflate(R.layout.item_review_nine_img_view_maga, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override // androidx.viewbinding.ViewBinding
