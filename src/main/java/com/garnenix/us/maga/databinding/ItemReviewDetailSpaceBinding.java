@@ -23,11 +23,11 @@ public final class ItemReviewDetailSpaceBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ItemReviewDetailSpaceBinding bind(@NonNull View view) {
+    public static ItemReviewDetailSpaceBinding bind(@NonNull View rootView) {
         // Null is rejected explicitly despite @NonNull. Any other view must be a FrameLayout, or
         // the cast throws ClassCastException.
-        if (view != null) {
-            return new ItemReviewDetailSpaceBinding((FrameLayout) view);
+        if (rootView != null) {
+            return new ItemReviewDetailSpaceBinding((FrameLayout) rootView);
         }
         throw new NullPointerException("rootView");
     }

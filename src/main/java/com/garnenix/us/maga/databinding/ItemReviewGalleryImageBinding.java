@@ -40,31 +40,31 @@ public final class ItemReviewGalleryImageBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ItemReviewGalleryImageBinding bind(@NonNull View view) {
+    public static ItemReviewGalleryImageBinding bind(@NonNull View rootView) {
         // i always holds the ID currently being looked up, so the exception below names the first
         // missing view, not the last one tried.
         int i = R.id.delete;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.delete);
-        if (imageView != null) {
+        ImageView delete = (ImageView) ViewBindings.findChildViewById(rootView, R.id.delete);
+        if (delete != null) {
             i = R.id.ic_rectangle;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.ic_rectangle);
-            if (imageView2 != null) {
+            ImageView icRectangle = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ic_rectangle);
+            if (icRectangle != null) {
                 // This ID comes from the imported R class rather than a literal, so that import
                 // decides which view is found here.
                 i = R.id.image;
-                GridItemView gridItemView = (GridItemView) ViewBindings.findChildViewById(view, R.id.image);
-                if (gridItemView != null) {
+                GridItemView image = (GridItemView) ViewBindings.findChildViewById(rootView, R.id.image);
+                if (image != null) {
                     i = R.id.label_index;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.label_index);
-                    if (textView != null) {
+                    TextView labelIndex = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_index);
+                    if (labelIndex != null) {
                         // The root itself is cast, so a view that is not a ConstraintLayout throws
                         // ClassCastException here instead of the missing-view error.
-                        return new ItemReviewGalleryImageBinding((ConstraintLayout) view, imageView, imageView2, gridItemView, textView);
+                        return new ItemReviewGalleryImageBinding((ConstraintLayout) rootView, delete, icRectangle, image, labelIndex);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
 
     @NonNull

@@ -34,25 +34,25 @@ public final class ItemReviewHeaderBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ItemReviewHeaderBinding bind(@NonNull View view) {
+    public static ItemReviewHeaderBinding bind(@NonNull View rootView) {
         // i is reassigned before each lookup, and lookups stop at the first miss. If several views
         // are absent, only the earliest in this order is reported.
         int i = R.id.hot;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.hot);
-        if (textView != null) {
+        TextView hot = (TextView) ViewBindings.findChildViewById(rootView, R.id.hot);
+        if (hot != null) {
             i = R.id.reviewCount;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.reviewCount);
-            if (textView2 != null) {
+            TextView reviewCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.reviewCount);
+            if (reviewCount != null) {
                 i = R.id.review_header;
-                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.review_header);
-                if (relativeLayout != null) {
+                RelativeLayout reviewHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.review_header);
+                if (reviewHeader != null) {
                     // The root is cast as well, so it must be a RelativeLayout in its own right,
                     // separate from the nested reviewHeader.
-                    return new ItemReviewHeaderBinding((RelativeLayout) view, textView, textView2, relativeLayout);
+                    return new ItemReviewHeaderBinding((RelativeLayout) rootView, hot, reviewCount, reviewHeader);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
 
     @NonNull

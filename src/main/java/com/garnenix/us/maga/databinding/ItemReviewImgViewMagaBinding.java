@@ -103,82 +103,82 @@ public final class ItemReviewImgViewMagaBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ItemReviewImgViewMagaBinding bind(@NonNull View view) {
+    public static ItemReviewImgViewMagaBinding bind(@NonNull View rootView) {
         // Each lookup first stores its ID in i. On the first null, the nesting falls straight
         // through to the throw, which reports that ID. Lookup order therefore decides which view
         // is named when several are missing.
         int i = R.id.avatar;
-        AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(view, R.id.avatar);
-        if (avatarView != null) {
+        AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, R.id.avatar);
+        if (avatar != null) {
             i = R.id.create_time;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.create_time);
-            if (textView != null) {
+            TextView createTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.create_time);
+            if (createTime != null) {
                 i = R.id.dislike;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.dislike);
-                if (textView2 != null) {
+                TextView dislike = (TextView) ViewBindings.findChildViewById(rootView, R.id.dislike);
+                if (dislike != null) {
                     i = R.id.dislike_container;
-                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.dislike_container);
-                    if (frameLayout != null) {
+                    FrameLayout dislikeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.dislike_container);
+                    if (dislikeContainer != null) {
                         i = R.id.divider;
-                        View findViewById = ViewBindings.findChildViewById(view, R.id.divider);
-                        if (findViewById != null) {
+                        View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
+                        if (divider != null) {
                             i = R.id.divider_bottom;
-                            View findViewById2 = ViewBindings.findChildViewById(view, R.id.divider_bottom);
-                            if (findViewById2 != null) {
+                            View dividerBottom = ViewBindings.findChildViewById(rootView, R.id.divider_bottom);
+                            if (dividerBottom != null) {
                                 i = R.id.divider_main;
-                                View findViewById3 = ViewBindings.findChildViewById(view, R.id.divider_main);
-                                if (findViewById3 != null) {
+                                View dividerMain = ViewBindings.findChildViewById(rootView, R.id.divider_main);
+                                if (dividerMain != null) {
                                     i = R.id.ic_hot_comment;
                                     // Each cast assumes the layout declares this exact class for
                                     // the ID. A view of another class throws ClassCastException
                                     // rather than the missing-view NullPointerException.
-                                    ImageFilterView imageFilterView = (ImageFilterView) ViewBindings.findChildViewById(view, R.id.ic_hot_comment);
-                                    if (imageFilterView != null) {
+                                    ImageFilterView icHotComment = (ImageFilterView) ViewBindings.findChildViewById(rootView, R.id.ic_hot_comment);
+                                    if (icHotComment != null) {
                                         i = R.id.img_type;
-                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.img_type);
-                                        if (imageView != null) {
+                                        ImageView imgType = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_type);
+                                        if (imgType != null) {
                                             i = R.id.like;
-                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.like);
-                                            if (textView3 != null) {
+                                            TextView like = (TextView) ViewBindings.findChildViewById(rootView, R.id.like);
+                                            if (like != null) {
                                                 i = R.id.more;
-                                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.more);
-                                                if (imageView2 != null) {
+                                                ImageView more = (ImageView) ViewBindings.findChildViewById(rootView, R.id.more);
+                                                if (more != null) {
                                                     i = R.id.name;
-                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.name);
-                                                    if (textView4 != null) {
+                                                    TextView name = (TextView) ViewBindings.findChildViewById(rootView, R.id.name);
+                                                    if (name != null) {
                                                         i = R.id.reply;
-                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.reply);
-                                                        if (textView5 != null) {
+                                                        TextView reply = (TextView) ViewBindings.findChildViewById(rootView, R.id.reply);
+                                                        if (reply != null) {
                                                             i = R.id.review_content;
-                                                            ExpandableTextView expandableTextView = (ExpandableTextView) ViewBindings.findChildViewById(view, R.id.review_content);
-                                                            if (expandableTextView != null) {
+                                                            ExpandableTextView reviewContent = (ExpandableTextView) ViewBindings.findChildViewById(rootView, R.id.review_content);
+                                                            if (reviewContent != null) {
                                                                 i = R.id.send_to_god_loading;
-                                                                CommonProgressWhiteLayout commonProgressWhiteLayout = (CommonProgressWhiteLayout) ViewBindings.findChildViewById(view, R.id.send_to_god_loading);
-                                                                if (commonProgressWhiteLayout != null) {
+                                                                CommonProgressWhiteLayout sendToGodLoading = (CommonProgressWhiteLayout) ViewBindings.findChildViewById(rootView, R.id.send_to_god_loading);
+                                                                if (sendToGodLoading != null) {
                                                                     i = R.id.send_to_god_review;
-                                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.send_to_god_review);
-                                                                    if (textView6 != null) {
+                                                                    TextView sendToGodReview = (TextView) ViewBindings.findChildViewById(rootView, R.id.send_to_god_review);
+                                                                    if (sendToGodReview != null) {
                                                                         i = R.id.singleImage;
                                                                         // singleImage and its container are both required
                                                                         // here. The nine-image binding keeps only the
                                                                         // container.
-                                                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.singleImage);
-                                                                        if (imageView3 != null) {
+                                                                        ImageView singleImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.singleImage);
+                                                                        if (singleImage != null) {
                                                                             i = R.id.singleImageContainer;
                                                                             // Must be an AspectRatioVideoFrameLayout, not just
                                                                             // any FrameLayout, or the cast fails.
-                                                                            AspectRatioVideoFrameLayout aspectRatioVideoFrameLayout = (AspectRatioVideoFrameLayout) ViewBindings.findChildViewById(view, R.id.singleImageContainer);
-                                                                            if (aspectRatioVideoFrameLayout != null) {
+                                                                            AspectRatioVideoFrameLayout singleImageContainer = (AspectRatioVideoFrameLayout) ViewBindings.findChildViewById(rootView, R.id.singleImageContainer);
+                                                                            if (singleImageContainer != null) {
                                                                                 i = R.id.subreview_content;
-                                                                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.subreview_content);
-                                                                                if (linearLayout != null) {
+                                                                                LinearLayout subreviewContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.subreview_content);
+                                                                                if (subreviewContent != null) {
                                                                                     i = R.id.subreview_operater_container;
-                                                                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.subreview_operater_container);
-                                                                                    if (linearLayout2 != null) {
+                                                                                    LinearLayout subreviewOperaterContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.subreview_operater_container);
+                                                                                    if (subreviewOperaterContainer != null) {
                                                                                         // Reached only when all twenty lookups succeed. The
                                                                                         // root is then cast, so it must be a
                                                                                         // ConstraintLayout.
-                                                                                        return new ItemReviewImgViewMagaBinding((ConstraintLayout) view, avatarView, textView, textView2, frameLayout, findViewById, findViewById2, findViewById3, imageFilterView, imageView, textView3, imageView2, textView4, textView5, expandableTextView, commonProgressWhiteLayout, textView6, imageView3, aspectRatioVideoFrameLayout, linearLayout, linearLayout2);
+                                                                                        return new ItemReviewImgViewMagaBinding((ConstraintLayout) rootView, avatar, createTime, dislike, dislikeContainer, divider, dividerBottom, dividerMain, icHotComment, imgType, like, more, name, reply, reviewContent, sendToGodLoading, sendToGodReview, singleImage, singleImageContainer, subreviewContent, subreviewOperaterContainer);
                                                                                     }
                                                                                 }
                                                                             }
@@ -201,7 +201,7 @@ public final class ItemReviewImgViewMagaBinding implements ViewBinding {
         }
         // Only reached after a failed lookup. The resource name is resolved then, so i must still
         // hold a valid ID at this point.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
 
     @NonNull

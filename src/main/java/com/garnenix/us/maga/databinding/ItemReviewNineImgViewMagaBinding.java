@@ -103,74 +103,74 @@ public final class ItemReviewNineImgViewMagaBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ItemReviewNineImgViewMagaBinding bind(@NonNull View view) {
+    public static ItemReviewNineImgViewMagaBinding bind(@NonNull View rootView) {
         // i tracks the ID being looked up. The first null ends the chain and falls to the throw,
         // which reports that ID, so earlier lookups mask later missing views.
         int i = R.id.avatar;
-        AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(view, R.id.avatar);
-        if (avatarView != null) {
+        AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, R.id.avatar);
+        if (avatar != null) {
             i = R.id.create_time;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.create_time);
-            if (textView != null) {
+            TextView createTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.create_time);
+            if (createTime != null) {
                 i = R.id.dislike;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.dislike);
-                if (textView2 != null) {
+                TextView dislike = (TextView) ViewBindings.findChildViewById(rootView, R.id.dislike);
+                if (dislike != null) {
                     i = R.id.dislike_container;
-                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.dislike_container);
-                    if (frameLayout != null) {
+                    FrameLayout dislikeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.dislike_container);
+                    if (dislikeContainer != null) {
                         i = R.id.divider;
-                        View findViewById = ViewBindings.findChildViewById(view, R.id.divider);
-                        if (findViewById != null) {
+                        View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
+                        if (divider != null) {
                             i = R.id.divider_bottom;
-                            View findViewById2 = ViewBindings.findChildViewById(view, R.id.divider_bottom);
-                            if (findViewById2 != null) {
+                            View dividerBottom = ViewBindings.findChildViewById(rootView, R.id.divider_bottom);
+                            if (dividerBottom != null) {
                                 i = R.id.divider_main;
-                                View findViewById3 = ViewBindings.findChildViewById(view, R.id.divider_main);
-                                if (findViewById3 != null) {
+                                View dividerMain = ViewBindings.findChildViewById(rootView, R.id.divider_main);
+                                if (dividerMain != null) {
                                     i = R.id.grid_image_view;
                                     // Must be a MagaGridImageView. A plain view with this ID
                                     // causes ClassCastException instead of the missing-view error.
-                                    MagaGridImageView magaGridImageView = (MagaGridImageView) ViewBindings.findChildViewById(view, R.id.grid_image_view);
-                                    if (magaGridImageView != null) {
+                                    MagaGridImageView gridImageView = (MagaGridImageView) ViewBindings.findChildViewById(rootView, R.id.grid_image_view);
+                                    if (gridImageView != null) {
                                         i = R.id.ic_hot_comment;
-                                        ImageFilterView imageFilterView = (ImageFilterView) ViewBindings.findChildViewById(view, R.id.ic_hot_comment);
-                                        if (imageFilterView != null) {
+                                        ImageFilterView icHotComment = (ImageFilterView) ViewBindings.findChildViewById(rootView, R.id.ic_hot_comment);
+                                        if (icHotComment != null) {
                                             i = R.id.like;
-                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.like);
-                                            if (textView3 != null) {
+                                            TextView like = (TextView) ViewBindings.findChildViewById(rootView, R.id.like);
+                                            if (like != null) {
                                                 i = R.id.more;
-                                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.more);
-                                                if (imageView != null) {
+                                                ImageView more = (ImageView) ViewBindings.findChildViewById(rootView, R.id.more);
+                                                if (more != null) {
                                                     i = R.id.name;
-                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.name);
-                                                    if (textView4 != null) {
+                                                    TextView name = (TextView) ViewBindings.findChildViewById(rootView, R.id.name);
+                                                    if (name != null) {
                                                         i = R.id.reply;
-                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.reply);
-                                                        if (textView5 != null) {
+                                                        TextView reply = (TextView) ViewBindings.findChildViewById(rootView, R.id.reply);
+                                                        if (reply != null) {
                                                             i = R.id.review_content;
-                                                            ExpandableTextView expandableTextView = (ExpandableTextView) ViewBindings.findChildViewById(view, R.id.review_content);
-                                                            if (expandableTextView != null) {
+                                                            ExpandableTextView reviewContent = (ExpandableTextView) ViewBindings.findChildViewById(rootView, R.id.review_content);
+                                                            if (reviewContent != null) {
                                                                 i = R.id.send_to_god_loading;
-                                                                CommonProgressWhiteLayout commonProgressWhiteLayout = (CommonProgressWhiteLayout) ViewBindings.findChildViewById(view, R.id.send_to_god_loading);
-                                                                if (commonProgressWhiteLayout != null) {
+                                                                CommonProgressWhiteLayout sendToGodLoading = (CommonProgressWhiteLayout) ViewBindings.findChildViewById(rootView, R.id.send_to_god_loading);
+                                                                if (sendToGodLoading != null) {
                                                                     i = R.id.send_to_god_review;
-                                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.send_to_god_review);
-                                                                    if (textView6 != null) {
+                                                                    TextView sendToGodReview = (TextView) ViewBindings.findChildViewById(rootView, R.id.send_to_god_review);
+                                                                    if (sendToGodReview != null) {
                                                                         i = R.id.singleImageContainer;
                                                                         // Still required even though this layout binds no
                                                                         // singleImage. Removing it from the layout breaks
                                                                         // bind.
-                                                                        AspectRatioVideoFrameLayout aspectRatioVideoFrameLayout = (AspectRatioVideoFrameLayout) ViewBindings.findChildViewById(view, R.id.singleImageContainer);
-                                                                        if (aspectRatioVideoFrameLayout != null) {
+                                                                        AspectRatioVideoFrameLayout singleImageContainer = (AspectRatioVideoFrameLayout) ViewBindings.findChildViewById(rootView, R.id.singleImageContainer);
+                                                                        if (singleImageContainer != null) {
                                                                             i = R.id.subreview_content;
-                                                                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.subreview_content);
-                                                                            if (linearLayout != null) {
+                                                                            LinearLayout subreviewContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.subreview_content);
+                                                                            if (subreviewContent != null) {
                                                                                 i = R.id.subreview_operater_container;
-                                                                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.subreview_operater_container);
-                                                                                if (linearLayout2 != null) {
+                                                                                LinearLayout subreviewOperaterContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.subreview_operater_container);
+                                                                                if (subreviewOperaterContainer != null) {
                                                                                     // Reached only when all nineteen lookups succeed.
                                                                                     // The root cast then requires a ConstraintLayout.
-                                                                                    return new ItemReviewNineImgViewMagaBinding((ConstraintLayout) view, avatarView, textView, textView2, frameLayout, findViewById, findViewById2, findViewById3, magaGridImageView, imageFilterView, textView3, imageView, textView4, textView5, expandableTextView, commonProgressWhiteLayout, textView6, aspectRatioVideoFrameLayout, linearLayout, linearLayout2);
+                                                                                    return new ItemReviewNineImgViewMagaBinding((ConstraintLayout) rootView, avatar, createTime, dislike, dislikeContainer, divider, dividerBottom, dividerMain, gridImageView, icHotComment, like, more, name, reply, reviewContent, sendToGodLoading, sendToGodReview, singleImageContainer, subreviewContent, subreviewOperaterContainer);
                                                                                 }
                                                                             }
                                                                         }
@@ -192,7 +192,7 @@ public final class ItemReviewNineImgViewMagaBinding implements ViewBinding {
         }
         // Runs only on a failed lookup, so the resource name is resolved only when building the
         // error message.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
 
     @NonNull
