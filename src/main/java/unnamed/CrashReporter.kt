@@ -6,7 +6,6 @@ import cn.melbezo.frodo.insight.FrodoInsight
 import cn.melbezo.frodo.insight.FrodoStorage
 import cn.melbezo.frodo.insight.crash.CrashMode
 import cn.melbezo.frodo.insight.procesor.InsightCrashProc
-import unnamed.Logger as Logger2
 import xcrash.ICrashCallback
 import xcrash.XCrash
 
@@ -17,21 +16,21 @@ object CrashReporter {
         // saveCrash records the log.
         class NativeCrashCallback(private val context: Context) : ICrashCallback {
             override fun onCrash(logPath: String?, emergency: String?) {
-                Logger2.log("Insight", "NativeCallback logPath:$logPath")
+                Logger.log("Insight", "NativeCallback logPath:$logPath")
                 handleCrash(context, CrashMode.Native, logPath, emergency)
             }
         }
 
         class JavaCrashCallback(private val context: Context) : ICrashCallback {
             override fun onCrash(logPath: String?, emergency: String?) {
-                Logger2.log("Insight", "JavaCallback logPath:$logPath")
+                Logger.log("Insight", "JavaCallback logPath:$logPath")
                 handleCrash(context, CrashMode.Java, logPath, emergency)
             }
         }
 
         class AnrCallback(private val context: Context) : ICrashCallback {
             override fun onCrash(logPath: String?, emergency: String?) {
-                Logger2.log("Insight", "AnrCallback logPath:$logPath")
+                Logger.log("Insight", "AnrCallback logPath:$logPath")
                 handleCrash(context, CrashMode.ANR, logPath, emergency)
             }
         }
@@ -102,19 +101,19 @@ object CrashReporter {
      */
     val logger: LogSink = object : LogSink {
         override fun info(tag: String, msg: String) {
-            Logger2.log(tag, msg)
+            Logger.log(tag, msg)
         }
 
         override fun debug(tag: String, msg: String, throwable: Throwable) {
-            Logger2.log(tag, throwable)
+            Logger.log(tag, throwable)
         }
 
         override fun error(tag: String, msg: String, throwable: Throwable) {
-            Logger2.log(tag, throwable)
+            Logger.log(tag, throwable)
         }
 
         override fun warn(tag: String, msg: String, throwable: Throwable) {
-            Logger2.log(tag, throwable)
+            Logger.log(tag, throwable)
         }
     }
 }

@@ -30,7 +30,7 @@ import frodo.LibFrodo
 import unnamed.AnrWatchDog
 import unnamed.IdGenerator
 import unnamed.CrashReporter
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.NativeLibraryLoader as LibLoader
 import unnamed.ProcessHelper
 import unnamed.VideoParser
@@ -97,7 +97,7 @@ object FrodoInsight {
         if (!sdkReady.get()) {
             return false
         }
-        Logger2.log("Insight", result)
+        Logger.log("Insight", result)
         val jsonObj = JSONObject(result)
         val opId = jsonObj.optString("opid", "")
         return executeUploadTask(opId)
@@ -197,7 +197,7 @@ object FrodoInsight {
                                 // nothing is logged.
                                 val remainTime = 10000L - it
                                 if (remainTime > 0) {
-                                    Logger2.log("Insight", "ANRWatchDog No response has been made for ANRWatchDog more than 5000 milliseconds")
+                                    Logger.log("Insight", "ANRWatchDog No response has been made for ANRWatchDog more than 5000 milliseconds")
                                 }
                                 return@setAnrInterceptor remainTime
                             }
@@ -205,7 +205,7 @@ object FrodoInsight {
                 if (isMainProcess) {
                     InsightCrashProc.justSayOk(context)
                 }
-                Logger2.log("Insight", "sdk init:(appId:$appId area:$area onlyMainProcess:$onlyMainProcess)")
+                Logger.log("Insight", "sdk init:(appId:$appId area:$area onlyMainProcess:$onlyMainProcess)")
             }.onFailure {
                 it.printStackTrace()
             }

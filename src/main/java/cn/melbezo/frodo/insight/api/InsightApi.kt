@@ -16,7 +16,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.headersOf
 import org.json.JSONObject
-import unnamed.Logger as Logger2
+import unnamed.Logger
 
 object InsightApi {
     val httpClient = HttpClient(Android) {
@@ -34,7 +34,7 @@ object InsightApi {
                 headersOf(HttpHeaders.ContentType, ContentType.Application.Json.toString())
             }
             onResponse {
-                Logger2.i("Insight", "HTTP status:${it.status.value}")
+                Logger.i("Insight", "HTTP status:${it.status.value}")
             }
         }
 

@@ -20,7 +20,7 @@ import java.io.File
 import org.json.JSONObject
 
 import unnamed.FileUtils
-import unnamed.Logger as Logger2
+import unnamed.Logger
 
 class OssUploader {
 
@@ -227,7 +227,7 @@ class OssUploader {
     ): String {
         val sts = FrodoInsight.getSTS(FrodoInsight.area.get().area)
 
-        Logger2.d("Insight", "bucket=${sts.bucket}, ep=${sts.ep}")
+        Logger.d("Insight", "bucket=${sts.bucket}, ep=${sts.ep}")
 
         val bucket = sts.bucket
         val endPoint = "https://${sts.ep}"

@@ -2,15 +2,15 @@ package cn.melbezo.frodo.insight.procesor
 
 import cn.melbezo.frodo.insight.plugin.OssUploader
 import org.json.JSONObject
-import unnamed.Logger as Logger2
+import unnamed.Logger
 
 class AppLogUploadListener : OssUploader.UploadListener {
     override fun onProgress(total: Long, current: Long) {
-        Logger2.log("Insight", "totalSize:$total currentSize:$current")
+        Logger.log("Insight", "totalSize:$total currentSize:$current")
     }
 
     override fun onComplete(result: JSONObject) {
-        Logger2.log("Insight", "onComplete:$result ")
+        Logger.log("Insight", "onComplete:$result ")
     }
 
 }

@@ -27,7 +27,7 @@ import unnamed.CrashTask
 import unnamed.CrashTaskDao
 import unnamed.IdGenerator
 import unnamed.InsightDeviceFactory
-import unnamed.Logger as Logger2
+import unnamed.Logger
 
 internal object InsightCrashProc {
 
@@ -161,7 +161,7 @@ internal object InsightCrashProc {
         val deviceInfo =
             InsightDeviceFactory.create(context)
         val t2 = SystemClock.elapsedRealtime()
-        Logger2.log(
+        Logger.log(
             "Insight",
             "pre save $crashMode crash.logPath:$logPath.deviceInfo cost:${t2 - t1}"
         )
@@ -217,7 +217,7 @@ internal object InsightCrashProc {
         )
         val db = InsightDatabase.getDatabase()
         db.insightDao().insert(task)
-        Logger2.log("Insight", "save $crashMode crash${task.key()}")
+        Logger.log("Insight", "save $crashMode crash${task.key()}")
         // Forces a sync so the crash is sent without waiting for the interval.
         InsightSync.dispatchSync(sync = true)
     }
@@ -228,7 +228,7 @@ internal object InsightCrashProc {
             val insightDao = InsightDatabase.getDatabase().insightDao()
             val insightTask = insightDao.getPendingTask()
             if (insightTask != null) {
-                Logger2.log(
+                Logger.log(
                     "Insight",
                     "send is_crash:${insightTask.isCrash()} report logfile:${insightTask.logPath()}"
                 )
@@ -307,7 +307,7 @@ internal object InsightCrashProc {
 
                 //上传问题
                 if (insightTask.taskId() != null) {
-                    Logger2.log(
+                    Logger.log(
                         "Insight",
                         "start upload log file. tid:${insightTask.taskId()} lf:$lf"
                     )
@@ -354,14 +354,14 @@ internal object InsightCrashProc {
 
         val crashJSON = insightTask.toJsonObject()
         val reportId = crashJSON.optString("report_id")
-        Logger2.log("Insight", "prepare report:$reportId ")
+        Logger.log("Insight", "prepare report:$reportId ")
         runBlocking {
             InsightApi.crashReport(crashJSON)
             // reported is set only after crashReport returns; if it throws, the caller counts a
             // failed attempt.
             insightTask.reported(1)
             insightDao.update(insightTask)
-            Logger2.log("Insight", "runBlocking->updateTask[$reportId]")
+            Logger.log("Insight", "runBlocking->updateTask[$reportId]")
         }
     }
 
@@ -377,14 +377,14 @@ internal object InsightCrashProc {
     class CrashUploadCallback : OssUploader.UploadListener {
 
         override fun onProgress(totalSize: Long, currentSize: Long) {
-            Logger2.log(
+            Logger.log(
                 "Insight",
                 "totalSize:$totalSize currentSize:$currentSize"
             )
         }
 
         override fun onComplete(result: JSONObject) {
-            Logger2.log("Insight", "onComplete:$result ")
+            Logger.log("Insight", "onComplete:$result ")
         }
     }
 
