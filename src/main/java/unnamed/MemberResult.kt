@@ -1,6 +1,6 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName as ec3
+import com.google.gson.annotations.SerializedName
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.api.entity.Topic
 
@@ -8,47 +8,47 @@ import com.garnenix.us.maga.api.entity.Topic
  * Fields missing from the response keep their defaults: counts 0, objects null.
  */
 data class MemberResult(
-    @ec3("member_info")
+    @SerializedName("member_info")
     val member: Member? = null,
 
-    @ec3("gotlikes")
+    @SerializedName("gotlikes")
     var likeNum: Int = 0,
 
-    @ec3("gotrecs")
+    @SerializedName("gotrecs")
     var recNum: Int = 0,
 
-    @ec3("postlist")
+    @SerializedName("postlist")
     var postListInfo: PostListInfo? = null,
 
-    @ec3("topattedlist")
+    @SerializedName("topattedlist")
     var topicList: List<Topic>? = null,
 
-    @ec3("block")
+    @SerializedName("block")
     var block: Int = 0, //0 ->不屏蔽，1 ->屏蔽
 
-    @ec3("like_private")
+    @SerializedName("like_private")
     private var likePrivacyStatus: Int = 0, //点赞自己隐私设置 0->公开 1->不公开
 
     /**
      * 点赞动态数
      */
-    @ec3("liked_num")
+    @SerializedName("liked_num")
     var likedCount: Long = 0,
 
     /**
      * 动态数
      */
-    @ec3("posts_num")
+    @SerializedName("posts_num")
     var postCount: Long = 0,
 
     /**
      * 评论数
      */
-    @ec3("reviews_num")
+    @SerializedName("reviews_num")
     var commentCount: Long = 0,
 
     // 获取 Humor 相关的信息
-    @ec3("humor")
+    @SerializedName("humor")
     var humorStruct: HumorStruct? = null,
 ) {
     /**

@@ -1,36 +1,36 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName as ec3
+import com.google.gson.annotations.SerializedName
 
 /**
  * The generated equals includes path, but equalsContent ignores it.
  */
 data class SplashInfo(
-    @ec3("type")
+    @SerializedName("type")
     val type: String? = null,
-    @ec3("big_img")
+    @SerializedName("big_img")
     val bigImg: String? = null,
-    @ec3("big_md5")
+    @SerializedName("big_md5")
     val bigMd5: String? = null,
-    @ec3("small_img")
+    @SerializedName("small_img")
     val smallImg: String? = null,
-    @ec3("small_md5")
+    @SerializedName("small_md5")
     val smallMd5: String? = null,
-    @ec3("scheme")
+    @SerializedName("scheme")
     val scheme: String? = null,
-    @ec3("st")
+    @SerializedName("st")
     val startTime: Int = 0,
-    @ec3("et")
+    @SerializedName("et")
     val endTime: Int = 0,
-    @ec3("daily_times")
+    @SerializedName("daily_times")
     val dailyTimes: Int = 0,
-    @ec3("dur")
+    @SerializedName("dur")
     val duration: Int = 0,
-    @ec3("show_time")
+    @SerializedName("show_time")
     val showTime: Int = 0,
-    @ec3("id")
+    @SerializedName("id")
     val id: Int = 0,
-    @ec3("path")
+    @SerializedName("path")
     var path: String = "",
 ) {
 

@@ -5,16 +5,16 @@ import android.os.Parcelable
 import com.garnenix.us.maga.api.entity.Topic
 import java.util.ArrayList
 import java.util.LinkedHashMap
-import com.google.gson.annotations.SerializedName as ec3
+import com.google.gson.annotations.SerializedName
 
 class TopicSearchPageResult(
-    @field:ec3("list") val topics: List<Topic>? = null,
-    @field:ec3("select_topics_result") val selectTopicsResult: Map<String, Topic>? = null,
-    @field:ec3(value = "cursor", alternate = ["next_cb"]) val cursor: String? = null,
-    @field:ec3("more") val more: Int = 0,
-    @field:ec3(value = "offset", alternate = ["t"]) private val offset: Long = 0,
-    @field:ec3("total") private val total: Int = 0,
-    @field:ec3("is_hot") val isHot: Boolean = false
+    @field:SerializedName("list") val topics: List<Topic>? = null,
+    @field:SerializedName("select_topics_result") val selectTopicsResult: Map<String, Topic>? = null,
+    @field:SerializedName(value = "cursor", alternate = ["next_cb"]) val cursor: String? = null,
+    @field:SerializedName("more") val more: Int = 0,
+    @field:SerializedName(value = "offset", alternate = ["t"]) private val offset: Long = 0,
+    @field:SerializedName("total") private val total: Int = 0,
+    @field:SerializedName("is_hot") val isHot: Boolean = false
 ) : Parcelable {
 
     /**
