@@ -40,7 +40,7 @@ object InsightMemory {
      * total_runtime_memory and max_memory describe only this VM's heap: the amount allocated now,
      * and the most it can grow to.
      */
-    fun getMemoryInfo2(context: Context): JSONObject {
+    fun getMemoryInfo(context: Context): JSONObject {
         val jsonObject = JSONObject()
         val mi = ActivityManager.MemoryInfo()
         val activityManager =

@@ -180,7 +180,7 @@ object InsightAppLogProc {
     fun writeDeviceInfo(context: Context, zipDir: File) {
         val permissionInfo = PermissionInfo.collect(context).toString()
         val deviceInfo = DeviceInfoCollector.collect(context).toString()
-        val memorySysInfo = InsightMemory.getMemoryInfo2(context).toString()
+        val memorySysInfo = InsightMemory.getMemoryInfo(context).toString()
         val memoryRunning = InsightMemory.getRunningMemoryInfo(context).toString()
         val runningTasks = RunningTaskInfo.collect(context).toString()
         writeTextFile(File(zipDir, "permissions.json"), permissionInfo)
