@@ -113,7 +113,7 @@ class UiUtils {
             return matcher.matches()
         }
 
-        fun scrollToPosition2(recyclerView: RecyclerView, position: Int) {
+        fun scrollToPosition(recyclerView: RecyclerView, position: Int) {
             scrollToPositionSmooth(recyclerView, position, false)
         }
 

@@ -280,7 +280,7 @@ class PostNoteFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshLoad
                     if (it.data !is Post) return@observe
                     setEmptyViewStatus(false)
                     flowAdapter.itemInsert(0, it.data)
-                    UiUtils.scrollToPosition2(binding.recycler, 0)
+                    UiUtils.scrollToPosition(binding.recycler, 0)
                 }
                 2 -> {
                     if (it.data is List<*>) {

@@ -215,7 +215,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<FeedItem?
                 flowAdapter.itemInsert(position, taggedData.data)
                 if (taggedData.flagged) {
                     // 滑动到指定 position
-                    UiUtils.scrollToPosition2(binding.index, position)
+                    UiUtils.scrollToPosition(binding.index, position)
                     binding.index.runWhenScrollIdle(action = {
                         autoPositionDispatcher.reCalculate(true)
                     })
@@ -336,7 +336,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<FeedItem?
         }
         flowAdapter.itemsReset(list)
         PostListCache.setIndexPostList(indexValue!!.pageName(), flowAdapter.list as List<FeedItem?>)
-        UiUtils.scrollToPosition2(binding.index, top)
+        UiUtils.scrollToPosition(binding.index, top)
         // A hot start inside the refresh time limit only shows the cache; otherwise the cache is
         // shown and a remote load follows at once.
         if (onCreateHot && !viewModel.isTimeLimitRefresh) {
@@ -409,7 +409,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<FeedItem?
                         }
                     }
                     ExposureManager.flush()
-                    UiUtils.scrollToPosition2(binding.index, position)
+                    UiUtils.scrollToPosition(binding.index, position)
                     return@IdleHandler false
                 }
             }
@@ -494,7 +494,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<FeedItem?
         } else {
             flowAdapter.itemsReset(list)
             PostListCache.setIndexPostList(indexValue!!.pageName(), flowAdapter.list as List<FeedItem?>)
-            UiUtils.scrollToPosition2(binding.index, 0)
+            UiUtils.scrollToPosition(binding.index, 0)
         }
         // Autoplay is recalculated after scrolling stops, so it sees the settled layout.
         binding.index.runWhenScrollIdle(action = {
@@ -622,7 +622,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<FeedItem?
     }
 
     override fun refresh() {
-        UiUtils.scrollToPosition2(binding.index, 0)
+        UiUtils.scrollToPosition(binding.index, 0)
         binding.refreshLayout.autoRefresh()
     }
 

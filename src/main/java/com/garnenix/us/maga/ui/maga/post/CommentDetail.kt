@@ -507,7 +507,7 @@ class CommentDetail : SwipeH2andVBackActivity(), OnRefreshLoadMoreListener{
             showReviewInputPanel(mData.reviewId, mData.memberName)
         }
         binding.refreshBg.setOnClickListener {
-            UiUtils.scrollToPosition2(binding.recycler, 0)
+            UiUtils.scrollToPosition(binding.recycler, 0)
             binding.smartRefreshLayout.autoRefresh()
         }
         reviewInputController.setReplying(true) // force set the status

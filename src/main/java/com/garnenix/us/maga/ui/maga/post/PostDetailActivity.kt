@@ -1356,7 +1356,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             if (mergeAdapter.itemCount - 1 <= lastVisibleItem) {
                 showReviewInputPanel()
             } else {
-                UiUtils.scrollToPosition2(binding.recycler, reviewStart)
+                UiUtils.scrollToPosition(binding.recycler, reviewStart)
             }
         } else {
             showReviewInputPanel()

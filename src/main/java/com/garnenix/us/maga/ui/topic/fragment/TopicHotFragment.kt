@@ -305,7 +305,7 @@ class TopicHotFragment : BaseMagaFragment(), ListLoadCallback<Post>,
                             }
                             flowAdapter.itemInsert(if (currentPosition < 0) 0 else currentPosition, tt.data)
                             if (tt.flagged) {
-                                UiUtils.scrollToPosition2(binding.recycler, currentPosition)
+                                UiUtils.scrollToPosition(binding.recycler, currentPosition)
                                 binding.recycler.runWhenScrollIdle {
                                     autoPositionDispatcher.reCalculate(true)
                                 }

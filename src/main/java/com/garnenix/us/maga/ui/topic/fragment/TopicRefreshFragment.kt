@@ -238,7 +238,7 @@ class TopicRefreshFragment : BaseMagaFragment(), ListLoadCallback<Post>,
                             flowAdapter.itemInsert(if (position >= 0) position else 0, data)
 
                             if (result.flagged) {
-                                UiUtils.scrollToPosition2(binding.recycler, position)
+                                UiUtils.scrollToPosition(binding.recycler, position)
                                 binding.recycler.runWhenScrollIdle {
                                     autoPositionDispatcher.reCalculate(true)
                                 }

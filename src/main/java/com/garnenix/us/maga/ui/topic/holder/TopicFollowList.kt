@@ -86,7 +86,7 @@ class TopicFollowList(view: View) : BaseMagaViewHolder<TopicListHolder>(view) {
                 }
                 followAdapter.itemInsert(cw.position, cw.topic)
                 // 滚动首位置
-                UiUtils.scrollToPosition2(binding.followRecycler, 0)
+                UiUtils.scrollToPosition(binding.followRecycler, 0)
             } else if (cw.type == 2) {
                 // Type 2 removes the first topic whose topicId matches, then stops handling the
                 // event.
@@ -96,7 +96,7 @@ class TopicFollowList(view: View) : BaseMagaViewHolder<TopicListHolder>(view) {
                             followAdapter.itemRemoved(data)
                             val index = followAdapter.list.indexOf(data)
                             if (index >= 0) {
-                                UiUtils.scrollToPosition2(binding.followRecycler, index)
+                                UiUtils.scrollToPosition(binding.followRecycler, index)
                             }
                             return@observe
                         }
