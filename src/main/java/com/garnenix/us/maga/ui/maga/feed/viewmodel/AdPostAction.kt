@@ -95,7 +95,7 @@ class AdPostAction(context: Context) {
                     action.showAdComplaintReasons(context, adData, filterWord.subOptions!!, filterWord, anchorView, block)
                 }
             }
-            filterWord.isOptionTypeOne() -> action.reportAd2(adData, filterWord, block)
+            filterWord.isOptionTypeOne() -> action.reportAd(adData, filterWord, block)
             filterWord.isOptionTypeThree() -> action.openFilterScheme(context, filterWord)
         }
     }
@@ -120,7 +120,7 @@ class AdPostAction(context: Context) {
     /**
      * 发送ad的数据反馈
      */
-    private fun reportAd2(adData: AdSlotController, filterWord: FileterWord, block: (Boolean) -> Unit) {
+    private fun reportAd(adData: AdSlotController, filterWord: FileterWord, block: (Boolean) -> Unit) {
         // An empty extra object means no complaint reasons are attached, unlike the sub-option
         // path.
         viewModel.reportAd(adData, filterWord, JSONObject(), block)
