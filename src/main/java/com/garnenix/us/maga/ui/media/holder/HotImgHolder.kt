@@ -34,7 +34,7 @@ class HotImgHolder(view: View) : FlowHolder<CollectImgData>(view) {
     lateinit var mData: CollectImgData
 
     private lateinit var listenerForOnclick: CustomCollectionPopup.CollectClickListener
-    private lateinit var listenerForOnclick1: CustomCollectionPopup.CollectItemActionListener
+    private lateinit var listenerForItemAction: CustomCollectionPopup.CollectItemActionListener
     private lateinit var listenerForDismissDetail: CustomCollectionPopup.DismissCallback
 
     private val binding = CollectImgHolderBinding.bind(view)
@@ -97,7 +97,7 @@ class HotImgHolder(view: View) : FlowHolder<CollectImgData>(view) {
 
     fun deleteViewOnClick() {
         binding.deleteCollectImgBg.setOnClickListener {
-            listenerForOnclick1.onDelete()
+            listenerForItemAction.onDelete()
         }
     }
     fun dismissListener(listener: CustomCollectionPopup.DismissCallback) {
@@ -141,8 +141,8 @@ class HotImgHolder(view: View) : FlowHolder<CollectImgData>(view) {
         listenerForOnclick = listener
     }
 
-    fun setListener1(listener: CustomCollectionPopup.CollectItemActionListener) {
-        listenerForOnclick1 = listener
+    fun setItemActionListener(listener: CustomCollectionPopup.CollectItemActionListener) {
+        listenerForItemAction = listener
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -151,7 +151,7 @@ class HotImgHolder(view: View) : FlowHolder<CollectImgData>(view) {
         // clears.
         var isLongClick = false
         binding.imgForCollectView.setOnLongClickListener {
-            listenerForOnclick1.showItemTip(
+            listenerForItemAction.showItemTip(
                 null,
                 rootView,
                 mData

@@ -61,11 +61,11 @@ class NormalCollectHolder(view: View) : FlowHolder<CollectItem>(view) {
     }
 
     /**
-     * These are lateinit, so setListener, setListener1 and dismissListener must run before the
-     * matching click, long press or release, or access throws.
+     * These are lateinit, so setListener, setItemActionListener and dismissListener must run before
+     * the matching click, long press or release, or access throws.
      */
     private lateinit var listenerForOnclick: CustomCollectionPopup.CollectClickListener
-    private lateinit var listenerForOnclick1: CustomCollectionPopup.CollectItemActionListener
+    private lateinit var listenerForItemAction: CustomCollectionPopup.CollectItemActionListener
     private lateinit var listenerForDismissDetail: CustomCollectionPopup.DismissCallback
 
     init {
@@ -75,7 +75,7 @@ class NormalCollectHolder(view: View) : FlowHolder<CollectItem>(view) {
 
     fun deleteViewOnClick() {
         binding.deleteCollectImgBg.setOnClickListener {
-            listenerForOnclick1.onDelete()
+            listenerForItemAction.onDelete()
         }
     }
 
@@ -136,8 +136,8 @@ class NormalCollectHolder(view: View) : FlowHolder<CollectItem>(view) {
         this.listenerForOnclick = listener
     }
 
-    fun setListener1(listener: CustomCollectionPopup.CollectItemActionListener) {
-        this.listenerForOnclick1 = listener
+    fun setItemActionListener(listener: CustomCollectionPopup.CollectItemActionListener) {
+        this.listenerForItemAction = listener
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -148,7 +148,7 @@ class NormalCollectHolder(view: View) : FlowHolder<CollectItem>(view) {
 
         // 设置长按事件监听器
         binding.imgForCollectView.setOnLongClickListener {
-            listenerForOnclick1.showItemTip(mData, rootView, null)
+            listenerForItemAction.showItemTip(mData, rootView, null)
             isLongClick = true
             true
         }

@@ -475,7 +475,7 @@ class CustomCollectionPopup(val context: Context, val rootView: View) {
             override fun onSugarHolderCreated(holder: NormalCollectHolder) {
                 super.onSugarHolderCreated(holder)
                 holder.setListener(collectClickListener)
-                holder.setListener1(object : CollectItemActionListener{
+                holder.setItemActionListener(object : CollectItemActionListener{
                     override fun onDelete() {
                         val temp = ArrayList<Long>(
                             listOf(

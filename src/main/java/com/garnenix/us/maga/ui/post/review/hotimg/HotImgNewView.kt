@@ -147,7 +147,7 @@ class HotImgNewView protected constructor() : FrameLayout(null), OnRefreshLoadMo
                     // Each holder gets the listener value current at creation. Later changes to
                     // the field do not reach holders that already exist.
                     listener?.let { holder.setListener(it) }
-                    holder.setListener1(object : CustomCollectionPopup.CollectItemActionListener {
+                    holder.setItemActionListener(object : CustomCollectionPopup.CollectItemActionListener {
 
                         override fun onDelete() {
 

@@ -236,7 +236,7 @@ class HotImgView(context: Context, anchorView: View): FrameLayout(context), OnRe
             override fun onSugarHolderCreated(holder: HotImgHolder) {
                 super.onSugarHolderCreated(holder)
                 holder.setListener(collectionListener)
-                holder.setListener1(object: CustomCollectionPopup.CollectItemActionListener {
+                holder.setItemActionListener(object: CustomCollectionPopup.CollectItemActionListener {
                     override fun showItemTip(item: CollectItem?, view: View, collectImgData: CollectImgData?) {
                         // Cell width is the short screen side minus 24 dp, split over 4 columns; a
                         // 1080 px side at density 3 gives (1080 − 72) / 4 = 252 px.
