@@ -214,9 +214,9 @@ class TabHomeFragment : BaseMagaXFragment() {
         if (showRefreshIcon) {
             if (canShowLoginGuide()) {
                 // 36dp keeps the drag view clear of the login guide shown below it.
-                binding.dragView.setBottomLimit1(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36F, Resources.getSystem().displayMetrics).toInt())
+                binding.dragView.bottomLimit = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36F, Resources.getSystem().displayMetrics).toInt()
             } else {
-                binding.dragView.setBottomLimit1(0)
+                binding.dragView.bottomLimit = 0
             }
             binding.dragView.showRefreshIcon()
         } else {
@@ -249,7 +249,7 @@ class TabHomeFragment : BaseMagaXFragment() {
         // When the login guide goes away, the drag view may move down to the bottom edge again.
         binding.loginGuideView.setUpdateRefreshListener(object : LoginGuideView.UpdateRefreshListener {
             override fun onRefresh() {
-                binding.dragView.setBottomLimit1(0)
+                binding.dragView.bottomLimit = 0
             }
         })
     }
@@ -258,7 +258,7 @@ class TabHomeFragment : BaseMagaXFragment() {
         // Same reset as the login guide, for the push guide.
         binding.pushGuideView.setOnDismissListener(object : DismissListener {
             override fun onDismiss() {
-                binding.dragView.setBottomLimit1(0)
+                binding.dragView.bottomLimit = 0
             }
         })
     }
@@ -338,9 +338,9 @@ class TabHomeFragment : BaseMagaXFragment() {
      */
     fun updateDragViewLayout() {
         if (binding.loginGuideView.visibility == View.VISIBLE || binding.pushGuideView.visibility == View.VISIBLE) {
-            binding.dragView.setBottomLimit1(floatDpToPx(36f))
+            binding.dragView.bottomLimit = floatDpToPx(36f)
         } else if (binding.loginGuideView.visibility == View.GONE && binding.pushGuideView.visibility == View.GONE) {
-            binding.dragView.setBottomLimit1(0)
+            binding.dragView.bottomLimit = 0
         }
     }
 

@@ -97,10 +97,6 @@ class HomeDragView : FrameLayout {
         initRefreshIconLayout()
     }
 
-    fun setBottomLimit1(bottom: Int) {
-        bottomLimit = bottom
-    }
-
     fun setOnDragClickListener(listener: OnDragClickListener?) {
         onDragClickListener = listener
     }
