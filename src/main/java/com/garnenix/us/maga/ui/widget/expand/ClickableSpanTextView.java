@@ -182,7 +182,7 @@ public class ClickableSpanTextView extends AppCompatTextView {
 
     public void onDoubleClick() {
         if (onDoubleClickListener != null) {
-            onDoubleClickListener.onDoubleClick2(this);
+            onDoubleClickListener.onDoubleClick(this);
         }
     }
 
@@ -227,7 +227,7 @@ public class ClickableSpanTextView extends AppCompatTextView {
     }
 
     public interface DoubleClickListener {
-        void onDoubleClick2(View v);
+        void onDoubleClick(View v);
     }
 
     public interface SpanClickFilter {
