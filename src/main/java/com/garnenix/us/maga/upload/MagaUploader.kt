@@ -207,7 +207,7 @@ class MagaUploader {
     }
 
     fun requestGenId(genIdPayload: JSONObject): JSONObject? {
-        val call = uploadRepository.genId2(genIdPayload)
+        val call = uploadRepository.genId(genIdPayload)
         val response = call.execute()
         return response.body() as JSONObject?
     }
@@ -242,7 +242,7 @@ class MagaUploader {
                     val payload = JSONObject().apply {
                         put("cont", content)
                     }
-                    val response = uploadRepository.getOssTokenAuth2(payload).execute()
+                    val response = uploadRepository.getOssTokenAuth(payload).execute()
                     Logger.info("MagaUploader", "publish---signContent--cont is $content")
                     if (response.isSuccessful) {
                         val appsig = response.body()?.appsig

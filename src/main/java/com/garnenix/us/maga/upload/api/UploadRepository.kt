@@ -20,11 +20,11 @@ class UploadRepository : BaseRepository() {
      * Lazy, so the service is created on first use rather than with the repository.
      */
     private val service by lazy { createServiceOf(MamaUploadService::class.java) }
-    fun genId2(body: JSONObject): Call<JSONObject> {
+    fun genId(body: JSONObject): Call<JSONObject> {
         return service.genId(body)
     }
 
-    fun getOssTokenAuth2(body: JSONObject): Call<OSSToken> {
+    fun getOssTokenAuth(body: JSONObject): Call<OSSToken> {
         return service.getOssTokenAuth(body)
     }
 
