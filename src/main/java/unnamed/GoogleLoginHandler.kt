@@ -120,7 +120,7 @@ class GoogleLoginHandler(
     /**
      * Takes the client ID from resources, not from mClientId.
      */
-    fun signOut2(context: Context) {
+    fun signOut(context: Context) {
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestIdToken(context.getString(R.string.google_server_client_id)).requestId()
             .requestProfile().requestEmail().build()

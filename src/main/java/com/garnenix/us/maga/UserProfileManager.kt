@@ -141,7 +141,7 @@ object UserProfileManager {
         // sign-outs.
         try {
             (SocialRegistry.getPlatform(SocialPlatform.Facebook) as FacebookLoginPlatform?)?.logout(ContextProvider.get())
-            (SocialRegistry.getPlatform(SocialPlatform.Google) as GoogleLoginHandler?)?.signOut2(ContextProvider.get())
+            (SocialRegistry.getPlatform(SocialPlatform.Google) as GoogleLoginHandler?)?.signOut(ContextProvider.get())
             FirebaseAuth.getInstance().signOut()
         } catch (e: Throwable) {
             e.printStackTrace()
