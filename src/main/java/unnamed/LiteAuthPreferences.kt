@@ -10,15 +10,15 @@ object LiteAuthPreferences {
     val litePreference: SharedPreferences
         get() = PreferenceStore.get("xc_lite_auth")
 
-    fun getString2(key: String, default: String?): String? {
+    fun getString(key: String, default: String?): String? {
         return litePreference.getString(key, default)
     }
 
-    fun getInt2(key: String, default: Int): Int {
+    fun getInt(key: String, default: Int): Int {
         return litePreference.getInt(key, default)
     }
 
-    fun edit2(): SharedPreferences.Editor = litePreference.edit()
+    fun edit(): SharedPreferences.Editor = litePreference.edit()
 
     /**
      * A null value removes the key instead of storing null; apply() writes asynchronously.

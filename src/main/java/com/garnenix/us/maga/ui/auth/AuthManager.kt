@@ -165,7 +165,7 @@ object AuthManager {
             // every call.
             if (loginType == LoginType.None) {
                 val state: Int =
-                    LiteAuthPreferences.getInt2("key_xc_type", LoginType.None.type)
+                    LiteAuthPreferences.getInt("key_xc_type", LoginType.None.type)
                 loginType = LoginType.fromType(state)
             }
             return loginType
@@ -333,7 +333,7 @@ object AuthManager {
             }
         }
         val preferences = LiteAuthPreferences
-        var installId = preferences.getString2("key_install_id", null)
+        var installId = preferences.getString("key_install_id", null)
         // Generated once and stored, so install_id stays the same until the preference is cleared.
         if (TextUtils.isEmpty(installId)) {
             installId = UUID.randomUUID().toString()
@@ -412,7 +412,7 @@ object AuthManager {
                 auth!!.aid = aid
                 auth!!.token = token
                 LiteAuthPreferences
-                    .edit2()
+                    .edit()
                     .putString(
                         "key_xc_auth",
                         JsonUtil.toJson(auth)).commit()
@@ -429,7 +429,7 @@ object AuthManager {
     fun saveAuth(auth: XCAuth?) {
         if (auth != null) {
             LiteAuthPreferences
-                .edit2()
+                .edit()
                 .putString("key_xc_auth", JsonUtil.toJson(auth))
                 .apply()
         }
@@ -472,7 +472,7 @@ object AuthManager {
                 // One commit writes the new-user flag, auth and type together. A member with
                 // registered == 0 is marked as a new user.
                 LiteAuthPreferences
-                    .edit2()
+                    .edit()
                     .putBoolean("key_xc_new_user", member != null && member.isreg == 0)
                     .putString("key_xc_auth", JsonUtil.toJson(AuthManager.auth))
                     .putInt("key_xc_type", type.type)
@@ -490,7 +490,7 @@ object AuthManager {
         loginType = LoginType.None
         auth = null
         LiteAuthPreferences
-            .edit2()
+            .edit()
             .remove("key_xc_new_user")
             .remove("key_xc_auth")
             .remove("key_xc_type")
@@ -505,7 +505,7 @@ object AuthManager {
     fun <T> readCache(key: String, cls: Class<T>): T? {
         var bean: T? = null
         try {
-            val json = LiteAuthPreferences.getString2(key, null)
+            val json = LiteAuthPreferences.getString(key, null)
             if (!TextUtils.isEmpty(json)) {
                 bean = JsonUtil.fromJson(json, cls)
             }

@@ -95,7 +95,7 @@ class AppConfigActivity : BaseMagaActivity() {
                 val context = ContextProvider.get()
                 DeviceInfo.getInstance().setDid(context, "")
                 UiUtils.getPreferences(MagaSharedPreferences.Usage).edit().clear().apply()
-                LiteAuthPreferences.edit2().clear().apply()
+                LiteAuthPreferences.edit().clear().apply()
                 val database = AppDatabase.getInstance().openHelper.writableDatabase
                 FrodoDatabase.clearAllTables(database)
                 GlobalScope.launch(Dispatchers.Main) {

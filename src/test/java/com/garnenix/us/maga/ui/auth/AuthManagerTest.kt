@@ -74,7 +74,7 @@ class AuthManagerTest {
     }
 
     private fun storedToken(): String? =
-        LiteAuthPreferences.getString2("key_xc_auth", null)?.let { JsonUtil.fromJson(it, XCAuth::class.java).token }
+        LiteAuthPreferences.getString("key_xc_auth", null)?.let { JsonUtil.fromJson(it, XCAuth::class.java).token }
 
     /** The guest session that start-up opens (no stored login type), once its job has ended. */
     private fun guest(): XCAuth {
