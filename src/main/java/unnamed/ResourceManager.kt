@@ -270,7 +270,7 @@ class ResourceManager {
         return synchronized(listenerMap) { listenerMap[key] }
     }
 
-    fun getStatus2(key: String, entry: ResourceEntry): StatusUtil.Status {
+    fun getDownloadStatus(key: String, entry: ResourceEntry): StatusUtil.Status {
         return StatusUtil.getStatus(entry.url!!, distDir.absolutePath, key + "_" + entry.md5)
     }
 
@@ -597,7 +597,7 @@ class ResourceManager {
                 if (element.isAvailable) {
                     // When the download is already complete, the entry is verified and copied here
                     // on the calling thread, so this call can include MD5 hashing and file copies.
-                    if (getStatus2(key, element) != StatusUtil.Status.COMPLETED) {
+                    if (getDownloadStatus(key, element) != StatusUtil.Status.COMPLETED) {
                         if (!tryUseExisting(key, element)) {
                             queue.bindSetTask(createDownloadTask(key, element))
                         }
