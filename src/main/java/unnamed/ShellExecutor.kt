@@ -7,7 +7,7 @@ import java.io.InputStreamReader
 object ShellExecutor {
 
     /** Runs the command and returns its standard output, or the error message if it fails. */
-    fun exec2(shell: String): String {
+    fun exec(shell: String): String {
         var r: BufferedReader? = null
         var p: Process? = null
         try {

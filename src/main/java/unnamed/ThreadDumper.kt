@@ -17,13 +17,13 @@ object ThreadDumper {
     try {
       //先尝试使用当前用户权限使用系统调用
       val cmd = "top -Hb -n 1 -u "+android.os.Process.myUid()
-      val rslt = ShellExecutor.exec2(cmd)
+      val rslt = ShellExecutor.exec(cmd)
       LogFileWriter.append(path,"threads (From: $cmd)",  rslt)
     } catch (e:Throwable){
       e.printStackTrace()
       try{
         val cmd = "top -Hb -n 1 -p "+android.os.Process.myPid()
-        val rslt = ShellExecutor.exec2(cmd)
+        val rslt = ShellExecutor.exec(cmd)
         LogFileWriter.append(path,"threads (From: $cmd)",  rslt)
       } catch (e:Throwable){
         e.printStackTrace()
