@@ -9,5 +9,5 @@ object SingletonSets {
      * UnsupportedOperationException.
      */
     @JvmStatic
-    fun <T> singleton2(obj: T): Set<T> = Collections.singleton(obj)
+    fun <T> singleton(obj: T): Set<T> = Collections.singleton(obj)
 }
