@@ -32,25 +32,25 @@ class a private constructor(private val builder: Builder, private val editText: 
         internal var onEmojiTouched: ((EmojiImageView, Emoji) -> Unit)? = null
         internal var onShown: (() -> Unit)? = null
         internal var onPageSelected: ((Int) -> Unit)? = null
-        internal var onPanelShown: ((Int) -> Unit)? = null
+        internal var onSoftInputOpen: ((Int) -> Unit)? = null
         internal var onHidden: (() -> Unit)? = null
-        internal var onDismissed: (() -> Unit)? = null
+        internal var onSoftInputClose: (() -> Unit)? = null
         internal var transformer: ViewPager.PageTransformer? = null
         internal var pages: EmojiPageProvider? = null
         internal var keyboardListener: KeyboardToggleListener? = null
         internal var pageLimit = 1
 
-        fun c(l: (View) -> Unit) = apply { onEditTouched = l }
+        fun setOnEditTextTouchListener(l: (View) -> Unit) = apply { onEditTouched = l }
         fun setOnEmojiClickListener(l: (EmojiImageView, Emoji) -> Unit) = apply { onEmojiTouched = l }
         fun setOnEmojiPopupShownListener(l: () -> Unit) = apply { onShown = l }
-        fun e(l: (Int) -> Unit) = apply { onPageSelected = l }
-        fun k(l: (Int) -> Unit) = apply { onPanelShown = l }
-        fun f(l: () -> Unit) = apply { onHidden = l }
-        fun j(l: () -> Unit) = apply { onDismissed = l }
+        fun setOnPageSelectedListener(l: (Int) -> Unit) = apply { onPageSelected = l }
+        fun setOnSoftInputOpenListener(l: (Int) -> Unit) = apply { onSoftInputOpen = l }
+        fun setOnEmojiPopupDismissListener(l: () -> Unit) = apply { onHidden = l }
+        fun setOnSoftInputCloseListener(l: () -> Unit) = apply { onSoftInputClose = l }
         fun setPageTransformer(t: ViewPager.PageTransformer) = apply { transformer = t }
-        fun i(p: EmojiPageProvider) = apply { pages = p }
-        fun h(l: KeyboardToggleListener) = apply { keyboardListener = l }
-        fun m(limit: Int) = apply { pageLimit = limit }
+        fun setEmojiPageProvider(p: EmojiPageProvider) = apply { pages = p }
+        fun setOnKeyboardToggleListener(l: KeyboardToggleListener) = apply { keyboardListener = l }
+        fun setOffscreenPageLimit(limit: Int) = apply { pageLimit = limit }
 
         fun build(editText: EditText): a = a(this, editText)
     }
@@ -72,9 +72,9 @@ class a private constructor(private val builder: Builder, private val editText: 
             builder.keyboardListener?.onToggle(open)
             if (open) {
                 height = keyboard
-                builder.onPanelShown?.invoke(keyboard)
+                builder.onSoftInputOpen?.invoke(keyboard)
             } else if (!isShowing()) {
-                builder.onDismissed?.invoke()
+                builder.onSoftInputClose?.invoke()
             }
         }
     }
@@ -88,7 +88,7 @@ class a private constructor(private val builder: Builder, private val editText: 
         }
         popup.setOnDismissListener {
             builder.onHidden?.invoke()
-            if (!keyboardOpen) builder.onDismissed?.invoke()
+            if (!keyboardOpen) builder.onSoftInputClose?.invoke()
         }
     }
 
@@ -103,7 +103,7 @@ class a private constructor(private val builder: Builder, private val editText: 
     /** Shows the panel, or closes it and brings the keyboard back. */
     fun toggle() {
         if (popup.isShowing) {
-            f(editText)
+            switchToKeyboard(editText)
             return
         }
         val provider = builder.pages ?: return
@@ -131,18 +131,18 @@ class a private constructor(private val builder: Builder, private val editText: 
             ?.hideSoftInputFromWindow(editText.windowToken, 0)
         // As on a device, the keyboard's place is taken before the panel shows: the input hears of
         // it first (it closes a panel that already shows).
-        builder.onPanelShown?.invoke(height)
+        builder.onSoftInputOpen?.invoke(height)
         popup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0)
         builder.onShown?.invoke()
     }
 
     /** Editing an existing review (the input hides its media pickers meanwhile). */
-    fun i(editing: Boolean) {
+    fun setEditing(editing: Boolean) {
         this.editing = editing
     }
 
     /** Leaves the panel for the keyboard. */
-    fun f(@Suppress("UNUSED_PARAMETER") view: View) {
+    fun switchToKeyboard(@Suppress("UNUSED_PARAMETER") view: View) {
         dismiss()
         editText.requestFocus()
         (rootView.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager)
@@ -150,7 +150,7 @@ class a private constructor(private val builder: Builder, private val editText: 
     }
 
     /** Types the emoji at the cursor. */
-    fun g(view: EmojiImageView, emoji: Emoji) {
+    fun onEmojiClick(view: EmojiImageView, emoji: Emoji) {
         builder.onEmojiTouched?.invoke(view, emoji)
         val start = editText.selectionStart.coerceAtLeast(0)
         val end = editText.selectionEnd.coerceAtLeast(0)
@@ -158,5 +158,5 @@ class a private constructor(private val builder: Builder, private val editText: 
     }
 
     /** A long press types the emoji as well. */
-    fun h(view: EmojiImageView, emoji: Emoji) = g(view, emoji)
+    fun onEmojiLongClick(view: EmojiImageView, emoji: Emoji) = onEmojiClick(view, emoji)
 }

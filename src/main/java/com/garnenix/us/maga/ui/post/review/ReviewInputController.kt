@@ -324,7 +324,7 @@ class ReviewInputController(private val context: Context) {
     fun resetEditState() {
         // isEditing is cleared before it is passed on, so the popup receives false.
         isEditing = false
-        emojiPopup?.i(isEditing)
+        emojiPopup?.setEditing(isEditing)
         editData = null
         editText.setText("")
     }
@@ -432,7 +432,7 @@ class ReviewInputController(private val context: Context) {
         // against editData.
         isEditing = true
         editData = modifyData
-        emojiPopup?.i(isEditing)
+        emojiPopup?.setEditing(isEditing)
         fillText(modifyData.content)
     }
 
@@ -452,17 +452,17 @@ class ReviewInputController(private val context: Context) {
     // Emoji: setting of view-pager & output of result
     fun initEmoji(decorView: View) {
         val emojPopUpBuilder = a.Builder.fromRootView(decorView)
-            .c(::onEditTouched)
+            .setOnEditTextTouchListener(::onEditTouched)
             .setOnEmojiClickListener(::onEmojiCellTouched)
             .setOnEmojiPopupShownListener(::onEmojiShown)
-            .e(::onPickerStateChanged)
-            .k(::onEmojiPickerShown)
-            .f(::onEmojiHidden)
-            .j(::onEmojiDismissed)
+            .setOnPageSelectedListener(::onPickerStateChanged)
+            .setOnSoftInputOpenListener(::onEmojiPickerShown)
+            .setOnEmojiPopupDismissListener(::onEmojiHidden)
+            .setOnSoftInputCloseListener(::onEmojiDismissed)
             .setPageTransformer(PageTransformer())
-            .i(emojiPagerAdapter)
-            .h(keyboardListener)
-            .m(1)
+            .setEmojiPageProvider(emojiPagerAdapter)
+            .setOnKeyboardToggleListener(keyboardListener)
+            .setOffscreenPageLimit(1)
 
         emojiPopup = emojPopUpBuilder.build(editText)
     }
@@ -791,7 +791,7 @@ class ReviewInputController(private val context: Context) {
     }
 
     fun onEmojiButtonClicked(view: View) {
-        emojiPopup?.f(view)
+        emojiPopup?.switchToKeyboard(view)
     }
 
     fun onEmojiSelectorClicked(@Suppress("UNUSED_PARAMETER") view: View) {
@@ -838,12 +838,12 @@ class ReviewInputController(private val context: Context) {
 
     private fun onEmojiSelected(view: EmojiImageView, emoji: Emoji) {
         InputFeedback.perform()
-        emojiPopup?.g(view, emoji)
+        emojiPopup?.onEmojiClick(view, emoji)
     }
 
     private fun onEmojiLongClicked(view: EmojiImageView, emoji: Emoji) {
         InputFeedback.perform()
-        emojiPopup?.h(view, emoji)
+        emojiPopup?.onEmojiLongClick(view, emoji)
     }
 
     private val keyboardListener = object: KeyboardToggleListener {
