@@ -1,6 +1,6 @@
 // Stand-in for com.zhihu.android:matisse (not served): the picker's entry (Matisse.from(...) and its
-// selection builder, under Matisse's names; j, u and g are the app's build's own, under the names
-// the app calls). It starts MatisseActivity, which lists the
+// selection builder, under Matisse's names; selectionLimit, selectedItems and the callback forResult
+// are the app's build's own, named from their use). It starts MatisseActivity, which lists the
 // device's media of the chosen types, and reads the picked Items back from the result Intent.
 package unnamed;
 
@@ -77,8 +77,8 @@ public final class MediaPicker {
         return this;
     }
 
-    /** Single pick (j) or up to max items (maxSelectable). */
-    public MediaPicker j(int max) {
+    /** Single pick (selectionLimit) or up to max items (maxSelectable). */
+    public MediaPicker selectionLimit(int max) {
         maxSelectable = max;
         return this;
     }
@@ -88,7 +88,7 @@ public final class MediaPicker {
         return this;
     }
 
-    public MediaPicker u(ArrayList<Item> items) {
+    public MediaPicker selectedItems(ArrayList<Item> items) {
         selected = items == null ? new ArrayList<>() : items;
         return this;
     }
@@ -135,7 +135,7 @@ public final class MediaPicker {
     }
 
     /** Opens the picker and hands the result to callback (request code 0); error is unused. */
-    public void g(Function3<Integer, Integer, Intent, Unit> callback, Function3<Integer, Integer, Intent, Unit> error) {
+    public void forResult(Function3<Integer, Integer, Intent, Unit> callback, Function3<Integer, Integer, Intent, Unit> error) {
         ComponentActivity host = (ComponentActivity) activity;
         ActivityResultLauncher<Intent>[] launcher = new ActivityResultLauncher[1];
         launcher[0] = host.getActivityResultRegistry().register("MediaPicker#" + requests.incrementAndGet(),

@@ -117,11 +117,11 @@ object MatisseHelper {
                 AppLogger.info("MatisseHelper", "onSelected:" + selected.size)
             }
             .imageEngine(PickerImageEngine())
-            .u(mSelected)
-        // With a callback, the result goes through g together with errorCallback, and requestCode
+            .selectedItems(mSelected)
+        // With a callback, the result goes through forResult(callback, errorCallback), and requestCode
         // is unused. Without one, forResult(requestCode) is used and errorCallback is ignored.
         callback?.let {
-            selector.g(it, errorCallback)
+            selector.forResult(it, errorCallback)
         } ?: run {
             selector.forResult(requestCode)
         }
@@ -135,7 +135,7 @@ object MatisseHelper {
             .countable(true)
             .capture(false)
             .originalEnable(false)
-            .j(1)
+            .selectionLimit(1)
             .captureStrategy(
                 CaptureConfig(
                     true,
@@ -169,7 +169,7 @@ object MatisseHelper {
             .countable(false)
             .capture(false)
             .originalEnable(true)
-            .j(1)
+            .selectionLimit(1)
             .captureStrategy(CaptureConfig(true, "com.garnenix.us.maga.fileprovider", "test"))
             .restrictOrientation(1)
             .addFilter(createFileSizeFilter())
@@ -182,10 +182,10 @@ object MatisseHelper {
             .imageEngine(PickerImageEngine())
             .showSingleMediaType(true)
             .showPreview(true)
-            .u(mSelected)
+            .selectedItems(mSelected)
         // Same dispatch rule as launchSelector: requestCode matters only when callback is null.
         callback?.let {
-            selector.g(it, errorCallback)
+            selector.forResult(it, errorCallback)
         } ?: run {
             selector.forResult(requestCode)
         }
@@ -243,9 +243,9 @@ object MatisseHelper {
             }
             .imageEngine(PickerImageEngine())
             .showPreview(true)
-            .u(mSelected)
+            .selectedItems(mSelected)
         callback?.let {
-            selector.g(it, errorCallback)
+            selector.forResult(it, errorCallback)
         } ?: run {
             selector.forResult(requestCode)
         }
