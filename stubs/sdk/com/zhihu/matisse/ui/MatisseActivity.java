@@ -39,7 +39,7 @@ public class MatisseActivity extends Activity {
         load(types == null ? new ArrayList<>() : types);
 
         List<String> names = new ArrayList<>();
-        for (Item item : items) names.add(new File(item.data == null ? item.x : item.data).getName());
+        for (Item item : items) names.add(new File(item.data == null ? item.uriString : item.data).getName());
         list = new ListView(this);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));

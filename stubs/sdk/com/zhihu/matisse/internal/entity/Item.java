@@ -1,5 +1,5 @@
 // Stand-in for com.zhihu.android:matisse (not served): one picked media file, as the picker hands
-// it back in its result Intent (id, data path, x and uri where to read it, size in bytes,
+// it back in its result Intent (id, data path, uriString and uri where to read it, size in bytes,
 // duration in ms, width x height in pixels).
 package com.zhihu.matisse.internal.entity;
 
@@ -12,7 +12,7 @@ public class Item implements Parcelable {
     public final String mimeType;
     public final Uri uri;
     public final String data;
-    public final String x;
+    public final String uriString;
     public final long size;
     public final long duration;
     public final int width;
@@ -23,7 +23,7 @@ public class Item implements Parcelable {
         this.mimeType = mimeType;
         this.uri = uri;
         this.data = path;
-        this.x = uri.toString();
+        this.uriString = uri.toString();
         this.size = size;
         this.duration = duration;
         this.width = width;

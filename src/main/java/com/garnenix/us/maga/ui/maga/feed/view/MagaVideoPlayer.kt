@@ -713,7 +713,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
             media.id = item.id
             media.width = item.width.toInt()
             media.height = item.height.toInt()
-            val url = item.x
+            val url = item.uriString
             media.video = Video()
             media.video!!.sources = java.util.ArrayList()
             val videoQualities = VideoQualities()
