@@ -40,7 +40,7 @@ class CompleteExposureReporter(
         startElapsed = 0L
         ExposureManager.add(
             JSONObject(extra.toString())
-                .put("pid", post.id2)
+                .put("pid", post.postId)
                 .put("from", if (from.isNullOrEmpty()) "other" else from)
                 .put("section", section)
                 .put("dur", duration)

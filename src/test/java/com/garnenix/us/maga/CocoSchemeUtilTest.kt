@@ -64,7 +64,7 @@ class CocoSchemeUtilTest {
         assertTrue(open("maga://postdetail?pid=12"))
         next()!!.let {
             assertEquals(PostSlideDetailActivity::class.java.name, it.component!!.className)
-            assertEquals(12L, it.getParcelableExtra<Post>("__intent_data")!!.id2)
+            assertEquals(12L, it.getParcelableExtra<Post>("__intent_data")!!.postId)
             assertEquals("banner", it.getStringExtra("__intent_from"))
         }
         assertTrue(open("maga://topicdetail?id=7"))

@@ -120,7 +120,7 @@ class MainActivityTest {
         // the footer pull loads the next page
         main.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
         waitFor { posts(main).size == 12 }
-        assertEquals(ids.toSet(), posts(main).map { it.id2 }.toSet())
+        assertEquals(ids.toSet(), posts(main).map { it.postId }.toSet())
         assertEquals("up", feedRequests().last().get("direction").asString)
     }
 
@@ -243,7 +243,7 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val detail = shadowOf(main).nextStartedActivity
         assertEquals(PostSlideDetailActivity::class.java.name, detail.component!!.className)
-        assertEquals(pid, detail.getParcelableExtra<Post>("__intent_data")!!.id2)
+        assertEquals(pid, detail.getParcelableExtra<Post>("__intent_data")!!.postId)
         assertEquals("index-popular", detail.getStringExtra("__intent_from"))
         assertTrue(detail.getBooleanExtra("__from_feed", false))
     }

@@ -81,7 +81,7 @@ class ReportRepository :
 
     suspend fun reportPost(post: Post, reasonId: Int, reason: String?, from: String) {
         commonReport(
-            post.id2,
+            post.postId,
             post.topicId,
             "post",
             post.memberId,

@@ -69,9 +69,6 @@ open class Post(
         return postId
     }
 
-    val id2: Long
-        get() = postId
-
     val topicId: Long
         get() = if (topic != null) {
             topic!!.topicId

@@ -270,7 +270,7 @@ class ActivityMyCollectPost : BaseMagaActivity() {
         adapter.list.withIndex()
                 .takeWhile { (position, item) ->
                     if (item !is Post) return@takeWhile true
-                    if (item.id2 == event.postId) {
+                    if (item.postId == event.postId) {
                         adapter.itemRemoved(position)
                         return@takeWhile false
                     }

@@ -299,7 +299,7 @@ class PostHistoryFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshL
 
     /**
      * Both callbacks set the day label from the first visible Post's history time, looked up by
-     * id2. When the first item is not a Post or has no stored time, the label keeps its old text.
+     * postId. When the first item is not a Post or has no stored time, the label keeps its old text.
      * Any error is swallowed so scrolling never crashes.
      */
     private val onRefreshListener by lazy {
@@ -314,7 +314,7 @@ class PostHistoryFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshL
                             if (firstVisibleItemPosition != RecyclerView.NO_POSITION) {
                                 val item = flowAdapter.getItem(firstVisibleItemPosition)
                                 if (item is Post) {
-                                    val postTime = viewModel?.historyPidTimeMap?.get(item.id2)
+                                    val postTime = viewModel?.historyPidTimeMap?.get(item.postId)
                                     if (postTime != null) {
                                         binding.postTime?.text = DateFormatter.formatDayLabel(postTime)
                                     }
@@ -336,7 +336,7 @@ class PostHistoryFragment : BaseMagaFragment(), ListLoadCallback<Post>, RefreshL
                         if (firstVisibleItemPosition != RecyclerView.NO_POSITION) {
                             val item = flowAdapter.getItem(firstVisibleItemPosition)
                             if (item is Post) {
-                                val postTime = viewModel?.historyPidTimeMap?.get(item.id2)
+                                val postTime = viewModel?.historyPidTimeMap?.get(item.postId)
                                 if (postTime != null) {
                                     binding.postTime?.text = DateFormatter.formatDayLabel(postTime)
                                 }

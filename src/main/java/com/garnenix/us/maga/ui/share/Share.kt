@@ -713,13 +713,13 @@ object Share {
 
             R.drawable.ic_share_faved -> {
                 val pd = MagaProgressDialog(context).apply { show() }
-                MyCollectOperator.instance.cancelCollect(post.id2, post.collectId) { result ->
+                MyCollectOperator.instance.cancelCollect(post.postId, post.collectId) { result ->
                     pd.dismiss()
                     if (result) {
                         unSave.invoke()
                         // The event is posted before collectId is reset, so it carries the id that
                         // was removed. Resetting to 0 makes the next sheet offer collect again.
-                        EventBus.getDefault().post(CollectCancelEvent(post.id2, post.collectId))
+                        EventBus.getDefault().post(CollectCancelEvent(post.postId, post.collectId))
                         post.collectId = 0L
                         ToastUtil.show(R.string.share_remove_collect_success.getStringRes())
                     } else {

@@ -395,7 +395,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<FeedItem?
                 if (post !is Post) {
                     continue
                 }
-                if (post.id2 == event.id) {
+                if (post.postId == event.id) {
                     binding.index.layoutManager?.also {
                         if (it is LinearLayoutManager) {
                             val total = it.itemCount
@@ -647,7 +647,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<FeedItem?
     }
 
     /**
-     * Copies up, down and liked onto the matching review, and redraws every Post whose id2 equals
+     * Copies up, down and liked onto the matching review, and redraws every Post whose postId equals
      * pid even if no review matched.
      */
     fun updateGodReview(godReview: Review) {
@@ -659,7 +659,7 @@ class IndexRecommendFragment : BaseMagaXFragment(), PostReviewCallback<FeedItem?
             if (post !is Post) {
                 continue
             }
-            if (godReview.pid == post.id2) {
+            if (godReview.pid == post.postId) {
                 val reviewDetails: List<Review>? = post.godReviews
                 if (reviewDetails != null) {
                     for (reviewDetail in reviewDetails) {

@@ -79,7 +79,7 @@ class MagaDebugActivityTest {
         assertEquals(4242L, (AuthTestSupport.started(a, MemberActivity::class.java)!!.getParcelableExtra<Member>("__intent_data"))!!.id)
         a.findViewById<EditText>(R.id.postId).setText("77")
         AuthTestSupport.tap(a, R.id.searchPidBtn)
-        assertEquals(77L, (AuthTestSupport.started(a, PostSlideDetailActivity::class.java)!!.getParcelableExtra<Post>("__intent_data"))!!.id2)
+        assertEquals(77L, (AuthTestSupport.started(a, PostSlideDetailActivity::class.java)!!.getParcelableExtra<Post>("__intent_data"))!!.postId)
 
         AuthTestSupport.tap(a, R.id.jsTestPage)
         assertEquals("https://web.example/hybrid/jsBridge?debug=1", AuthTestSupport.started(a, BrowserActivity::class.java)!!.getStringExtra("url"))

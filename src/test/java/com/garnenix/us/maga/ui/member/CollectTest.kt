@@ -77,15 +77,15 @@ class CollectTest {
         tap(list.findViewHolderForAdapterPosition((list.adapter as FlowAdapter).list.indexOf(folder))!!.itemView)
         val opened = start(ActivityMyCollectPost::class.java, started(a, ActivityMyCollectPost::class.java)!!)
         val posts = opened.findViewById<RecyclerView>(R.id.recycler)
-        await("the folder's posts") { (posts.adapter as FlowAdapter).list.any { it is Post && it.id2 == pid } }
+        await("the folder's posts") { (posts.adapter as FlowAdapter).list.any { it is Post && it.postId == pid } }
 
         // the post's share sheet: "Saved" takes it out of the folder, and it leaves the folder's screen
         posts.measure(0, 0); posts.layout(0, 0, 480, 800)
-        tap(posts.findViewHolderForAdapterPosition((posts.adapter as FlowAdapter).list.indexOfFirst { it is Post && it.id2 == pid })!!
+        tap(posts.findViewHolderForAdapterPosition((posts.adapter as FlowAdapter).list.indexOfFirst { it is Post && it.postId == pid })!!
             .itemView.findViewById(R.id.share_count))
         await("the share sheet") { findText(MemberTestSupport.dialogView(), app.getString(R.string.share_faved)) != null }
         clickInDialog(app.getString(R.string.share_faved))
-        await("gone from the folder") { (posts.adapter as FlowAdapter).list.none { it is Post && it.id2 == pid } }
+        await("gone from the folder") { (posts.adapter as FlowAdapter).list.none { it is Post && it.postId == pid } }
         assertTrue(stub.received("/post/cancel_collect").any { it.get("collect_id").asLong == folder.id })
 
         // "more" -> delete, confirmed

@@ -73,7 +73,7 @@ class MemberPostCommentTest {
 
         val likes = open(MemberPostCommentActivity.MODE_MY_LIKE_POST)
         await("my likes") { rows(likes).filterIsInstance<Post>().isNotEmpty() }
-        assertEquals(listOf(bobs[1]), rows(likes).filterIsInstance<Post>().map { it.id2 })
+        assertEquals(listOf(bobs[1]), rows(likes).filterIsInstance<Post>().map { it.postId })
     }
 
     @Test
@@ -101,7 +101,7 @@ class MemberPostCommentTest {
         }
         val a = open(MemberPostCommentActivity.MODE_HISTORY_POST)
         await("history") { rows(a).filterIsInstance<Post>().size >= 2 }
-        assertEquals(bobs.reversed(), rows(a).filterIsInstance<Post>().map { it.id2 }.take(2))
+        assertEquals(bobs.reversed(), rows(a).filterIsInstance<Post>().map { it.postId }.take(2))
 
         tap(a.findViewById(R.id.delete_history))
         clickInDialog(app.getString(R.string.delete_history_cache_ensure_btn))

@@ -15,7 +15,7 @@ class PostDeleteAction(
             val post = activity.mPost
             // With no post loaded, nothing happens.
             if (post != null) {
-                activity.viewModel.postDelete(post.id2, {
+                activity.viewModel.postDelete(post.postId, {
                     ToastUtil.show(getStringRes( R.string.post_deleted))
                     activity.onDeleteAndFinish()
                 }) { ToastUtil.showError(it) }

@@ -492,7 +492,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
         if (post.memberId > 0) {
             reviewAdapter.extend("extent_post_mid", post.memberId)
         }
-        reviewAdapter.extend("extent_post_id", post.id2)
+        reviewAdapter.extend("extent_post_id", post.postId)
         reviewAdapter.extend("extent_topic_id", post.topicId)
         //判断跟新帖子内容
         var canUpdateHeadImg = false
@@ -549,7 +549,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             } else if (post.getImages() != null) {
                 list.add(
                     PostDetailImage(
-                        post.id2, post.topicId, post.getImages()!!, post.coverImageId, post
+                        post.postId, post.topicId, post.getImages()!!, post.coverImageId, post
                     )
                 )
             }
@@ -782,7 +782,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             return
         }
         val review = jumpData?.targetId
-        reviewViewModel.reviewListV2(mPost!!.id2, review, cursor, { list: ArrayList<Any>?, result: PagedResponse<JSONObject> ->
+        reviewViewModel.reviewListV2(mPost!!.postId, review, cursor, { list: ArrayList<Any>?, result: PagedResponse<JSONObject> ->
             pageResult = result
             UiUtils.finishRefreshing(listener)
             listener.setNoMoreData(result.more == 0)
@@ -894,7 +894,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
     ) {
         val post = mPost ?: return
         showCommentProgress(medias)
-        reviewViewModel.postReview(post.id2, null, content, medias, object : PostReviewCallback<ReviewCreateResult> {
+        reviewViewModel.postReview(post.postId, null, content, medias, object : PostReviewCallback<ReviewCreateResult> {
             override fun onFailed(throwable: Throwable) {
                 throwable.printStackTrace()
                 showCommentProgress(medias, true)
@@ -1173,7 +1173,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
                 when (reviewEvent.type) {
                     1 -> if (review != null && mPost != null) {
                         val post = mPost
-                        if (post != null && review.pid == post.id2) {
+                        if (post != null && review.pid == post.postId) {
                             updateReviewForAdd.add(review)
                             // Replies added from the comment detail screen are counted but kept
                             // out of the loaded subReviews unless sent by the parent's id.
@@ -1297,7 +1297,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             mPost!!, from,
             mPost != null && UserProfileManager.currentUserId == mPost?.authorId,
             {
-                postAction.deletePost(mPost!!.id2) {
+                postAction.deletePost(mPost!!.postId) {
                     onDeleteAndFinish()
                 }
             },
@@ -1322,7 +1322,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
     fun onDeleteAndFinish() {
         val post = mPost ?: return
         post.downloadAllowed = true
-        EventBus.getDefault().post(PostDeleteEvent(post.id2))
+        EventBus.getDefault().post(PostDeleteEvent(post.postId))
         finish()
     }
 
@@ -1434,7 +1434,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
                     )
                 )
             } else {
-                EventBus.getDefault().post(PostEntry(it.id2, it))
+                EventBus.getDefault().post(PostEntry(it.postId, it))
             }
         }
         commentExposeHelper.reportExposures(this@PostDetailActivity)
@@ -1515,7 +1515,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
             parentReviewId = it.parentId
         }
         viewModel.postDetail(
-            mPost!!.id2, parentReviewId, targetReviewId, object : RequestCallback<PostDetail> {
+            mPost!!.postId, parentReviewId, targetReviewId, object : RequestCallback<PostDetail> {
                 override fun call(detail: PostDetail) {
                     if (isFinishing) {
                         return
@@ -1668,7 +1668,7 @@ class PostDetailActivity : BaseMagaActivity(), OnRefreshLoadMoreListener {
         DownloadEventTracker.trackPostDetailView(
             startTime, from,
             System.currentTimeMillis(),
-            mPost?.id2 ?: 0L, mPost?.topicId ?: 0L
+            mPost?.postId ?: 0L, mPost?.topicId ?: 0L
         )
     }
 

@@ -324,7 +324,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
         val post = mPost ?: return
         // This flag makes the unchanged flag in onPause's ReviewUpdateEvent false.
         post.downloadAllowed = true
-        EventBus.getDefault().post(PostDeleteEvent(post.id2))
+        EventBus.getDefault().post(PostDeleteEvent(post.postId))
         activity?.finish()
     }
 
@@ -569,7 +569,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
             return
         }
         reviewViewModel.reviewListV2(
-            this.mPost!!.id2,
+            this.mPost!!.postId,
             jumpData?.targetId,
             cursor,
             { data, response ->
@@ -721,7 +721,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                     )
                 )
             } else {
-                EventBus.getDefault().post(PostEntry(post.id2, post))
+                EventBus.getDefault().post(PostEntry(post.postId, post))
             }
         }
         getMContext()?.let {
@@ -732,7 +732,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
             startTime,
             from,
             System.currentTimeMillis(),
-            mPost?.id2 ?: 0L,
+            mPost?.postId ?: 0L,
             mPost?.topicId ?: 0L,
             if (position == 0) from else "postdetail"
         )
@@ -983,7 +983,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                     1 -> {
                         if (data != null && mPost != null) {
                             val post = mPost
-                            if (post != null && data.pid == post.id2) {
+                            if (post != null && data.pid == post.postId) {
                                 updateReviewForAdd.add(data)
                                 // Marked as from-create when the event comes from the comment
                                 // detail page.
@@ -1090,7 +1090,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                 from,
                 mPost != null && UserProfileManager.currentUserId == mPost!!.authorId,
                 {
-                    postAction.deletePost(mPost!!.id2) { onDeleteAndFinish() }
+                    postAction.deletePost(mPost!!.postId) { onDeleteAndFinish() }
                 },
                 { itReportNotLikeData, itReason ->
                     postAction.votePost(itReportNotLikeData.reportExtra, itReason) { activity?.finish() }
@@ -1139,7 +1139,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
         }
         loading = true
         viewModel.postDetailV2(
-            mPost!!.id2,
+            mPost!!.postId,
             pid,
             reviewId,
             object : RequestCallback<PostDetailResponse> {
@@ -1373,7 +1373,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
         if (post.memberId > 0) {
             reviewAdapter.extend("extent_post_mid", post.memberId)
         }
-        reviewAdapter.extend("extent_post_id", post.id2)
+        reviewAdapter.extend("extent_post_id", post.postId)
         reviewAdapter.extend("extent_topic_id", post.topicId)
         if (post.hasMedia()) {
             if (postAdapter.list != null && postAdapter.list.isNotEmpty()) {
@@ -1424,7 +1424,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
                 post.getImages()?.let {
                     list.add(
                         PostDetailImage(
-                            post.id2,
+                            post.postId,
                             post.topicId, it, post.coverImageId, post
                         )
                     )
@@ -1570,7 +1570,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
      */
     fun postReview(content: String, t: List<LocalMedia>) {
         val post = mPost
-        post?.id2?.let {
+        post?.postId?.let {
             showCommentProgress(t)
             reviewViewModel.postReview(it, null, content, t, object : PostReviewCallback<ReviewCreateResult>
             {
@@ -1767,7 +1767,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
 
     fun reportSlide(content: String?) {
         mPost?.let {
-            ReportSlideTracker.report(startPid, it.id2, content)
+            ReportSlideTracker.report(startPid, it.postId, content)
         }
 
     }
@@ -1799,7 +1799,7 @@ class PostDetailFragment : BaseMagaXFragment(), OnRefreshLoadMoreListener {
             if (!isResumed || this.position != event.index) {
                 return  // Not visible
             }
-            if (mPost == null || event.pid != mPost!!.id2) {
+            if (mPost == null || event.pid != mPost!!.postId) {
                 return
             }
             event.targetReviewId?.let {

@@ -178,7 +178,7 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
                 if (isDragPage && isLastPage && positionOffsetPixels == 0) {
                     //滚动到最后一项，调起加载下一批
                     mDetailPresenter.scrollToPostPage(
-                        (mPostList!![position] as Post).id2, true
+                        (mPostList!![position] as Post).postId, true
                     )
                     AppLogger.log(TAG, "slide last page to load more")
                 }
@@ -192,12 +192,12 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
                     ToastUtil.show("error")
                     return
                 }
-                mDetailPresenter.scrollToPostPage((mPostList!![position] as Post).id2, true)
+                mDetailPresenter.scrollToPostPage((mPostList!![position] as Post).postId, true)
                 // Page 0 gets the full swipe-back edge; later pages get only 0.1, which leaves
                 // most horizontal drags to the pager.
                 if (position == 0) setSwipeEdgePercent(1f) else setSwipeEdgePercent(0.1f)
 
-                AppLogger.log(TAG, "onPageSelected position 【${position}】" + "curPid is 【${(mPostList!![position] as Post).id2}】at 【${System.currentTimeMillis()}】")
+                AppLogger.log(TAG, "onPageSelected position 【${position}】" + "curPid is 【${(mPostList!![position] as Post).postId}】at 【${System.currentTimeMillis()}】")
 
                 // 记录滑动方向
                 if (currentPosition < position) slideDir = "left"
@@ -261,9 +261,9 @@ class PostSlideDetailActivity : BaseMagaActivity(), FeedPostDetailPresenter.View
             fromComment == true,
             jumpData,
             position,
-            intentPost!!.id2
+            intentPost!!.postId
         )
-        else PostDetailFragment.newInstance(post, from, position, intentPost!!.id2)
+        else PostDetailFragment.newInstance(post, from, position, intentPost!!.postId)
     }
 
     /**

@@ -7,7 +7,7 @@ class ReportDialogDeleteAction(private val fragment: PostDetailFragment) : () ->
         // Does nothing when no post is loaded, since the delete request needs the post's id.
         if (post != null) {
             fragment.viewModel.postDelete(
-                post.id2,
+                post.postId,
                 call = PostDeleteSuccessAction(fragment),
                 error = ReportErrorToastHandler()
             )

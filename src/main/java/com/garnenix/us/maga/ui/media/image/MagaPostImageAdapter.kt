@@ -52,7 +52,7 @@ open class MagaPostImageAdapter : GridImageAdapter<Image>() {
                 image.apply {
                     postMid = it.memberId
                     postCanDownload = it.isDownloadable()
-                    pid = it.id2
+                    pid = it.postId
                     tid = it.topicId
                 }
             }

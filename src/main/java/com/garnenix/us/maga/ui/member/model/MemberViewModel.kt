@@ -419,8 +419,8 @@ class MemberViewModel : BaseViewModel() {
         // A null post is ignored.
         post ?: return
         // Removes the entry locally and also hands the id to PostHistoryManager.
-        historyPidTimeMap.remove(post.id2)
-        PostHistoryManager.instance.addPidToFront(post.id2)
+        historyPidTimeMap.remove(post.postId)
+        PostHistoryManager.instance.addPidToFront(post.postId)
     }
 
 

@@ -116,14 +116,14 @@ class CollectDialogList @JvmOverloads constructor(context: Context) : LinearLayo
         progressDialog.show()
 
         val post = this.post!!
-         MyCollectOperator.instance.collectPost(post.id2, post.topicId, collectId) {
+         MyCollectOperator.instance.collectPost(post.postId, post.topicId, collectId) {
              progressDialog.dismiss()
 
              if (it) {
                  // On success the post keeps the chosen collectId, and an event with the post id
                  // and collectId goes to EventBus subscribers.
                  this.post!!.collectId = collectId
-                 EventBus.getDefault().post(TimestampRange(this.post!!.id2, collectId))
+                 EventBus.getDefault().post(TimestampRange(this.post!!.postId, collectId))
                  ToastUtil.show(getStringRes(R.string.my_collect_ope_post_saved))
              } else {
                  ToastUtil.show(getStringRes(R.string.my_collect_ope_save_failure))

@@ -47,7 +47,7 @@ data class Message(
             val toMid = message.targetMid
             var sourceId = 0L
             val post = if (message.type == 100) {
-                JsonUtil.fromJson(message.srcObject, Post::class.java).also { sourceId = it.id2 }
+                JsonUtil.fromJson(message.srcObject, Post::class.java).also { sourceId = it.postId }
             } else null
             val review = if (message.type == 110) {
                 JsonUtil.fromJson(message.srcObject, Review::class.java).also { sourceId = it.reviewId }

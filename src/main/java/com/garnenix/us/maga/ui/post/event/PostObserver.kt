@@ -21,7 +21,7 @@ class PostObserver constructor(val post:Post) : LiveData<Post>(){
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun likeStateChanged(event: LikeStateEvent){
         // Events for other posts are ignored.
-        if(event.postId == post.id2){
+        if(event.postId == post.postId){
             // delivered on a background thread, so the value has to be posted
             postValue(::post.get())
         }

@@ -62,13 +62,13 @@ class PostViewModel : BaseViewModel() {
             // Keeps the count from going negative, e.g. 0 stays 0.
             post.likeCount = (post.likeCount - 1).coerceAtLeast(0)
 
-            postCancelLike(post.id2)
+            postCancelLike(post.postId)
             post.likedState = 0
         } else {
 
 
             // Sends the class property from, not a parameter.
-            postLike(from, post.id2)
+            postLike(from, post.postId)
             post.likeCount = (post.likeCount + 1).coerceAtLeast(0)
             post.likedState = 1
         }

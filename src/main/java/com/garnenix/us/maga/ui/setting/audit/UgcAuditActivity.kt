@@ -227,10 +227,10 @@ class UgcAuditActivity : BaseMagaActivity() {
             } else if (event.type == "modify") {
                 if (event.topic != null) {
                     var isEmpty = true
-                    // The loop does not stop at the first match, so every post whose id2 equals
+                    // The loop does not stop at the first match, so every post whose postId equals
                     // targetPid is updated and saved.
                     flowAdapter.list.forEachIndexed { index, obj ->
-                        if (obj is Post && obj.id2 == targetPid) {
+                        if (obj is Post && obj.postId == targetPid) {
                             val topic: Topic = event.topic!!
                             auditModel.saveModifyTopic(targetPid, topic.topicId)
                             obj.topic = event.topic

@@ -121,8 +121,8 @@ class UgcAuditModel : BaseViewModel() {
                 mapTopic.clear()
                 // Both maps start equal; later refreshStatus calls change only mapSubmit.
                 list.forEach {
-                    mapInit[it.id2] = it.status
-                    mapSubmit[it.id2] = it.status
+                    mapInit[it.postId] = it.status
+                    mapSubmit[it.postId] = it.status
                 }
                 call.invoke(list)
             } catch (e: Exception) {

@@ -120,7 +120,7 @@ class FlowObserver(val list: List<Any?>?) : LiveData<TaggedData>() {
     }
 
     /**
-     * Only the first post with a matching id2 is cleared and posted.
+     * Only the first post with a matching postId is cleared and posted.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onPostCancelCollect(event: CollectCancelEvent) {
@@ -129,7 +129,7 @@ class FlowObserver(val list: List<Any?>?) : LiveData<TaggedData>() {
             for (any in list) {
                 if (any !is Post) continue
                 val post = any
-                if (post.id2 == event.postId) {
+                if (post.postId == event.postId) {
                     post.collectId = 0
                     postFlowEvent(TaggedData(4, -1, any))
                     break
@@ -145,7 +145,7 @@ class FlowObserver(val list: List<Any?>?) : LiveData<TaggedData>() {
             for (any in list) {
                 if (any !is Post) continue
                 val post = any as Post
-                if (post.id2 == event.start) {
+                if (post.postId == event.start) {
                     post.collectId = event.end
                     postFlowEvent(TaggedData(4, -1, any))
                     break
@@ -164,7 +164,7 @@ class FlowObserver(val list: List<Any?>?) : LiveData<TaggedData>() {
         else {
             list.forEach {
                 if (it !is Post) return@forEach
-                if (it.id2 == event.postId) {
+                if (it.postId == event.postId) {
                     it.downloadAllowed = true
                     postFlowEvent(TaggedData(2, -1, it))
                 }
@@ -182,7 +182,7 @@ class FlowObserver(val list: List<Any?>?) : LiveData<TaggedData>() {
             for (any in list) {
                 if (any !is Post) continue
                 val post = any
-                if (post.id2 == event.seq) {
+                if (post.postId == event.seq) {
                     post.likedState = event.post.likedState
                     post.likeCount = event.post.likeCount
                     post.reviewCount = event.post.reviewCount
@@ -218,7 +218,7 @@ class FlowObserver(val list: List<Any?>?) : LiveData<TaggedData>() {
             for (any in list) {
                 if (any !is Post) continue
                 val post = any as Post
-                if (post.id2 == event.postId) {
+                if (post.postId == event.postId) {
                     post.vote = event.vote
                 }
             }

@@ -82,7 +82,7 @@ class IndexViewModel : BaseViewModel() {
         val records: MutableList<FeedRecord> = ArrayList()
         if (posts.size <= MAX_CACHED_COUNT) {
             for ((i, post) in posts.withIndex()) {
-                records.add(FeedRecord(post.id2, 0, post, i, (tabValue?: HomeTabManager.INSTANCE.defaultTabItem()).index))
+                records.add(FeedRecord(post.postId, 0, post, i, (tabValue?: HomeTabManager.INSTANCE.defaultTabItem()).index))
             }
             FeedCacheManager.saveCache((tabValue?.pageName() ?: HomeTabManager.INSTANCE.defaultTabItem().pageName()), records)
         } else {
@@ -137,7 +137,7 @@ class IndexViewModel : BaseViewModel() {
             if (size >= 0) {
                 for (i in 0..size) {
                     val post = subPosts[i]
-                    records.add(FeedRecord(post.id2, 0, post, i, (tabValue?: HomeTabManager.INSTANCE.defaultTabItem()).index))
+                    records.add(FeedRecord(post.postId, 0, post, i, (tabValue?: HomeTabManager.INSTANCE.defaultTabItem()).index))
                 }
             }
             FeedCacheManager.saveCache((tabValue?.pageName() ?: HomeTabManager.INSTANCE.defaultTabItem().pageName()), records)

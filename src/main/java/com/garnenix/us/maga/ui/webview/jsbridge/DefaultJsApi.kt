@@ -214,7 +214,7 @@ class DefaultJsApi(
                                 arrayListOf(image)
                             )
                             val reportData = JSONObject()
-                            reportData.put("pid", post.id2)
+                            reportData.put("pid", post.postId)
                             reportData.put("tid", post.topicId)
                             it.putExtra("__intent_report", reportData.toString())
                         }

@@ -272,8 +272,8 @@ class FeedCardTest {
         ShadowDialog.getLatestDialog()!!.findViewById<ViewGroup>(R.id.container).getChildAt(0).performClick()
         waitFor { sent("/post/notlike", pid) }
         assertEquals(pid, stub.received("/post/notlike").last().get("pid").asLong)
-        waitFor { posts(main).none { it.id2 == pid } }
-        assertTrue(posts(main).none { it.id2 == pid })
+        waitFor { posts(main).none { it.postId == pid } }
+        assertTrue(posts(main).none { it.postId == pid })
     }
 
     @Test
@@ -287,7 +287,7 @@ class FeedCardTest {
         withText(ShadowDialog.getLatestDialog()!!.window!!.decorView, confirmText)!!.performClick()
         waitFor { sent("/post/delete", pid) }
         assertEquals(pid, stub.received("/post/delete").last().get("pid").asLong)
-        waitFor { posts(main).none { it.id2 == pid } }
-        assertTrue(posts(main).none { it.id2 == pid })
+        waitFor { posts(main).none { it.postId == pid } }
+        assertTrue(posts(main).none { it.postId == pid })
     }
 }

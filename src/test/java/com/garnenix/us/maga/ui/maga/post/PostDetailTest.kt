@@ -141,12 +141,12 @@ class PostDetailTest {
         // the feed hands over the posts around the tapped one, tagged with its tab
         val first = post().apply { indexPageName = "index-popular" }
         val next = post(second).apply { indexPageName = "index-popular" }
-        FeedPostDataCache.cachePostsAround("index-popular", first.id2, listOf(first, next))
+        FeedPostDataCache.cachePostsAround("index-popular", first.postId, listOf(first, next))
         val activity = open(first, "index-popular")
         activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.root_view_pager).currentItem = 1
         val page = {
             activity.supportFragmentManager.fragments.filterIsInstance<PostDetailFragment>()
-                .firstOrNull { it.mPost?.id2 == second }
+                .firstOrNull { it.mPost?.postId == second }
         }
         await("the second post") { page()?.let { (it.binding.recycler.adapter as ConcatAdapter).itemCount > 0 } == true }
         val header = (((page()!!.binding.recycler.adapter as ConcatAdapter).adapters[0]) as FlowAdapter).list[0]

@@ -32,7 +32,7 @@ class UgcAuditActivityTest {
         layout(0, 0, 1080, 1920)
     }
 
-    private fun FlowAdapter.posts() = list.filterIsInstance<Post>().map { it.id2 }
+    private fun FlowAdapter.posts() = list.filterIsInstance<Post>().map { it.postId }
 
     @Test
     fun reviewedPostGetsItsStatusAndTopicAndLeavesTheList() {
@@ -61,7 +61,7 @@ class UgcAuditActivityTest {
         await("topic found") { found.adapter!!.itemCount == 1 }
         found.laidOut().getChildAt(0).performClick()
         editor.findViewById<View>(R.id.save_topic).performClick()
-        assertEquals(tid, adapter.list.filterIsInstance<Post>().first { it.id2 == first }.topic!!.topicId)
+        assertEquals(tid, adapter.list.filterIsInstance<Post>().first { it.postId == first }.topic!!.topicId)
 
         val before = stub.received("/activity/ugc_commit").size
         list.scrollToPosition(adapter.itemCount - 1)

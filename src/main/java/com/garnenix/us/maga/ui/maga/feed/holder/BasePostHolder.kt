@@ -76,7 +76,7 @@ abstract class BasePostHolder(itemView: View) : FlowHolder<Post>(itemView), Play
         isFromMain = context is MainActivity
         this.post = post
         jsonObject = JSONObject().apply {
-            put("pid", post.id2)
+            put("pid", post.postId)
             put("tid", post.topicId)
         }
         postExposureReporter = RecordTimer(
@@ -143,7 +143,7 @@ abstract class BasePostHolder(itemView: View) : FlowHolder<Post>(itemView), Play
         post?.let {
             // Once shown again, the post is taken off its page's waste list.
             val contToRemove = ExposureTracker.forPage(it.indexPageName)
-            contToRemove?.remove(post!!.id2)
+            contToRemove?.remove(post!!.postId)
         }
     }
 

@@ -31,7 +31,7 @@ class ImagePostViewHolder(view: View) : BasePostHolder(view) {
 
     override fun onViewAttachedToWindow() {
         super.onViewAttachedToWindow()
-        Logger.log("onViewAttachedToWindow>>>", post?.id2)
+        Logger.log("onViewAttachedToWindow>>>", post?.postId)
     }
 
     override fun onViewDetachedFromWindow() {
@@ -56,7 +56,7 @@ class ImagePostViewHolder(view: View) : BasePostHolder(view) {
         // hidden, so a reused view does not keep it from an earlier post.
         if ("ugc_audit" == postAction.from) {
             binding.postAuditView.visibility = View.VISIBLE
-            binding.postAuditView.applyAuditStatus(post.id2, post.status)
+            binding.postAuditView.applyAuditStatus(post.postId, post.status)
         } else {
             binding.postAuditView.visibility = View.GONE
         }
@@ -87,7 +87,7 @@ class ImagePostViewHolder(view: View) : BasePostHolder(view) {
         binding.godReview.bindReview(
             postAction,
             this.data.godReviews,
-            this.data.id2,
+            this.data.postId,
             this.data.topicId,
             postDetailCallback
         )

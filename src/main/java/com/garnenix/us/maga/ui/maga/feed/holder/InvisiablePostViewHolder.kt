@@ -23,13 +23,13 @@ class InvisiablePostViewHolder(view: View) : FlowHolder<Post>(view) {
             MagaProgressDialog(context).also {
                 it.show()
             }.run {
-                MyCollectOperator.instance.cancelCollect(data.id2, data.collectId) {
+                MyCollectOperator.instance.cancelCollect(data.postId, data.collectId) {
                     dismiss()
                     if (it) {
                         // The event is posted before collectId is cleared, so listeners get the id
                         // that was cancelled. After that the post holds 0.
                         EventBus.getDefault()
-                            .post(CollectCancelEvent(data.id2, data.collectId))
+                            .post(CollectCancelEvent(data.postId, data.collectId))
                         data.collectId = 0L
                         ToastUtil.show(getStringRes(R.string.delete_collect_success));
                     } else {

@@ -23,7 +23,7 @@ class OneImagePostViewHolder(view: View) : BasePostHolder(view) {
 
     override fun onViewAttachedToWindow() {
         super.onViewAttachedToWindow()
-        Logger.log("onViewAttachedToWindow>>>", post?.id2)
+        Logger.log("onViewAttachedToWindow>>>", post?.postId)
     }
 
     override fun onViewDetachedFromWindow() {
@@ -45,7 +45,7 @@ class OneImagePostViewHolder(view: View) : BasePostHolder(view) {
         binding.voteView.bindPost(this.data, postAction)
         if ("ugc_audit" == postAction.from) {
             binding.postAuditView.visibility = View.VISIBLE
-            binding.postAuditView.applyAuditStatus(post.id2, post.status)
+            binding.postAuditView.applyAuditStatus(post.postId, post.status)
         } else {
             binding.postAuditView.visibility = View.GONE
         }
@@ -117,7 +117,7 @@ class OneImagePostViewHolder(view: View) : BasePostHolder(view) {
         binding.godReview.bindReview(
             postAction,
             this.data.godReviews,
-            this.data.id2,
+            this.data.postId,
             this.data.topicId,
             postDetailCallback
         )

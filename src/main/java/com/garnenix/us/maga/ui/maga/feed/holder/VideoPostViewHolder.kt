@@ -79,7 +79,7 @@ class VideoPostViewHolder(view: View) : BasePostHolder(view) {
 
     override fun onViewAttachedToWindow() {
         super.onViewAttachedToWindow()
-        Logger.log("onViewAttachedToWindow>>>", post?.id2)
+        Logger.log("onViewAttachedToWindow>>>", post?.postId)
     }
 
     /**
@@ -99,7 +99,7 @@ class VideoPostViewHolder(view: View) : BasePostHolder(view) {
         gifVideoReporter = null
         if (data.hasSingleGifMp4) {
             gifVideoReporter = GifVideoReporter(
-                data.coverImageId, data.id2,
+                data.coverImageId, data.postId,
                 data.topicId, 0L, postAction.from, true
             )
         }
@@ -120,14 +120,14 @@ class VideoPostViewHolder(view: View) : BasePostHolder(view) {
         binding.voteView.bindPost(data, postAction)
         if ("ugc_audit" == postAction.from) {
             binding.postAuditView.visibility = View.VISIBLE
-            binding.postAuditView.applyAuditStatus(data.id2, data.status)
+            binding.postAuditView.applyAuditStatus(data.postId, data.status)
         } else {
             binding.postAuditView.visibility = View.GONE
         }
         binding.godReview.bindReview(
             postAction,
             data.godReviews,
-            data.id2,
+            data.postId,
             data.topicId,
             postDetailCallback
         )

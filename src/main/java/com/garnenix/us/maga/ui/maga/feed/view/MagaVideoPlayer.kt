@@ -754,7 +754,7 @@ open class MagaVideoPlayer @JvmOverloads constructor(context: Context, attrs: At
         if(post!= null) {
             media.postMid = post.memberId
             media.postCanDownload = post.isDownloadable()
-            media.pid = post.id2
+            media.pid = post.postId
             media.tid= post.topicId
         }
         this.media = media

@@ -61,7 +61,7 @@ class PostContentTextView(context: Context, attrs: AttributeSet?) : FrameLayout(
                 // topic.
                 if (content.contains(topicName)) {
                     if (from == "ugc_audit") {
-                        EventBus.getDefault().post(ModifyViewEvent("show", action?.post?.id2, null))
+                        EventBus.getDefault().post(ModifyViewEvent("show", action?.post?.postId, null))
                     } else if (from != "topicdetail") {
                         // 跳转
                         context.launchActivity<TopicDetailActivity> { putExtra("__intent_data", topic) }

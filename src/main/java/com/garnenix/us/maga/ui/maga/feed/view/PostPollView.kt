@@ -93,7 +93,7 @@ class PostPollView : LinearLayout {
                 return@setOnClickListener
             }
             action?.submitVote(
-                postData.id2,
+                postData.postId,
                 selectItem
             ) {
                 // Stores the returned vote on the post and marks the chosen option as voted. It

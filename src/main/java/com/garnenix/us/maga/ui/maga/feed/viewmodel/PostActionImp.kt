@@ -85,7 +85,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
             val feedCaches =
                 PostListCache.getIndexPostList(model)
                     ?.filterNotNull()
-            val feedPostId = post.id2
+            val feedPostId = post.postId
             FeedPostDataCache.cachePostsAround(
                 model,
                 feedPostId,
@@ -164,7 +164,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
         when (post.likedState) {
             1 -> {
                 //取消点赞
-                viewModel.postDislikeCancelLike(currentReportValue, post.id2)
+                viewModel.postDislikeCancelLike(currentReportValue, post.postId)
                 //喜欢数字减
                 post.upCount = MathUtil.atLeast(post.upCount - 1, 0)
                 //不喜欢数字加
@@ -173,14 +173,14 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
                 post.likedState = -1
             }
             -1 -> {
-                viewModel.postCancelDislike(post.id2)
+                viewModel.postCancelDislike(post.postId)
                 //不喜欢数字减
                 post.downCount = MathUtil.atLeast(post.downCount - 1, 0)
                 post.likeCount = post.likeCount + 1
                 post.likedState = 0
             }
             else -> {
-                viewModel.postDislike(currentReportValue, post.id2)
+                viewModel.postDislike(currentReportValue, post.postId)
                 post.likeCount = post.likeCount - 1
                 post.downCount = post.downCount + 1
                 post.likedState = -1
@@ -212,7 +212,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
             when (post.likedState) {
                 -1 -> {
                     //取消踩,点赞
-                    likeEvent = viewModel.postLikeCancelDislikeSuspend(from, post.id2)
+                    likeEvent = viewModel.postLikeCancelDislikeSuspend(from, post.postId)
                     //不喜欢数字减
                     post.downCount = MathUtil.atLeast(post.downCount - 1, 0)
                     //喜欢数字加
@@ -224,14 +224,14 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
                     EventLogger.getInstance().logEvent(context, "Post_Like_plus")
                 }
                 1 -> {
-                    viewModel.postCancelLike(post.id2)
+                    viewModel.postCancelLike(post.postId)
                     //喜欢数字减
                     post.upCount = MathUtil.atLeast(post.upCount - 1, 0)
                     post.likeCount = post.likeCount - 1
                     post.likedState = 0
                 }
                 else -> {
-                    likeEvent = viewModel.postLikeSuspend(from, post.id2)
+                    likeEvent = viewModel.postLikeSuspend(from, post.postId)
                     post.likeCount = post.likeCount + 1
                     post.upCount = post.upCount + 1
                     post.likedState = 1
@@ -304,7 +304,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
     }
 
     override fun deletePost(id: Long, call: (() -> Unit)?) {
-        viewModel.postNotLike(post.id2) {
+        viewModel.postNotLike(post.postId) {
             call?.invoke()
         }
     }
@@ -316,7 +316,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
             from,
             object :
                 DownloadTask(
-                    post.id2,
+                    post.postId,
                     post.topicId,
                     post.memberId,
                     post.coverImageId,
@@ -424,7 +424,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
                     // dismissed there.
                     val loadingDialog = MagaProgressDialog(context)
                     loadingDialog.show()
-                    deletePost(post.id2) {
+                    deletePost(post.postId) {
                         loadingDialog.dismiss()
                         post.sortIndex = 3
                         EventBus.getDefault().post(TaggedData(2, -1, post))
@@ -471,7 +471,7 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
     override fun onComplete(platform: SocialPlatform) {
         // The share count only grows in the postShare callback, after the platform reports
         // completion.
-        viewModel.postShare(post.id2, "post") {
+        viewModel.postShare(post.postId, "post") {
             post.shareCount = post.shareCount + 1
             EventBus.getDefault().post(TaggedData(4, -1, post))
         }
@@ -526,8 +526,8 @@ open class PostActionImp(val context: Context) : PostAction, SocialAuthCallback 
      * with the post id, and on failure it shows the error.
      */
     open fun deletePost() {
-        viewModel.postDelete(post.id2, {
-            val event = PostDeleteEvent(post.id2)
+        viewModel.postDelete(post.postId, {
+            val event = PostDeleteEvent(post.postId)
             EventBus.getDefault().post(event)
             notifyChanged()
         }, {

@@ -33,7 +33,7 @@ object FeedPostDataCache {
                 if (index >= 0 && i > index) {
                     cachedPosts.add(item)
                 }
-                if (item.id2 == clickedPostId) {
+                if (item.postId == clickedPostId) {
                     cachedPosts.add(item)
                     index = i
                 }

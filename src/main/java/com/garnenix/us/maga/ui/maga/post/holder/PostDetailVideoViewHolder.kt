@@ -49,7 +49,7 @@ class PostDetailVideoViewHolder(view: View) : FlowHolder<Post>(view), PlayableIt
         // GIF-MP4 posts get a reporter.
         gifVideoReporter = null
         if (data.hasSingleGifMp4) {
-            gifVideoReporter = GifVideoReporter(data.coverImageId, data.id2, data.topicId, 0L, postAction.from, true)
+            gifVideoReporter = GifVideoReporter(data.coverImageId, data.postId, data.topicId, 0L, postAction.from, true)
         }
         post = data
         postAction.hidePost(data)
