@@ -2,17 +2,17 @@ package com.garnenix.us.maga.api.ads
 
 import org.json.JSONObject
 import unnamed.AdsConfig
-import unnamed.ApiRoute
-import unnamed.Body
+import retrofit2.http.POST
+import retrofit2.http.Body
 
 interface AdServices{
 
-    @ApiRoute("/ad/config")
+    @POST("/ad/config")
     suspend fun loadAdConfig(): AdsConfig
 
     /**
      * Sends the given JSON as the request body and returns no data.
      */
-    @ApiRoute("/ad/disgust")
+    @POST("/ad/disgust")
     suspend fun reportDisgust(@Body json: JSONObject)
 }

@@ -4,10 +4,10 @@ import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.ui.member.entity.PostListByPids
 import org.json.JSONObject
-import unnamed.ApiPath
+import retrofit2.http.POST
 import unnamed.AttentionResultJson as AttentionResult
 import unnamed.BlockMemberResult
-import unnamed.Body
+import retrofit2.http.Body
 import unnamed.HotImgPage
 import unnamed.MemberResult
 import unnamed.MemberReview
@@ -15,81 +15,81 @@ import unnamed.MemberUpdateResult
 import unnamed.PagedResponse
 
 /**
- * Every call posts a JSONObject body to the path in its ApiPath, except getDefaultIcon, which
+ * Every call posts a JSONObject body to the path in its @POST, except getDefaultIcon, which
  * sends no body.
  */
 interface MemberService {
-    @ApiPath("/user/profile")
+    @POST("/user/profile")
     suspend fun fetchMember(@Body body: JSONObject): MemberResult
 
-    @ApiPath("/user/posts")
+    @POST("/user/posts")
     suspend fun fetchPost(@Body body: JSONObject): PagedResponse<Post>
 
-    @ApiPath("/user/reviews")
+    @POST("/user/reviews")
     suspend fun fetchReview(@Body body: JSONObject): PagedResponse<MemberReview>
 
-    @ApiPath("/user/likes")
+    @POST("/user/likes")
     suspend fun fetchLiked(@Body body: JSONObject): PagedResponse<Post>
 
     /**
      * This path sits under post although it is declared here, and it decodes PostListByPids rather
      * than a paged response.
      */
-    @ApiPath("/post/get_posts_by_pids")
+    @POST("/post/get_posts_by_pids")
     suspend fun fetchHistoryPost(@Body body: JSONObject): PostListByPids
 
-    @ApiPath("/member/update")
+    @POST("/member/update")
     suspend fun register(@Body body: JSONObject): MemberUpdateResult
 
     /**
      * Returns the raw JSONObject, so callers parse the reply themselves.
      */
-    @ApiPath("/user/disgust")
+    @POST("/user/disgust")
     suspend fun reportUser(@Body body: JSONObject): JSONObject
 
-    @ApiPath("/user/get_rec_imgs")
+    @POST("/user/get_rec_imgs")
     suspend fun getRecImg(@Body body: JSONObject): HotImgPage
 
     /**
      * No return type, so callers never get the reply body; blockUser and unblockUser work the same
      * way.
      */
-    @ApiPath("/attention/cancel")
+    @POST("/attention/cancel")
     suspend fun cancelAtt(@Body body: JSONObject)
 
-    @ApiPath("/attention/add")
+    @POST("/attention/add")
     suspend fun att(@Body body: JSONObject): AttentionResult
 
-    @ApiPath("/attention/user_fans")
+    @POST("/attention/user_fans")
     suspend fun fetchFans(@Body body: JSONObject): PagedResponse<Member>
 
-    @ApiPath("/attention/user_atts")
+    @POST("/attention/user_atts")
     suspend fun fetchFollow(@Body body: JSONObject): PagedResponse<Member>
 
-    @ApiPath("/user/block")
+    @POST("/user/block")
     suspend fun blockUser(@Body body: JSONObject)
 
-    @ApiPath("/user/unblock")
+    @POST("/user/unblock")
     suspend fun unblockUser(@Body body: JSONObject)
 
-    @ApiPath("/user/getblock")
+    @POST("/user/getblock")
     suspend fun getBlockUsers(@Body body: JSONObject): BlockMemberResult
 
-    @ApiPath("/member/avatar_list")
+    @POST("/member/avatar_list")
     suspend fun getDefaultIcon(): JSONObject
 
     /**
      * setAvatar, setName and setSign all decode the reply as a Member.
      */
-    @ApiPath("/member/set_avatar")
+    @POST("/member/set_avatar")
     suspend fun setAvatar(@Body body: JSONObject):Member
 
-    @ApiPath("/member/set_name")
+    @POST("/member/set_name")
     suspend fun setName(@Body body: JSONObject): Member
 
-    @ApiPath("/member/set_sign")
+    @POST("/member/set_sign")
     suspend fun setSign(@Body body: JSONObject): Member
 
-    @ApiPath("/member/update_cover")
+    @POST("/member/update_cover")
     suspend fun updateCover(@Body body: JSONObject): MemberUpdateResult
 }

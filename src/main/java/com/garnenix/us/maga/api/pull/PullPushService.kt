@@ -2,10 +2,10 @@ package com.garnenix.us.maga.api.pull
 
 import org.json.JSONObject
 import retrofit2.Call
-import unnamed.ApiPath
-import unnamed.Body
+import retrofit2.http.POST
+import retrofit2.http.Body
 
 interface PullPushService {
-    @ApiPath("/misc/get_latest_push")
+    @POST("/misc/get_latest_push")
     fun loadPushData(@Body body: JSONObject): Call<JSONObject>
 }

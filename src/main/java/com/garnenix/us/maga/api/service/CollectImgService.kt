@@ -1,8 +1,8 @@
 package com.garnenix.us.maga.api.service
 
 import org.json.JSONObject
-import unnamed.ApiPath
-import unnamed.Body
+import retrofit2.http.POST
+import retrofit2.http.Body
 import unnamed.CheckResult as CollectCheckResult
 import unnamed.CollectCache as CollectList
 import unnamed.CollectResult
@@ -11,15 +11,15 @@ import unnamed.CollectResult
  * Emoticon endpoints; deleteCollect returns Unit, so no reply body reaches callers.
  */
 interface CollectImgService {
-    @ApiPath("/user/get_user_emoticons")
+    @POST("/user/get_user_emoticons")
     suspend fun fetchCollect(@Body body: JSONObject): CollectList
 
-    @ApiPath("/user/add_emoticon")
+    @POST("/user/add_emoticon")
     suspend fun addCollect(@Body body: JSONObject): CollectResult
 
-    @ApiPath("/user/check_emoticon_key")
+    @POST("/user/check_emoticon_key")
     suspend fun checkCollect(@Body body: JSONObject): CollectCheckResult
 
-    @ApiPath("/user/remove_emoticon")
+    @POST("/user/remove_emoticon")
     suspend fun deleteCollect(@Body body: JSONObject)
 }

@@ -1,14 +1,14 @@
 package com.garnenix.us.maga.api.service
 
 import org.json.JSONObject
-import unnamed.ApiPath
+import retrofit2.http.POST
 import unnamed.AppSettingsConfig
-import unnamed.Body
+import retrofit2.http.Body
 
 interface IndexService {
     /**
      * Posts to the recommend path but decodes the reply as AppSettingsConfig.
      */
-    @ApiPath("/index/recommend")
+    @POST("/index/recommend")
     suspend fun fetchIndex(@Body body: JSONObject): AppSettingsConfig
 }

@@ -3,8 +3,8 @@ package com.garnenix.us.maga.api.service
 import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.ui.member.entity.CollectEntity
 import org.json.JSONObject
-import unnamed.ApiPath
-import unnamed.Body
+import retrofit2.http.POST
+import retrofit2.http.Body
 import unnamed.CreateCollectResult
 import unnamed.PagedResult
 
@@ -12,27 +12,27 @@ import unnamed.PagedResult
  * Paged lists here use PagedResult, not the PagedResponse used by other services.
  */
 interface MyCollectService {
-    @ApiPath("/user/collects")
+    @POST("/user/collects")
     suspend fun fetchCollect(@Body body: JSONObject): PagedResult<CollectEntity>
 
-    @ApiPath("/post/create_collect")
+    @POST("/post/create_collect")
     suspend fun createCollect(@Body body: JSONObject): CreateCollectResult
 
     /**
      * collect, cancel, update and delete return Unit, so callers get no reply body.
      */
-    @ApiPath("/post/collect")
+    @POST("/post/collect")
     suspend fun collectPost(@Body body: JSONObject)
 
-    @ApiPath("/post/cancel_collect")
+    @POST("/post/cancel_collect")
     suspend fun unCollectPost(@Body body: JSONObject)
 
-    @ApiPath("/post/update_collect")
+    @POST("/post/update_collect")
     suspend fun updateCollect(@Body body: JSONObject)
 
-    @ApiPath("/post/delete_collect")
+    @POST("/post/delete_collect")
     suspend fun deleteCollect(@Body body: JSONObject)
 
-    @ApiPath("/user/collect_posts")
+    @POST("/user/collect_posts")
     suspend fun fetchCollectPost(@Body body: JSONObject): PagedResult<Post>
 }

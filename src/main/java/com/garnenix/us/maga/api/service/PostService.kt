@@ -3,8 +3,8 @@ package com.garnenix.us.maga.api.service
 import com.garnenix.us.maga.api.entity.PostDetail
 import com.garnenix.us.maga.api.entity.VoteResultJson
 import org.json.JSONObject
-import unnamed.ApiPath
-import unnamed.Body
+import retrofit2.http.POST
+import retrofit2.http.Body
 import unnamed.LikeEvent
 import unnamed.PostCreateResult
 import unnamed.PostDetailResponse
@@ -14,48 +14,48 @@ interface PostService {
      * fetchPostDetail and fetchPostDetailV2 hit the same path and differ only in the type the
      * reply is decoded into.
      */
-    @ApiPath("/post/detail")
+    @POST("/post/detail")
     suspend fun fetchPostDetail(@Body body: JSONObject): PostDetail
 
-    @ApiPath("/post/detail")
+    @POST("/post/detail")
     suspend fun fetchPostDetailV2(@Body body: JSONObject): PostDetailResponse
 
-    @ApiPath("/post/delete")
+    @POST("/post/delete")
     suspend fun postDelete(@Body body: JSONObject)
 
-    @ApiPath("/post/disgust")
+    @POST("/post/disgust")
     suspend fun postDisgust(@Body body: JSONObject)
 
     /**
      * like and dislike return a LikeEvent, while their cancel calls return nothing.
      */
-    @ApiPath("/post/like")
+    @POST("/post/like")
     suspend fun postLike(@Body body: JSONObject): LikeEvent
 
-    @ApiPath("/post/cancel_like")
+    @POST("/post/cancel_like")
     suspend fun postCancelLike(@Body body: JSONObject)
 
-    @ApiPath("/post/dislike")
+    @POST("/post/dislike")
     suspend fun postDislike(@Body body: JSONObject): LikeEvent
 
-    @ApiPath("/post/cancel_dislike")
+    @POST("/post/cancel_dislike")
     suspend fun postCancelDislike(@Body body: JSONObject)
 
-    @ApiPath("/post/notlike")
+    @POST("/post/notlike")
     suspend fun postNotLike(@Body body: JSONObject)
 
-    @ApiPath("/report/post")
+    @POST("/report/post")
     suspend fun postReport(@Body body: JSONObject)
 
-    @ApiPath("/post/create")
+    @POST("/post/create")
     suspend fun postCreate(@Body body: JSONObject): PostCreateResult
 
     /**
      * Same path as ShareService.shareReport.
      */
-    @ApiPath("/share/appreport")
+    @POST("/share/appreport")
     suspend fun postShare(@Body body: JSONObject)
 
-    @ApiPath("/post/vote")
+    @POST("/post/vote")
     suspend fun postVote(@Body body: JSONObject):VoteResultJson
 }

@@ -3,75 +3,75 @@ package com.garnenix.us.maga.api.service
 import com.garnenix.us.maga.api.entity.Review
 import com.garnenix.us.maga.ui.post.entity.ReviewCreateResult
 import org.json.JSONObject
-import unnamed.ApiPath
-import unnamed.Body
+import retrofit2.http.POST
+import retrofit2.http.Body
 import unnamed.LikeEvent
 import unnamed.ModifyResult
 import unnamed.PagedResponse
 import unnamed.SubReviewPage
 
 interface ReviewService {
-    @ApiPath("review/update")
+    @POST("review/update")
     suspend fun modifyReview(@Body body: JSONObject): ModifyResult
 
     /**
      * Sub-reviews decode into SubReviewPage, not PagedResponse.
      */
-    @ApiPath("review/list_sub")
+    @POST("review/list_sub")
     suspend fun fetchReviewDetail(@Body body: JSONObject): SubReviewPage<Review>
 
     /**
      * fetchReviewList and fetchReviewListV2 share a path, and V2 keeps each item as a raw
      * JSONObject.
      */
-    @ApiPath("review/reviews")
+    @POST("review/reviews")
     suspend fun fetchReviewList(@Body body: JSONObject): PagedResponse<Review>
 
-    @ApiPath("review/reviews")
+    @POST("review/reviews")
     suspend fun fetchReviewListV2(@Body body: JSONObject): PagedResponse<JSONObject>
 
-    @ApiPath("review/sub_reviews_by_nextcb")
+    @POST("review/sub_reviews_by_nextcb")
     suspend fun fetchSubreviewList(@Body body: JSONObject): PagedResponse<Review>
 
     /**
      * This has its own path but the same PagedResponse of Review type as fetchSubreviewList.
      */
-    @ApiPath("review/sub_reviews_by_nextcb_v2")
+    @POST("review/sub_reviews_by_nextcb_v2")
     suspend fun fetchSubreviewListv2(@Body body: JSONObject): PagedResponse<Review>
 
-    @ApiPath("/review/del_review")
+    @POST("/review/del_review")
     suspend fun reviewDelete(@Body body: JSONObject)
 
-    @ApiPath("review/disgust")
+    @POST("review/disgust")
     suspend fun disgustReview(@Body body: JSONObject)
 
-    @ApiPath("review/like")
+    @POST("review/like")
     suspend fun fetchReviewLike(@Body body: JSONObject): LikeEvent
 
-    @ApiPath("review/dislike")
+    @POST("review/dislike")
     suspend fun fetchReviewDislike(@Body body: JSONObject): LikeEvent
 
     /**
      * postReview, replyReview and fetchReviewCreate all decode a ReviewCreateResult.
      */
-    @ApiPath("review/post_review")
+    @POST("review/post_review")
     suspend fun postReview(@Body body: JSONObject): ReviewCreateResult
 
-    @ApiPath("review/reply_review")
+    @POST("review/reply_review")
     suspend fun replyReview(@Body body: JSONObject): ReviewCreateResult
 
     /**
      * Decodes the same ModifyResult type as modifyReview.
      */
-    @ApiPath("review/rec_godrev")
+    @POST("review/rec_godrev")
     suspend fun sendGodComment(@Body body: JSONObject): ModifyResult
 
-    @ApiPath("review/create")
+    @POST("review/create")
     suspend fun fetchReviewCreate(@Body body: JSONObject): ReviewCreateResult
 
-    @ApiPath("review/cancel_like")
+    @POST("review/cancel_like")
     suspend fun fetchReviewCancelLike(@Body body: JSONObject): LikeEvent
 
-    @ApiPath("review/cancel_dislike")
+    @POST("review/cancel_dislike")
     suspend fun fetchReviewCancelDislike(@Body body: JSONObject)
 }

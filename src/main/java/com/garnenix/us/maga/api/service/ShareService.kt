@@ -1,8 +1,8 @@
 package com.garnenix.us.maga.api.service
 
 import org.json.JSONObject
-import unnamed.ApiPath
-import unnamed.Body
+import retrofit2.http.POST
+import retrofit2.http.Body
 import unnamed.ConfigResult
 import unnamed.PushAwardResult as InspireRewardResult
 import unnamed.ShareResult as ShareExtResult
@@ -12,24 +12,24 @@ interface ShareService {
     /**
      * Same path as PostService.postShare.
      */
-    @ApiPath("/share/appreport")
+    @POST("/share/appreport")
     suspend fun shareReport(@Body body: JSONObject)
 
-    @ApiPath("/misc/get_ex_resource")
+    @POST("/misc/get_ex_resource")
     suspend fun shareDispatch(@Body body: JSONObject): ShareExtResult
 
-    @ApiPath("/user/system_notification")
+    @POST("/user/system_notification")
     suspend fun reportNotifyOpen(@Body body: JSONObject): ConfigResult
 
-    @ApiPath("/share/content")
+    @POST("/share/content")
     suspend fun shareContent(@Body body: JSONObject): UploadResult
 
     /**
      * Decodes the same ShareExtResult type as shareDispatch.
      */
-    @ApiPath("/misc/add_adjust_ext")
+    @POST("/misc/add_adjust_ext")
     suspend fun reportAdjustAttrs(@Body body: JSONObject): ShareExtResult
 
-    @ApiPath("/user/draw_inspire_reward")
+    @POST("/user/draw_inspire_reward")
     suspend fun pushOpenGetAward(@Body body: JSONObject): InspireRewardResult
 }

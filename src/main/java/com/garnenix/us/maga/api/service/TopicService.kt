@@ -8,8 +8,8 @@ import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.api.entity.TopicDetail
 import com.garnenix.us.maga.api.entity.TopicSearchResultJson
 import org.json.JSONObject
-import unnamed.ApiPath
-import unnamed.Body
+import retrofit2.http.POST
+import retrofit2.http.Body
 import unnamed.DiscoveryRecTopic
 import unnamed.PagedResponse
 import unnamed.TopicClassifyResult
@@ -22,60 +22,60 @@ import unnamed.TopicPage as TopicTabPage
  * own page type.
  */
 interface TopicService {
-    @ApiPath("/topic/detail_v2")
+    @POST("/topic/detail_v2")
     suspend fun detail(@Body body: JSONObject): TopicDetail
 
-    @ApiPath("/topic/posts_list")
+    @POST("/topic/posts_list")
     suspend fun postList(@Body body: JSONObject): PagedResponse<Post>
 
     /**
      * attTopic and cancelAttTopic return Unit, so no reply body reaches callers.
      */
-    @ApiPath("/topic/attention")
+    @POST("/topic/attention")
     suspend fun attTopic(@Body body: JSONObject)
 
-    @ApiPath("/topic/cancel_attention")
+    @POST("/topic/cancel_attention")
     suspend fun cancelAttTopic(@Body body: JSONObject)
 
-    @ApiPath("/topic/tab_page")
+    @POST("/topic/tab_page")
     suspend fun topicPage(@Body body: JSONObject): TopicTabPage
 
-    @ApiPath("/topic/disgust")
+    @POST("/topic/disgust")
     suspend fun reportTopic(@Body body: JSONObject)
 
-    @ApiPath("/topic/att_list")
+    @POST("/topic/att_list")
     suspend fun attTopicList(@Body body: JSONObject): PagedResponse<Topic>
 
     /**
      * Returns the raw JSONObject for the caller to parse.
      */
-    @ApiPath("/topic/edit")
+    @POST("/topic/edit")
     suspend fun topicEdit(@Body body: JSONObject): JSONObject
 
-    @ApiPath("/topic/create")
+    @POST("/topic/create")
     suspend fun createTopic(@Body body: JSONObject): TopicCreateResult
 
-    @ApiPath("/topic/categories_in_addpage")
+    @POST("/topic/categories_in_addpage")
     suspend fun getClassify(@Body body: JSONObject): TopicClassifyResult
 
-    @ApiPath("/topic/get_list_by_opcategory")
+    @POST("/topic/get_list_by_opcategory")
     suspend fun getTopicByClassify(@Body body: JSONObject): TopicPageResult
 
-    @ApiPath("/topic/get_part_show")
+    @POST("/topic/get_part_show")
     suspend fun topicPartShow(@Body body: JSONObject): PartShowJson
 
-    @ApiPath("/topic/get_topic_by_part")
+    @POST("/topic/get_topic_by_part")
     suspend fun topicListFromPart(@Body body: JSONObject): PartTopicJson
 
     /**
      * topicSearch and topicSearchV2 hit the same path and differ only in the decoded type.
      */
-    @ApiPath("/topic/search")
+    @POST("/topic/search")
     suspend fun topicSearch(@Body body: JSONObject): TopicSearchPageResult
 
-    @ApiPath("/topic/search")
+    @POST("/topic/search")
     suspend fun topicSearchV2(@Body body: JSONObject): TopicSearchResultJson
 
-    @ApiPath("/topic/attention_recommend_list")
+    @POST("/topic/attention_recommend_list")
     suspend fun recAttTopics(@Body body: JSONObject): DiscoveryRecTopic
 }

@@ -2,8 +2,8 @@ package com.garnenix.us.maga.api.service
 
 import com.garnenix.us.maga.api.entity.MyProfileData
 import org.json.JSONObject
-import unnamed.ApiPath
-import unnamed.Body
+import retrofit2.http.POST
+import retrofit2.http.Body
 import unnamed.DiscoveryBanner
 
 interface UserService {
@@ -11,9 +11,9 @@ interface UserService {
      * Both calls post a JSONObject body; the reply decodes into MyProfileData here and
      * DiscoveryBanner below.
      */
-    @ApiPath("/my/profile")
+    @POST("/my/profile")
     suspend fun loadMyProfile(@Body body: JSONObject): MyProfileData
 
-    @ApiPath("/user/banner_list")
+    @POST("/user/banner_list")
     suspend fun fetchBanners(@Body body: JSONObject): DiscoveryBanner
 }

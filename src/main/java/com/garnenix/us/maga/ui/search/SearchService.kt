@@ -2,9 +2,9 @@ package com.garnenix.us.maga.ui.search
 
 import org.json.JSONObject
 
-import unnamed.Body
+import retrofit2.http.Body
 import unnamed.PageResponse
-import unnamed.Route
+import retrofit2.http.POST
 import unnamed.SearchContentResult
 import unnamed.SearchHotInfoResult
 
@@ -15,24 +15,24 @@ interface SearchService {
     /**
      * /search/hot_search
      */
-    @Route("/search/hot_search")
+    @POST("/search/hot_search")
     suspend fun searchHotInfo(@Body body: JSONObject): SearchHotInfoResult
 
     /**
      *  /search/search_complex
      */
-    @Route("/search/search_complex")
+    @POST("/search/search_complex")
     suspend fun searchContent(@Body body: JSONObject): SearchContentResult
 
     /**
      *  /search/search_topic
      */
-    @Route("/search/search_topic")
+    @POST("/search/search_topic")
     suspend fun searchTopic(@Body body: JSONObject): Any
 
     /**
      * Unlike the search routes, this one returns a PageResponse.
      */
-    @Route("/user/search")
+    @POST("/user/search")
     suspend fun searchMember(@Body body: JSONObject): PageResponse
 }

@@ -3,8 +3,8 @@ package com.garnenix.us.maga.upload.api
 import com.garnenix.us.maga.api.upload.OSSTokenJson
 import org.json.JSONObject
 import retrofit2.Call
-import unnamed.Body
-import unnamed.POST
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface MamaUploadService {
 

@@ -1,16 +1,16 @@
 package com.garnenix.us.maga.ui.setting.audit
 
 import org.json.JSONObject
-import unnamed.JsonBody
-import unnamed.PostPath
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Both calls use POST, even ugcList, which sends no body.
  */
 internal interface UgcAuditService {
-    @PostPath("/activity/ugc_commit")
-    suspend fun submit(@JsonBody json: JSONObject)
+    @POST("/activity/ugc_commit")
+    suspend fun submit(@Body json: JSONObject)
 
-    @PostPath("/activity/ugc_list")
+    @POST("/activity/ugc_list")
     suspend fun ugcList(): AuditResultList
 }

@@ -1,7 +1,0 @@
-package unnamed
-
-/**
- * The endpoint path of a service method: every call is a POST (see the services), so this is
- * Retrofit's POST under the name that these services use.
- */
-typealias Route = retrofit2.http.POST
