@@ -2,8 +2,10 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
-class ImageLoadCallbackTarget(private val callback: (Bitmap?) -> Unit) : ImageTarget<Bitmap>() {
+class ImageLoadCallbackTarget(private val callback: (Bitmap?) -> Unit) : CustomTarget<Bitmap>() {
     /**
      * Clearing calls nothing, so callback receives only the bitmap or, on failure, null.
      */
@@ -11,7 +13,7 @@ class ImageLoadCallbackTarget(private val callback: (Bitmap?) -> Unit) : ImageTa
 
     }
 
-    override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         callback(resource)
     }
 

@@ -1,16 +1,18 @@
 package unnamed
 
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.garnenix.us.maga.databinding.LayoutPostItemAdMobBinding
 
 /**
  * Puts the loaded image behind the post ad's media container.
  */
 class PostBackgroundTarget(private val binding: LayoutPostItemAdMobBinding) :
-  ImageTarget<Drawable>() {
+  CustomTarget<Drawable>() {
   override fun onResourceReady(
     res: Drawable,
-    transition: ImageTransition<in Drawable>?
+    transition: Transition<in Drawable>?
   ) {
     binding.adMobContainer.background = res
   }

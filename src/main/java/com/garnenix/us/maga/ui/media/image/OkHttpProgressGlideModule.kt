@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.module.AppGlideModule
 import java.io.IOException
 import java.io.InputStream
 import java.util.WeakHashMap
@@ -20,14 +21,13 @@ import okio.BufferedSource
 import okio.ForwardingSource
 import okio.buffer
 import okio.Source
-import unnamed.BaseGlideModule
 import unnamed.ImageNetwork
 
 /**
  * Routes GlideUrl loads through an OkHttp client whose interceptor wraps every response body
  * to report read progress.
  */
-class OkHttpProgressGlideModule : BaseGlideModule() {
+class OkHttpProgressGlideModule : AppGlideModule() {
 
     override fun registerComponents(
         context: Context,
