@@ -1,5 +1,7 @@
 package unnamed
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+
 /**
  * A page that its host's refresh layout refreshes and loads more, with the host's view model.
  * Hosts hold pages as RefreshLoadListener<*> and hand in their own model.

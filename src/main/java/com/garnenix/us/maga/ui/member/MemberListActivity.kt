@@ -15,8 +15,8 @@ import com.garnenix.us.maga.getStringRes
 import com.garnenix.us.maga.ui.member.holder.MemberHolder
 import com.garnenix.us.maga.ui.member.model.MemberViewModel
 import unnamed.ListLoadCallback
-import unnamed.OnRefreshLoadMoreListener
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * The members a user follows (extra PageMode 1) or the user's followers (PageMode 2); the user's

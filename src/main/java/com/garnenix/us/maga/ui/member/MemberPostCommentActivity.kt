@@ -20,9 +20,9 @@ import com.garnenix.us.maga.ui.tabs.event.TabObserver
 import com.garnenix.us.maga.ui.widget.draft.DraftUploadContainer
 import kotlin.properties.Delegates
 import unnamed.LoadingDialog
-import unnamed.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.PostHolder
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.RefreshLoadListener
 import unnamed.StatusBarHelper
 

@@ -36,7 +36,7 @@ import unnamed.ListStateProvider
 import unnamed.LoadingDialog
 import unnamed.MemberReview
 import unnamed.NoMoreData
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.RefreshLoadListener
 import unnamed.ReviewsUpdateData
 import unnamed.TaggedData

@@ -37,7 +37,7 @@ import unnamed.ListLoadCallback
 import unnamed.ListStateProvider
 import unnamed.LoadingDialog
 import unnamed.NoMoreData
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.RefreshLoadListener
 import unnamed.runWhenScrollIdle
 

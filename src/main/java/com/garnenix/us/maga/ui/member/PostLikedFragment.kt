@@ -41,7 +41,7 @@ import unnamed.RefreshLoadListener
 import unnamed.NoMoreData
 import unnamed.UpdateTitleEvent
 import unnamed.ReviewsUpdateData
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.TaggedData
 import unnamed.runWhenScrollIdle
 

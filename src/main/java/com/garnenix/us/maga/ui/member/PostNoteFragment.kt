@@ -36,7 +36,7 @@ import com.solvevio.common.auto.AutoPlayIdleDispatcher
 import unnamed.BlockListener
 import unnamed.ListFactory
 import unnamed.ListLoadCallback
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.LoadingDialog
 import unnamed.NoMoreData
 import unnamed.ListStateProvider

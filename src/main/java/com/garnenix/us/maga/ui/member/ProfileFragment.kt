@@ -42,8 +42,8 @@ import com.garnenix.us.maga.ui.message.MagaMessageChatActivity
 import com.garnenix.us.maga.ui.message.MsgOperator
 import com.garnenix.us.maga.ui.tabs.event.FlowProfileObserver
 import com.solvevio.network.ClientErrorException
-import unnamed.RefreshLayout
-import unnamed.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlin.math.abs
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -22,9 +22,9 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.IntHolder
 import unnamed.MessageFollow
 import unnamed.NoMoreData
-import unnamed.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.PostReviewCallback
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class FollowedMessageListActivity : BaseMagaActivity(), PostReviewCallback<Any> {
 

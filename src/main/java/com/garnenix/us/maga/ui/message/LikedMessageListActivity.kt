@@ -16,9 +16,9 @@ import com.garnenix.us.maga.ui.message.model.MessageOperator
 import com.garnenix.us.maga.ui.message.model.MessageViewModel
 import unnamed.IntHolder
 import unnamed.NoMoreData
-import unnamed.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.PostReviewCallback
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Shows liked messages newest first and receives page results through onSuccess and onFailed.

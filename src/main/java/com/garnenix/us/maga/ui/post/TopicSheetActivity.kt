@@ -27,8 +27,8 @@ import com.garnenix.us.maga.ui.post.topic.TopicCacheHolder
 import com.garnenix.us.maga.ui.post.topic.TopicCardHolder
 import com.garnenix.us.maga.ui.post.topic.TopicClassifyHolder
 import unnamed.KeyboardUtils
-import unnamed.OnRefreshLoadMoreListener
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.TopicSearchListener
 import unnamed.StatusBarHelper
 import unnamed.TopicClassify

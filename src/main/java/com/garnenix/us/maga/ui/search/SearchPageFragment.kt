@@ -14,8 +14,8 @@ import com.garnenix.us.maga.app.BaseMagaFragment
 import com.garnenix.us.maga.databinding.FragmentSearchResultBinding
 import com.garnenix.us.maga.ui.search.model.SearchViewModel
 import unnamed.ListLoadCallback
-import unnamed.OnRefreshLoadMoreListener
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * A result page of SearchActivity showing one holder type: the activity delivers the first page,

@@ -33,8 +33,8 @@ import com.garnenix.us.maga.ui.search.model.SearchViewModel
 
 import unnamed.ListLoadCallback
 import unnamed.ListStateProvider
-import unnamed.OnRefreshLoadMoreListener
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class SearchResultFragment : BaseMagaFragment(), ListLoadCallback<Any>,
     OnRefreshLoadMoreListener, ListStateProvider {

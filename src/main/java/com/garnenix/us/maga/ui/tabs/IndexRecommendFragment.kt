@@ -61,14 +61,14 @@ import unnamed.LikeEvent
 import unnamed.LoginEvent
 import unnamed.MuteChangedEvent
 import unnamed.NetworkType
-import unnamed.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.PostFilter
 import unnamed.PostListCache
 import unnamed.PidPositionEvent
 import unnamed.PlayEvent
 import unnamed.PostReviewCallback
 import unnamed.Refreshable
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.TaggedData
 import unnamed.UpdatedUserGender
 import unnamed.ViewPoolHolder

@@ -43,11 +43,11 @@ import com.garnenix.us.maga.util.launchPublishActivity
 
 import unnamed.ActionCallback
 import unnamed.LoginActionHelper
-import unnamed.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.ImageLoader
 import unnamed.ToastUtil
 import unnamed.RoundedCornersTransformation
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.PostHolder
 import unnamed.Logger
 import unnamed.TopicDetailCallback

@@ -67,13 +67,13 @@ import unnamed.LoginActionHelper
 import unnamed.ModifyResult
 import unnamed.ModifyReviewEvent
 import unnamed.NoMoreData
-import unnamed.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.PagedResponse
 import unnamed.ParentReviewHolder
 import unnamed.PlayerEvent
 import unnamed.PostHolder
 import unnamed.PostReviewCallback
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.RequestCallback
 import unnamed.ReviewEvent
 import unnamed.ReviewModifyData

@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.ui.maga.post
 
 import com.garnenix.us.maga.UiUtils
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class LoadReviewErrorCallback(
     private val refreshLayout: RefreshLayout,

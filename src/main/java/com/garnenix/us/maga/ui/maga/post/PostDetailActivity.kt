@@ -94,7 +94,7 @@ import unnamed.LoginActionHelper
 import unnamed.ModifyResult
 import unnamed.ModifyReviewEvent
 import unnamed.NoMoreData
-import unnamed.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.PagedResponse
 import unnamed.ParentReviewHolder
 import unnamed.PlayerEvent
@@ -105,7 +105,7 @@ import unnamed.PostHeaderItem
 import unnamed.PostHolder
 import unnamed.PostLinkItem
 import unnamed.PostReviewCallback
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.RequestCallback
 import unnamed.ReviewModifyData
 import unnamed.ReviewUpdateEvent

@@ -99,7 +99,7 @@ import unnamed.Logger
 import unnamed.ModifyResult
 import unnamed.ModifyReviewEvent
 import unnamed.NoMoreData
-import unnamed.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.PagedResponse
 import unnamed.ParentReviewHolder
 import unnamed.PlayerEvent
@@ -112,7 +112,7 @@ import unnamed.PostHeaderItem
 import unnamed.PostHolder
 import unnamed.PostLinkItem
 import unnamed.PostReviewCallback
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ReportSlideTracker
 import unnamed.ReviewEvent
 import unnamed.ReviewModifyData

@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ChatSessionEvent
 import unnamed.MessageEvent
-import unnamed.OnRefreshLoadMoreListener
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.SessionEntry
 
 /**

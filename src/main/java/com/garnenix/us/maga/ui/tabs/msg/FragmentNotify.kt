@@ -25,9 +25,9 @@ import unnamed.MessageReview
 import unnamed.MessageReviewTitle
 import unnamed.MessageTypeMenu
 import unnamed.NoMoreData
-import unnamed.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.PostReviewCallback
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * The notification page of the message tab: the likes / new followers menu with their unread

@@ -53,7 +53,7 @@ import unnamed.Logger
 import unnamed.NetworkType
 import unnamed.NoMoreData
 import unnamed.RefreshLoadListener
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.runWhenScrollIdle
 
 class TopicHotFragment : BaseMagaFragment(), ListLoadCallback<Post>,

@@ -44,7 +44,7 @@ import unnamed.ListStateProvider
 import unnamed.LoadingDialog
 import unnamed.Logger
 import unnamed.NoMoreData
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.RefreshLoadListener
 import unnamed.runWhenScrollIdle
 

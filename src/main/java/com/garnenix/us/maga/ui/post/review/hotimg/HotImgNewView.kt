@@ -24,10 +24,10 @@ import unnamed.CollectItem
 import unnamed.EmptyCollectionPopupListener
 import unnamed.HotImgPage
 import unnamed.LazyValue
-import unnamed.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.PagedResponse
 import unnamed.PostReviewCallback
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class HotImgNewView protected constructor() : FrameLayout(null), OnRefreshLoadMoreListener {
 

@@ -29,10 +29,10 @@ import unnamed.CollectItem
 import unnamed.HotImgPage
 import unnamed.ListFactory
 import unnamed.NoMoreData
-import unnamed.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.PagedResponse
 import unnamed.PostReviewCallback
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ToastUtil
 
 class HotImgView(context: Context, anchorView: View): FrameLayout(context), OnRefreshLoadMoreListener {
