@@ -9,13 +9,12 @@ import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
 import com.tencent.mmkv.MMKVRecoverStrategic
 import unnamed.AppLogger
-import unnamed.MMKVEventHandler
 import unnamed.NativeLibraryLoader
 
 @Keep
 class MMKVInitializer : Initializer<String> {
 
-    class MMKVHandler : MMKVEventHandler {
+    class MMKVHandler : com.tencent.mmkv.MMKVHandler {
         /**
          * Returning true routes native MMKV logging through log() below.
          */
