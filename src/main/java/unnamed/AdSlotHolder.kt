@@ -3,14 +3,15 @@ package unnamed
 import com.garnenix.us.maga.api.entity.AdSlot
 import com.garnenix.us.maga.api.entity.AdSlotV2
 import com.garnenix.us.maga.api.entity.FileterWord
+import com.google.gson.annotations.SerializedName
 import com.solvevio.advertisement.admob.pool.AdMobCacheManager
 
 class AdSlotHolder(
-    @JsonField("list") val adSlots: List<AdSlot>?,
-    @JsonField("list_v2") private var adSlotsV2: List<AdSlotV2>?,
-    @JsonField("filter_words") val filterWords: List<FileterWord>?,
-    @JsonField("extra") val extra: String?,
-    @JsonField("c_type") private var cType: Int?,
+    @SerializedName("list") val adSlots: List<AdSlot>?,
+    @SerializedName("list_v2") private var adSlotsV2: List<AdSlotV2>?,
+    @SerializedName("filter_words") val filterWords: List<FileterWord>?,
+    @SerializedName("extra") val extra: String?,
+    @SerializedName("c_type") private var cType: Int?,
     @NotSerialized private var mode: Int = 0, numCos: Int = 0, numFTo: Int = 0, numFRed: Int = 0,
     @NotSerialized var nativeIndex: Int = 0,
     @NotSerialized var bannerIndex: Int = 0,

@@ -1,22 +1,24 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The answer of /ad/config: one section per ad network (AppLovin, AdMob, TopOn), the splash ad,
  * and whether this device is left without ads. A missing section leaves its network off.
  */
 class AdsConfig {
-    @JsonField("applovin")
+    @SerializedName("applovin")
     internal var applovin: GoogleAdsConfig? = null
 
-    @JsonField("google")
+    @SerializedName("google")
     internal var google: GoogleAdsConfig? = null
 
-    @JsonField("topon")
+    @SerializedName("topon")
     internal var topon: GoogleAdsConfig? = null
 
-    @JsonField("splash")
+    @SerializedName("splash")
     var splashConfig: SplashConfig? = null
 
-    @JsonField("black_device")
+    @SerializedName("black_device")
     var blackDevice: Int = 0
 }

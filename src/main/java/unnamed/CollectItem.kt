@@ -1,24 +1,26 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * One picture of the member's collection (/user/get_user_emoticons), or one being added to it:
  * its resource id, web url, image type ("gif", "jpeg"...), the local file while it uploads, and
  * status 0 uploaded, 1 uploading, 2 upload failed.
  */
 class CollectItem(
-    @JsonField("id") var id: Long,
-    @JsonField("url") var url: String?,
+    @SerializedName("id") var id: Long,
+    @SerializedName("url") var url: String?,
     key: String?,
-    @JsonField("type") var imageType: String?,
-    @JsonField("path") var path: String? = null,
-    @JsonField("status") var status: Int = 0,
-    @JsonField("collect_id") var collectId: Long? = null
+    @SerializedName("type") var imageType: String?,
+    @SerializedName("path") var path: String? = null,
+    @SerializedName("status") var status: Int = 0,
+    @SerializedName("collect_id") var collectId: Long? = null
 ) {
-    @JsonField("mime_type") var mimeType: String? = null
-    @JsonField("md5") var md5: String? = null
-    @JsonField("extra") var extra: String? = null
-    @JsonField("rotation") var rotation: Int? = null
-    @JsonField("collected") var isCollected: Boolean = false
+    @SerializedName("mime_type") var mimeType: String? = null
+    @SerializedName("md5") var md5: String? = null
+    @SerializedName("extra") var extra: String? = null
+    @SerializedName("rotation") var rotation: Int? = null
+    @SerializedName("collected") var isCollected: Boolean = false
     var localUri: String? = null
 
     /**

@@ -1,36 +1,38 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Filled by JSON deserialization. Setters are private, so other code can only read the values.
  */
 internal class GoogleAdsConfig {
-    @JsonField("adslot_list")
+    @SerializedName("adslot_list")
     private var adSlotList: List<Any>? = null
 
-    @JsonField("adslots")
+    @SerializedName("adslots")
     var adSlots: List<String>? = null
         private set
 
-    @JsonField("enable")
+    @SerializedName("enable")
     var enable: Boolean? = null
         private set
 
-    @JsonField("limit")
+    @SerializedName("limit")
     var limit: Int? = null
         private set
 
-    @JsonField("banner_limit")
+    @SerializedName("banner_limit")
     var bannerLimit: Int? = null
         private set
 
-    @JsonField("timeout")
+    @SerializedName("timeout")
     var timeout: Long? = null
         private set
 
-    @JsonField("retry_cnt")
+    @SerializedName("retry_cnt")
     private var _retryCnt: Int? = null
 
-    @JsonField("enable_init_fetch_background")
+    @SerializedName("enable_init_fetch_background")
     private var enableInitFetchBackground: Int? = null
 
     /**

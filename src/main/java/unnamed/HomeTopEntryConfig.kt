@@ -1,11 +1,13 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields default to null when the JSON lacks "img" or "url".
  */
 data class HomeTopEntryConfig(
-    @JsonField("img")
+    @SerializedName("img")
     val img:String?=null,
-    @JsonField("url")
+    @SerializedName("url")
     val url:String?=null
 )

@@ -2,24 +2,14 @@ package unnamed
 
 import com.google.gson.ExclusionStrategy
 import com.google.gson.FieldAttributes
-import com.google.gson.FieldNamingPolicy
-import com.google.gson.FieldNamingStrategy
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.Expose
-import java.lang.reflect.Field
 
 /**
- * Makes Gson read the app's JSON annotations: JsonField gives a field's key and its alternate keys,
- * ExcludeField leaves a field out, and Expose (under its several names) leaves it out on each side
- * whose flag is false. Gson's own SerializedName still wins over JsonField.
+ * Makes Gson honour the app's JSON exclusions: ExcludeField leaves a field out, and Expose
+ * (under its several names) leaves it out on each side whose flag is false.
  */
-object JsonFieldNaming : FieldNamingStrategy {
-
-    override fun translateName(f: Field): String =
-        f.getAnnotation(JsonField::class.java)?.value ?: FieldNamingPolicy.IDENTITY.translateName(f)
-
-    override fun alternateNames(f: Field): List<String> =
-        f.getAnnotation(JsonField::class.java)?.alternate?.toList() ?: emptyList()
+object JsonFieldNaming {
 
     private class Skip(private val serialize: Boolean) : ExclusionStrategy {
         override fun shouldSkipField(f: FieldAttributes): Boolean {
@@ -32,10 +22,9 @@ object JsonFieldNaming : FieldNamingStrategy {
     }
 
     /**
-     * Sets the naming and the two exclusion strategies on builder and returns it.
+     * Sets the two exclusion strategies on builder and returns it.
      */
     fun applyTo(builder: GsonBuilder): GsonBuilder = builder
-        .setFieldNamingStrategy(this)
         .addSerializationExclusionStrategy(Skip(true))
         .addDeserializationExclusionStrategy(Skip(false))
 }

@@ -3,6 +3,7 @@ package unnamed
 import androidx.core.app.NotificationManagerCompat
 import android.app.ContextProvider
 import com.garnenix.us.maga.api.entity.NotifyOpenPop
+import com.google.gson.annotations.SerializedName
 
 /**
  * The answer to a like or dislike. When the server says liking needs a login, the repository tags
@@ -10,7 +11,7 @@ import com.garnenix.us.maga.api.entity.NotifyOpenPop
  * ask the user to log in.
  */
 class LikeEvent {
-    @JsonField("must_login")
+    @SerializedName("must_login")
     var likeMustLogin: Boolean = false
 
     var type: Int? = null
@@ -20,7 +21,7 @@ class LikeEvent {
     /** The answer withdrew a like (no pop is offered for it). */
     var isCancel: Boolean = false
 
-    @JsonField("push_pop")
+    @SerializedName("push_pop")
     private var notifyPop: NotifyOpenPop? = null
 
     fun getNotifyPop(): NotifyOpenPop? = notifyPop

@@ -1,15 +1,17 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * An image the like animation may show, from the remote config's "like_special_effect" list:
  * its name and url, and once fetched, its file and when it was fetched. Two effects are the same
  * when they name the same file.
  */
 class LikeSpecialEffect(
-    @JsonField("name") var name: String? = null,
-    @JsonField("url") var url: String? = null,
-    @JsonField("md5") var md5: String? = null,
-    @JsonField("type") var type: String? = null,
+    @SerializedName("name") var name: String? = null,
+    @SerializedName("url") var url: String? = null,
+    @SerializedName("md5") var md5: String? = null,
+    @SerializedName("type") var type: String? = null,
     var fileName: String? = null,
     var timestamp: Long = 0L,
 ) {

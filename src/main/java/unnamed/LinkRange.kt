@@ -1,15 +1,17 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Maps the JSON keys index, len and link onto a link range.
  */
 class LinkRange {
-    @JsonField("index")
+    @SerializedName("index")
     private var index = 0
 
-    @JsonField("len")
+    @SerializedName("len")
     private var length = 0
 
-    @JsonField("link")
+    @SerializedName("link")
     private var link: String? = null
 }

@@ -1,12 +1,13 @@
 package unnamed
 
 import com.garnenix.us.maga.ui.message.entity.ChatMessage
+import com.google.gson.annotations.SerializedName
 
 /**
  * A page of /chat/messages: the messages, newest first, and status "OVER" when no older ones are
  * left ("MORE" when there are).
  */
 class MessageList(
-    @JsonField("messages") var messages: List<ChatMessage>? = null,
-    @JsonField("status") var status: String? = null,
+    @SerializedName("messages") var messages: List<ChatMessage>? = null,
+    @SerializedName("status") var status: String? = null,
 )

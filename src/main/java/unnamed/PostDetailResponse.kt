@@ -1,6 +1,7 @@
 package unnamed
 
 import com.garnenix.us.maga.api.entity.Post
+import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
 /**
@@ -8,8 +9,8 @@ import org.json.JSONObject
  * can be told apart, with the cursor and more flag for the next page.
  */
 class PostDetailResponse(
-    @JsonField("post") var post: Post? = null,
-    @JsonField(value = "rev_list", alternate = ["reviews"]) var reviews: List<JSONObject>? = null,
-    @JsonField(value = "next_cb", alternate = ["cursor"]) var nextCb: String? = null,
-    @JsonField("more") var more: Int = 0
+    @SerializedName("post") var post: Post? = null,
+    @SerializedName(value = "rev_list", alternate = ["reviews"]) var reviews: List<JSONObject>? = null,
+    @SerializedName(value = "next_cb", alternate = ["cursor"]) var nextCb: String? = null,
+    @SerializedName("more") var more: Int = 0
 )

@@ -1,10 +1,12 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 热度搜索信息bean
  */
 public data class SearchHotInfoResult(
-        @field:JsonField("list")
+        @field:SerializedName("list")
         var list: List<SearchHotInfo>? = ArrayList()
 
 ) {

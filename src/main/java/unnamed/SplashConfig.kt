@@ -1,42 +1,44 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The splash (app-open) ad settings: the "splash" section of /ad/config as the server sends it,
  * and, once SplashAdConfigBuilder has checked it, what AdMobSplashDelegate reads. Times are
  * milliseconds (timeout) or seconds (intervals, durations).
  */
 class SplashConfig {
-    @JsonField("enable")
+    @SerializedName("enable")
     var enable: Int = 0
 
-    @JsonField("timeout")
+    @SerializedName("timeout")
     var timeout: Long = 0L
 
-    @JsonField("ad_unit_id", alternate = ["adslot"])
+    @SerializedName("ad_unit_id", alternate = ["adslot"])
     var adUnitId: String? = null
 
-    @JsonField("show_interval")
+    @SerializedName("show_interval")
     var showInterval: Long = 0L
 
-    @JsonField("daily_max_count")
+    @SerializedName("daily_max_count")
     var dailyMaxCount: Int = 0
 
-    @JsonField("hot_start_enable")
+    @SerializedName("hot_start_enable")
     var hotStartEnable: Int = 0
 
-    @JsonField("max_cache_count")
+    @SerializedName("max_cache_count")
     var maxCacheCount: Int = 1
 
-    @JsonField("hot_start_interval")
+    @SerializedName("hot_start_interval")
     var hotStartInterval: Long = 0L
 
-    @JsonField("cold_start_interval")
+    @SerializedName("cold_start_interval")
     var coldStartInterval: Long = 0L
 
-    @JsonField("background_duration")
+    @SerializedName("background_duration")
     var backgroundDuration: Long = 0L
 
-    @JsonField("first_launch_delay")
+    @SerializedName("first_launch_delay")
     var firstLaunchDelay: Long = 0L
 
     @Transient

@@ -1,15 +1,15 @@
 package cn.melbezo.frodo.download
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class ApkDownloadInfo : DownloadInfo {
-    @JsonField("appName")
+    @SerializedName("appName")
     private var appName: String? = null
 
-    @JsonField("download_url")
+    @SerializedName("download_url")
     private var downloadUrl: String? = null
 
-    @JsonField("version")
+    @SerializedName("version")
     private var version: String? = null
 
     override fun getDownloadTaskTag(): String {

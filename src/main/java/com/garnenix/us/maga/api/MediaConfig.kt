@@ -2,16 +2,16 @@ package com.garnenix.us.maga.api
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class MediaConfig(
-    @JsonField("wifi")
+    @SerializedName("wifi")
     private var wifi: Int = 0,
 
-    @JsonField("4g")
+    @SerializedName("4g")
     private var fourG: Int = 0,
 
-    @JsonField("other")
+    @SerializedName("other")
     private var other: Int = 0
 
 ): Parcelable {

@@ -3,9 +3,9 @@ package com.garnenix.us.maga.upload
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import java.io.File
 import unnamed.JsonExpose
-import unnamed.JsonField
 import unnamed.UriUtils
 
 /**
@@ -16,52 +16,52 @@ data class LocalMedia(
         /**
          * 媒体ID
          */
-        @JsonField("mediaId")
+        @SerializedName("mediaId")
         val mediaID: Long,
 
-        @JsonField("path")
+        @SerializedName("path")
         val path: String,
 
-        @JsonField("size")
+        @SerializedName("size")
         private val size: Long,
 
-        @JsonField("mimeType")
+        @SerializedName("mimeType")
         var mimeType: String,
 
-        @JsonField("width")
+        @SerializedName("width")
         val width: Int,
 
-        @JsonField("height")
+        @SerializedName("height")
         val height: Int,
 
-        @JsonField("fmt")
+        @SerializedName("fmt")
         private val fmt: String = "",
 
-        @JsonField("resType")
+        @SerializedName("resType")
         private val resType: String = "",
 
-        @JsonField("thumb_uri")
+        @SerializedName("thumb_uri")
         private val thumb: String = "",
 
-        @JsonField("md5")
+        @SerializedName("md5")
         private val md5: String = "",
 
-        @JsonField("result")
+        @SerializedName("result")
         private val result: String = "",
 
-        @JsonField("thumb_result")
+        @SerializedName("thumb_result")
         private val thumbResult: String = "",
 
-        @JsonField("rotate")
+        @SerializedName("rotate")
         private val rotate: Int = 0,
 
-        @JsonField("duration")
+        @SerializedName("duration")
         var duration: Long = 0,
 
-        @JsonField("createTime")
+        @SerializedName("createTime")
         private val createTime: Long = 0,
 
-        @JsonField("type")
+        @SerializedName("type")
         var type: Int = 0,
 
         @JsonExpose(serialize = false, deserialize = false)

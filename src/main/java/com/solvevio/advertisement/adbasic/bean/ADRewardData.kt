@@ -1,8 +1,8 @@
 package com.solvevio.advertisement.adbasic.bean
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
-import unnamed.JsonField
 
 /**
  * Kept so shrinking does not rename fields the JSON mapper reads.
@@ -12,7 +12,7 @@ data class ADRewardData(
     var isShown: Boolean = false,
     var recordId: String? = "",
     val adslot: String,//广告id
-    @JsonField("app_id")
+    @SerializedName("app_id")
     val appid: String = "",//平台id
     val mode: Int,//广告类型
     var extra: String,

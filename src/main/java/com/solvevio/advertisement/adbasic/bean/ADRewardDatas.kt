@@ -1,13 +1,13 @@
 package com.solvevio.advertisement.adbasic.bean
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
-import unnamed.JsonField
 
 @Keep
 data class ADRewardDatas(
-    @JsonField("list")
+    @SerializedName("list")
     val adConfigs: List<ADRewardData>,
-    @JsonField("extra")
+    @SerializedName("extra")
     val extra: String
 )

@@ -1,9 +1,9 @@
 package com.garnenix.us.maga.api.abtest
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class DownloadLoginFlag {
-    @JsonField("alert")
+    @SerializedName("alert")
     private var alert = 0
 
     companion object DownloadLoginFlagCompanion {

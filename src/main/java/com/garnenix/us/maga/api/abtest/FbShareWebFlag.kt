@@ -1,9 +1,9 @@
 package com.garnenix.us.maga.api.abtest
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class FbShareWebFlag {
-    @JsonField("new_type")
+    @SerializedName("new_type")
     private var newType = 0
 
     companion object FbShareWebFlagCompanion {

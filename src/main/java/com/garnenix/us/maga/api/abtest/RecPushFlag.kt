@@ -1,12 +1,12 @@
 package com.garnenix.us.maga.api.abtest
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class RecPushFlag {
-    @JsonField("enable")
+    @SerializedName("enable")
     private var enable = 0
 
-    @JsonField("pull")
+    @SerializedName("pull")
     private var pull = 0
 
     companion object RecPushFlagCompanion {

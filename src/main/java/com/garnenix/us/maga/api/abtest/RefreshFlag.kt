@@ -1,10 +1,10 @@
 package com.garnenix.us.maga.api.abtest
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class RefreshFlag {
     @Suppress("FieldCanBeLocal")
-    @JsonField("enable")
+    @SerializedName("enable")
     private var enable = 0
 
     companion object RefreshFlagCompanion {

@@ -1,9 +1,9 @@
 package com.garnenix.us.maga.api.abtest
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class SlidePostDetailFlag {
-    @JsonField("can_slide")
+    @SerializedName("can_slide")
     private var canSlide = 0
 
     companion object SlidePostDetailFlagCompanion {

@@ -3,21 +3,21 @@ package com.garnenix.us.maga.api.auth
 import androidx.annotation.Keep
 import cn.melbezo.frodo.social.sdk.LoginType
 import com.garnenix.us.maga.api.entity.Member
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class XCAuth(
-    @JsonField("aid")
+    @SerializedName("aid")
     var aid: String,
-    @JsonField("token")
+    @SerializedName("token")
     var token: String,
-    @JsonField("did")
+    @SerializedName("did")
     val did: String?,
-    @JsonField("is_new")
+    @SerializedName("is_new")
     val isNewUser: Int,
-    @JsonField("login_type")
+    @SerializedName("login_type")
     val loginType: Int?,
-    @JsonField("user_info")
+    @SerializedName("user_info")
     val profile: Member?,
 ) {
     /**

@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.api.config
 
+import com.google.gson.annotations.SerializedName
 import unnamed.JsonExposure
-import unnamed.JsonField
 import java.io.Serializable
 import java.util.Locale
 
@@ -9,58 +9,58 @@ import java.util.Locale
  * index is excluded from JSON in both directions, so it keeps 0 until set locally.
  */
 data class IndexTabItem(
-    @JsonField("tab_id")
+    @SerializedName("tab_id")
     var tabId: Long = 0,
 
-    @JsonField("title")
+    @SerializedName("title")
     var title: String? = null,
 
-    @JsonField("type")
+    @SerializedName("type")
     var type: String? = null,
 
-    @JsonField("filter")
+    @SerializedName("filter")
     var filter: String? = null,
 
-    @JsonField("buss_name")
+    @SerializedName("buss_name")
     var bussName: String? = null, //公司业务线
 
-    @JsonField("image")
+    @SerializedName("image")
     var image: String? = null,
 
-    @JsonField("select_image")
+    @SerializedName("select_image")
     var selectImage: String? = null,
 
-    @JsonField("image_width")
+    @SerializedName("image_width")
     var imageWidth: Int = 0,
 
-    @JsonField("other_color")
+    @SerializedName("other_color")
     var otherColor: String? = null,
 
-    @JsonField("current_color")
+    @SerializedName("current_color")
     var currentColor: String? = null,
 
-    @JsonField("line_color_select")
+    @SerializedName("line_color_select")
     var lineColor: String? = null,
 
-    @JsonField("h5_url")
+    @SerializedName("h5_url")
     var h5Url: String? = null,
 
-    @JsonField("badge_st")
+    @SerializedName("badge_st")
     var badgeStartTime: Int = 0,
 
-    @JsonField("badge_et")
+    @SerializedName("badge_et")
     var badgeEndTime: Int? = 0,
 
     //tab背景图链接
-    @JsonField("tab_bg_img")
+    @SerializedName("tab_bg_img")
     var tabBackgroundImage: String? = null,
 
     //tab icon前缀
-    @JsonField("img_prefix")
+    @SerializedName("img_prefix")
     var imagePrefix: String? = null,
 
     //tab icon 选中前缀
-    @JsonField("img_prefix_select")
+    @SerializedName("img_prefix_select")
     var imagePrefixSelect: String? = null
 ) : Serializable {
     //tab索引

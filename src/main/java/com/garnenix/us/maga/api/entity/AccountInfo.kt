@@ -3,7 +3,7 @@ package com.garnenix.us.maga.api.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable ints default to 0 rather than null, so only an explicit null in the constructor or JSON
@@ -11,10 +11,10 @@ import unnamed.JsonField
  */
 @Keep
 data class AccountInfo(
-        @JsonField("has_pw") var hasPwd: Int? = 0,
-        @JsonField("open_type") var loginType: Int? = 0,
-        @JsonField("phone") var phoneNumber: String? = null,
-        @JsonField("email") var emailNumber: String? = null
+        @SerializedName("has_pw") var hasPwd: Int? = 0,
+        @SerializedName("open_type") var loginType: Int? = 0,
+        @SerializedName("phone") var phoneNumber: String? = null,
+        @SerializedName("email") var emailNumber: String? = null
 ) : Parcelable {
     override fun describeContents() = 0
 

@@ -2,11 +2,11 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 open class AdSlot(
-        @JsonField("mode") val mode: Int?,
-        @JsonField("adslot") val adSlot: String?
+        @SerializedName("mode") val mode: Int?,
+        @SerializedName("adslot") val adSlot: String?
 ) : Parcelable {
     override fun describeContents() = 0
 

@@ -2,12 +2,12 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 open class AdSlotV2(
-        @JsonField("mode") val mode: Int?,
-        @JsonField("ad_mode") val adMode: Int?,
-        @JsonField("adslot") val adSlot: String?
+        @SerializedName("mode") val mode: Int?,
+        @SerializedName("ad_mode") val adMode: Int?,
+        @SerializedName("adslot") val adSlot: String?
 ) : Parcelable {
     override fun describeContents() = 0
 

@@ -2,13 +2,13 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class BadgeContent(
-        @JsonField("url") val url: String,
-        @JsonField("w") val width: Int,
-        @JsonField("h") val height: Int,
-        @JsonField("content") private val content: String
+        @SerializedName("url") val url: String,
+        @SerializedName("w") val width: Int,
+        @SerializedName("h") val height: Int,
+        @SerializedName("content") private val content: String
 ) : Parcelable {
     override fun describeContents() = 0
 

@@ -1,11 +1,11 @@
 package com.garnenix.us.maga.api.entity
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * One image of a banner carousel: the picture and the scheme that a tap opens.
  */
 class Banner(
-    @JsonField("img") var imageUrl: String? = null,
-    @JsonField("link") var scheme: String? = null
+    @SerializedName("img") var imageUrl: String? = null,
+    @SerializedName("link") var scheme: String? = null
 )

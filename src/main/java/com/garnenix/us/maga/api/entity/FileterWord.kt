@@ -2,19 +2,19 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import unnamed.AppContext
-import unnamed.JsonField
 import unnamed.ThemeUtil as ThemeUtils
 
 open class FileterWord(
-        @JsonField("id") val id: Int?,
-        @JsonField("name") val name: String?,
-        @JsonField("desc") val desc: String?,
-        @JsonField("option_type") private val optionType: Int?,
-        @JsonField("icon") private val icon: String?,
-        @JsonField("icon_night") private val iconNight: String?, //夜间主题图标
-        @JsonField("url") val url: String?,
-        @JsonField("sub_options") val subOptions: List<Option>?
+        @SerializedName("id") val id: Int?,
+        @SerializedName("name") val name: String?,
+        @SerializedName("desc") val desc: String?,
+        @SerializedName("option_type") private val optionType: Int?,
+        @SerializedName("icon") private val icon: String?,
+        @SerializedName("icon_night") private val iconNight: String?, //夜间主题图标
+        @SerializedName("url") val url: String?,
+        @SerializedName("sub_options") val subOptions: List<Option>?
 ) : Parcelable {
 
     /**

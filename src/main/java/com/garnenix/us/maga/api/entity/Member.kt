@@ -7,53 +7,53 @@ import com.garnenix.us.maga.api.entity.maga.media.ImgUrlStruct
 import com.garnenix.us.maga.api.entity.maga.member.Medal
 import com.garnenix.us.maga.api.entity.maga.member.MoverInfo
 import com.garnenix.us.maga.api.entity.maga.member.Tiara
+import com.google.gson.annotations.SerializedName
 import unnamed.JsonExpose
 import unnamed.Epaulet
-import unnamed.JsonField
 
 /**
  * The constructor's parameter order is the positional order createFromParcel passes values in. The
  * id JSON field also accepts the keys "mid" and "_id".
  */
 class Member(
-    @JsonField(value = "id", alternate = ["mid", "_id"]) var id: Long = 0L,
-    @JsonField("avatar_urls") var avatarUrls: ImgUrlStruct? = null,                  //Icon 列表
-    @JsonField("cover_urls") var coverUrls: ImgUrlStruct? = null,                   //背景图列表
-    @JsonField("epaulet") var epaulet: ForbidDimension? = null,                      //肩章
-    @JsonField("name") var name: String? = null,
-    @JsonField("sign") var sign: String? = null,
-    @JsonField("home_page") var homePage: String? = null,      //主页
-    @JsonField("source") var source: String? = null,
-    @JsonField("avatar") var avatar: Long = 0L,    //头像
-    @JsonField("cover") var cover: Long = 0L,    //背景图
-    @JsonField("phone") var phone: String? = null,
-    @JsonField("atts") var atts: Long = 0L,       //关注数
-    @JsonField("atted") var atted: Int = 0,     // 加关注情况
-    @JsonField("fans") var fans: Long = 0L,       //粉丝数
-    @JsonField("likes") var likes: Long = 0L,        //点赞数
-    @JsonField("isbind") var isbind: Int = 0,
-    @JsonField("isreg") var isreg: Int = 0,    //注册
-    @JsonField("gender") var gender: Int = 0,
-    @JsonField("ct") var createTime: Long = 0L,     //创建时间
-    @JsonField("googleid") var googleId: String? = null,
-    @JsonField("facebookid") var facebookId: String? = null,
-    @JsonField("up") var up: Long = 0L,
-    @JsonField("birth") var birth: Long = 0L,                        //出生时间
-    @JsonField("birth_from_age") var birthFromAge: Long = 0L,
-    @JsonField("age") var age: Int = 0,
-    @JsonField("recs") var recs: Long = 0L,
-    @JsonField("gender_modify_enable") var genderModifyEnable: Boolean = false,
-    @JsonField("birth_modify_enable") var birthModifyEnable: Boolean = false,     //是否可以修改生日
-    @JsonField("mover_info") var moverInfo: MoverInfo? = null,
-    @JsonField("badge_list") var badgeList: List<Medal>? = null,
-    @JsonField("pw") var password: String? = null,
-    @JsonField("assets") var assets: Tiara? = null,
-    @JsonField("cocoid") var cocoId: String? = null,
+    @SerializedName(value = "id", alternate = ["mid", "_id"]) var id: Long = 0L,
+    @SerializedName("avatar_urls") var avatarUrls: ImgUrlStruct? = null,                  //Icon 列表
+    @SerializedName("cover_urls") var coverUrls: ImgUrlStruct? = null,                   //背景图列表
+    @SerializedName("epaulet") var epaulet: ForbidDimension? = null,                      //肩章
+    @SerializedName("name") var name: String? = null,
+    @SerializedName("sign") var sign: String? = null,
+    @SerializedName("home_page") var homePage: String? = null,      //主页
+    @SerializedName("source") var source: String? = null,
+    @SerializedName("avatar") var avatar: Long = 0L,    //头像
+    @SerializedName("cover") var cover: Long = 0L,    //背景图
+    @SerializedName("phone") var phone: String? = null,
+    @SerializedName("atts") var atts: Long = 0L,       //关注数
+    @SerializedName("atted") var atted: Int = 0,     // 加关注情况
+    @SerializedName("fans") var fans: Long = 0L,       //粉丝数
+    @SerializedName("likes") var likes: Long = 0L,        //点赞数
+    @SerializedName("isbind") var isbind: Int = 0,
+    @SerializedName("isreg") var isreg: Int = 0,    //注册
+    @SerializedName("gender") var gender: Int = 0,
+    @SerializedName("ct") var createTime: Long = 0L,     //创建时间
+    @SerializedName("googleid") var googleId: String? = null,
+    @SerializedName("facebookid") var facebookId: String? = null,
+    @SerializedName("up") var up: Long = 0L,
+    @SerializedName("birth") var birth: Long = 0L,                        //出生时间
+    @SerializedName("birth_from_age") var birthFromAge: Long = 0L,
+    @SerializedName("age") var age: Int = 0,
+    @SerializedName("recs") var recs: Long = 0L,
+    @SerializedName("gender_modify_enable") var genderModifyEnable: Boolean = false,
+    @SerializedName("birth_modify_enable") var birthModifyEnable: Boolean = false,     //是否可以修改生日
+    @SerializedName("mover_info") var moverInfo: MoverInfo? = null,
+    @SerializedName("badge_list") var badgeList: List<Medal>? = null,
+    @SerializedName("pw") var password: String? = null,
+    @SerializedName("assets") var assets: Tiara? = null,
+    @SerializedName("cocoid") var cocoId: String? = null,
     @JsonExpose(serialize = false, deserialize = false) var flag: Int = 0,
-    @JsonField("account_login_number") var accountLoginNumber: String? = null,
-    @JsonField("official") var official: Int = 0,     //是否是官方号
-    @JsonField("ext") var ext: String? = null,        //拓展字段
-    @JsonField("block") var block: Int = 0
+    @SerializedName("account_login_number") var accountLoginNumber: String? = null,
+    @SerializedName("official") var official: Int = 0,     //是否是官方号
+    @SerializedName("ext") var ext: String? = null,        //拓展字段
+    @SerializedName("block") var block: Int = 0
 ) : Parcelable, Epaulet {
 
     // Reads must follow writeToParcel value for value. Each nullable object is preceded by an int,

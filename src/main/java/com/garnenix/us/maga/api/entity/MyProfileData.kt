@@ -3,24 +3,24 @@ package com.garnenix.us.maga.api.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * 我的页面 数据类
  */
 @Keep
 data class MyProfileData(
-    @JsonField("smid")
+    @SerializedName("smid")
     var gameId: String? = null,
-    @JsonField("gsmid")
+    @SerializedName("gsmid")
     var guestGameId: String? = null,
-    @JsonField("member_info")
+    @SerializedName("member_info")
     var memberInfo: Member? = null,     //用户自身信息
-    @JsonField("profile_incomplete")
+    @SerializedName("profile_incomplete")
     var profileIncomplete: Boolean = false,       //完善信息
-    @JsonField("movers_red_point")
+    @SerializedName("movers_red_point")
     var hasMoversRedDot: Boolean = false,         //movers 是否提示红点
-    @JsonField("account")
+    @SerializedName("account")
     var accountInfo: AccountInfo? = null          //账户信息
 ) : Parcelable {
 

@@ -4,25 +4,25 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.os.Parcelable.Creator
 import androidx.annotation.Keep
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class NotifyOpenPop(
-    @JsonField("title")
+    @SerializedName("title")
     var title: String? = "",
-    @JsonField("desc")
+    @SerializedName("desc")
     var desc: String? = "",
-    @JsonField("button")
+    @SerializedName("button")
     var buttonText: String? = "",
-    @JsonField("alert_type")
+    @SerializedName("alert_type")
     var alertType: Int? = ALERT_TYPE_NORMAL,
-    @JsonField("countdown")
+    @SerializedName("countdown")
     var countDownSeconds: Long? = 0,
-    @JsonField("reward_url")
+    @SerializedName("reward_url")
     var awardUrl: String? = "",
-    @JsonField("list")
+    @SerializedName("list")
     var awardMemberList: List<PushAwardMember?>? = null,
-    @JsonField("open_type")
+    @SerializedName("open_type")
     var openType: Int = -1
 ) : Parcelable {
     /**

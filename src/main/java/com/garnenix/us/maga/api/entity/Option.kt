@@ -2,12 +2,12 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import unnamed.ExcludeField
-import unnamed.JsonField
 
 class Option(
-    @JsonField("id") val id: Int?,
-    @JsonField("desc") val desc: String?,
+    @SerializedName("id") val id: Int?,
+    @SerializedName("desc") val desc: String?,
     selected: Boolean = false
 ) : Parcelable {
     /**

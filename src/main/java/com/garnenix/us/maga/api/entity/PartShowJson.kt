@@ -2,16 +2,16 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class PartShowJson(
-    @JsonField("topic_list")
+    @SerializedName("topic_list")
     val topicList: List<Topic>? = null,
-    @JsonField("part_list")
+    @SerializedName("part_list")
     val partList: List<TopicPart>? = null,
-    @JsonField("more")
+    @SerializedName("more")
     val more: Int = 0,
-    @JsonField("next_cb")
+    @SerializedName("next_cb")
     val nextCb : String ? = null
 ) : Parcelable {
 

@@ -2,14 +2,14 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class PartTopicJson(
-    @JsonField("list")
+    @SerializedName("list")
     val topicList: List<Topic>? = null,
-    @JsonField("more")
+    @SerializedName("more")
     val more: Int = 0,
-    @JsonField("next_cb")
+    @SerializedName("next_cb")
     val nextCb : String ? = null
 ) : Parcelable {
 

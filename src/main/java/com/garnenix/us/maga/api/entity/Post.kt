@@ -3,40 +3,40 @@ package com.garnenix.us.maga.api.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.garnenix.us.maga.UserProfileManager
+import com.google.gson.annotations.SerializedName
 import unnamed.Exclude
 import unnamed.IndexRange
-import unnamed.JsonField
 
 /**
  * Identity is the post id alone (see equals). favorited and downloadAllowed are skipped by the
  * JSON mapping, so they hold only what is set locally or restored from a Parcel.
  */
 open class Post(
-    @field:JsonField("id", alternate = ["_id"]) var postId: Long = 0L,
-    @field:JsonField("mid") var memberId: Long = 0L,
-    @field:JsonField("ct") var createTime: Long = 0L,
-    @field:JsonField("liked") var likedState: Int = 0,
-    @field:JsonField("reviews") var reviewCount: Long = 0L,
-    @field:JsonField("likes") var likeCount: Long = 0L,
-    @field:JsonField("up") var upCount: Long = 0L,
-    @field:JsonField("down") var downCount: Long = 0L,
-    @field:JsonField("share") var shareCount: Long = 0L,
-    @field:JsonField("title") var title: String? = null,
-    @field:JsonField("member") var member: Member? = null,
-    @field:JsonField("topic") var topic: Topic? = null,
-    @field:JsonField("content") var content: String? = null,
-    @field:JsonField("imgs") private var images: List<Image>? = null,
-    @field:JsonField("videos") var videos: Map<String, Video>? = null,
-    @field:JsonField("god_reviews") var godReviews: List<Review>? = null,
-    @field:JsonField("vote") var vote: Vote? = null,
-    @field:JsonField("type") val type: Int = 0,
-    @field:JsonField("status") val status: Int = 0,
-    @field:JsonField("webpage") val webpage: PostActivityAction? = null,
-    @field:JsonField("choice_status") val choiceStatus: Int = 0,
-    @field:JsonField("collect_id") var collectId: Long = 0L,
+    @field:SerializedName("id", alternate = ["_id"]) var postId: Long = 0L,
+    @field:SerializedName("mid") var memberId: Long = 0L,
+    @field:SerializedName("ct") var createTime: Long = 0L,
+    @field:SerializedName("liked") var likedState: Int = 0,
+    @field:SerializedName("reviews") var reviewCount: Long = 0L,
+    @field:SerializedName("likes") var likeCount: Long = 0L,
+    @field:SerializedName("up") var upCount: Long = 0L,
+    @field:SerializedName("down") var downCount: Long = 0L,
+    @field:SerializedName("share") var shareCount: Long = 0L,
+    @field:SerializedName("title") var title: String? = null,
+    @field:SerializedName("member") var member: Member? = null,
+    @field:SerializedName("topic") var topic: Topic? = null,
+    @field:SerializedName("content") var content: String? = null,
+    @field:SerializedName("imgs") private var images: List<Image>? = null,
+    @field:SerializedName("videos") var videos: Map<String, Video>? = null,
+    @field:SerializedName("god_reviews") var godReviews: List<Review>? = null,
+    @field:SerializedName("vote") var vote: Vote? = null,
+    @field:SerializedName("type") val type: Int = 0,
+    @field:SerializedName("status") val status: Int = 0,
+    @field:SerializedName("webpage") val webpage: PostActivityAction? = null,
+    @field:SerializedName("choice_status") val choiceStatus: Int = 0,
+    @field:SerializedName("collect_id") var collectId: Long = 0L,
     @field:Exclude(deserialize = false, serialize = false) var favorited: Boolean = false,
     @field:Exclude(deserialize = false, serialize = false) var downloadAllowed: Boolean = false,
-    @field:JsonField("index_page_name") var indexPageName: String? = ""
+    @field:SerializedName("index_page_name") var indexPageName: String? = ""
 ) : Parcelable, IndexRange {
 
     override val start: Int

@@ -3,14 +3,14 @@ package com.garnenix.us.maga.api.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class PostActivityAction(
-    @field:JsonField("url") var url: String? = null,
-    @field:JsonField("thumburl") var thumbUrl: String? = null,
-    @field:JsonField("title") var title: String? = null,
-    @field:JsonField("button_txt") var btnTxt: String? = null
+    @field:SerializedName("url") var url: String? = null,
+    @field:SerializedName("thumburl") var thumbUrl: String? = null,
+    @field:SerializedName("title") var title: String? = null,
+    @field:SerializedName("button_txt") var btnTxt: String? = null
 ) :
     Parcelable {
     override fun describeContents() = 0

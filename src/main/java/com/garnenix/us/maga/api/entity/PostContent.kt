@@ -2,19 +2,19 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The Parcel layout is id, postId, content, type, likes, liked. createFromParcel passes them to
  * the constructor in that same positional order, so the two lists must change together.
  */
 open class PostContent(
-    @field:JsonField("id") var id: Long = 0,
-    @field:JsonField("pid") var postId: Long = 0,
-    @field:JsonField("content") var content: String? = null,
-    @field:JsonField("type") var type: String? = null,
-    @field:JsonField("likes") var likes: Long = 0,
-    @field:JsonField("liked") var liked: Int = 0
+    @field:SerializedName("id") var id: Long = 0,
+    @field:SerializedName("pid") var postId: Long = 0,
+    @field:SerializedName("content") var content: String? = null,
+    @field:SerializedName("type") var type: String? = null,
+    @field:SerializedName("likes") var likes: Long = 0,
+    @field:SerializedName("liked") var liked: Int = 0
 ) :
     Parcelable {
     override fun describeContents() = 0

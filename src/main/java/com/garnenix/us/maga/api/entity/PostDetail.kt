@@ -2,14 +2,14 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class PostDetail(
-    @field:JsonField("post") var post: Post? = null,
-    @field:JsonField(value = "rev_list", alternate = ["reviews"]) var reviews: MutableList<Review>? = null,
-    @field:JsonField("cursor") var cursor: String? = null,
-    @field:JsonField("next_cb") var nextCb: String? = null,
-    @field:JsonField("more") var more: Int = 0
+    @field:SerializedName("post") var post: Post? = null,
+    @field:SerializedName(value = "rev_list", alternate = ["reviews"]) var reviews: MutableList<Review>? = null,
+    @field:SerializedName("cursor") var cursor: String? = null,
+    @field:SerializedName("next_cb") var nextCb: String? = null,
+    @field:SerializedName("more") var more: Int = 0
 ) :
     Parcelable {
     override fun describeContents() = 0

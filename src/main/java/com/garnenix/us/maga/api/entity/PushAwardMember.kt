@@ -3,16 +3,16 @@ package com.garnenix.us.maga.api.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are parcelled in declaration order; createFromParcel reads them back in the same order.
  */
 @Keep
 data class PushAwardMember(
-    @JsonField("name")
+    @SerializedName("name")
     var desc: String? = "",
-    @JsonField("avatar")
+    @SerializedName("avatar")
     var avatarUrl: String? = ""
 ): Parcelable {
 

@@ -6,9 +6,9 @@ import com.garnenix.us.maga.UserProfileManager
 import com.garnenix.us.maga.api.entity.maga.account.ForbidDimension
 import com.garnenix.us.maga.api.entity.maga.media.ImgUrlStruct
 import com.garnenix.us.maga.ui.auth.AuthManager
+import com.google.gson.annotations.SerializedName
 import unnamed.Epaulet
 import unnamed.Ignore
-import unnamed.JsonField
 
 /**
  * Parcel layout: each nullable field is preceded by an int flag, 0 for null and 1 for present.
@@ -16,73 +16,73 @@ import unnamed.JsonField
  * writeToParcel and createFromParcel must keep the same field order and flags.
  */
 class Review(
-        @JsonField("pid")
+        @SerializedName("pid")
         var pid: Long = 0L,
-        @JsonField("id")
+        @SerializedName("id")
         var reviewId: Long = 0L,
 
-        @JsonField("prid")
+        @SerializedName("prid")
         var parentId: Long = 0L,
-        @JsonField("psid")
+        @SerializedName("psid")
         var parentSid: Long = 0L,
-        @JsonField("mid")
+        @SerializedName("mid")
         var memberId: Long = 0L,
-        @JsonField("ct")
+        @SerializedName("ct")
         var createTime: Long = 0L,
-        @JsonField("member")
+        @SerializedName("member")
         private var member: Member? = null,
-        @JsonField("likes")
+        @SerializedName("likes")
         var likes: Long = 0L,
-        @JsonField("up") var up: Long = 0L,
-        @JsonField("down") var down: Long = 0L,
+        @SerializedName("up") var up: Long = 0L,
+        @SerializedName("down") var down: Long = 0L,
 
-        @JsonField("sname") var senderName: String? = null,
-        @JsonField("smid") var senderMemberId: Long? = null,
-        @JsonField("sid") var senderId: Long? = null,
+        @SerializedName("sname") var senderName: String? = null,
+        @SerializedName("smid") var senderMemberId: Long? = null,
+        @SerializedName("sid") var senderId: Long? = null,
 
-        @JsonField("review")
+        @SerializedName("review")
         var reviewText: String? = null,
-        @JsonField(value = "sub_review", alternate = ["subreview"])
+        @SerializedName(value = "sub_review", alternate = ["subreview"])
         var subReviews: List<Review>? = null,
-        @JsonField("media_list")
+        @SerializedName("media_list")
         private var mediaList: List<Image>? = null,
-        @JsonField("videos") private var videos: Map<String, Video>? = null,
-        @JsonField("imgs") var images: List<Image>? = null,
-        @JsonField("svideos") var senderVideos: Map<String, Video>? = null,
-        @JsonField("simgs") var senderImages: List<Image>? = null,
-        @JsonField("liked")
+        @SerializedName("videos") private var videos: Map<String, Video>? = null,
+        @SerializedName("imgs") var images: List<Image>? = null,
+        @SerializedName("svideos") var senderVideos: Map<String, Video>? = null,
+        @SerializedName("simgs") var senderImages: List<Image>? = null,
+        @SerializedName("liked")
         var liked: Int = 0,
-        @JsonField(value = "sub_review_cnt", alternate = ["subreviewcnt"]) var subReviewCount: Int = 0,
+        @SerializedName(value = "sub_review_cnt", alternate = ["subreviewcnt"]) var subReviewCount: Int = 0,
         //分页，先后的cb
-        @JsonField("previous_next_cb") private val previousNextCb: String? = null,
-        @JsonField("more_next_cb") private val moreNextCb: String? = null,
+        @SerializedName("previous_next_cb") private val previousNextCb: String? = null,
+        @SerializedName("more_next_cb") private val moreNextCb: String? = null,
 
-        @JsonField("mname") var memberName: String? = null,
-        @JsonField("avatar") private var avatar: Long = 0L,
-        @JsonField("avatar_urls") var avatarUrls: ImgUrlStruct? = null,
-        @JsonField("more")
+        @SerializedName("mname") var memberName: String? = null,
+        @SerializedName("avatar") private var avatar: Long = 0L,
+        @SerializedName("avatar_urls") var avatarUrls: ImgUrlStruct? = null,
+        @SerializedName("more")
         private var more: Long? = 0L,
-        @JsonField("next_cb")
+        @SerializedName("next_cb")
         private var nextCb: String? = null,
-        @JsonField("forbid_interaction")
+        @SerializedName("forbid_interaction")
         var forbidInteraction: Int? = 0,
-        @JsonField("status") var status: Int = 0,
-        @JsonField("rec_godrev_status") var recGodRevStatus: Int = 0,
-        @JsonField("modify") private var modify: Boolean = false,
+        @SerializedName("status") var status: Int = 0,
+        @SerializedName("rec_godrev_status") var recGodRevStatus: Int = 0,
+        @SerializedName("modify") private var modify: Boolean = false,
 ): Parcelable, Epaulet {
     // Fields declared in the body are not parcelled, so after a parcel round trip they return to
     // their defaults.
-    @JsonField("gender") private var gender: Int = 0
+    @SerializedName("gender") private var gender: Int = 0
 
-    @JsonField("atted") private var attended: Int = 0
+    @SerializedName("atted") private var attended: Int = 0
 
-    @JsonField("sreview") var sReview: String? = null
+    @SerializedName("sreview") var sReview: String? = null
 
-    @JsonField("del_flag") private var delFlag: Int = 0
+    @SerializedName("del_flag") private var delFlag: Int = 0
 
-    @JsonField("epaulet") private var forbidDimension: ForbidDimension? = null
+    @SerializedName("epaulet") private var forbidDimension: ForbidDimension? = null
 
-    @JsonField("isgod") var isGod: Int = 0
+    @SerializedName("isgod") var isGod: Int = 0
 
     //展开收起使用
     @Ignore(deserialize = false, serialize = false) var expanded: Boolean = false

@@ -3,92 +3,92 @@ package com.garnenix.us.maga.api.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.garnenix.us.maga.api.entity.maga.media.ImgUrlStruct
+import com.google.gson.annotations.SerializedName
 import unnamed.JsonExposure
-import unnamed.JsonField
 
 /**
  * JSON entity that is also Parcelable. flagged, topped and owner are skipped by JSON in both
  * directions, but they still travel through a parcel.
  */
 class Topic(
-    @JsonField("id") var topicId: Long = 0,
+    @SerializedName("id") var topicId: Long = 0,
 
-    @JsonField("cid") var categoryId: Long = 0,
+    @SerializedName("cid") var categoryId: Long = 0,
 
-    @JsonField("topic") var name: String = "",
+    @SerializedName("topic") var name: String = "",
 
-    @JsonField("cover") var coverId: Long = 0,
+    @SerializedName("cover") var coverId: Long = 0,
 
-    @JsonField("cover_img") var coverImage: Image? = null,
+    @SerializedName("cover_img") var coverImage: Image? = null,
 
-    @JsonField("brief") var brief: String? = null,
+    @SerializedName("brief") var brief: String? = null,
 
-    @JsonField("mid") var memberId: Long = 0,
+    @SerializedName("mid") var memberId: Long = 0,
 
-    @JsonField("atts") var attentionCount: Long = 0,
+    @SerializedName("atts") var attentionCount: Long = 0,
 
-    @JsonField("atted") var attedFlag: Int = 0,
+    @SerializedName("atted") var attedFlag: Int = 0,
 
-    @JsonField("atts_title") var attentionTitle: String? = null,
+    @SerializedName("atts_title") var attentionTitle: String? = null,
 
-    @JsonField("ct") var createTime: Long = 0,
+    @SerializedName("ct") var createTime: Long = 0,
 
-    @JsonField("source") var source: String? = null,
+    @SerializedName("source") var source: String? = null,
 
-    @JsonField("status") var status: Long = 0,
+    @SerializedName("status") var status: Long = 0,
 
-    @JsonField("searchable") var searchable: Long = 0,
+    @SerializedName("searchable") var searchable: Long = 0,
 
-    @JsonField("spartid") var superPartId: Long = 0,
+    @SerializedName("spartid") var superPartId: Long = 0,
 
-    @JsonField("partid") var partId: Long = 0,
+    @SerializedName("partid") var partId: Long = 0,
 
-    @JsonField("guide") var guide: String? = null,
+    @SerializedName("guide") var guide: String? = null,
 
-    @JsonField("_posts") var postCount: Long = 0,
+    @SerializedName("_posts") var postCount: Long = 0,
 
     /**
      * 话题是否首页展示
      */
-    @JsonField("list_show") var listShow: String? = null,
+    @SerializedName("list_show") var listShow: String? = null,
 
-    @JsonField("newcnt") var newCount: Int = 0,
+    @SerializedName("newcnt") var newCount: Int = 0,
 
     /**
      * 附加说明
      */
-    @JsonField("addition") var addition: String? = null,
+    @SerializedName("addition") var addition: String? = null,
 
-    @JsonField("posts") var posts: String? = null,
+    @SerializedName("posts") var posts: String? = null,
 
-    @JsonField("hot") var hot: Int = 0,
+    @SerializedName("hot") var hot: Int = 0,
 
     /**
      * 是否发布过帖子
      */
-    @JsonField("has_posted") var hasPosted: Int = 0,
+    @SerializedName("has_posted") var hasPosted: Int = 0,
 
     /**
      * 置顶帖子
      */
-    @JsonField("top_posts") var topPosts: ArrayList<Post>? = null,
+    @SerializedName("top_posts") var topPosts: ArrayList<Post>? = null,
 
     /**
      * 封面地址集合
      */
-    @JsonField("cover_urls") var coverUrls: ImgUrlStruct? = null,
+    @SerializedName("cover_urls") var coverUrls: ImgUrlStruct? = null,
 
     /**
      * 话题标签图
      */
-    @JsonField("tag_urls") var tagUrls: ImgUrlStruct? = null,
+    @SerializedName("tag_urls") var tagUrls: ImgUrlStruct? = null,
 
     /**
      * 管理员ID集合
      */
-    @JsonField("admins") var admins: List<Long>? = null,
+    @SerializedName("admins") var admins: List<Long>? = null,
 
-    @JsonField("badge_list") var badgeList: List<BadgeContent>? = null,
+    @SerializedName("badge_list") var badgeList: List<BadgeContent>? = null,
 
     @JsonExposure(serialize = false, deserialize = false) var flagged: Boolean = false,
 

@@ -3,23 +3,23 @@ package com.garnenix.us.maga.api.entity
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable wrapper for a topic detail response. The creator is the companion CREATOR below.
  */
 @SuppressLint("ParcelCreator")
 data class TopicDetail(
-    @JsonField("topic") val topic: Topic?,
-    @JsonField("list") val posts: List<Post>?,
-    @JsonField("top_posts") private val topPosts: List<Post>?,
-    @JsonField("attedusers") private val attedMembers: List<Member>?,
-    @JsonField("attedcnt") private val attedCount: Long?,
-    @JsonField("hot_type") private val hotType: Int?,
-    @JsonField("more") val more: Int,
-    @JsonField("next_cb") val nextCb: String?,
-    @JsonField("is_admin") val isAdmin: Boolean,
-    @JsonField("owners") val owners: List<Member>?,
+    @SerializedName("topic") val topic: Topic?,
+    @SerializedName("list") val posts: List<Post>?,
+    @SerializedName("top_posts") private val topPosts: List<Post>?,
+    @SerializedName("attedusers") private val attedMembers: List<Member>?,
+    @SerializedName("attedcnt") private val attedCount: Long?,
+    @SerializedName("hot_type") private val hotType: Int?,
+    @SerializedName("more") val more: Int,
+    @SerializedName("next_cb") val nextCb: String?,
+    @SerializedName("is_admin") val isAdmin: Boolean,
+    @SerializedName("owners") val owners: List<Member>?,
 ) : Parcelable {
     override fun describeContents(): Int {
        return 0

@@ -2,13 +2,13 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class TopicPart(
-    @JsonField("id")
+    @SerializedName("id")
     var id: Long = 0,
 
-    @JsonField("name")
+    @SerializedName("name")
     var name: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -3,7 +3,7 @@ package com.garnenix.us.maga.api.entity
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * open class whose creator always builds a plain TopicSearchResultJson. State that a subclass adds
@@ -11,16 +11,16 @@ import unnamed.JsonField
  */
 @SuppressLint("ParcelCreator")
 open class TopicSearchResultJson(
-    @JsonField("list")
+    @SerializedName("list")
     var topics: List<Topic>? = null,
 
-    @JsonField("next_cb")
+    @SerializedName("next_cb")
     var nextCb: String? = null,
 
-    @JsonField("more")
+    @SerializedName("more")
     var more: Int = 0,
 
-    @JsonField("create")
+    @SerializedName("create")
     var created: Boolean = false
 ): Parcelable {
     override fun describeContents() = 0

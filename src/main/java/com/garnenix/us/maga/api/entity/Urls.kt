@@ -2,14 +2,14 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class Urls : Parcelable {
-    @JsonField("url")
+    @SerializedName("url")
     var url: String? = null
-    @JsonField(value = "uniqueKey", alternate = ["uniq_key"])
+    @SerializedName(value = "uniqueKey", alternate = ["uniq_key"])
     var uniqueKey: String? = null
-    @JsonField(value = "expired", alternate = ["expire"])
+    @SerializedName(value = "expired", alternate = ["expire"])
     var expired: Long = 0
 
     constructor(url: String? = null, uniqueKey: String? = null, expired: Long = 0) {

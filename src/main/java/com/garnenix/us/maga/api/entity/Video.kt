@@ -5,47 +5,47 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import com.garnenix.us.maga.getSimpleClassName
+import com.google.gson.annotations.SerializedName
 import java.util.Collections
 import unnamed.DataSourceCache
-import unnamed.JsonField
 import unnamed.Logger
 import unnamed.NetworkType
 
 class Video : Parcelable {
-    @JsonField("id")
+    @SerializedName("id")
     var id: Long = 0
 
-    @JsonField("w")
+    @SerializedName("w")
     var w = 0
 
-    @JsonField("h")
+    @SerializedName("h")
     var h = 0
 
-    @JsonField("thumb")
+    @SerializedName("thumb")
     var thumbId: Long = 0
 
-    @JsonField("dur")
+    @SerializedName("dur")
     var duration: Long = 0
 
-    @JsonField(value = "playcnt", alternate = ["play_cnt"])
+    @SerializedName(value = "playcnt", alternate = ["play_cnt"])
     var playCount = 0
 
-    @JsonField("cover_urls")
+    @SerializedName("cover_urls")
     var coverUrls: List<String>? = null
 
-    @JsonField("qualities")
+    @SerializedName("qualities")
     var sources: ArrayList<VideoQualities>? = null
 
-    @JsonField("h265")
+    @SerializedName("h265")
     var h265Sources: ArrayList<VideoQualities>? = null
 
-    @JsonField("url")
+    @SerializedName("url")
     var videoUrl: String? = null
 
-    @JsonField("urlsrc")
+    @SerializedName("urlsrc")
     var urlSrc: String? = null
 
-    @JsonField("urlext")
+    @SerializedName("urlext")
     var urlExt: String? = null
 
     private var videoSources: ArrayList<VideoQualities>? = null

@@ -2,18 +2,18 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 import unnamed.NoneJsonField
 
 class VideoQualities : Parcelable {
 
-    @JsonField("resolution")
+    @SerializedName("resolution")
     var resolution = 0
 
-    @JsonField("urls")
+    @SerializedName("urls")
     var urls: List<Urls>? = null
 
-    @JsonField("size")
+    @SerializedName("size")
     var size: Long = 0
 
     /**

@@ -3,23 +3,23 @@ package com.garnenix.us.maga.api.entity
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class Vote : Parcelable {
 
-    @JsonField("id")
+    @SerializedName("id")
     var id: Long = 0
 
-    @JsonField("desc")
+    @SerializedName("desc")
     var description: String? = null
 
-    @JsonField("voted")
+    @SerializedName("voted")
     var votedItem: VoteItem? = null
 
-    @JsonField("total")
+    @SerializedName("total")
     var total = 0
 
-    @JsonField("opts")
+    @SerializedName("opts")
     var options: List<VoteItem>? = null
 
     constructor(id: Long = 0, description: String? = null, votedItem: VoteItem? = null, total: Int = 0, options: List<VoteItem>? = null) {

@@ -2,18 +2,18 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 import unnamed.NoneJsonField
 
 class VoteItem : Parcelable {
 
-    @JsonField("id")
+    @SerializedName("id")
     var id: Long = 0
 
-    @JsonField("name")
+    @SerializedName("name")
     var name: String? = null
 
-    @JsonField("pollcn")
+    @SerializedName("pollcn")
     var voteCount = 0
 
     /**

@@ -2,11 +2,11 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class VoteResultJson
 constructor(
-    @field:JsonField("vote")
+    @field:SerializedName("vote")
  val vote: Vote? = null,
 ) : Parcelable {
 

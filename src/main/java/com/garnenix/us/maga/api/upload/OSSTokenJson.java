@@ -1,27 +1,27 @@
 package com.garnenix.us.maga.api.upload;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class OSSTokenJson {
     /**
-     * Parsing matches the JsonField keys, so renaming a field is harmless but changing a key is
+     * Parsing matches the SerializedName keys, so renaming a field is harmless but changing a key is
      * not.
      */
-    @JsonField("apptoken")
+    @SerializedName("apptoken")
     public String token;
-    @JsonField("endpoint")
+    @SerializedName("endpoint")
     public String endpoint;
-    @JsonField("imgbuck")
+    @SerializedName("imgbuck")
     public String imageBucket;
-    @JsonField("imgdir")
+    @SerializedName("imgdir")
     public String imageDir;
-    @JsonField("videobuck")
+    @SerializedName("videobuck")
     public String videoBucket;
-    @JsonField("videodir")
+    @SerializedName("videodir")
     public String videoDir;
 
-    @JsonField("logbuck")
+    @SerializedName("logbuck")
     public String logBucket;
-    @JsonField("logdir")
+    @SerializedName("logdir")
     public String logDir;
 }

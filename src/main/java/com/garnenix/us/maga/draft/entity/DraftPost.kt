@@ -6,38 +6,38 @@ import com.garnenix.us.maga.api.entity.PostContent
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.ui.publish.text.PollData
 import com.garnenix.us.maga.upload.LocalMedia
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel layout is positional, so createFromParcel must read fields in exactly the order and
  * shape that writeToParcel writes them. Change both together.
  */
 class DraftPost(
-    @JsonField("draftId")
+    @SerializedName("draftId")
     var draftId: Long = 0,
-    @JsonField("title")
+    @SerializedName("title")
     private val title: String? = null,
-    @JsonField("medias")
+    @SerializedName("medias")
     var medias: ArrayList<LocalMedia> = arrayListOf(),
-    @JsonField("content")
+    @SerializedName("content")
     val content: ArrayList<PostContent> = arrayListOf(),
-    @JsonField("topic")
+    @SerializedName("topic")
     var topic: Topic? = null,
-    @JsonField("draft_type")
+    @SerializedName("draft_type")
     var draftType: Int = 0,
-    @JsonField("pid")
+    @SerializedName("pid")
     var pid: Long = 0,
-    @JsonField("rid")
+    @SerializedName("rid")
     var rid: Long = 0,
-    @JsonField("local_id")
+    @SerializedName("local_id")
     var localId: Long? = System.currentTimeMillis(),
-    @JsonField("data")
+    @SerializedName("data")
     var data: String? = null,
-    @JsonField("from")
+    @SerializedName("from")
     var from: String? = null,
-    @JsonField("extra")
+    @SerializedName("extra")
     var extra: String? = null, //扩展字段
-    @JsonField("poll")
+    @SerializedName("poll")
     var poll: PollData? = null,
 ): Parcelable {
     fun isOneOrTwoType(): Boolean {

@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.ui.history
 
 import androidx.annotation.Keep
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Stored as JSON in preferences, so the "pid" and "time" keys must stay stable for saved history
@@ -9,8 +9,8 @@ import unnamed.JsonField
  */
 @Keep
 data class PidTime(
-    @field:JsonField("pid")
+    @field:SerializedName("pid")
     var pid: Long,
-    @field:JsonField("time")
+    @field:SerializedName("time")
     var time: Long
 )

@@ -2,44 +2,44 @@ package com.garnenix.us.maga.upgrade.bean
 
 import android.text.TextUtils
 import androidx.annotation.Keep
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 import unnamed.Logger
 
 @Keep
 class ForceUpgradeInfo {
-    @JsonField("update_text")
+    @SerializedName("update_text")
     var updateText: String? = null
         private set
 
-    @JsonField("update_title")
+    @SerializedName("update_title")
     var updateTitle: String? = null
         private set
 
-    @JsonField("current_version")
+    @SerializedName("current_version")
     private var currentSerVersion: String? = null
 
-    @JsonField("show_alert")
+    @SerializedName("show_alert")
     var isNewAlert = false
         private set
 
-    @JsonField("show_force_alert")
+    @SerializedName("show_force_alert")
     var isShowForceAlert = false
         private set
 
-    @JsonField("show_redpoint")
+    @SerializedName("show_redpoint")
     var isShowRedDot = false
         private set
 
     /**
      * 小红点样式：1-点击后消除，2-点击后不消除
      */
-    @JsonField("redpoint_status")
+    @SerializedName("redpoint_status")
     private val redDotStyle = 1
 
     /**
      * 在接口中返回的alert_delta时间，起步值为30s
      */
-    @JsonField("alert_delta")
+    @SerializedName("alert_delta")
     private var showAlertDelay: Long = 30L
 
     val newServerVersion: String

@@ -1,10 +1,10 @@
 package com.garnenix.us.maga.upload.api
 
 import androidx.annotation.Keep
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class OSSToken {
-    @JsonField("appsig")
+    @SerializedName("appsig")
     var appsig: String? = null
 }

@@ -1,18 +1,18 @@
 package com.garnenix.us.maga.util.pull
 
 import androidx.annotation.Keep
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
- * Persisted under the JsonField keys. Defaults mean no day yet, zero pulls and no active time.
+ * Persisted under the SerializedName keys. Defaults mean no day yet, zero pulls and no active time.
  */
 @Keep
 data class PushShowFlagData(
-    @JsonField("time_day")
+    @SerializedName("time_day")
     var date: String = "",
-    @JsonField("data_pull_count")
+    @SerializedName("data_pull_count")
     var dataPullCount: Int = 0,
-    @JsonField("last_active_time_mills")
+    @SerializedName("last_active_time_mills")
     var lastTimeMills: Long = 0L
 ) {
 

@@ -1,15 +1,15 @@
 package com.garnenix.us.maga.util.pull
 
 import androidx.annotation.Keep
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
- * Per-day count of start-up reports, persisted under the JsonField keys.
+ * Per-day count of start-up reports, persisted under the SerializedName keys.
  */
 @Keep
 data class PushStartUpFlagData(
-    @JsonField("time_day")
+    @SerializedName("time_day")
     var date: String = "",
-    @JsonField("report_times")
+    @SerializedName("report_times")
     var dataStartUpCount: Int = 0
 )

@@ -1,24 +1,24 @@
 package cn.melbezo.frodo.social.auth.api.entity
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
-import unnamed.JsonField
 
 @Keep
 class AuthParameter {
-  @JsonField("aid")
+  @SerializedName("aid")
   var aid: String? = null
 
   @JvmField
-  @JsonField("did")
+  @SerializedName("did")
   var did: String? = null
 
   @JvmField
-  @JsonField("mid")
+  @SerializedName("mid")
   var mid: Long = 0
 
   @JvmField
-  @JsonField("version")
+  @SerializedName("version")
   var version: String? = null
 
   override fun toString(): String {

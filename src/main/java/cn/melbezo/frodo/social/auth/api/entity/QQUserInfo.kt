@@ -1,20 +1,20 @@
 package cn.melbezo.frodo.social.auth.api.entity
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
-import unnamed.JsonField
 
 /**
  * A key missing from the JSON leaves its field null.
  */
 @Keep
 class QQUserInfo {
-  @JsonField("figureurl_qq_1")
+  @SerializedName("figureurl_qq_1")
   var figureurl_qq_1: String? = null
 
-  @JsonField("gender")
+  @SerializedName("gender")
   var gender: String? = null
 
-  @JsonField("nickname")
+  @SerializedName("nickname")
   var nickname: String? = null
 }

@@ -1,20 +1,20 @@
 package cn.melbezo.frodo.social.auth.api.entity
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
-import unnamed.JsonField
 
 /**
  * A key missing from the JSON leaves its field null.
  */
 @Keep
 class WBUserInfo {
-  @JsonField("gender")
+  @SerializedName("gender")
   var gender: String? = null
 
-  @JsonField("profile_image_url")
+  @SerializedName("profile_image_url")
   var profile_image_url: String? = null
 
-  @JsonField("screen_name")
+  @SerializedName("screen_name")
   var screen_name: String? = null
 }

@@ -1,8 +1,8 @@
 package cn.melbezo.frodo.social.auth.api.entity
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
-import unnamed.JsonField
 
 /**
  * expires_in is held as a string, not a number, so callers must parse it before using it as a
@@ -10,28 +10,28 @@ import unnamed.JsonField
  */
 @Keep
 class WXToken {
-  @JsonField("access_token")
+  @SerializedName("access_token")
   var access_token: String? = null
 
-  @JsonField("expires_in")
+  @SerializedName("expires_in")
   var expires_in: String? = null
 
-  @JsonField("refresh_token")
+  @SerializedName("refresh_token")
   var refresh_token: String? = null
 
-  @JsonField("openid")
+  @SerializedName("openid")
   var openid: String? = null
 
-  @JsonField("scope")
+  @SerializedName("scope")
   var scope: String? = null
 
   /**
    * Stays 0 when the response has no errcode key, and err_msg then stays null.
    */
-  @JsonField("errcode")
+  @SerializedName("errcode")
   var err_code: Int = 0
 
-  @JsonField("errmsg")
+  @SerializedName("errmsg")
   var err_msg: String? = null
 
   override fun toString(): String {

@@ -1,20 +1,20 @@
 package cn.melbezo.frodo.social.auth.api.entity
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
-import unnamed.JsonField
 
 /**
  * sex is held as a string; a missing key leaves its field null.
  */
 @Keep
 class WXUserInfo {
-  @JsonField("headimgurl")
+  @SerializedName("headimgurl")
   var headimgurl: String? = null
 
-  @JsonField("nickname")
+  @SerializedName("nickname")
   var nickname: String? = null
 
-  @JsonField("sex")
+  @SerializedName("sex")
   var sex: String? = null
 }

@@ -1,9 +1,9 @@
 package com.garnenix.us.maga.api.entity.ads
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class AdInitFetchLimit(
-    @field:JsonField("list")
+    @field:SerializedName("list")
     val list: MutableList<AdInitLimitCount>? = mutableListOf()
 ) {
 
@@ -11,7 +11,7 @@ data class AdInitFetchLimit(
      * Each entry pairs a mode with the epoch millis of the last allowed fetch for that mode.
      */
     data class AdInitLimitCount(
-        @field:JsonField("mode")
+        @field:SerializedName("mode")
         val adMode: String?,
         var fetchTimeMills: Long
     ) {

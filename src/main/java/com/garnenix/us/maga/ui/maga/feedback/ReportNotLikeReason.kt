@@ -1,22 +1,22 @@
 package com.garnenix.us.maga.ui.maga.feedback
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 import unnamed.FeedbackPost
-import unnamed.JsonField
 
 @Keep
 data class ReportNotLikeReason(
-    @JsonField("title")
+    @SerializedName("title")
     var title: String? = "",
-    @JsonField("desc")
+    @SerializedName("desc")
     var desc: String? = "",
-    @JsonField("disgust_type")
+    @SerializedName("disgust_type")
     var reportExtra: String? = "",
-    @JsonField("icon")
+    @SerializedName("icon")
     var iconUrl: String? = "",
-    @JsonField("toast")
+    @SerializedName("toast")
     var toast: String? = "",
-    @JsonField("reasons")
+    @SerializedName("reasons")
     var reasons: List<FeedbackPost>?
 ) {
 

@@ -1,22 +1,22 @@
 package com.garnenix.us.maga.ui.member.entity
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-import unnamed.JsonField
 
 /**
  * Serializable so CollectItemHolder can pass it whole as an Intent extra.
  */
 data class CollectEntity (
-    @JsonField("collect_id")
+    @SerializedName("collect_id")
     var id: Long = 0,
 
-    @JsonField("mid")
+    @SerializedName("mid")
     var mId: Long = 0,
 
-    @JsonField("name")
+    @SerializedName("name")
     var name: String? = null,
 
-    @JsonField("conts")
+    @SerializedName("conts")
     var count: Int = 0
 ): Serializable

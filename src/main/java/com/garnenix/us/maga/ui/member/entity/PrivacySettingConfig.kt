@@ -1,15 +1,15 @@
 package com.garnenix.us.maga.ui.member.entity
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
-import unnamed.JsonField
 
 @Keep
 data class PrivacySettingConfig (
-    @JsonField("like_conf")
+    @SerializedName("like_conf")
     val likeStatus: Int = -1,  // -1 开放给大众
 
-    @JsonField("chat_conf")
+    @SerializedName("chat_conf")
     val chatStatus: Int = 0   // 聊天隐私
 ){
     companion object

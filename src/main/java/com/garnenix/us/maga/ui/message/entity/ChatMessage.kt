@@ -9,30 +9,30 @@ import com.garnenix.us.maga.api.entity.ImageSource
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.delegate.CrumbDelegate
 import com.garnenix.us.maga.ui.message.model.MessageViewModel
+import com.google.gson.annotations.SerializedName
 import com.solvevio.json.JsonUtil
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import org.greenrobot.eventbus.EventBus
 import unnamed.JsonExpose
-import unnamed.JsonField
 import unnamed.MessageEvent
 
 @Parcelize
 data class ChatMessage(
-    @JsonField("msgid") var msgId: Long = 0,
-    @JsonField("session_id") var sessionId: Long = 0,
-    @JsonField("session_type") var sessionType: Int = 0,
-    @JsonField("fromuser") var fromUser: Long = 0,
-    @JsonField("touser") var toUser: Long = 0,
-    @JsonField("content") var content: String? = null,
-    @JsonField("time") var time: Long = 0,
-    @JsonField("from") var targetMember: Member? = null,
-    @JsonField("mtype") var mtype: Int = 0,
-    @JsonField("status") var status: Int = 0,
-    @JsonField("localid") var localId: Long = 0,
-    @JsonField("note_ext") var noteExt: ChatNoteExt? = null,
-    @JsonField("note2_ext") var noteExt2: ChatNoteExt? = null,
-    @JsonField("extra_data") var extraData: String? = null,
+    @SerializedName("msgid") var msgId: Long = 0,
+    @SerializedName("session_id") var sessionId: Long = 0,
+    @SerializedName("session_type") var sessionType: Int = 0,
+    @SerializedName("fromuser") var fromUser: Long = 0,
+    @SerializedName("touser") var toUser: Long = 0,
+    @SerializedName("content") var content: String? = null,
+    @SerializedName("time") var time: Long = 0,
+    @SerializedName("from") var targetMember: Member? = null,
+    @SerializedName("mtype") var mtype: Int = 0,
+    @SerializedName("status") var status: Int = 0,
+    @SerializedName("localid") var localId: Long = 0,
+    @SerializedName("note_ext") var noteExt: ChatNoteExt? = null,
+    @SerializedName("note2_ext") var noteExt2: ChatNoteExt? = null,
+    @SerializedName("extra_data") var extraData: String? = null,
 ) : Parcelable {
 
     /**

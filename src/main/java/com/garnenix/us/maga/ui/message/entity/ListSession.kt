@@ -1,13 +1,13 @@
 package com.garnenix.us.maga.ui.message.entity
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
-import unnamed.JsonField
 
 /**
  * A missing "sessions" key leaves list null rather than empty.
  */
 @Parcelize
 data class ListSession(
-    @JsonField("sessions") var list: List<MessageSession>? = null
+    @SerializedName("sessions") var list: List<MessageSession>? = null
 ): Parcelable

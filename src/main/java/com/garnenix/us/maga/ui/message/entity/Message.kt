@@ -8,32 +8,32 @@ import com.garnenix.us.maga.storage.sqlite.MessageLike
 import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.message.model.MessageRepository
 import com.garnenix.us.maga.ui.tabs.Tab
+import com.google.gson.annotations.SerializedName
 import com.solvevio.json.JsonUtil
 import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import unnamed.IntHolder
-import unnamed.JsonField
 import unnamed.MessageEvent
 import unnamed.MessageFollow
 import unnamed.MessageReview
 import unnamed.TabItem
 
 data class Message(
-        @JsonField("id") var id: String,
-        @JsonField("to_mid") var targetMid: Long = 0,
-        @JsonField("type") var type: Int = 0,
-        @JsonField("subtype") var subType: Int = 0,
-        @JsonField("ct") var createTime: Long = 0,
-        @JsonField("member") var member: Member? = null,
-        @JsonField("src") var srcObject: JSONObject? = null,
-        @JsonField("new") var newObject: JSONObject? = null,
-        @JsonField("aps") var aps: JSONObject? = null,
-        @JsonField("txt") var txt: String? = null,
-        @JsonField("status") var status: Int = 0,
-        @JsonField("click_type") var clickType: String? = null,
-        @JsonField("click_res") var clickRes: String? = null,
-        @JsonField("link_desc") var linkDesc: String? = null
+        @SerializedName("id") var id: String,
+        @SerializedName("to_mid") var targetMid: Long = 0,
+        @SerializedName("type") var type: Int = 0,
+        @SerializedName("subtype") var subType: Int = 0,
+        @SerializedName("ct") var createTime: Long = 0,
+        @SerializedName("member") var member: Member? = null,
+        @SerializedName("src") var srcObject: JSONObject? = null,
+        @SerializedName("new") var newObject: JSONObject? = null,
+        @SerializedName("aps") var aps: JSONObject? = null,
+        @SerializedName("txt") var txt: String? = null,
+        @SerializedName("status") var status: Int = 0,
+        @SerializedName("click_type") var clickType: String? = null,
+        @SerializedName("click_res") var clickRes: String? = null,
+        @SerializedName("link_desc") var linkDesc: String? = null
 ) : Serializable {
 
     val isLegal get() = targetMid == AuthManager.getMemberId() && member != null

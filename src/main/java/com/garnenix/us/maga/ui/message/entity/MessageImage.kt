@@ -6,48 +6,48 @@ import android.os.Parcelable
 import com.garnenix.us.maga.api.entity.ImageSource
 import com.garnenix.us.maga.api.entity.Media
 import com.garnenix.us.maga.api.entity.Video
+import com.google.gson.annotations.SerializedName
 import unnamed.JsonExpose
-import unnamed.JsonField
 import unnamed.VideoUrlInfo
 
 class MessageImage : Media, Parcelable {
-    @JsonField(value = "restype")
+    @SerializedName(value = "restype")
     var resType: String? = null
 
-    @JsonField(value = "urls")
+    @SerializedName(value = "urls")
     var urlBundle: UrlBundle? = null
 
-    @JsonField(value = "w")
+    @SerializedName(value = "w")
     var width: Int = 0
 
-    @JsonField(value = "h")
+    @SerializedName(value = "h")
     var height: Int = 0
 
-    @JsonField("uri")
+    @SerializedName("uri")
     var uri: String? = null
 
-    @JsonField("url")
+    @SerializedName("url")
     var url: String? = null
 
-    @JsonField("path")
+    @SerializedName("path")
     var path: String? = null
 
     @JsonExpose(deserialize = false, serialize = false)
     var cacheRect: Rect = Rect()
 
-    @JsonField("id")
+    @SerializedName("id")
     var mediaId = 0L
 
-    @JsonField("fmt")
+    @SerializedName("fmt")
     var format: String? = null
 
-    @JsonField("type")
+    @SerializedName("type")
     var type: Int = 0
 
-    @JsonField("origin")
+    @SerializedName("origin")
     var origin: ImageSource? = null
 
-    @JsonField("video")
+    @SerializedName("video")
     private var video: Video? = null
 
 
@@ -125,13 +125,13 @@ class MessageImage : Media, Parcelable {
     }
 
     class UrlBundle(
-            @JsonField(value = "origin")
+            @SerializedName(value = "origin")
             var origin: UrlArray? = null
     )
 
 
     class UrlArray(
-            @JsonField(value = "urls")
+            @SerializedName(value = "urls")
             var urls: Array<String>? = null
     )
 

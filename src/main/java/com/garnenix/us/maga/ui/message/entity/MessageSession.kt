@@ -3,8 +3,8 @@ package com.garnenix.us.maga.ui.message.entity
 import android.os.Parcelable
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.ui.message.model.MessageRepository
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
-import unnamed.JsonField
 
 /**
  * A chat with another member as /chat/sessions gives it: the session's ids, the unread count, the
@@ -12,13 +12,13 @@ import unnamed.JsonField
  */
 @Parcelize
 class MessageSession(
-    @JsonField("session_id") var sessionId: Long = 0L,
-    @JsonField("session_type") var sessionType: Int = 1,
-    @JsonField("unread") var unread: Int = 0,
+    @SerializedName("session_id") var sessionId: Long = 0L,
+    @SerializedName("session_type") var sessionType: Int = 1,
+    @SerializedName("unread") var unread: Int = 0,
     var visible: Boolean = true,
-    @JsonField("other") var other: Member? = null,
+    @SerializedName("other") var other: Member? = null,
     @get:JvmName("getOtherMidValue") var otherMid: Long = 0L,
-    @JsonField("message") var message: ChatMessage? = null,
+    @SerializedName("message") var message: ChatMessage? = null,
 ) : Parcelable {
 
     /** The member's id, or otherMid when the member is not known. */

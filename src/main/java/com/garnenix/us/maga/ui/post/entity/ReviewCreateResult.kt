@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.garnenix.us.maga.api.entity.NotifyOpenPop
 import com.garnenix.us.maga.api.entity.Review
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class ReviewCreateResult(
 
-    @JsonField("review")
+    @SerializedName("review")
     var review: Review? = null,
 
-    @JsonField("push_pop")
+    @SerializedName("push_pop")
     var notifyPop: NotifyOpenPop? = null,
 
 ) : Parcelable {

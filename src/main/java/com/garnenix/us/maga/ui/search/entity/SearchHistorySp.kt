@@ -1,16 +1,16 @@
 package com.garnenix.us.maga.ui.search.entity
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import unnamed.JsonField
 
 /**
  * One saved search term; cid may be null, and updateTime is the only mutable field.
  */
 data class SearchHistorySp(
-    @JsonField("cid")
+    @SerializedName("cid")
     val cid: Long?,
-    @JsonField("content")
+    @SerializedName("content")
     val content: String,
-    @JsonField("updateTime")
+    @SerializedName("updateTime")
     var updateTime: Long
 ) : Serializable

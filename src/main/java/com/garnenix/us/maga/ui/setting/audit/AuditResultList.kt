@@ -3,12 +3,12 @@ package com.garnenix.us.maga.ui.setting.audit
 import android.os.Parcel
 import android.os.Parcelable
 import com.garnenix.us.maga.api.entity.Post
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class AuditResultList(
-    @field:JsonField("total")
+    @field:SerializedName("total")
     private val total: Int,
-    @field:JsonField("list")
+    @field:SerializedName("list")
     private val list: List<Post>
 ) : Parcelable {
 

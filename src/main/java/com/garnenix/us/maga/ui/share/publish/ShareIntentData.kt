@@ -3,21 +3,21 @@ package com.garnenix.us.maga.ui.share.publish
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import java.io.File
 import java.util.ArrayList
-import unnamed.JsonField
 
 /**
  * The fields are written and read by hand, not through the constructor order. A new field must be
  * added to writeToParcel and to createFromParcel at the same position.
  */
 data class ShareIntentData(
-        @JsonField("type") var intentType : String? = null,
-        @JsonField("action_Mode") var actionMode : String? = null,
-        @JsonField("uris") var uris : List<Uri>? = null,
-        @JsonField("files") var files : List<File>? = null,
-        @JsonField("text") var text : String? = null,
-        @JsonField("from") var from : String? = null
+        @SerializedName("type") var intentType : String? = null,
+        @SerializedName("action_Mode") var actionMode : String? = null,
+        @SerializedName("uris") var uris : List<Uri>? = null,
+        @SerializedName("files") var files : List<File>? = null,
+        @SerializedName("text") var text : String? = null,
+        @SerializedName("from") var from : String? = null
 ) : Parcelable {
     /**
      * This companion state is process-wide and is never parceled, so it is not carried through

@@ -2,42 +2,42 @@ package com.garnenix.us.maga.api.entity.maga.account;
 
 import com.garnenix.us.maga.api.entity.maga.media.ImgUrlStruct;
 import com.garnenix.us.maga.api.entity.maga.member.Tiara;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonField;
 
 public class FastLoginUserInfo {
 
     /**
-     * Parsing follows the JsonField keys, not the field names; for example, "smid" fills gameId
+     * Parsing follows the SerializedName keys, not the field names; for example, "smid" fills gameId
      * and "assets" fills tiara.
      */
-    @JsonField("id")
+    @SerializedName("id")
     public long mid;
 
-    @JsonField("type")
+    @SerializedName("type")
     public int type;
 
-    @JsonField("smid")
+    @SerializedName("smid")
     public String gameId;
 
-    @JsonField("gsmid")
+    @SerializedName("gsmid")
     public String guestGameId;
 
-    @JsonField("name")
+    @SerializedName("name")
     public String name;
 
-    @JsonField("avatar")
+    @SerializedName("avatar")
     public long avatar;
 
-    @JsonField("avatar_urls")
+    @SerializedName("avatar_urls")
     public ImgUrlStruct avatarUrl;
 
-    @JsonField("assets")
+    @SerializedName("assets")
     public Tiara tiara;
 
-    @JsonField("token")
+    @SerializedName("token")
     public String token;
 
-    @JsonField("pwd")
+    @SerializedName("pwd")
     public String pwd;
 }

@@ -2,15 +2,15 @@ package com.garnenix.us.maga.api.entity.maga.account
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class ForbidDimension(
     /** 维度类型 **/
-    @JsonField("type") val type: Int?,
+    @SerializedName("type") val type: Int?,
     /** 关联头像框 **/
-    @JsonField("url_img_day") val pendantUrl: String?,
+    @SerializedName("url_img_day") val pendantUrl: String?,
     /** 描述 **/
-    @JsonField("desc") val desc: String?
+    @SerializedName("desc") val desc: String?
 ) : Parcelable {
     class ParcelCreator : Parcelable.Creator<ForbidDimension> {
         /**

@@ -4,31 +4,31 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.garnenix.us.maga.MagaConfig
 import com.garnenix.us.maga.api.entity.ImageSource
+import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
-import unnamed.JsonField
 import unnamed.NetworkType
 
 data class ImageDataList(
-    @JsonField("origin") var origin: ImageSource? = null,
-    @JsonField("origin_webp") var originWebp: ImageSource? = null,
-    @JsonField("240") var aspect240: ImageSource? = null,
-    @JsonField("240_webp") var aspect240Webp: ImageSource? = null,
-    @JsonField("360") var aspect360: ImageSource? = null,
-    @JsonField("360_webp") var aspect360Webp: ImageSource? = null,
-    @JsonField("480") var aspect480: ImageSource? = null,
-    @JsonField("480_webp") var aspect480Webp: ImageSource? = null,
-    @JsonField("540") var aspect540: ImageSource? = null,
-    @JsonField("540_webp") var aspect540Webp: ImageSource? = null,
-    @JsonField("640") var aspect640: ImageSource? = null,
-    @JsonField("640_webp") var aspect640Webp: ImageSource? = null,
-    @JsonField("720") var aspect720: ImageSource? = null,
-    @JsonField("720_webp") var aspect720Webp: ImageSource? = null,
-    @JsonField("960") var aspect960: ImageSource? = null,
-    @JsonField("960_webp") var aspect960Webp: ImageSource? = null,
-    @JsonField("1080") var aspect1080: ImageSource? = null,
-    @JsonField("1080_webp") var aspect1080Webp: ImageSource? = null,
-    @JsonField("gif_mp4") var gifMp4: ImageSource? = null,
-    @JsonField("share") var share: ImageSource? = null
+    @SerializedName("origin") var origin: ImageSource? = null,
+    @SerializedName("origin_webp") var originWebp: ImageSource? = null,
+    @SerializedName("240") var aspect240: ImageSource? = null,
+    @SerializedName("240_webp") var aspect240Webp: ImageSource? = null,
+    @SerializedName("360") var aspect360: ImageSource? = null,
+    @SerializedName("360_webp") var aspect360Webp: ImageSource? = null,
+    @SerializedName("480") var aspect480: ImageSource? = null,
+    @SerializedName("480_webp") var aspect480Webp: ImageSource? = null,
+    @SerializedName("540") var aspect540: ImageSource? = null,
+    @SerializedName("540_webp") var aspect540Webp: ImageSource? = null,
+    @SerializedName("640") var aspect640: ImageSource? = null,
+    @SerializedName("640_webp") var aspect640Webp: ImageSource? = null,
+    @SerializedName("720") var aspect720: ImageSource? = null,
+    @SerializedName("720_webp") var aspect720Webp: ImageSource? = null,
+    @SerializedName("960") var aspect960: ImageSource? = null,
+    @SerializedName("960_webp") var aspect960Webp: ImageSource? = null,
+    @SerializedName("1080") var aspect1080: ImageSource? = null,
+    @SerializedName("1080_webp") var aspect1080Webp: ImageSource? = null,
+    @SerializedName("gif_mp4") var gifMp4: ImageSource? = null,
+    @SerializedName("share") var share: ImageSource? = null
 ): Parcelable {
 
     /**

@@ -3,11 +3,11 @@ package com.garnenix.us.maga.api.entity.maga.media
 import android.os.Parcel
 import android.os.Parcelable
 import com.garnenix.us.maga.api.entity.ImageSource
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class ImgUrlStruct(
-    @JsonField("aspect_low") var aspectLow: ImageSource? = null,
-    @JsonField("origin") var origin: ImageSource? = null
+    @SerializedName("aspect_low") var aspectLow: ImageSource? = null,
+    @SerializedName("origin") var origin: ImageSource? = null
 ) : Parcelable {
 
     /**

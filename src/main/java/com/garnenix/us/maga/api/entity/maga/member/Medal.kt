@@ -2,19 +2,19 @@ package com.garnenix.us.maga.api.entity.maga.member
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class Medal internal constructor(
-    @JsonField("w") val width: Int = 0,
-    @JsonField("h") val height: Int = 0,
-    @JsonField("type") private val type: Int = 0,
-    @JsonField("name") private val name: String? = null,
-    @JsonField(value = "url_img_day", alternate = ["url"]) val urlImgDay: String? = null,
-    @JsonField("url_img_night") private val urlImgNight: String? = null,
-    @JsonField("click_url") val clickUrl: String? = null,
-    @JsonField("desc") val desc: String? = null,
-    @JsonField("title") val title: String? = null,
-    @JsonField("sub_title") val subTitle: String? = null
+    @SerializedName("w") val width: Int = 0,
+    @SerializedName("h") val height: Int = 0,
+    @SerializedName("type") private val type: Int = 0,
+    @SerializedName("name") private val name: String? = null,
+    @SerializedName(value = "url_img_day", alternate = ["url"]) val urlImgDay: String? = null,
+    @SerializedName("url_img_night") private val urlImgNight: String? = null,
+    @SerializedName("click_url") val clickUrl: String? = null,
+    @SerializedName("desc") val desc: String? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("sub_title") val subTitle: String? = null
 ) : Parcelable {
     /**
      * True only when type is exactly 1004; a missing "type" key leaves 0, which gives false.

@@ -2,12 +2,12 @@ package com.garnenix.us.maga.api.entity.maga.member
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class MoverInfo internal constructor(
-    @JsonField("content") private val content: String? = null,
-    @JsonField("medal_url") private val medalUrl: String? = null,
-    @JsonField("h5_url") private val h5Url: String? = null,
+    @SerializedName("content") private val content: String? = null,
+    @SerializedName("medal_url") private val medalUrl: String? = null,
+    @SerializedName("h5_url") private val h5Url: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -2,11 +2,11 @@ package com.garnenix.us.maga.api.entity.maga.member
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class Tiara internal constructor(
-    @JsonField("url") private val url: String? = null,
-    @JsonField("url_dynamic") private val urlDynamic: String? = null
+    @SerializedName("url") private val url: String? = null,
+    @SerializedName("url_dynamic") private val urlDynamic: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -2,50 +2,50 @@ package com.garnenix.us.maga.ui.widget.item.data;
 
 import androidx.annotation.Keep;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
-import unnamed.JsonField;
 
 @Keep
 public class MeTabSettingItemData {
 
     @Keep
     public class ItemData {
-        @JsonField("img_url")
+        @SerializedName("img_url")
         public String iconUrl;
 
-        @JsonField("title")
+        @SerializedName("title")
         public String title;
 
-        @JsonField("desc")
+        @SerializedName("desc")
         public String desc;
 
-        @JsonField("scheme")
+        @SerializedName("scheme")
         public String scheme;
 
         /**
          * Bound to the key scheme_need_login even though the field name differs. Renaming the
          * field is harmless, but renaming the key breaks parsing.
          */
-        @JsonField("scheme_need_login")
+        @SerializedName("scheme_need_login")
         public boolean skipNeedLogin;
 
-        @JsonField("right_icon_url")
+        @SerializedName("right_icon_url")
         public String rightIconUrl;
 
-        @JsonField("red_point")
+        @SerializedName("red_point")
         public boolean showRedDot;
 
-        @JsonField("name")
+        @SerializedName("name")
         public String name;
 
-        @JsonField("enable")
+        @SerializedName("enable")
         public boolean enable;
 
-        @JsonField("show_right_arrow")
+        @SerializedName("show_right_arrow")
         public boolean showArrow;
     }
 
-    @JsonField("setting_items")
+    @SerializedName("setting_items")
     public List<ItemData> data;
 }
