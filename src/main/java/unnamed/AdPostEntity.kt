@@ -3,6 +3,7 @@ package unnamed
 import com.garnenix.us.maga.api.entity.AdSlot
 import com.garnenix.us.maga.api.entity.AdSlotV2
 import com.garnenix.us.maga.api.entity.FileterWord
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so values come only from JSON through the SerializedName keys. Every field

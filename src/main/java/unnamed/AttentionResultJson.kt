@@ -1,6 +1,7 @@
 package unnamed
 
 import com.garnenix.us.maga.api.entity.NotifyOpenPop
+import com.google.gson.annotations.SerializedName
 
 /**
  * notifyOpenPop reads the JSON key push_pop and is null when unset.

@@ -1,13 +1,15 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Each field maps to the same-named JSON key and defaults to null.
  */
 class DisplayInfo(
-    @Json("display")
+    @SerializedName("display")
     val display: String? = null,
-    @Json("profile")
+    @SerializedName("profile")
     val profile: String? = null,
-    @Json("type")
+    @SerializedName("type")
     val type: String? = null,
 )

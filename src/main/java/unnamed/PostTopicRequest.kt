@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Request body with "post" and "topic" parts. Both default to null, and the class is open to
  * subclassing.

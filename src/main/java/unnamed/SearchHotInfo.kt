@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field has a default, so keys missing from the JSON fall back to them.
  */
@@ -8,20 +10,20 @@ data class SearchHotInfo(
     /**
      * 类型
      */
-    @JsonName("type") val type: String = "",
+    @SerializedName("type") val type: String = "",
     /**
      * 热搜词
      */
-    @JsonName("hot_word") val content: String = "",
+    @SerializedName("hot_word") val content: String = "",
     /**
      * 图片 URL
      */
-    @JsonName("img_url") val iconUrl: String = "",
-    @JsonName("id") val id: Long = 0,
+    @SerializedName("img_url") val iconUrl: String = "",
+    @SerializedName("id") val id: Long = 0,
     /**
      * 标签
      */
-    @JsonName("tag") private val tag: String = ""
+    @SerializedName("tag") private val tag: String = ""
 ) {
 
     companion object Defaults

@@ -1,11 +1,12 @@
 package unnamed
 
 import com.garnenix.us.maga.api.entity.Topic
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list is stored under the JSON key "list" and defaults to null.
  */
 data class TopicCacheJson(
-    @field:JsonName("list")
+    @field:SerializedName("list")
     val list: MutableList<Topic>? = null
 )

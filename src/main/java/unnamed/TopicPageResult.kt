@@ -1,6 +1,7 @@
 package unnamed
 
 import com.garnenix.us.maga.api.entity.Topic
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hash use only classifyId, so pages with different lists but the same category

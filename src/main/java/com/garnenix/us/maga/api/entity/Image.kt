@@ -6,9 +6,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.garnenix.us.maga.MagaConfig
 import com.garnenix.us.maga.api.entity.maga.media.ImageDataList
+import com.google.gson.annotations.SerializedName
 import unnamed.Expose
 import unnamed.NetworkType
-import unnamed.SerializedName
 import unnamed.VideoUrlInfo
 import unnamed.VideoUrlInfoCreator
 

@@ -3,7 +3,7 @@ package com.garnenix.us.maga.api.entity
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 public class ImageSource(@SerializedName("w") public var width: Int = 0, @SerializedName("h") public var height: Int = 0, @SerializedName("urls")
         public var urls: List<String>? = null) : Parcelable {
