@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose
 
 /**
  * Makes Gson honour the app's JSON exclusions: ExcludeField leaves a field out, and Expose
- * (under its several names) leaves it out on each side whose flag is false.
+ * leaves it out on each side whose flag is false.
  */
 object JsonFieldNaming {
 

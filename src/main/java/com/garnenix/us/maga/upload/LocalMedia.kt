@@ -3,9 +3,9 @@ package com.garnenix.us.maga.upload
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.File
-import unnamed.JsonExpose
 import unnamed.UriUtils
 
 /**
@@ -64,7 +64,7 @@ data class LocalMedia(
         @SerializedName("type")
         var type: Int = 0,
 
-        @JsonExpose(serialize = false, deserialize = false)
+        @Expose(serialize = false, deserialize = false)
         var localMediaUri: Uri? = null,
 
         val isLocalMedia: Boolean = true,

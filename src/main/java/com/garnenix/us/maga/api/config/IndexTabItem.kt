@@ -1,7 +1,7 @@
 package com.garnenix.us.maga.api.config
 
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import unnamed.JsonExposure
 import java.io.Serializable
 import java.util.Locale
 
@@ -64,7 +64,7 @@ data class IndexTabItem(
     var imagePrefixSelect: String? = null
 ) : Serializable {
     //tab索引
-    @JsonExposure(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     var index: Int = 0
     
     fun emptyTab(): Boolean {

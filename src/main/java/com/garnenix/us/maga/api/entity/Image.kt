@@ -6,8 +6,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.garnenix.us.maga.MagaConfig
 import com.garnenix.us.maga.api.entity.maga.media.ImageDataList
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import unnamed.Expose
 import unnamed.NetworkType
 import unnamed.VideoUrlInfo
 import unnamed.VideoUrlInfoCreator

@@ -7,8 +7,8 @@ import com.garnenix.us.maga.api.entity.maga.media.ImgUrlStruct
 import com.garnenix.us.maga.api.entity.maga.member.Medal
 import com.garnenix.us.maga.api.entity.maga.member.MoverInfo
 import com.garnenix.us.maga.api.entity.maga.member.Tiara
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import unnamed.JsonExpose
 import unnamed.Epaulet
 
 /**
@@ -49,7 +49,7 @@ class Member(
     @SerializedName("pw") var password: String? = null,
     @SerializedName("assets") var assets: Tiara? = null,
     @SerializedName("cocoid") var cocoId: String? = null,
-    @JsonExpose(serialize = false, deserialize = false) var flag: Int = 0,
+    @Expose(serialize = false, deserialize = false) var flag: Int = 0,
     @SerializedName("account_login_number") var accountLoginNumber: String? = null,
     @SerializedName("official") var official: Int = 0,     //是否是官方号
     @SerializedName("ext") var ext: String? = null,        //拓展字段
@@ -222,7 +222,7 @@ class Member(
             assets!!.writeToParcel(parcel, flags)
         }
         parcel.writeString(cocoId)
-        // flag is left out of JSON by JsonExpose but still travels through the parcel.
+        // flag is left out of JSON by Expose but still travels through the parcel.
         parcel.writeInt(flag)
         parcel.writeString(accountLoginNumber)
         parcel.writeInt(official)

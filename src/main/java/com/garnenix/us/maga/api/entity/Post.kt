@@ -3,8 +3,8 @@ package com.garnenix.us.maga.api.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.garnenix.us.maga.UserProfileManager
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import unnamed.Exclude
 import unnamed.IndexRange
 
 /**
@@ -34,8 +34,8 @@ open class Post(
     @field:SerializedName("webpage") val webpage: PostActivityAction? = null,
     @field:SerializedName("choice_status") val choiceStatus: Int = 0,
     @field:SerializedName("collect_id") var collectId: Long = 0L,
-    @field:Exclude(deserialize = false, serialize = false) var favorited: Boolean = false,
-    @field:Exclude(deserialize = false, serialize = false) var downloadAllowed: Boolean = false,
+    @field:Expose(deserialize = false, serialize = false) var favorited: Boolean = false,
+    @field:Expose(deserialize = false, serialize = false) var downloadAllowed: Boolean = false,
     @field:SerializedName("index_page_name") var indexPageName: String? = ""
 ) : Parcelable, IndexRange {
 

@@ -6,9 +6,9 @@ import com.garnenix.us.maga.UserProfileManager
 import com.garnenix.us.maga.api.entity.maga.account.ForbidDimension
 import com.garnenix.us.maga.api.entity.maga.media.ImgUrlStruct
 import com.garnenix.us.maga.ui.auth.AuthManager
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import unnamed.Epaulet
-import unnamed.Ignore
 
 /**
  * Parcel layout: each nullable field is preceded by an int flag, 0 for null and 1 for present.
@@ -85,7 +85,7 @@ class Review(
     @SerializedName("isgod") var isGod: Int = 0
 
     //展开收起使用
-    @Ignore(deserialize = false, serialize = false) var expanded: Boolean = false
+    @Expose(deserialize = false, serialize = false) var expanded: Boolean = false
 
     fun isExpanded() = expanded
 
@@ -112,7 +112,7 @@ class Review(
             || status == STATUS_AUDIT && memberId != UserProfileManager.currentUserId
 
     //表示回复是否加载完毕
-    @Ignore(deserialize = false, serialize = false) var subLoaded = false
+    @Expose(deserialize = false, serialize = false) var subLoaded = false
 
     fun isSubLoaded() = subLoaded
 
@@ -132,7 +132,7 @@ class Review(
     }
 
     // Stays -1 until it is assigned, and resets to -1 after a parcel round trip.
-    @Ignore(deserialize = false, serialize = false) var loadIndex: Int = -1
+    @Expose(deserialize = false, serialize = false) var loadIndex: Int = -1
 
     // A parentId of 0, the default, means the review has no parent.
     fun hasParentReview(): Boolean {

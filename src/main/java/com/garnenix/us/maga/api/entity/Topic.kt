@@ -3,8 +3,8 @@ package com.garnenix.us.maga.api.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.garnenix.us.maga.api.entity.maga.media.ImgUrlStruct
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import unnamed.JsonExposure
 
 /**
  * JSON entity that is also Parcelable. flagged, topped and owner are skipped by JSON in both
@@ -90,11 +90,11 @@ class Topic(
 
     @SerializedName("badge_list") var badgeList: List<BadgeContent>? = null,
 
-    @JsonExposure(serialize = false, deserialize = false) var flagged: Boolean = false,
+    @Expose(serialize = false, deserialize = false) var flagged: Boolean = false,
 
-    @JsonExposure(serialize = false, deserialize = false) var topped: Boolean = false,
+    @Expose(serialize = false, deserialize = false) var topped: Boolean = false,
 
-    @JsonExposure(serialize = false, deserialize = false) var owner: Member? = null
+    @Expose(serialize = false, deserialize = false) var owner: Member? = null
 
 ) : Parcelable {
     companion object {

@@ -2,8 +2,8 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import unnamed.NoneJsonField
 
 class VideoQualities : Parcelable {
 
@@ -20,7 +20,7 @@ class VideoQualities : Parcelable {
      * sourceIndex is left out of JSON but is still parcelled, so the tag survives passing through
      * a Parcel.
      */
-    @NoneJsonField(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     var sourceIndex = 0
 
     constructor(

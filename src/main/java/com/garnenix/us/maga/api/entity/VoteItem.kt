@@ -2,8 +2,8 @@ package com.garnenix.us.maga.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import unnamed.NoneJsonField
 
 class VoteItem : Parcelable {
 
@@ -20,7 +20,7 @@ class VoteItem : Parcelable {
      * percentage is left out of JSON but is parcelled, so a value set by computePercentages
      * survives passing through a Parcel.
      */
-    @NoneJsonField(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     var percentage = 0F
 
 

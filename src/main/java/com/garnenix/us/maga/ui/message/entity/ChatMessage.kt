@@ -9,12 +9,12 @@ import com.garnenix.us.maga.api.entity.ImageSource
 import com.garnenix.us.maga.api.entity.Member
 import com.garnenix.us.maga.delegate.CrumbDelegate
 import com.garnenix.us.maga.ui.message.model.MessageViewModel
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.solvevio.json.JsonUtil
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import org.greenrobot.eventbus.EventBus
-import unnamed.JsonExpose
 import unnamed.MessageEvent
 
 @Parcelize
@@ -40,15 +40,15 @@ data class ChatMessage(
      * re-parse.
      */
     @IgnoredOnParcel
-    @JsonExpose(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     var tag: Long = 0
 
     @IgnoredOnParcel
-    @JsonExpose(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     var messageImage: MessageImage? = null
 
     @IgnoredOnParcel
-    @JsonExpose(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     var imageInfo: com.garnenix.us.maga.api.entity.Image? = null
 
     /**

@@ -6,8 +6,8 @@ import android.os.Parcelable
 import com.garnenix.us.maga.api.entity.ImageSource
 import com.garnenix.us.maga.api.entity.Media
 import com.garnenix.us.maga.api.entity.Video
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import unnamed.JsonExpose
 import unnamed.VideoUrlInfo
 
 class MessageImage : Media, Parcelable {
@@ -32,7 +32,7 @@ class MessageImage : Media, Parcelable {
     @SerializedName("path")
     var path: String? = null
 
-    @JsonExpose(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     var cacheRect: Rect = Rect()
 
     @SerializedName("id")

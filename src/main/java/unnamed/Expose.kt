@@ -1,7 +1,0 @@
-package unnamed
-
-/**
- * Marks a field that JSON leaves out on serialize and/or deserialize; JsonFieldNaming (the Gson
- * set-up of JsonUtil) honours its flags.
- */
-typealias Expose = com.google.gson.annotations.Expose
