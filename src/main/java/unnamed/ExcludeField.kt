@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * A field that JSON leaves out both ways; JsonFieldNaming skips it.
+ * A field that JSON leaves out both ways; JsonExclusions skips it.
  */
 @Target(AnnotationTarget.FIELD)
 @Retention(AnnotationRetention.RUNTIME)

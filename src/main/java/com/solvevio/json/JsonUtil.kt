@@ -10,7 +10,7 @@ import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.JsonFieldNaming
+import unnamed.JsonExclusions
 
 /**
  * The app's JSON helper: one Gson (with the app's field annotations, and org.json values as
@@ -36,7 +36,7 @@ object JsonUtil {
 
     @get:JvmName("gsonInstance")
     private val gson: Gson by lazy {
-        JsonFieldNaming.applyTo(GsonBuilder())
+        JsonExclusions.applyTo(GsonBuilder())
             .registerTypeHierarchyAdapter(JSONObject::class.java, OrgJsonAdapter { JSONObject(it) })
             .registerTypeHierarchyAdapter(JSONArray::class.java, OrgJsonAdapter { JSONArray(it) })
             .create()

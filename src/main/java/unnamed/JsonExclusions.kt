@@ -9,7 +9,7 @@ import com.google.gson.annotations.Expose
  * Makes Gson honour the app's JSON exclusions: ExcludeField leaves a field out, and Expose
  * leaves it out on each side whose flag is false.
  */
-object JsonFieldNaming {
+object JsonExclusions {
 
     private class Skip(private val serialize: Boolean) : ExclusionStrategy {
         override fun shouldSkipField(f: FieldAttributes): Boolean {
