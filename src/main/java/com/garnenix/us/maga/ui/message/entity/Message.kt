@@ -72,7 +72,7 @@ data class Message(
                     val msg = MessageFollow(message.id, toMid, member.id,
                             message.type, message.subType, message.createTime, 0, member)
                     MessageRepository.insertFollow(msg) {
-                        CrumbDelegate.commentUnread = CrumbDelegate.commentUnread + 1
+                        CrumbDelegate.followUnread = CrumbDelegate.followUnread + 1
                         EventBus.getDefault().post(IntHolder(100, it))
                     }
                     readModel = true
@@ -87,7 +87,7 @@ data class Message(
                     MessageRepository.insertMessage(msg)
                     val event = MessageEvent(1, -1, msg)
 
-                    CrumbDelegate.followUnread = CrumbDelegate.followUnread + 1
+                    CrumbDelegate.commentUnread = CrumbDelegate.commentUnread + 1
                     EventBus.getDefault().post(event)
                     readModel = true
                 }
