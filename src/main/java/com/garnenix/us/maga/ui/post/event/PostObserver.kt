@@ -31,13 +31,17 @@ class PostObserver constructor(val post:Post) : LiveData<Post>(){
      * Subscribes to the event bus only while an observer is attached.
      */
     override fun observe(owner: LifecycleOwner, observer: Observer<in Post>) {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         super.observe(owner, observer)
     }
 
 
     override fun removeObserver(observer: Observer<in Post>) {
-        EventBus.getDefault().unregister(this)
         super.removeObserver(observer)
+        if (!hasObservers()) {
+            EventBus.getDefault().unregister(this)
+        }
     }
 }

@@ -25,7 +25,9 @@ class AutoPlayObserver : LiveData<PlayEvent?>() {
     }
 
     override fun removeObserver(observer: Observer<in PlayEvent?>) {
-        EventBus.getDefault().unregister(this)
         super.removeObserver(observer)
+        if (!hasObservers()) {
+            EventBus.getDefault().unregister(this)
+        }
     }
 }
