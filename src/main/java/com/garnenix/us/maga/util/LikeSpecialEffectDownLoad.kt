@@ -73,7 +73,8 @@ object LikeSpecialEffectDownLoad {
         }
 
         val bitmaps = ArrayList<Bitmap>()
-        downloadedEffects?.forEach {
+        // A copy taken under the list's lock, since downloads add to it from other threads.
+        downloadedEffects?.toList()?.forEach {
             try {
                 // An undecodable file makes decodeFile return null. The non-null declaration then
                 // throws, and the catch skips that entry.
