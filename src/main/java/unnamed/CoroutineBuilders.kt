@@ -57,8 +57,8 @@ suspend fun <T : Any?> withCoroutineContext(context: CoroutineContext, block: su
                 }
             }
             // SLOW PATH -- use new dispatcher
-            val coroutine = BlockingCoroutine<T>(newContext, uCont)
-            block.startCoroutine(coroutine, coroutine)
-            coroutine.joinBlocking()
+            val coroutine = DispatchedCoroutine(newContext, uCont)
+            block.startCoroutineCancellable(coroutine, coroutine)
+            coroutine.getResult()
         }
     }
