@@ -321,9 +321,9 @@ class PostDetailTest {
         row.findViewById<View>(R.id.like).performClick()
         await("the button") { button.visibility == View.VISIBLE }
         val app = RuntimeEnvironment.getApplication()
-        assertEquals(app.getString(R.string.post_sent), button.text.toString())
+        assertEquals(app.getString(R.string.post_send_god), button.text.toString())
         button.performClick()
-        await("recommended") { button.text.toString() == app.getString(R.string.post_send_god) }
+        await("recommended") { button.text.toString() == app.getString(R.string.post_sent) }
         assertEquals(rid, stub.received("/review/rec_godrev").single().get("rid").asLong)
         button.performClick()
         shadowOf(Looper.getMainLooper()).idle()

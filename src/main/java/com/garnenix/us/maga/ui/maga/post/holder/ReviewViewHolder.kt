@@ -791,13 +791,13 @@ open class ReviewViewHolder(view: View) : FlowHolder<Review>(view) {
         }
         when (status) {
             1 -> {
-                binding.sendToGodReview.text = context.getString(R.string.post_sent)
+                binding.sendToGodReview.text = context.getString(R.string.post_send_god)
                 binding.sendToGodReview.isSelected = true
                 binding.sendToGodReview.setTextColor(getColorCompat(R.color.text_logo_title_color))
             }
 
             2 -> {
-                binding.sendToGodReview.text = context.getString(R.string.post_send_god)
+                binding.sendToGodReview.text = context.getString(R.string.post_sent)
                 binding.sendToGodReview.isSelected = false
                 binding.sendToGodReview.setTextColor(getColorCompat(R.color.text_title))
             }
