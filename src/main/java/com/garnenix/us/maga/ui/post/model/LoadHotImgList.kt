@@ -20,6 +20,7 @@ internal fun ReviewViewModel.loadHotImgListNewInner(
             listener.onSuccess(PagedResponse(posts.buildList()).buildList(), true)
         } catch (e: Exception) {
             e.printStackTrace()
+            listener.onFailed(e)
         }
     }
 }
