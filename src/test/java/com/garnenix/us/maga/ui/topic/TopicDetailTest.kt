@@ -9,6 +9,7 @@ import com.garnenix.us.maga.api.entity.Post
 import com.garnenix.us.maga.api.entity.Topic
 import com.garnenix.us.maga.stub.AppTests
 import com.garnenix.us.maga.stub.BackendStub
+import com.garnenix.us.maga.ui.auth.AuthManager
 import com.garnenix.us.maga.ui.auth.LoginActivity
 import com.garnenix.us.maga.ui.member.MemberTestSupport.app
 import com.garnenix.us.maga.ui.member.MemberTestSupport.await
@@ -30,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /** A topic's page (ui 36-40): TopicDetailActivity opened with the Topic under "__intent_data". */
@@ -99,6 +101,21 @@ class TopicDetailTest {
         await("left") { stub.received("/topic/cancel_attention").any { it.get("tid").asLong == tid } }
         assertFalse(a.binding.join.isSelected)
         assertEquals(0, stub.topic(tid, me).get("atted").asInt)
+    }
+
+    @Test
+    fun aRefusedJoinLeavesTheScreenUp() {
+        login(stub, stub.addMember("Ann", null, null, null))
+        val a = open()
+        await("detail") { hotPosts(a).isNotEmpty() }
+        // the session runs out, so the server refuses the join (and the app refreshes its token)
+        val token = AuthManager.loadAuth()!!.token
+        stub.expireToken(token)
+        tap(a.binding.join)
+        await("refused and refreshed") { AuthManager.loadAuth()?.token.let { it != null && it != token } }
+        // the app's crash handler (StartupHelper) logs under this tag
+        assertEquals(emptyList<Any>(), ShadowLog.getLogsForTag("CrashProviderImpl").map { it.msg })
+        assertFalse(a.isFinishing)
     }
 
     @Test

@@ -98,9 +98,13 @@ class TopicViewModel : BaseViewModel() {
 
     fun cancelAttTopic(tid: Long) {
         job = viewModelScope.launch {
-            repository.cancelAttTopic(tid)
-            withContext(Dispatchers.Main) {
-                getStringRes(R.string.topic_cancel_suc).logText()
+            try {
+                repository.cancelAttTopic(tid)
+                withContext(Dispatchers.Main) {
+                    getStringRes(R.string.topic_cancel_suc).logText()
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
             }
         }
     }
@@ -276,9 +280,13 @@ class TopicViewModel : BaseViewModel() {
 
     fun attTopic(tid: Long) {
         job = viewModelScope.launch {
-            repository.attTopic(tid)
-            withContext(Dispatchers.Main) {
-                getStringRes(R.string.topic_att_suc).logText()
+            try {
+                repository.attTopic(tid)
+                withContext(Dispatchers.Main) {
+                    getStringRes(R.string.topic_att_suc).logText()
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
             }
         }
     }
