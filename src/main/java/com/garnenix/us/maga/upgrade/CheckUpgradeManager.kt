@@ -54,8 +54,8 @@ object CheckUpgradeManager {
         }
         lifecycleScope?.launch(Dispatchers.IO) {
             try {
-                checking = false
                 upgradeInfo = configRepository.versionConfigUpdate()
+                checking = false
                 val info = upgradeInfo ?: return@launch
                 if (info.isShowRedDot) {
                     CrumbDelegate.refreshUpgradeRed()

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.garnenix.us.maga.R;
@@ -25,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** Upgrade: /config/get_update_info asks for the alert, which is reported shown and sends "Update" to the store. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +73,37 @@ public class CheckUpgradeManagerTest {
         assertNotNull(started);
         assertEquals("com.android.vending", started.getPackage());
         assertTrue(started.getDataString().startsWith("market://details?id="));
+    }
+
+    @Test
+    public void twoChecksInARowAskTheBackendOnce() throws Exception {
+        BackendStub stub = BackendStub.shared();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putString("key_maga_api_host", stub.address()).commit();
+        forgetTheAnswer();
+        int asked = stub.received("/config/get_update_info").size();
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(screen.get());
+        // the stand-in answers nothing while it is held: the first check is still waiting when the second comes
+        synchronized (stub) {
+            CheckUpgradeManager.INSTANCE.checkUpgradeData(screen.get(), scope);
+            Thread.sleep(500);
+            // as a second screen resuming does
+            CheckUpgradeManager.INSTANCE.checkUpgradeData(screen.get(), scope);
+            Thread.sleep(500);
+        }
+        for (int i = 0; i < 200 && stub.received("/config/get_update_info").size() == asked; i++) Thread.sleep(25);
+        Thread.sleep(500);
+        screen.pause().stop().destroy();
+        forgetTheAnswer();
+        assertEquals(asked + 1, stub.received("/config/get_update_info").size());
+    }
+
+    /** The update answer is kept once per process: start and leave as a new process would. */
+    private static void forgetTheAnswer() throws Exception {
+        for (String name : new String[] {"upgradeInfo", "checking"}) {
+            Field field = CheckUpgradeManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("checking") ? false : null);
+        }
     }
 }
