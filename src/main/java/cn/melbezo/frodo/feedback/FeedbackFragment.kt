@@ -22,7 +22,7 @@ import unnamed.WebViewHelper
 class FeedbackFragment : BaseFragment() {
 
     private lateinit var binding: FragmentFeedbackBinding
-    private var webProxyListener: ReportListener? = null
+    var webProxyListener: ReportListener? = null
 
     companion object Factory {
 
@@ -30,7 +30,8 @@ class FeedbackFragment : BaseFragment() {
 
         /**
          * The listener is held only in a field, not in the arguments Bundle, so a fragment the
-         * system recreates has it null. Every use goes through ?. for that reason.
+         * system recreates has it null until its activity sets it again in onCreate. Every use
+         * goes through ?. for that reason.
          */
         fun newInstance(proxyListener: ReportListener?): FeedbackFragment {
             val fragment = FeedbackFragment()

@@ -56,43 +56,47 @@ class FeedbackActivity: BaseMagaActivity() {
         val fragmentTag = "FeedbackFragment"
         val findFragmentByTag = supportFragmentManager.findFragmentByTag(fragmentTag)
 
+        val listener = object : ReportListener {
+            override fun onCode(percent: Int) {
+                binding.progressBar.progress = percent
+            }
+
+            override fun onClose() {
+                binding.progressBar.visibility = View.VISIBLE
+            }
+
+            override fun toJson(): JSONObject {
+                val obj = JSONObject()
+
+                val user = AuthManager.loadAuth()
+                obj.put("h_nickname", user?.profile?.name)
+                val user2 = AuthManager.loadAuth()
+                obj.put("h_avatar", user2?.profile?.avatar)
+                val user3 = AuthManager.loadAuth()
+                obj.put("h_avatarurl", user3?.profile?.avatarUrls?.origin?.firstUrl)
+
+                ApiEndpoints.addCommonParams(obj)
+                return obj
+            }
+
+            override fun onOpen() {
+                binding.progressBar.visibility = View.INVISIBLE
+            }
+
+            override fun onMessage(message: String?) {
+                binding.title.text = message
+            }
+        }
+
         if (findFragmentByTag is FeedbackFragment) {
             fragment = findFragmentByTag
+            // a fragment the FragmentManager restored has no listener: it gets this activity's
+            findFragmentByTag.webProxyListener = listener
             supportFragmentManager.beginTransaction()
                 .show(findFragmentByTag)
                 .commitAllowingStateLoss()
         } else {
-            fragment = FeedbackFragment.newInstance(object : ReportListener {
-                override fun onCode(percent: Int) {
-                    binding.progressBar.progress = percent
-                }
-
-                override fun onClose() {
-                    binding.progressBar.visibility = View.VISIBLE
-                }
-
-                override fun toJson(): JSONObject {
-                    val obj = JSONObject()
-
-                    val user = AuthManager.loadAuth()
-                    obj.put("h_nickname", user?.profile?.name)
-                    val user2 = AuthManager.loadAuth()
-                    obj.put("h_avatar", user2?.profile?.avatar)
-                    val user3 = AuthManager.loadAuth()
-                    obj.put("h_avatarurl", user3?.profile?.avatarUrls?.origin?.firstUrl)
-
-                    ApiEndpoints.addCommonParams(obj)
-                    return obj
-                }
-
-                override fun onOpen() {
-                    binding.progressBar.visibility = View.INVISIBLE
-                }
-
-                override fun onMessage(message: String?) {
-                    binding.title.text = message
-                }
-            })
+            fragment = FeedbackFragment.newInstance(listener)
 
             supportFragmentManager.beginTransaction()
                 .replace(R.id.container, fragment!!, fragmentTag)

@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -123,5 +124,15 @@ class BrowserActivityTest {
         val info = JSONObject(url.substringAfter("deviceinfo="))
         assertEquals("Quinn", info.getString("h_nickname"))
         assertEquals("1.73.1", info.getString("h_av"))
+    }
+
+    @Test
+    fun feedbackPageKeepsTheMemberAfterRotation() {
+        AuthTestSupport.login(stub, stub.addMember("Rowan", null, null, null))
+        val screen = Robolectric.buildActivity(FeedbackActivity::class.java, Intent(app, FeedbackActivity::class.java)).setup()
+        screen.recreate()
+        idle()
+        val url = shadowOf(screen.get().findViewById<WebView>(R.id.web_view)).lastLoadedUrl
+        assertEquals("Rowan", JSONObject(url.substringAfter("deviceinfo=")).getString("h_nickname"))
     }
 }
