@@ -126,8 +126,8 @@ public class UrlSpanTextView extends ClickableSpanTextView {
             for (AttachableImageSpan span : spans) {
                 detachSpan(span);
             }
-            urlSpanAttached = false;
         }
+        urlSpanAttached = false;
     }
 
 
