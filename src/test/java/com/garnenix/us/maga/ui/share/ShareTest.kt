@@ -1,11 +1,13 @@
 package com.garnenix.us.maga.ui.share
 
 import android.Manifest
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.melbezo.android.adapter.FlowAdapter
@@ -19,6 +21,7 @@ import com.garnenix.us.maga.stub.AppTests.app
 import com.garnenix.us.maga.stub.AppTests.await
 import com.garnenix.us.maga.stub.BackendStub
 import com.garnenix.us.maga.ui.auth.AuthManager
+import com.garnenix.us.maga.ui.member.ActivityMyCollect
 import com.garnenix.us.maga.ui.tabs.IndexRecommendFragment
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,6 +34,7 @@ import cn.melbezo.frodo.download.DownloadInfo
 import cn.melbezo.frodo.download.DownloadTaskManager
 import com.liulishuo.okdownload.OkDownloadProvider
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 
 /** The share sheet of a feed card (Share.sharePost) against /share/content and /share/appreport. */
@@ -106,5 +110,38 @@ class ShareTest {
         val saved = { DownloadTaskManager.findTask(url)?.okTask()?.file?.takeIf { it.exists() }?.readBytes()?.toList() }
         await("the download") { saved() == png.toList() }
         assertEquals(png.toList(), saved())
+    }
+
+    /** A guest who logs in from the sheet's "collect" picks from the folders of the member now logged in. */
+    @Test
+    fun collectAfterALoginFromTheSheetListsTheNewMembersFolders() {
+        val ann = stub.addMember("Ann", null, null, null)
+        val bo = stub.addMember("Bo", null, null, null)
+        // each makes a folder on the folders screen
+        for ((mid, name) in listOf(bo to "Bo's", ann to "Ann's")) {
+            AppTests.login(stub, mid)
+            AppTests.launch(ActivityMyCollect::class.java).findViewById<View>(R.id.create).performClick()
+            val create = ShadowDialog.getLatestDialog()
+            create.findViewById<EditText>(R.id.input).setText(name)
+            create.findViewById<View>(R.id.create).performClick()
+            await("$name made") { !create.isShowing }
+        }
+        // Ann's collect sheet lists (and keeps) her folders; then she logs out and is a guest
+        openSheet()
+        AppTests.clickInDialog(app.getString(R.string.share_collect))
+        await("Ann's folders") { AppTests.findText(AppTests.dialogView(), "Ann's") != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancel).performClick()
+        AuthManager.logout {}
+        await("a guest") { AuthManager.isGuestLogin() }
+        // the guest taps "collect" and logs in as Bo on the login screen it opens
+        val main = feed.context as Activity
+        AppTests.row(feed, 0).findViewById<View>(R.id.share_count).performClick()
+        AppTests.clickInDialog(app.getString(R.string.share_collect))
+        val toLogin = shadowOf(main).nextStartedActivityForResult.intent
+        AppTests.login(stub, bo)
+        shadowOf(main).receiveResult(toLogin, Activity.RESULT_OK, Intent())
+        await("Bo's folders only") {
+            AppTests.findText(AppTests.dialogView(), "Bo's") != null && AppTests.findText(AppTests.dialogView(), "Ann's") == null
+        }
     }
 }

@@ -25,17 +25,17 @@ import unnamed.ToastUtil
 
 /**
  * A LinearLayout that is also the content of its own bottom-sheet AlertDialog, and it is built
- * once per display. The collect list starts loading when the view is created, before show()
- * supplies the post.
+ * once per display. The collect list starts loading when the view is created, in the mode given
+ * to the constructor (the launcher passes its isCollecting), before show() supplies the post.
  */
-class CollectDialogList @JvmOverloads constructor(context: Context) : LinearLayout(context) {
+class CollectDialogList @JvmOverloads constructor(context: Context, isCollecting: Boolean = false) : LinearLayout(context) {
 
     private val dialog: AlertDialog = AlertDialog.Builder(getContext(), R.style.dialog_common).create()
     private val binding: LayoutCollectDialogListBinding
     private val adapter: CollectAdapter = CollectAdapter()
 
     private var post: Post? = null
-    private var isCollecting: Boolean = false
+    private var isCollecting: Boolean = isCollecting
 
     init {
         binding = LayoutCollectDialogListBinding.bind(View.inflate(getContext(), R.layout.layout_collect_dialog_list, this))
@@ -198,7 +198,7 @@ class CollectDialogList @JvmOverloads constructor(context: Context) : LinearLayo
 
     companion object Launcher {
         fun show(context: Context, post: Post, isCollecting: Boolean) {
-            CollectDialogList(context).show(post, isCollecting)
+            CollectDialogList(context, isCollecting).show(post, isCollecting)
         }
     }
 }
