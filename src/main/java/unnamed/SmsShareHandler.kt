@@ -51,6 +51,7 @@ class SmsShareHandler : SocialShareHandler {
                     intent, activity.getString(R.string.share_to)
                 )
             )
+            callback?.onComplete(platform)
         } catch (e: Throwable) {
             // Any failure, such as no matching activity, goes to the callback instead of being
             // thrown.

@@ -112,6 +112,16 @@ class ShareTest {
         assertEquals(png.toList(), saved())
     }
 
+    /** An SMS share starts the chooser and is counted once, as the other apps' shares are. */
+    @Test
+    fun anSmsShareIsCounted() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.mms" })
+        val post = openSheet()
+        AppTests.clickInDialog(app.getString(R.string.share_sms))
+        await("the share count") { post.shareCount == 1L }
+        assertEquals(1, stub.post(pid, 0).get("share").asInt)
+    }
+
     /** A guest who logs in from the sheet's "collect" picks from the folders of the member now logged in. */
     @Test
     fun collectAfterALoginFromTheSheetListsTheNewMembersFolders() {
