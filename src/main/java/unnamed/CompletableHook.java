@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Completable;
+
 /**
  * Every hook returns its argument unchanged, so a subclass overrides only the hooks it needs.
  */
