@@ -5,6 +5,8 @@ import android.content.Context
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import com.bun.miitmdid.core.MdidSdkHelper
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The device identifiers that reports carry: ANDROID_ID, the IMEI where the system still gives
@@ -24,14 +26,20 @@ class DeviceIdProvider private constructor() {
         null
     }
 
-    /** [oaid, vaid, aaid], or null when the device has no MSA id service. */
+    /**
+     * [oaid, vaid, aaid], or null when the device has no MSA id service. The id service may answer
+     * on another thread after InitSdk returns, so the answer is awaited (off the main thread).
+     */
     fun getMiitIds(context: Context): Array<String?>? {
         var ids: Array<String?>? = null
+        val answered = CountDownLatch(1)
         MdidSdkHelper.InitSdk(context, false) { isSupport, supplier ->
             if (isSupport && supplier != null) {
                 ids = arrayOf(supplier.oaid, supplier.vaid, supplier.aaid)
             }
+            answered.countDown()
         }
+        answered.await(2, TimeUnit.SECONDS)
         return ids
     }
 
