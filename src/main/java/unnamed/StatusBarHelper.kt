@@ -100,6 +100,11 @@ class StatusBarHelper private constructor(private val activity: Activity?) {
                 return
             }
             with(activity).setFullScreenEnabled(keepLayout).setLightStatusBar(false).commit()
+            if (!keepLayout) {
+                val decor = activity.window?.decorView ?: return
+                decor.systemUiVisibility = decor.systemUiVisibility and
+                    (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE).inv()
+            }
         }
 
         @JvmStatic
