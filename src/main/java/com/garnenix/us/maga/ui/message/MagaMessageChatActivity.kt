@@ -145,7 +145,10 @@ class MagaMessageChatActivity : BaseMagaActivity(), MessageViewModel.MessageList
         binding.press.setOnClickListener { KPSwitchConflictUtil.hidePanelAndKeyboard(binding.panelRoot) }
     }
 
-    /** Sends the typed text (nothing when it is blank) and shows it once the server took it. */
+    /**
+     * Sends the typed text (nothing when it is blank) and shows it once the server has answered:
+     * as sent, or as failed (status 2) with its resend mark.
+     */
     private fun sendText() {
         val text = binding.editText.text?.toString()?.trim().orEmpty()
         if (text.isEmpty()) return
