@@ -62,7 +62,7 @@ class TabTitleNavigatorAdapter(
     override fun getIndicator(context: Context): PagerIndicator? {
         if (lineColor == 0) return null
         return LinePagerIndicator(context).apply {
-            mode = if (lineWidth > 0) 2 else 0
+            mode = if (this@TabTitleNavigatorAdapter.lineWidth > 0) 2 else 0
             lineWidth = UiUtils.dpToPx(this@TabTitleNavigatorAdapter.lineWidth)
             lineHeight = UiUtils.dpToPx(this@TabTitleNavigatorAdapter.lineHeight)
             yOffset = indicatorOffset.toFloat()
