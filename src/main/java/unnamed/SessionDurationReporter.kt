@@ -12,13 +12,13 @@ object SessionDurationReporter {
 
     @JvmStatic
     fun reportBackground(stopTime: Long, resumeTime: Long, foregroundDuration: Long) {
-        report("background", stopTime, resumeTime, foregroundDuration)
+        report("background", resumeTime, stopTime, foregroundDuration)
     }
 
-    private fun report(element: String, stopTime: Long, resumeTime: Long, duration: Long) {
+    private fun report(element: String, start: Long, end: Long, duration: Long) {
         EventReporter.report(
             "session", "app", element, null, null,
-            mapOf("start_ts" to resumeTime, "end_ts" to stopTime, "dur" to duration)
+            mapOf("start_ts" to start, "end_ts" to end, "dur" to duration)
         )
     }
 }

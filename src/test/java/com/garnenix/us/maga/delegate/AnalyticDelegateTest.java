@@ -101,6 +101,18 @@ public class AnalyticDelegateTest {
         assertTrue(batch.toString(), hasEvent(batch, "element", "like") && hasEvent(batch, "element", "card"));
         // The return to the foreground (first resume) was reported once by RefluxReporter
         assertTrue(batch.toString(), hasEvent(batch, "action", "reflux"));
+        // and as the session's foreground events, whose span (the time away) runs from the stop to the resume
+        int spans = 0;
+        for (JsonObject sent : actions.subList(before, actions.size())) {
+            for (int i = 0; i < sent.getAsJsonArray("list").size(); i++) {
+                JsonObject data = sent.getAsJsonArray("list").get(i).getAsJsonObject().getAsJsonObject("data");
+                if (!data.has("element") || !"foreground".equals(data.get("element").getAsString())) continue;
+                JsonObject span = data.getAsJsonObject("extra");
+                assertTrue(span.toString(), span.get("start_ts").getAsLong() <= span.get("end_ts").getAsLong());
+                spans++;
+            }
+        }
+        assertTrue(actions.toString(), spans > 0);
         assertEquals("1.73.1", batch.get("c_ver").getAsString());
         assertEquals(actions.size() - before, stub.statEvents().size() - pbBefore);
         // sent entries leave the queue
