@@ -134,7 +134,7 @@ class SwipeBackLayout(context: Context) : FrameLayout(context) {
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> return true
             MotionEvent.ACTION_MOVE -> {
-                dragging = true
+                if (!onInterceptTouchEvent(ev)) return true
                 val moved = position(ev) - start
                 offset = if (variable || moved * direction > 0) moved else 0f
                 moveContent(offset)

@@ -2,6 +2,8 @@ package com.garnenix.us.maga.ui.maga.post
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -97,6 +99,19 @@ class PostDetailTest {
     private fun send(activity: PostSlideDetailActivity, text: String) {
         activity.findViewById<EditText>(R.id.po_input_editText).setText(text)
         activity.findViewById<android.view.View>(R.id.po_input_btn_send).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A finger pressed at ([x0], [y0]) and drawn straight to ([x1], [y1]), through the window. */
+    private fun drag(activity: android.app.Activity, x0: Float, y0: Float, x1: Float, y1: Float) {
+        val decor = activity.window.decorView
+        val t = SystemClock.uptimeMillis()
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0))
+        for (i in 1..10) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16L, MotionEvent.ACTION_MOVE,
+                x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0))
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x1, y1, 0))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -342,4 +357,23 @@ class PostDetailTest {
         assertEquals("old style", lists()[1].filterIsInstance<Review>().single().reviewText)
     }
 
+    @Test
+    fun legacyDetailPageClosesOnASidewaysSwipeOnly() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PostDetailActivity::class.java)
+            .putExtra("__intent_data", post()).putExtra("__intent_from", "notify")
+        val activity = Robolectric.buildActivity(PostDetailActivity::class.java, intent).also { opened += it }.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // pressed on the comment bar's margin left of its hint, which takes no touch itself
+        val hint = activity.findViewById<View>(R.id.hint_text)
+        val at = IntArray(2).also { hint.getLocationInWindow(it) }
+        val x = at[0] / 2f
+        val y = at[1] + hint.height / 2f
+        val width = activity.window.decorView.width
+        // a drag up the page that drifts right by a third of the width leaves it open
+        drag(activity, x, y, x + width / 3f, y / 3f)
+        assertFalse(activity.isFinishing)
+        // a swipe to the right closes it
+        drag(activity, x, y, x + width / 2f, y)
+        assertTrue(activity.isFinishing)
+    }
 }
