@@ -27,9 +27,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.MemberReview
+import unnamed.NetworkType
 
 /** Another member's profile (ui 45-49): MemberActivity with the Member under "__intent_data", hosting ProfileFragment. */
 @RunWith(RobolectricTestRunner::class)
@@ -127,6 +129,18 @@ class MemberProfileTest {
         val none = start(MemberListActivity::class.java, Intent(app, MemberListActivity::class.java).putExtra("PageMode", 2).putExtra("__intent_data", dan))
         await("empty") { none.findViewById<View>(R.id.empty_view).visibility == View.VISIBLE }
         assertTrue(members(none).isEmpty())
+    }
+
+    /** A closed profile leaves no listener in NetworkType's static list. */
+    @Test
+    fun closingTheProfileLeavesNoNetworkListener() {
+        val listeners = NetworkType::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(NetworkType) as List<*>
+        val before = listeners.size
+        val c = Robolectric.buildActivity(MemberActivity::class.java,
+            Intent(app, MemberActivity::class.java).putExtra("__intent_data", MemberTestSupport.member(stub, bob))).setup()
+        await("profile") { stub.received("/user/profile").isNotEmpty() }
+        c.pause().stop().destroy()
+        assertEquals(before, listeners.size)
     }
 
     private fun members(a: Activity) = (a.findViewById<RecyclerView>(R.id.recycler).adapter as FlowAdapter).list.filterIsInstance<Member>()

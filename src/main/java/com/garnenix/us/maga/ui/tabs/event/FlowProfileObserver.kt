@@ -14,6 +14,13 @@ class FlowProfileObserver : LiveData<TaggedData>() {
 
     private var networkStatus = 0
 
+    // Refresh only if the network was down when observing started
+    private val networkListener = NetworkType.Listener {
+        if (networkStatus == 0 && it > 0) {
+            postFlowEvent(TaggedData(8, -1, Unit))
+        }
+    }
+
     private fun postFlowEvent(tt: TaggedData) {
         postValue(tt)
     }
@@ -24,12 +31,7 @@ class FlowProfileObserver : LiveData<TaggedData>() {
         // networkStatus is read once here and never updated by the listener. While it stays 0,
         // every positive reading posts a refresh.
         networkStatus = NetworkType.current()
-        // Refresh only if the network was down when observing started
-        NetworkType.addListener {
-            if (networkStatus == 0 && it > 0) {
-                postFlowEvent(TaggedData(8, -1, Unit))
-            }
-        }
+        NetworkType.addListener(networkListener)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -44,6 +46,7 @@ class FlowProfileObserver : LiveData<TaggedData>() {
 
     override fun removeObserver(observer: Observer<in TaggedData?>) {
         EventBus.getDefault().unregister(this)
+        NetworkType.removeListener(networkListener)
         super.removeObserver(observer)
     }
 
