@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import com.garnenix.us.maga.ui.dialog.MagaProgressDialog
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -11,7 +12,7 @@ import java.util.WeakHashMap
  */
 object LoadingDialog {
 
-    private val dialogs = WeakHashMap<Context, MagaProgressDialog>()
+    private val dialogs = WeakHashMap<Context, WeakReference<MagaProgressDialog>>()
 
     @JvmStatic
     @JvmOverloads
@@ -19,7 +20,7 @@ object LoadingDialog {
         if (context == null || (context is Activity && (context.isFinishing || context.isDestroyed))) {
             return
         }
-        val dialog = dialogs.getOrPut(context) { MagaProgressDialog(context) }
+        val dialog = dialogs[context]?.get() ?: MagaProgressDialog(context).also { dialogs[context] = WeakReference(it) }
         if (message != null) {
             dialog.setTitle(message)
         }
@@ -36,7 +37,7 @@ object LoadingDialog {
         if (context == null) {
             return
         }
-        dialogs.remove(context)?.dismiss()
+        dialogs.remove(context)?.get()?.dismiss()
     }
 
     @JvmStatic
