@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import com.garnenix.us.maga.ui.dialog.MagaProgressDialog
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -10,12 +11,12 @@ import java.util.WeakHashMap
  */
 object LoadingHelper {
 
-    private val dialogs = WeakHashMap<Activity, MagaProgressDialog>()
+    private val dialogs = WeakHashMap<Activity, WeakReference<MagaProgressDialog>>()
 
     @JvmStatic
     fun showLoading(activity: Activity?, onCancel: (() -> Unit)?) {
         if (activity == null || activity.isFinishing || activity.isDestroyed) return
-        val dialog = dialogs.getOrPut(activity) { MagaProgressDialog(activity) }
+        val dialog = dialogs[activity]?.get() ?: MagaProgressDialog(activity).also { dialogs[activity] = WeakReference(it) }
         dialog.setOnCancelListener { onCancel?.invoke() }
         if (!dialog.isShowing) dialog.show()
     }
@@ -23,14 +24,14 @@ object LoadingHelper {
     /** progress in percent. */
     @JvmStatic
     fun updateLoading(activity: Activity?, progress: Int) {
-        dialogs[activity]?.setTitle("$progress%")
+        dialogs[activity]?.get()?.setTitle("$progress%")
     }
 
     @JvmStatic
-    fun isLoadingVisible(activity: Activity?): Boolean = dialogs[activity]?.isShowing == true
+    fun isLoadingVisible(activity: Activity?): Boolean = dialogs[activity]?.get()?.isShowing == true
 
     @JvmStatic
     fun hideLoading(activity: Activity?) {
-        dialogs.remove(activity)?.dismiss()
+        dialogs.remove(activity)?.get()?.dismiss()
     }
 }
